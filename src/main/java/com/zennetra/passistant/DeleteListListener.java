@@ -1,0 +1,38 @@
+package com.zennetra.passistant;
+
+import android.content.DialogInterface;
+
+import com.zennetra.passistant.database.AssistantContentProvider;
+import com.zennetra.passistant.database.ItemDeleter;
+
+/**
+ * Deletes the category with the given id and then every note or task filed under it.
+ */
+final class DeleteListListener implements DialogInterface.OnClickListener {
+    final ManageListsActivity activity;
+    final String id;
+
+    DeleteListListener(ManageListsActivity activity, String id) {
+        this.activity = activity;
+        this.id = id;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // The id is pasted into the selection, so it must be a plain numeric row id.
+        activity.getContentResolver().delete(AssistantContentProvider.a,
+                "_id = " + id, null);
+        activity.getContentResolver().notifyChange(AssistantContentProvider.a, null, false);
+        if (activity.listType.equals("note")) {
+            activity.getContentResolver().delete(AssistantContentProvider.c,
+                    "note_category = " + id, null);
+            activity.getContentResolver().notifyChange(AssistantContentProvider.c, null, false);
+        } else if (activity.listType.equals("task")) {
+            // Tasks are removed through ItemDeleter instead of a direct delete.
+            ItemDeleter jsDeleter = new ItemDeleter(activity);
+            jsDeleter.deleteWhere("task_category = " + id);
+        }
+        // Refreshing the cursor last shows the list after all deletions are done.
+        activity.adapter.changeCursor(activity.queryCategory(activity.listType));
+    }
+}

@@ -1,0 +1,124 @@
+package com.zennetra.passistant.animation;
+
+import android.content.ClipData;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zennetra.passistant.adapter.ItemViewHolder;
+import com.zennetra.passistant.content.NoteDragItem;
+import com.zennetra.passistant.content.NoteResource;
+import com.zennetra.passistant.content.ResourceType;
+import com.zennetra.passistant.content.TaskDragItem;
+import com.zennetra.passistant.content.TaskResource;
+import com.zennetra.passistant.database.NoteDataSource;
+import com.zennetra.passistant.database.TaskDataSource;
+import com.zennetra.passistant.fragment.BaseListFragment;
+import com.zennetra.passistant.report.ErrorReporter;
+import com.zennetra.passistant.util.TouchPointShadowBuilder;
+
+/**
+ * Records the last touch point so a long press can start a drag whose shadow is anchored where the
+ * finger is.
+ */
+public final class DragStartListener implements View.OnTouchListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
+    private BaseListFragment fragment;
+    private float touchX;
+    private float touchY;
+
+    public ListActionController dragState;
+
+    public DragStartListener(ListActionController dragState, BaseListFragment fragment)
+    {
+        this.dragState = dragState;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event)
+    {
+        // Returning false lets the list still handle the touch, so clicks and long clicks fire
+        // afterwards.
+        touchX = event.getX();
+        touchY = event.getY();
+        return false;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
+        //Ignore clicks on views without a tag
+        if (view.getTag() != null)
+        {
+            fragment.configureView(view);
+        }
+    }
+
+    @Override
+    public final boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
+
+        //Ignore clicks on views without a tag
+
+        if (view.getTag() != null)
+        {
+            ListActionController state = dragState;
+            float x = touchX;
+            float y = touchY;
+            View.DragShadowBuilder shadowBuilder;
+            // Without a recorded touch point, use the default shadow
+            if (x == 0.0F && y == 0.0F) {
+                shadowBuilder = new View.DragShadowBuilder(view);
+            } else {
+                shadowBuilder = new TouchPointShadowBuilder(view, x, y);
+            }
+            // The row is hidden so only the drag shadow shows while dragging.
+            view.setVisibility(View.INVISIBLE);
+            // Stores the dragged id and its neighbours' ids; neighbours at position -1 or past the
+            // end depend on how the adapter handles those positions.
+            state.draggedItemId = state.listView.getAdapter().getItemId(position);
+            state.previousItemId = state.listView.getAdapter().getItemId(position - 1);
+            state.nextItemId = state.listView.getAdapter().getItemId(position + 1);
+            // The tag must be an ItemViewHolder; types other than NOTE and TASK start no drag.
+            if (((ItemViewHolder) view.getTag()).resourceType == ResourceType.NOTE) {
+                NoteResource note = new NoteDataSource(state.context)
+                        .getNote(String.valueOf(state.draggedItemId));
+                // A missing record is reported and no drag starts, though the row stays invisible.
+                if (note == null) {
+                    ErrorReporter.report(new RuntimeException("NoteResource returned null for id "
+                            + String.valueOf(state.draggedItemId)), state.context, ListActionController.class);
+                } else {
+                    NoteDragItem dragItem = new NoteDragItem(note);
+                    // The title is both the clip label and its text.
+                    ClipData data = ClipData.newPlainText(note.getTitle(), note.getTitle());
+                    try {
+                        // The drag-local state carries the loaded record so drop handlers need not
+                        // reload it.
+                        view.startDrag(data, shadowBuilder, dragItem, 0);
+                    } catch (Exception e) {
+                        // Retry with the default shadow
+                        ErrorReporter.report(e, state.context, ListActionController.class);
+                        view.startDrag(data, new View.DragShadowBuilder(view), dragItem, 0);
+                    }
+                }
+            } else if (((ItemViewHolder) view.getTag()).resourceType == ResourceType.TASK) {
+                TaskResource task = new TaskDataSource(state.context)
+                        .getTask(String.valueOf(state.draggedItemId));
+                if (task == null) {
+                    ErrorReporter.report(new RuntimeException("TaskResource returned null for id "
+                            + String.valueOf(state.draggedItemId)), state.context, ListActionController.class);
+                } else {
+                    TaskDragItem dragItem = new TaskDragItem(task);
+                    ClipData data = ClipData.newPlainText(task.getTitle(), task.getTitle());
+                    try {
+                        view.startDrag(data, shadowBuilder, dragItem, 0);
+                    } catch (Exception e) {
+                        // Retry with the default shadow
+                        ErrorReporter.report(e, state.context, ListActionController.class);
+                        view.startDrag(data, new View.DragShadowBuilder(view), dragItem, 0);
+                    }
+                }
+            }
+        }
+        // Always consumes the long press, even when no drag started, so no click follows.
+        return true;
+    }
+}

@@ -1,0 +1,22 @@
+package com.zennetra.passistant.animation;
+
+import android.content.DialogInterface;
+
+import com.zennetra.passistant.database.ItemDeleter;
+
+/**
+ * "No" branch: deletes the task while leaving its recurrence rule in place.
+ */
+final class KeepRecurrenceListener implements DialogInterface.OnClickListener {
+
+    final StopRecurrenceListener parent;
+
+    KeepRecurrenceListener(StopRecurrenceListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int whichButton) {
+        new ItemDeleter(parent.controller.context).delete(parent.task);
+    }
+}

@@ -1,0 +1,26 @@
+package com.zennetra.passistant.animation;
+
+import android.content.DialogInterface;
+
+import com.zennetra.passistant.content.Task;
+import com.zennetra.passistant.database.ItemDeleter;
+
+/**
+ * Dialog button handler that removes the given task through ItemDeleter using the controller's
+ * context.
+ */
+final class SaveTaskListener implements DialogInterface.OnClickListener {
+
+    final ListActionController controller;
+    final Task task;
+
+    SaveTaskListener(ListActionController controller, Task task) {
+        this.controller = controller;
+        this.task = task;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        new ItemDeleter(controller.context).delete(task);
+    }
+}

@@ -1,0 +1,20 @@
+package com.zennetra.passistant.animation;
+
+import com.zennetra.passistant.tasks.ItemSelectionListener;
+
+/**
+ * Redraws the whole activity whenever the selection changes; the item count is ignored.
+ */
+final class SelectionRefresher implements ItemSelectionListener {
+
+    final CalendarDragListener owner;
+
+    SelectionRefresher(CalendarDragListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onSelectionChanged(Integer items) {
+        owner.activity.refreshAll();
+    }
+}

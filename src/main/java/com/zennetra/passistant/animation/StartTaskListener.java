@@ -1,0 +1,20 @@
+package com.zennetra.passistant.animation;
+
+import android.content.DialogInterface;
+
+/**
+ * Yes-button handler of the start-task dialog; begins tracking the task by its priority.
+ */
+final class StartTaskListener implements DialogInterface.OnClickListener {
+
+    final TaskCompleter completer;
+
+    StartTaskListener(TaskCompleter completer) {
+        this.completer = completer;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        completer.controller.scheduler.startTracking(completer.task.getPriority());
+    }
+}

@@ -1,0 +1,96 @@
+package com.zennetra.passistant.animation;
+
+import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.text.TextUtils;
+
+import com.zennetra.passistant.R;
+import com.zennetra.passistant.content.CategoryColumns;
+import com.zennetra.passistant.content.Task;
+import com.zennetra.passistant.database.AssistantContentProvider;
+import com.zennetra.passistant.log.Analytics;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Runnable that reacts to a category change for one task: marks it fully complete when the
+ * category is "Done", or offers to start tracking when it is "In Progress".
+ */
+final class TaskCompleter implements Runnable {
+
+    final ListActionController controller;
+    final Task task;
+
+    TaskCompleter(ListActionController controller, Task task) {
+        this.controller = controller;
+        this.task = task;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            // The category row is looked up by the controller's taskId, while the task row below
+            // is keyed by task.getPriority().
+            Cursor c = controller.context.getContentResolver().query(AssistantContentProvider.CATEGORIES_URI, CategoryColumns.PROJECTION, "_id=" + String.valueOf(controller.taskId), null, null);
+            // Column 2 holds the category's status name
+            if (c.moveToFirst() && c.getString(2).equalsIgnoreCase("Done")) {
+                if (controller.scheduler != null) {
+                    if (controller.scheduler.isTracking(task.getPriority())) {
+                        controller.scheduler.stopTracking(task.getPriority());
+                    }
+                }
+                // On "Done" the task is set to 100 percent and every subtask is flagged completed.
+                ContentValues cv = new ContentValues();
+                cv.put("task_completed", 100);
+                // Empty content or an empty subtask list leaves subtasks untouched; only the
+                // completion value is written.
+                if (!TextUtils.isEmpty(task.getContent()) && !task.getContent().equals("{\"Subtasks\":[]}")) {
+                    try {
+                        JSONObject taskContent = new JSONObject(task.getContent());
+                        JSONArray subtasks = taskContent.getJSONArray("Subtasks");
+                        if (subtasks.length() > 0) {
+                            for (int i = 0; i < subtasks.length(); i++) {
+                                // A subtask entry that is not an object is logged and skipped, so
+                                // the rest are still marked.
+                                try {
+                                    subtasks.getJSONObject(i).put("completed", true);
+                                } catch (JSONException ex) {
+                                    Analytics.logException(ex, controller.context, ListActionController.class);
+                                }
+                            }
+                            // Subtasks are written back only if at least one exists.
+                            cv.put("task_subtasks", taskContent.toString());
+                        }
+                    } catch (JSONException ex) {
+                        Analytics.logException(ex, controller.context, ListActionController.class);
+                    }
+                }
+                // The update uses priority as the row id, the same key the scheduler tracks by.
+                controller.context.getContentResolver().update(AssistantContentProvider.TASKS_URI, cv, "_id=" + task.getPriority(), null);
+                // Notifies observers of the tasks URI so lists reload with the new completion
+                // state.
+                controller.context.getContentResolver().notifyChange(AssistantContentProvider.TASKS_URI, null);
+                c.close();
+            } else {
+                if (controller.scheduler != null) {
+                    // The dialog appears only when a scheduler exists, the task is not already
+                    // tracked and the category is "In Progress".
+                    if (!controller.scheduler.isTracking(task.getPriority()) && c.moveToFirst() && c.getString(2).equalsIgnoreCase("In Progress")) {
+                        AlertDialog.Builder ad = new AlertDialog.Builder(controller.context);
+                        ad.setTitle(controller.context.getString(R.string.start_task_dialogtitle));
+                        ad.setMessage(controller.context.getString(R.string.start_task_dialogmessage));
+                        ad.setPositiveButton(R.string.response_yes, new StartTaskListener(this));
+                        ad.setNegativeButton(R.string.response_no, null);
+                        ad.show();
+                    }
+                }
+            }
+        } catch (Exception ex) {
+            // Any failure, including a null cursor, is logged instead of propagated.
+            Analytics.logException(ex, controller.context, ListActionController.class);
+        }
+    }
+}

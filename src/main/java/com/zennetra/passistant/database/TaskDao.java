@@ -1,0 +1,115 @@
+package com.zennetra.passistant.database;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+
+import com.zennetra.passistant.content.Task;
+import com.zennetra.passistant.content.TaskDraft;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class TaskDao {
+    private final Context context;
+
+    public TaskDao(Context context) {
+        this.context = context;
+    }
+
+    public final List queryAllSorted(String orderClause) {
+        Cursor cursor = null;
+        try {
+            // Rows marked deleted_not_synced are hidden from callers but not removed.
+            cursor = context.getContentResolver().query(AssistantContentProvider.TASKS_URI, Task.PROJECTION,
+                    "status <> 'deleted_not_synced'",
+                    null, "cast(" + orderClause + " as REAL) ASC");
+            // The cursor is closed in finally, so every row is copied into the list before
+            // returning.
+            return readList(cursor);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    public final List queryAll() {
+        Cursor cursor = null;
+        try {
+            // Unlike queryAllSorted, this returns every row in provider order, including rows
+            // marked deleted_not_synced.
+            cursor = context.getContentResolver().query(AssistantContentProvider.TASKS_URI, Task.PROJECTION, null, null, null);
+            return readList(cursor);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    public final TaskDraft findById(String id) {
+        Cursor cursor = null;
+        try {
+            String selection = "status <> 'deleted_not_synced' AND _id = "
+                    + (id == null ? "null" : DatabaseUtils.sqlEscapeString(id));
+            cursor = context.getContentResolver().query(AssistantContentProvider.TASKS_URI, Task.PROJECTION, selection, null, null);
+            // Only the first matching row is read; returns null when nothing matches.
+            if (cursor.moveToFirst()) {
+                return readRecord(cursor);
+            }
+
+            return null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+
+    /**
+     * Does not close the cursor; the caller owns it. An empty cursor gives an empty list.
+     */
+    public static List readList(Cursor cursor) {
+        List result = new ArrayList();
+        if (cursor.moveToFirst()) {
+            do {
+                result.add(readRecord(cursor));
+            } while (cursor.moveToNext());
+        }
+
+        return result;
+    }
+
+    /**
+     * Column indexes must follow the order of Task.PROJECTION; reordering that projection breaks
+     * every field here.
+     */
+    public static TaskDraft readRecord(Cursor cursor) {
+        TaskDraft task = new TaskDraft();
+        task.setTitle(cursor.getString(2));
+        task.setCategory(cursor.getString(3));
+        task.setLocation(cursor.getString(8));
+        task.setColor(cursor.getInt(11));
+        task.setLatitude(cursor.getDouble(9));
+        task.setLongitude(cursor.getDouble(10));
+        task.setDeadline(cursor.getLong(6));
+        task.setDuration(cursor.getLong(7));
+        task.setStartTime(cursor.getLong(5));
+        task.setEventId(cursor.getInt(13));
+        task.setSubtasks(cursor.getInt(1));
+        task.setPriority(cursor.getInt(0));
+        task.setPosition(cursor.getInt(4));
+        task.setElapsedTime(cursor.getLong(14));
+        task.setContent(cursor.getString(12));
+        task.setCompleted(cursor.getInt(15));
+        task.setRrule(cursor.getString(19));
+        task.setSyncAccount(cursor.getString(16));
+        task.setServerId(cursor.getString(17));
+        task.setReminders(cursor.getString(20));
+        // The stored value is read as a double and truncated to a long.
+        task.setLastUpdated((long) cursor.getDouble(23));
+        return task;
+    }
+}

@@ -1,0 +1,89 @@
+package com.zennetra.passistant.fragment;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.TranslateAnimation;
+
+final class AnimateInputRunnable implements Runnable {
+	final BaseInputFragment fragment;
+
+	final View animatedView;
+	final View inputField;
+	final View rootView;
+	final View headerView;
+
+	AnimateInputRunnable(BaseInputFragment fragment,
+			View animatedView, View inputField, View rootView, View headerView) {
+		this.fragment = fragment;
+
+		this.animatedView = animatedView;
+		this.inputField = inputField;
+		this.rootView = rootView;
+		this.headerView = headerView;
+	}
+
+	@Override
+	public final void run() {
+		// Does nothing once the fragment is no longer attached, so a posted run after removal
+		// never touches resources or views.
+		if (this.fragment.isAdded()) {
+			// FILL_PARENT is -1, so these specs pass -1 as the size bound under AT_MOST; the view
+			// is measured before it becomes visible.
+			int childWidthMeasureSpec = View.MeasureSpec.makeMeasureSpec(
+					ViewGroup.LayoutParams.FILL_PARENT,
+					View.MeasureSpec.AT_MOST);
+			int childHeightMeasureSpec = View.MeasureSpec.makeMeasureSpec(
+					ViewGroup.LayoutParams.FILL_PARENT,
+					View.MeasureSpec.AT_MOST);
+			this.animatedView.measure(childWidthMeasureSpec,
+					childHeightMeasureSpec);
+
+			// Stretches the input field to fill the space below the header, e.g. root 1200 px
+			// minus header 200 px gives a minimum of 1000 px.
+			this.inputField.setMinimumHeight(this.rootView.getHeight()
+					- this.headerView.getHeight());
+
+			final int screenHeight = this.fragment.getResources()
+					.getDisplayMetrics().heightPixels;
+			// Slides in from one full screen height above its final position to its laid-out
+			// place.
+			final Animation translateAnimation = new TranslateAnimation(0, 0,
+					-screenHeight, 0);
+			final Animation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
+
+			alphaAnimation.setDuration(300);
+			alphaAnimation.setInterpolator(new AccelerateInterpolator());
+			alphaAnimation.setFillAfter(true);
+
+			translateAnimation.setDuration(300);
+			translateAnimation.setInterpolator(new DecelerateInterpolator());
+			translateAnimation.setFillAfter(true);
+
+			// false keeps each child's own interpolator: the slide decelerates while the fade
+			// accelerates, both over 300 ms.
+			final AnimationSet animationSet = new AnimationSet(false);
+			animationSet.addAnimation(translateAnimation);
+			animationSet.addAnimation(alphaAnimation);
+
+			System.gc();
+
+			AnimateInputRunnable.this.animatedView
+					.setAnimation(animationSet);
+			AnimateInputRunnable.this.animatedView
+					.startAnimation(animationSet);
+			// The listener goes on the translation only, so focus and the keyboard follow when the
+			// slide ends.
+			translateAnimation
+					.setAnimationListener(new FocusInputListener(this));
+
+			// Made visible after starting the animation so the first frame drawn is the animated,
+			// transparent one.
+			AnimateInputRunnable.this.animatedView.setVisibility(View.VISIBLE);
+		}
+	}
+}

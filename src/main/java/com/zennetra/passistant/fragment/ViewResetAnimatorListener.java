@@ -1,0 +1,110 @@
+package com.zennetra.passistant.fragment;
+
+import android.animation.Animator;
+import android.animation.Animator.AnimatorListener;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewGroup.LayoutParams;
+
+import com.zennetra.passistant.fragment.details.NoteDetailFragment;
+import com.zennetra.passistant.fragment.details.TaskDetailFragment;
+
+/**
+ * Ends the open animation of the details panel and puts every animated view back to its neutral
+ * state, whether the animation finishes or is cancelled.
+ */
+final class ViewResetAnimatorListener implements AnimatorListener {
+
+  final OpenAnimationRunnable panel;
+
+  ViewResetAnimatorListener(OpenAnimationRunnable owner) {
+    this.panel = owner;
+  }
+
+  @Override
+  public final void onAnimationStart(Animator animation) {
+
+  }
+
+  @Override
+  public final void onAnimationEnd(Animator animation) {
+    // Only a completed animation marks the details as shown; a cancel just resets the views.
+    panel.owner.detailsShown = true;
+    LayoutParams lparams = panel.contentContainer.getLayoutParams();
+    // The container had a fixed height while animating; switching back to wrap content lets it
+    // grow with its content again.
+    lparams.height = LayoutParams.WRAP_CONTENT;
+    panel.contentContainer.setLayoutParams(lparams);
+    // A run queued while the panel was opening is started once it is fully open.
+    if(panel.owner.pendingRunnable!=null) {
+      panel.owner.pendingRunnable.run();
+    }
+    resetViews();
+  }
+
+  @Override
+  public final void onAnimationCancel(Animator animation) {
+    resetViews();
+  }
+
+  @Override
+  public final void onAnimationRepeat(Animator animation) {
+    // Not needed
+  }
+
+  // Restores scale, translation and alpha of all views touched by the animation
+  private void resetViews() {
+    panel.stickyScroll.setScaleY(1);
+    panel.inputDetailContainer.setScaleX(1);
+    panel.titlePuffer.setScaleY(1);
+    panel.inputDetailContainer.setTranslationY(0);
+    panel.inputDetailContainer.setTranslationX(0);
+    panel.dropShadow.setAlpha(1f);
+    panel.inputDetailContainer.setAlpha(1f);
+    panel.inputDetailContainer.getChildAt(1).setScaleX(1f);
+    panel.stickyScroll.getChildAt(0).setScaleY(1f);
+
+    panel.owner.anchorView.setAlpha(1f);
+    panel.owner.anchorView.setTranslationX(0f);
+    panel.owner.anchorView.setTranslationY(0f);
+    panel.owner.anchorView.setScaleX(1f);
+    panel.owner.anchorView.setScaleY(1f);
+    // Note anchors have a nested child whose first child was also scaled, and a second child that
+    // was shifted; each is checked for null because the layout may hold fewer children.
+    if(panel.owner instanceof NoteDetailFragment) {
+      if(panel.owner.anchorView instanceof ViewGroup) {
+        View tal = ((ViewGroup)panel.owner.anchorView).getChildAt(0);
+        View alu = ((ViewGroup)panel.owner.anchorView).getChildAt(1);
+        View man = null;
+        if(alu!=null && alu instanceof ViewGroup) {
+          man = ((ViewGroup)alu).getChildAt(0);
+        }
+        if(tal!=null) {
+          tal.setScaleY(1f);
+        }
+        if(man!=null) {
+          man.setScaleY(1f);
+        }
+        if(alu!=null) {
+          alu.setTranslationY(0f);
+        }
+        if(tal!=null) {
+          tal.setScaleX(1f);
+        }
+        if(man!=null) {
+          man.setScaleX(1f);
+        }
+      }
+    } else if(panel.owner instanceof TaskDetailFragment) {
+      // Task anchors only had their first child counter-scaled.
+      if(panel.owner.anchorView instanceof ViewGroup) {
+        View tal = ((ViewGroup)panel.owner.anchorView).getChildAt(0);
+        if(tal!=null) {
+          tal.setScaleY(1f);
+          tal.setScaleX(1f);
+        }
+      }
+    }
+  }
+
+}

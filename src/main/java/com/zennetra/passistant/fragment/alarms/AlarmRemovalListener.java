@@ -1,0 +1,22 @@
+package com.zennetra.passistant.fragment.alarms;
+
+import com.zennetra.passistant.views.alarm.AlarmEventListener;
+
+final class AlarmRemovalListener implements AlarmEventListener {
+  final AlarmListFragment owner;
+
+  AlarmRemovalListener(AlarmListFragment owner) {
+    this.owner = owner;
+  }
+  
+  /**
+   * deletingAlarm is cleared after the delete so AlarmCountObserver no longer treats a removal as
+   * pending.
+   */
+  @Override
+  public final void onAlarmRemoved() {
+    owner.deleteAlarm(owner.deletingAlarm);
+    owner.deletingAlarm = null;
+    AlarmListFragment.reloadAlarms(owner);
+  }
+}

@@ -1,0 +1,35 @@
+package com.zennetra.passistant.fragment.alarms;
+
+import android.view.View;
+
+import com.zennetra.passistant.content.alarm.Alarm;
+
+/**
+ * @class RowExpandClickListener
+ * Custom click listener
+ */
+final class RowExpandClickListener implements View.OnClickListener {
+
+  final AlarmListController owner;
+  final Alarm alarm;
+  final AlarmViewHolder holder;
+
+  RowExpandClickListener(AlarmListController controller, Alarm alarm, AlarmViewHolder holder) {
+    this.owner = controller;
+    this.alarm = alarm;
+    this.holder = holder;
+  }
+
+  /**
+   * Each click either shows the details or collapses the row, depending on what isRowExpanded
+   * reports for this alarm.
+   */
+  @Override
+  public final void onClick(final View view) {
+    if (AlarmListController.isRowExpanded(owner, alarm)) {
+      AlarmListController.showDetails(owner, this.holder);
+    } else {
+      AlarmListController.collapseRow(owner, holder);
+    }
+  }
+}

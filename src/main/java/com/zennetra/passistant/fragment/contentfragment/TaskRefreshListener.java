@@ -1,0 +1,46 @@
+package com.zennetra.passistant.fragment.contentfragment;
+
+import android.accounts.Account;
+import android.content.ContentResolver;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+
+/**
+ * Swipe handler for the task list that requests an immediate sync.
+ */
+final class TaskRefreshListener
+  implements SwipeRefreshLayout.OnRefreshListener
+{
+  final TaskListFragment fragment;
+  final SwipeRefreshLayout refreshLayout;
+  /**
+   * Captured at resume, so a setting change shows only after the fragment resumes again.
+   */
+  final boolean syncEnabled;
+  
+  TaskRefreshListener(TaskListFragment fragment, SwipeRefreshLayout paramSwipeRefreshLayout, boolean paramBoolean)
+  {
+    this.fragment = fragment;
+    this.refreshLayout = paramSwipeRefreshLayout;
+    this.syncEnabled = paramBoolean;
+  }
+  
+  public final void onRefresh()
+  {
+    // The spinner is hidden immediately; sync progress is not shown here.
+    refreshLayout.setRefreshing(false);
+    if (syncEnabled)
+    {
+      Account account = new Account("MindFlux", "passistant.example");
+      // No request is made while a sync for this account and authority is active.
+      if (!ContentResolver.isSyncActive(account, "com.example.passistantdatabaseprovider"))
+      {
+        Bundle bundle = new Bundle();
+        // force and expedited run the sync now, bypassing backoff and auto-sync settings.
+        bundle.putBoolean("force", true);
+        bundle.putBoolean("expedited", true);
+        ContentResolver.requestSync(account, "com.example.passistantdatabaseprovider", bundle);
+      }
+    }
+  }
+}

@@ -1,0 +1,37 @@
+package com.zennetra.passistant.fragment.create;
+
+import android.database.Cursor;
+
+import com.zennetra.passistant.MainActivity;
+import com.zennetra.passistant.content.Note;
+import com.zennetra.passistant.database.AssistantContentProvider;
+import com.zennetra.passistant.fragment.BaseListFragment;
+import com.zennetra.passistant.task.ItemSelectionListener;
+
+final class CategoryCursorCallback implements ItemSelectionListener {
+	final NoteDetailFragment instance;
+
+	CategoryCursorCallback(NoteDetailFragment instance) {
+		this.instance = instance;
+	}
+
+	@Override
+	public final void onItemSelected(Integer position) {
+		if(this.instance.activity instanceof MainActivity) {
+			BaseListFragment main = ((MainActivity) this.instance.activity).getListFragment();
+			if(main!= null) {
+				String where = "note_category=? AND status <> 'deleted_not_synced'";
+				Cursor result = this.instance.activity.getContentResolver().query(AssistantContentProvider.CONTENT_URI_CATEGORY, Note.PROJECTION, where,
+						new String[]{String.valueOf(main.category.name)}, "cast(note_position as REAL) ASC");
+				main.dataSource.getAdapter().changeCursor(result);
+				main.dataSource.getAdapter().notifyDataSetChanged();
+				this.instance.animateInFromItem(position);
+			}
+			else {
+				this.instance.dismiss();
+			}
+		} else {
+			this.instance.dismiss();
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.zennetra.passistant.fragment.create;
+
+import android.view.View;
+
+final class ContentFocusChangeListener implements View.OnFocusChangeListener {
+	final TaskInputFragment instance;
+
+	ContentFocusChangeListener(TaskInputFragment instance) {
+		this.instance = instance;
+	}
+
+	@Override
+	public final void onFocusChange(View v, boolean hasFocus) {
+		if (!hasFocus) {
+			String newlocation = instance.locationInput.getText().toString();
+			instance.task.setLocation(newlocation);
+		}
+	}
+}

@@ -1,0 +1,54 @@
+package com.zennetra.passistant.fragment.create;
+
+import android.view.View;
+
+import com.zennetra.passistant.log.Analytics;
+import com.zennetra.passistant.util.AppUtils;
+import com.zennetra.passistant.util.TimeUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class DeleteTaskClickListener implements View.OnClickListener {
+
+	final TaskInputFragment fragment;
+	final JSONObject task;
+	final JSONArray tasks;
+	DeleteTaskClickListener(TaskInputFragment fragment, JSONObject task, JSONArray tasks) {
+		this.fragment = fragment;
+		this.task = task;
+		this.tasks = tasks;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Any failure while updating the views is shown to the user instead of crashing the click.
+		try {
+			// Mark the subtask as deleted:
+			try {
+				// The subtask stays in the array flagged as deleted, so the completion percent
+				// below must skip flagged entries.
+				task.put("deleted", true);
+			} catch (JSONException e) {
+				Analytics.logException(e, fragment.host, TaskInputFragment.class);
+			}
+
+			fragment.subtaskContainer.removeAllViews();
+			fragment.restoreActionBar();
+
+			// Restore the duration view if necessary:
+			if (fragment.task.getDeadline() < 1000L) {
+				fragment.durationView.setText(TimeUtils.formatDuration(fragment.fadeOutActionBar()));
+			}
+
+			// Recalculate the progress:
+			fragment.completedView.setText(fragment.computeCompletionPercent(tasks) + " %");
+			// The percent is computed a second time here; both calls must see the same array
+			// state.
+			fragment.task.setCompletionPercent(fragment.computeCompletionPercent(tasks));
+		} catch (Exception e) {
+			AppUtils.showError(fragment.host, e);
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package com.zennetra.passistant.fragment.create;
+
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zennetra.passistant.R;
+import com.zennetra.passistant.util.AppUtils;
+
+final class PasswordDialogClickListener implements DialogInterface.OnClickListener {
+	final NoteDetailFragment instance;
+	final View passwordView;
+
+	PasswordDialogClickListener(NoteDetailFragment instance, View passwordView) {
+		this.instance = instance;
+		this.passwordView = passwordView;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		CharSequence pass = ((TextView) passwordView.findViewById(R.id.new_password)).getText();
+		CharSequence cpass = ((TextView) passwordView.findViewById(R.id.repeat_password)).getText();
+		if (!TextUtils.isEmpty(pass) && String.valueOf(pass).equals(String.valueOf(cpass))) {
+			AppUtils.putStringPreference(instance.activity, "password_settings_key", pass.toString());
+			instance.note.setSyncState(1);
+			instance.restoreActionBar();
+		}
+		else {
+			String message = TextUtils.isEmpty(pass) ? instance.activity.getString(R.string.empty_pass)
+					: instance.activity.getString(R.string.not_matching_pass);
+			Toast.makeText(instance.activity, message, Toast.LENGTH_LONG).show();
+		}
+	}
+}

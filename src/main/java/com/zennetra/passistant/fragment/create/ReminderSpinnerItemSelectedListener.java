@@ -1,0 +1,20 @@
+package com.zennetra.passistant.fragment.create;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class ReminderSpinnerItemSelectedListener implements AdapterView.OnItemSelectedListener {
+	final NoteDetailFragment instance;
+
+	ReminderSpinnerItemSelectedListener(NoteDetailFragment instance) {
+		this.instance = instance;
+	}
+
+	@Override
+	public final void onItemSelected(AdapterView parent, View view, int position, long rowId) {
+		instance.note.setColor((int) rowId);
+	}
+
+	@Override
+	public final void onNothingSelected(AdapterView parent) {}
+}

@@ -1,0 +1,54 @@
+package com.zennetra.passistant.fragment.create;
+
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+
+import com.zennetra.passistant.MainActivity;
+import com.zennetra.passistant.async.ItemSelectionListener;
+import com.zennetra.passistant.content.Task;
+import com.zennetra.passistant.database.AssistantContentProvider;
+import com.zennetra.passistant.fragment.BaseListFragment;
+
+final class TaskListRefresher implements ItemSelectionListener {
+
+	final TaskInputFragment fragment;
+	TaskListRefresher(TaskInputFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onCursorReady(Integer preDeleteColor) {
+		// Only a MainActivity host has a list to refresh; any other host just closes the dialog
+		// and confirms the delete.
+		if (fragment.host instanceof MainActivity) {
+			BaseListFragment listFragment = ((MainActivity) fragment.host).getListFragment();
+
+			// First we refresh the host's data:
+			fragment.host.refreshAll();
+
+			// The host data is refreshed before the list query, so the new cursor reflects it.
+			if (listFragment != null) {
+				// Then we update the visible list:
+				String where = "task_category=" + DatabaseUtils.sqlEscapeString(String.valueOf(listFragment.category.name))
+					+ " AND status <> 'deleted_not_synced'";
+				// Deleted-but-unsynced rows stay hidden; positions are cast to REAL so they sort
+				// numerically rather than as text.
+				Cursor cursor = fragment.host.getContentResolver().query(AssistantContentProvider.TASKS_URI, Task.PROJECTION,
+					where, null, "cast(task_position as REAL) ASC");
+
+				// Swapping the cursor lets the adapter close the old one.
+				listFragment.dataSource.getAdapter().changeCursor(cursor);
+				listFragment.dataSource.getAdapter().notifyDataSetChanged();
+				// The colour from before the delete is reapplied before the delete is confirmed.
+				fragment.onColorSelected(preDeleteColor);
+				fragment.confirmDelete();
+			} else {
+				fragment.dismiss();
+				fragment.confirmDelete();
+			}
+		} else {
+			fragment.dismiss();
+			fragment.confirmDelete();
+		}
+	}
+}

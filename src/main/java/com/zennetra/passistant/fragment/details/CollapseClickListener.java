@@ -1,0 +1,45 @@
+package com.zennetra.passistant.fragment.details;
+
+import android.animation.AnimatorSet;
+import android.animation.ValueAnimator;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Folds the subtask rows together on a header click, then makes the header's next click expand
+ * them.
+ */
+final class CollapseClickListener implements OnClickListener {
+
+  final TaskDetailFragment container;
+
+  CollapseClickListener(TaskDetailFragment owner) {
+    this.container = owner;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    // With fewer than two children there is nothing to fold, so the click does nothing and the
+    // listener stays.
+    if (this.container.subtaskContainer.getChildCount() >= 2) {
+      ValueAnimator[] animations = new ValueAnimator[this.container.subtaskContainer
+          .getChildCount() - 1];
+      // The first child is left in place; every later row moves.
+      for (int i = 1; i < this.container.subtaskContainer.getChildCount(); i++) {
+        View row = this.container.subtaskContainer.getChildAt(i);
+        // Slides each row up under its predecessor via a negative top margin
+        ValueAnimator va = ValueAnimator.ofInt(0, -(int) Math.round(0.9 * row.getMeasuredHeight()));
+        va.addUpdateListener(new CollapseRowUpdater(this, row));
+        animations[i - 1] = va;
+      }
+      AnimatorSet set = new AnimatorSet();
+      set.playTogether(animations);
+      set.setDuration(400L);
+      set.start();
+      // Cleared so later code treats the subtask list as collapsed.
+      this.container.subtasksMeasured = false;
+      this.container.subtaskHeader.setOnClickListener(new ExpandClickListener(this.container));
+    }
+  }
+
+}

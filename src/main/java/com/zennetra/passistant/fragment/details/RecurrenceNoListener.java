@@ -1,0 +1,35 @@
+package com.zennetra.passistant.fragment.details;
+
+import android.content.DialogInterface;
+
+import com.zennetra.passistant.database.ItemDeleter;
+
+/**
+ * Deletes the task without changing its recurrence.
+ *
+ */
+final class RecurrenceNoListener implements DialogInterface.OnClickListener {
+
+    /** The parent listener. */
+    final RecurrenceStopListener parentListener;
+
+    /**
+     *
+     * Constructor for recurrence no listener
+     *
+     */
+    RecurrenceNoListener(RecurrenceStopListener parentListener) {
+        this.parentListener = parentListener;
+    }
+
+    /**
+     * {@inheritDoc}
+     *
+     * @see DialogInterface.OnClickListener#onClick(DialogInterface, int)
+     */
+    @Override
+    public final void onClick(DialogInterface adialog, int awhich) {
+        new ItemDeleter(parentListener.reminderFragment.host).delete(parentListener.reminderFragment.taskEditor);
+        parentListener.reminderFragment.collapse();
+    }
+}

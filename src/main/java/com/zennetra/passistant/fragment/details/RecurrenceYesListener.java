@@ -1,0 +1,44 @@
+package com.zennetra.passistant.fragment.details;
+
+import android.content.ContentValues;
+import android.content.DialogInterface;
+
+import com.zennetra.passistant.database.AssistantContentProvider;
+import com.zennetra.passistant.database.ItemDeleter;
+
+/**
+ * Clears the recurrence rule and deletes the task.
+ *
+ */
+final class RecurrenceYesListener implements DialogInterface.OnClickListener {
+
+    /** The parent listener. */
+    final RecurrenceStopListener parentListener;
+
+    /**
+     *
+     * Constructor for recurrence yes listener
+     *
+     */
+    RecurrenceYesListener(RecurrenceStopListener parentListener) {
+        this.parentListener = parentListener;
+    }
+
+    /**
+     * {@inheritDoc}
+     *
+     * @see DialogInterface.OnClickListener#onClick(DialogInterface, int)
+     */
+    @Override
+    public final void onClick(DialogInterface adialog, int awhich) {
+        ContentValues cv = new ContentValues();
+        cv.put("task_rrule", "");
+        parentListener.reminderFragment.host.getContentResolver().update(
+                AssistantContentProvider.TASKS_URI,
+                cv,
+                "_id=" + parentListener.reminderFragment.taskEditor.getParentId(),
+                null);
+        new ItemDeleter(parentListener.reminderFragment.host).delete(parentListener.reminderFragment.taskEditor);
+        parentListener.reminderFragment.collapse();
+    }
+}

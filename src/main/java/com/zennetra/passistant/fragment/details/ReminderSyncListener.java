@@ -1,0 +1,32 @@
+package com.zennetra.passistant.fragment.details;
+
+import com.zennetra.passistant.tasks.ItemSelectionListener;
+
+/**
+ * Refreshes the host activity once the task has finished.
+ *
+ */
+final class ReminderSyncListener implements ItemSelectionListener {
+
+    /** The reminder fragment. */
+    final TaskDetailFragment reminderFragment;
+
+    /**
+     *
+     * Constructor for reminder sync listener
+     *
+     */
+    ReminderSyncListener(TaskDetailFragment reminderFragment) {
+        this.reminderFragment = reminderFragment;
+    }
+
+    /**
+     * {@inheritDoc}
+     *
+     * @see com.zennetra.passistant.tasks.ItemSelectionListener#onComplete(Integer)
+     */
+    @Override
+    public final void onComplete(Integer asyncState) {
+        reminderFragment.host.refreshAll();
+    }
+}

@@ -1,0 +1,41 @@
+package com.zennetra.passistant.fragment.details;
+
+import android.content.ContentValues;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.zennetra.passistant.database.AssistantContentProvider;
+import com.zennetra.passistant.util.AppUtils;
+
+/**
+ * Saves the completed state of a task as 100 when checked and 0 when unchecked.
+ */
+final class TaskCompletedClickListener implements OnClickListener {
+
+  final EventDetailsFragment fragment;
+
+  final int eventId;
+
+  TaskCompletedClickListener(EventDetailsFragment owner, int eventId) {
+    this.fragment = owner;
+    this.eventId = eventId;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    try {
+
+      ContentValues update = new ContentValues();
+      update.put("task_completed",
+          this.fragment.completedCheckBox.isChecked() ? 100 : 0);
+      this.fragment.activity.getContentResolver().update(
+          AssistantContentProvider.EVENTS_URI, update, "_id=" + this.eventId, null);
+      // Observers of the events URI are told to reload the list after the update.
+      this.fragment.activity.getContentResolver().notifyChange(
+          AssistantContentProvider.EVENTS_URI, null, false);
+    } catch (Exception e) {
+      AppUtils.handleException(this.fragment.activity, e);
+    }
+  }
+
+}

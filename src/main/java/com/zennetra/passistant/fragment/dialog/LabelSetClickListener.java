@@ -1,0 +1,31 @@
+package com.zennetra.passistant.fragment.dialog;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.zennetra.passistant.content.alarm.Alarm;
+import com.zennetra.passistant.fragment.alarm.AlarmInputFragment;
+
+final class LabelSetClickListener implements View.OnClickListener {
+	final LabelDialogFragment dialog;
+	final String tag;
+	final Alarm alarm;
+
+	LabelSetClickListener(LabelDialogFragment dialog, Alarm alarm, String tag) {
+		this.dialog = dialog;
+		this.alarm = alarm;
+		this.tag = tag;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		String temp = dialog.labelEditor.getText() == null ? "" : dialog.labelEditor.getText().toString();
+		Fragment fragment = dialog.getFragmentManager().findFragmentByTag(tag);
+		if (fragment instanceof AlarmInputFragment) {
+			AlarmInputFragment frag = (AlarmInputFragment) fragment;
+			alarm.label = temp;
+			frag.updateAlarm(alarm, false);
+		}
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,55 @@
+package com.zennetra.passistant.sync.oauth;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.zennetra.passistant.util.AppUtils;
+
+public final class OAuthWebViewClient extends WebViewClient
+{
+
+    private Activity activity;
+    private Fragment fragment;
+
+    public OAuthWebViewClient(Activity activity, Fragment fragment)
+    {
+        this.activity = activity;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView view, String url)
+    {
+        boolean override = false;
+
+        Uri uri = Uri.parse(url);
+        uri.getQueryParameter("oauth_verifier");
+
+        if (url.contains("token="))
+        {
+            String[] parts = url.split("token=");
+            String accessToken = null;
+            if (parts.length > 1)
+            {
+                accessToken = parts[1];
+
+                // Store the token taken from the redirect URL and close the login screen
+                AppUtils.putString(activity, "access_token", accessToken);
+                AppUtils.putBoolean(activity, "is_logged_out", false);
+
+                if (null != fragment)
+                {
+                    fragment.onActivityResult(1, Activity.RESULT_OK, null);
+                }
+                activity.getFragmentManager().popBackStack();
+            }
+            override = true;
+        }
+
+        return override;
+    }
+
+}

@@ -1,0 +1,1079 @@
+package com.zennetra.passistant.sync.plugins;
+
+import android.content.ContentProviderOperation;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.zennetra.passistant.content.CategoryColumns;
+import com.zennetra.passistant.content.Note;
+import com.zennetra.passistant.database.AssistantContentProvider;
+import com.zennetra.passistant.database.NoteCursorMapper;
+import com.zennetra.passistant.database.NoteDeleter;
+import com.zennetra.passistant.log.Analytics;
+import com.zennetra.passistant.util.AppUtils;
+import com.zennetra.passistant.util.HttpHelper;
+import com.zennetra.passistant.util.ImageUtil;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+
+import lombok.SneakyThrows;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class TrelloNoteSync
+{
+    public final Context context;
+    public final ContentResolver resolver;
+    public boolean listsChanged;
+
+    public boolean notesChanged;
+    final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    final DateFormat isoDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+    public final DateFormat timestampFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+
+    public TrelloNoteSync(Context context)
+    {
+        this.context = context;
+        resolver = context.getContentResolver();
+
+        isoDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        timestampFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
+
+    @SneakyThrows
+    public final void deleteListsOnServer()
+    {
+        ArrayList<ContentProviderOperation> batch = new ArrayList<ContentProviderOperation>();
+        Cursor lists = null;
+        try {
+            lists = resolver.query(AssistantContentProvider.CATEGORIES_URI, CategoryColumns.PROJECTION, "status='deleted_not_synced' AND " +
+                getSyncSelection() + " AND category_type='note'", null, null);
+
+            if(lists.moveToFirst()) {
+                do {
+                    try {
+                        String url = withAuth("https://api.trello.com/1/lists/" + lists.getString(4) + "/closed");
+                        HttpResponse response = HttpHelper.put(withParam(url, "value", "true"));
+
+                        if (response.getStatusLine().getStatusCode() == 200) {
+                            batch.add(ContentProviderOperation.newDelete(AssistantContentProvider.CATEGORIES_SYNC_URI).withSelection("_id=" + lists.getInt(0), null).build());
+                        }
+                    }
+                    catch (IOException e) {
+                        Analytics.logException(e, context, TrelloNoteSync.class);
+                    }
+                } while (lists.moveToNext());
+            }
+        }
+        finally {
+            if(lists != null) {
+                lists.close();
+            }
+
+            resolver.applyBatch("com.zennetra.passistantdatabaseprovider", batch);
+        }
+    }
+
+    @SneakyThrows
+    public final void archiveDeletedNotes()
+    {
+        ArrayList<ContentProviderOperation> batch = new ArrayList<ContentProviderOperation>();
+        Cursor updated = null;
+        try
+        {
+            updated = resolver.query(AssistantContentProvider.NOTES_URI, Note.PROJECTION, "status='deleted_not_synced' AND " +
+                    getSyncSelection(), null, null);
+
+            Log.d("MindFlux", "Updated locally since last sync: " + updated.getCount());
+
+            if(updated.moveToFirst())
+            {
+                do
+                {
+                        try {
+                            // archive the card on the server
+                            String url = withAuth("https://api.trello.com/1/cards/" + updated.getString(10));
+
+                            JSONObject card = new JSONObject();
+                            card.put("closed", true);
+
+                            HttpResponse response = HttpHelper.putJson(url, card);
+                            if (response.getStatusLine().getStatusCode() == 200)
+                            {
+                                batch.add(ContentProviderOperation.newDelete(AssistantContentProvider.NOTES_SYNC_URI).withSelection
+                                        ("_id=" + updated.getInt(0), null).build());
+                            }
+
+                            Log.d("MindFlux", "Archiving on server: " + updated.getString(10));
+                        }
+                        catch (Exception e)
+                        {
+                            Analytics.logException(e, context, TrelloNoteSync.class);
+                        }
+
+                } while (updated.moveToNext());
+            }
+        }
+        finally
+        {
+            if(updated != null)
+                updated.close();
+
+            resolver.applyBatch("com.zennetra.passistantdatabaseprovider", batch);
+        }
+    }
+
+    @SneakyThrows
+    public final void pushNewLists()
+    {
+        String notesBoard = AppUtils.getPreference(context, "notes_board", "OFF");
+
+        if(notesBoard.equals("OFF"))
+        {
+            return;
+        }
+
+        ArrayList<ContentProviderOperation> batch = new ArrayList<ContentProviderOperation>();
+        Cursor newLists = null;
+        try {
+            newLists = resolver.query(AssistantContentProvider.CATEGORIES_URI, new String[]{"category_name", "_id", "status",
+                "category_type"}, "status='inserted_not_synced' AND category_type='note' AND (sync_account='Trello' OR " +
+                "ifnull(sync_account, '') = '')", null, null);
+
+            if(newLists.moveToFirst())
+            {
+                do
+                {
+                        try {
+                            String url = withAuth("https://api.trello.com/1/lists");
+
+                            url = withParam(url, "name", newLists.getString(0));
+                            url = withParam(url, "idBoard", notesBoard);
+
+                            HttpResponse response = HttpHelper.post(url);
+                            JSONObject json;
+                            if (response.getStatusLine().getStatusCode() == 200)
+                            {
+                                json = HttpHelper.readJsonObject(response);
+                                batch.add(ContentProviderOperation.newUpdate(AssistantContentProvider.CATEGORIES_SYNC_URI).withSelection
+                                        ("_id=" + newLists.getInt(1), null).withValue("on_server_id", json.get("id")).
+                                        withValue("sync_account", getSyncAccount()).withValue("status", "synced").build());
+                            }
+                        }
+                        catch (Exception e)
+                        {
+                            Analytics.logException(e, context, TrelloNoteSync.class);
+                        }
+
+                } while (newLists.moveToNext());
+            }
+        }
+        finally
+        {
+            resolver.applyBatch("com.zennetra.passistantdatabaseprovider", batch);
+
+            if(newLists != null)
+                newLists.close();
+        }
+    }
+
+    @SneakyThrows
+    public final void pushNewNotes()
+    {
+        ArrayList<ContentProviderOperation> batch = new ArrayList<ContentProviderOperation>();
+        Cursor newNotes = null;
+        try
+        {
+            String labelJson;
+            newNotes       = resolver.query(AssistantContentProvider.NOTES_URI, Note.PROJECTION, "status='inserted_not_synced'", null, null);
+
+            Log.d("MindFlux", "Inserted locally since last sync: " + newNotes.getCount());
+
+            if(newNotes.moveToFirst())
+            {
+                do
+                {
+                        try {
+                            Cursor list = resolver.query(AssistantContentProvider.CATEGORIES_URI, new String[]{"_id", "on_server_id"},
+                                "_id=" + newNotes.getInt(9) + " AND " + getSyncSelection(), null, null);
+                            if (!list.moveToFirst())
+                            {
+                                list.close();
+                                continue;
+                            }
+
+                            String url = withAuth("https://api.trello.com/1/cards");
+                            Note note = NoteCursorMapper.fromCursor(newNotes, context);
+                            JSONObject card = new JSONObject();
+
+                            card.put("name", TextUtils.isEmpty(note.getTitle()) ? "No Title" : note.getTitle());
+                            card.put("desc", note.getChecklist());
+                            card.put("pos", note.getSortIndex());
+                            card.put("idList", list.getString(1));
+
+                            Map<Integer, String> labels = AppUtils.getColorLabels(context);
+                            if (labels.get(note.getPosition()) != null)
+                            {
+                                labelJson = labels.get(note.getPosition());
+                                card.put("labels", labelJson);
+                            }
+
+                            list.close();
+
+                            HttpResponse response = HttpHelper.postJson(url, card);
+                            JSONObject json = HttpHelper.readJsonObject(response);
+
+                            if (response.getStatusLine().getStatusCode() == 200 && json != null)
+                            {
+                                ContentValues values = new ContentValues();
+                                values.put("on_server_id", json.getString("id"));
+                                values.put("sync_account", getSyncAccount());
+
+                                String metadata;
+                                String attachment = note.getImage();
+
+                                if (!TextUtils.isEmpty(attachment))
+                                {
+                                    metadata = uploadAttachment(attachment, json.getString("id"));
+                                }
+                                else
+                                {
+                                    metadata = "";
+                                }
+
+                                Uri uri;
+                                String checklist = note.getCategory();
+
+                                if (!TextUtils.isEmpty(checklist))
+                                {
+                                    if (!TextUtils.isEmpty(metadata)) values.put("metadata", metadata);
+
+                                    Log.d("MindFlux", "Posting Checklist: " + checklist);
+
+                                    HttpResponse checklistResponse = createChecklist(json.get("id"));
+
+                                    boolean synced = false;
+                                    if (checklistResponse.getStatusLine().getStatusCode() == 200)
+                                    {
+                                        JSONObject checklistJson = HttpHelper.readJsonObject(checklistResponse);
+                                        if (checklistJson != null)
+                                        {
+                                            if (checklist.equals("{\"Checklist\":]}")) {
+                                                checklist = "{\"Checklist\":[]}";
+                                            }
+
+                                            JSONObject items = new JSONObject(checklist);
+                                            items.put("onServerId", checklistJson.get("id"));
+
+                                            synced = syncChecklist(items, checklistJson.getString("id"));
+                                            values.put("note_checklist", items.toString());
+                                        }
+                                    }
+
+                                    if (synced && metadata != null)
+                                    {
+                                        uri = AssistantContentProvider.NOTES_SYNC_URI;
+                                    }
+                                    else
+                                    {
+                                        uri = AssistantContentProvider.NOTES_URI;
+                                        values.put("status", "updated_not_synced");
+                                    }
+                                }
+                                else
+                                {
+                                    if (metadata != null)
+                                    {
+                                        uri = AssistantContentProvider.NOTES_SYNC_URI;
+                                        if (!TextUtils.isEmpty(metadata)) values.put("metadata", metadata);
+                                    }
+                                    else
+                                    {
+                                        uri = AssistantContentProvider.NOTES_URI;
+                                        values.put("status", "updated_not_synced");
+                                    }
+                                }
+
+                                batch.add(ContentProviderOperation.newUpdate(uri).withSelection("_id=" + note.getType(), null).
+                                    withValues(values).build());
+                            }
+
+                            Log.d("MindFlux", "Inserted on server: " + json);
+                        }
+                        catch (Exception e)
+                        {
+                            Analytics.logException(e, context, TrelloNoteSync.class);
+                        }
+
+                } while (newNotes.moveToNext());
+            }
+        }
+        finally
+        {
+            if(newNotes != null)
+                newNotes.close();
+
+            resolver.applyBatch("com.zennetra.passistantdatabaseprovider", batch);
+        }
+    }
+
+    private String uploadAttachment(String attachment, String onServerId)
+    {
+        String uploadId = null;
+
+        try
+        {
+        File file = new File(attachment.replace("file://", ""));
+        String url = withAuth("https://api.trello.com/1/cards/" + onServerId + "/attachments");
+
+        HttpClient client = new DefaultHttpClient();
+        HttpPost post     = new HttpPost(url);
+
+        MultipartEntityBuilder builder = MultipartEntityBuilder.create();
+
+        builder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
+
+        FileBody bin = new FileBody(file);
+        builder.addPart("file", bin);
+
+        HttpEntity entity = builder.build();
+        post.setEntity(entity);
+        HttpResponse response = client.execute(post);
+        if (response.getStatusLine().getStatusCode() == 200)
+        {
+            JSONObject json = HttpHelper.readJsonObject(response);
+            uploadId = json.getString("id");
+        }
+        }
+        catch (Exception e)
+        {
+            Analytics.logException(e, context, TrelloNoteSync.class);
+        }
+
+        return uploadId;
+    }
+
+    @SneakyThrows
+    private boolean syncChecklist(JSONObject items, String onServerId)
+    {
+        boolean result = true;
+        JSONArray checklistItems = items.getJSONArray("Checklist");
+        for (int i = 0; i < checklistItems.length(); i++)
+        {
+            JSONObject item = checklistItems.getJSONObject(i);
+
+            String url = "https://api.trello.com/1/checklists/" + onServerId + "/checkItems";
+
+            // an item already on the server is removed there first and then posted again
+            boolean remoteRemoved = true;
+            if (item.has("onServerId"))
+            {
+                String onServerItemId = item.getString("onServerId");
+                String urlItem = url + "/" + onServerItemId;
+
+                HttpResponse response = HttpHelper.delete(withAuth(urlItem));
+                if (response.getStatusLine().getStatusCode() != 200) {
+                    remoteRemoved = false;
+                }
+            }
+
+            if (remoteRemoved)
+            {
+                if (item.has("deleted") && item.getBoolean("deleted")) {
+                    continue;
+                }
+
+                url = withAuth(url);
+                url = withParam(url, "name", item.getString("text"));
+                url = withParam(url, "checked", String.valueOf(item.getBoolean("checked")));
+
+                HttpResponse response = HttpHelper.post(url);
+
+                JSONObject items2 = HttpHelper.readJsonObject(response);
+                if (response.getStatusLine().getStatusCode() == 200 && items2 != null)
+                {
+                    item.put("onServerId", items2.getString("id"));
+                    continue;
+                }
+            }
+
+            result = false;
+        }
+
+        return result;
+    }
+
+    private HttpResponse createChecklist(Object onServerId) throws JSONException
+    {
+        String url = "https://api.trello.com/1/checklists";
+
+        url = withAuth(url);
+
+        JSONObject items = new JSONObject();
+        items.put("idCard", onServerId);
+
+        HttpResponse newServerCard;
+        newServerCard = HttpHelper.postJson(url, items);
+
+        return newServerCard;
+    }
+
+    @SneakyThrows
+    public final void pushUpdatedLists()
+    {
+        ArrayList<ContentProviderOperation> batch = new ArrayList<ContentProviderOperation>();
+        Cursor updated = null;
+
+        try {
+            updated = resolver.query(AssistantContentProvider.CATEGORIES_URI, CategoryColumns.PROJECTION, "status='updated_not_synced' AND " +
+                getSyncSelection() + " AND category_type='note'", null, null);
+
+            if(updated.moveToFirst()) {
+                do {
+                    try {
+                        String url = withAuth("https://api.trello.com/1/lists/" + updated.getString(4));
+                        url = withParam(url, "name", updated.getString(2));
+                        url = withParam(url, "pos", updated.getString(3));
+
+                        HttpResponse newServerCard = HttpHelper.put(url);
+
+                        if (newServerCard.getStatusLine().getStatusCode() == 200) {
+                            batch.add(ContentProviderOperation.newUpdate(AssistantContentProvider.CATEGORIES_SYNC_URI).withSelection("_id=" + updated.getInt(0), null).
+                                withValue("status", "synced").
+                                build());
+                        }
+                    }
+                    catch (Exception e)
+                    {
+                        Analytics.logException(e, context, TrelloNoteSync.class);
+                    }
+                } while (updated.moveToNext());
+            }
+        }
+        finally {
+            if (updated != null)
+                updated.close();
+
+            resolver.applyBatch("com.zennetra.passistantdatabaseprovider", batch);
+        }
+    }
+
+    @SneakyThrows
+    public final void pushUpdatedNotes()
+    {
+        ArrayList<ContentProviderOperation> batch = new ArrayList<ContentProviderOperation>();
+        Cursor updated = null;
+        try
+        {
+            String labelJson;
+            updated = resolver.query(AssistantContentProvider.NOTES_URI, Note.PROJECTION, "status='updated_not_synced' AND " +
+                    getSyncSelection(), null, null);
+
+            Log.d("MindFlux", "Updated locally since last sync: " + updated.getCount());
+
+            if(updated.moveToFirst())
+            {
+                do {
+                    try {
+                        String url = withAuth("https://api.trello.com/1/cards/" + updated.getString(10));
+
+                        Cursor list = resolver.query(AssistantContentProvider.CATEGORIES_URI, new String[]{"_id", "on_server_id"},
+                                "_id=" + updated.getInt(9), null, null);
+                        if (!list.moveToFirst())
+                        {
+                            list.close();
+                            continue;
+                        }
+
+                        Note note = NoteCursorMapper.fromCursor(updated, context);
+                        JSONObject card = new JSONObject();
+
+                        card.put("name", TextUtils.isEmpty(note.getTitle()) ? "No Title" : note.getTitle());
+                        card.put("desc", note.getChecklist());
+                        card.put("pos", note.getSortIndex());
+                        card.put("idList", list.getString(1));
+
+                        Map<Integer, String> labels = AppUtils.getColorLabels(context);
+                        if (labels.get(note.getPosition()) != null)
+                        {
+                            labelJson = labels.get(note.getPosition());
+                            card.put("labels", labelJson);
+                        }
+
+                        list.close();
+
+                        Log.d("MindFlux", "Updating on server: " + card.toString());
+                        HttpResponse newServerCard = HttpHelper.putJson(url, card);
+
+                        if(newServerCard.getStatusLine().getStatusCode() == 200)
+                        {
+                            Log.d("MindFlux", "Updated on server: " + HttpHelper.readJsonObject
+                                    (newServerCard));
+                            String metadata;
+                            String attachment  = note.getImage();
+
+                            metadata = updated.getString(13);
+                            if (!TextUtils.isEmpty(attachment) && TextUtils.isEmpty(metadata)) {
+                                metadata = uploadAttachment(attachment, updated.getString(10));
+                            }
+                            else if (TextUtils.isEmpty(metadata)) {
+                                metadata = "";
+                            }
+
+                            ContentValues values = new ContentValues();
+
+                            Uri uri = AssistantContentProvider.NOTES_URI;
+                            String checklist = note.getCategory();
+                            if (!TextUtils.isEmpty(checklist))
+                            {
+                                JSONObject items = new JSONObject(checklist);
+                                if (!items.has("onServerId")) {
+                                    HttpResponse checklistCreated = createChecklist(updated.getString(10));
+                                    JSONObject json = HttpHelper.readJsonObject(checklistCreated);
+
+                                    if (checklistCreated.getStatusLine().getStatusCode() != 200 || json == null)
+                                    {
+                                        values.put("status", "updated_not_synced");
+                                        if (!TextUtils.isEmpty(metadata)) values.put("metadata",
+                                                                                     metadata);
+                                        batch.add(ContentProviderOperation.newUpdate
+                                                      (uri).withSelection("_id=" + note.getType(),
+                                                                          null).
+                                            withValues(values).
+                                                              build());
+                                        continue;
+                                    }
+                                    else
+                                    {
+                                        items.put("onServerId", json.get("id"));
+                                    }
+                                }
+
+
+                                if (syncChecklist(items, items.getString("onServerId")) && metadata != null)
+                                {
+                                    uri = AssistantContentProvider.NOTES_SYNC_URI;
+                                    values.put("status", "synced");
+                                    values.put("note_checklist", items.toString());
+                                    if (!TextUtils.isEmpty(metadata)) values.put("metadata", metadata);
+                                }
+                                else
+                                {
+                                    values.put("status", "updated_not_synced");
+                                    values.put("note_checklist", items.toString());
+                                    if (!TextUtils.isEmpty(metadata)) values.put("metadata", metadata);
+                                }
+                            }
+                            else
+                            {
+                                if (metadata != null)
+                                {
+                                    uri = AssistantContentProvider.NOTES_SYNC_URI;
+                                    values.put("status", "synced");
+                                    if (!TextUtils.isEmpty(metadata)) values.put("metadata", metadata);
+                                }
+                                else
+                                {
+                                    values.put("status", "updated_not_synced");
+                                }
+                            }
+
+                            batch.add(ContentProviderOperation.newUpdate(uri).withSelection
+                                ("_id=" + note.getType(), null).
+                                    withValues(values).build());
+                        }
+                    }
+                    catch (Exception e)
+                    {
+                        Analytics.logException(e, context, TrelloNoteSync.class);
+                    }
+
+                } while (updated.moveToNext());
+            }
+        }
+        finally
+        {
+            resolver.applyBatch("com.zennetra.passistantdatabaseprovider", batch);
+
+            if (updated != null)
+                updated.close();
+        }
+    }
+
+    public final boolean isTokenValid()
+    {
+        try
+        {
+            String url = "https://api.trello.com/1/tokens/" + AppUtils.getSecurePreference(context, "access_token", "");
+            List<NameValuePair> params = new ArrayList<NameValuePair>(1);
+
+            params.add(new BasicNameValuePair("key", "YOUR_TRELLO_API_KEY"));
+
+            url += "?" + URLEncodedUtils.format(params, "utf-8");
+
+            HttpResponse response = HttpHelper.get(url);
+            JSONObject json = HttpHelper.readJsonObject(response);
+
+            if(!json.isNull("dateExpires"))
+            {
+                Date expires = isoDateFormat.parse(json.getString("dateExpires").replace("T", " ").replace("Z", ""));
+
+                if(new Date().before(expires))
+                    return true;
+                else
+                    return false;
+            }
+            else
+                return true;
+        }
+        catch (Exception e)
+        {
+            Analytics.logException(e, context, TrelloNoteSync.class);
+            return false;
+        }
+    }
+
+    public final void closeAllLists(String boardId)
+    {
+        try
+        {
+            String url = "https://api.trello.com/1/boards/" + boardId + "/lists/all";
+            url = withAuth(url);
+
+            HttpResponse response = HttpHelper.get(url);
+            JSONArray array = HttpHelper.readJsonArray(response);
+
+            if(array != null)
+            {
+                for(int i = 0; i < array.length(); i++)
+                {
+                    try {
+                        JSONObject card = array.getJSONObject(i);
+
+                        String cardUrl = withAuth("https://api.trello.com/1/lists/" + card.getString("id") + "/closed");
+
+                        HttpHelper.put(withParam(cardUrl, "value", "true"));
+                    }
+                    catch (Exception e)
+                    {
+                        Analytics.logException(e, context, TrelloNoteSync.class);
+                    }
+                }
+            }
+        }
+        catch (Exception e)
+        {
+            Analytics.logException(e, context, TrelloNoteSync.class);
+        }
+    }
+
+    public final boolean checkBoardOpen(String boardId)
+    {
+        try
+        {
+            boolean result = false;
+            String url = withAuth("https://api.trello.com/1/boards/" + boardId);
+
+            HttpResponse response = HttpHelper.get(url);
+            JSONObject json = HttpHelper.readJsonObject(response);
+
+            if (json.optBoolean("closed"))
+            {
+                AppUtils.setPreference(context, "notes_board", "OFF");
+                result = false;
+            }
+            else{
+                result = true;
+            }
+
+            return result;
+        }
+        catch (Exception e)
+        {
+            Analytics.logException(e, context, TrelloNoteSync.class);
+            return false;
+        }
+    }
+
+    @SneakyThrows
+    public final boolean pullLists(String boardId) throws ParseException, JSONException
+    {
+        boolean eventResult = true;
+        boolean result;
+
+        Cursor serverCategory = null;
+
+        try
+        {
+            Log.d("MindFlux", "Getting lists for board: " + boardId);
+            String url = "https://api.trello.com/1/boards/" + boardId + "/lists/all";
+            url = withAuth(url);
+
+            HttpResponse response = HttpHelper.get(url);
+            JSONArray array = HttpHelper.readJsonArray(response);
+
+            if(array != null)
+            {
+                Log.d("MindFlux", "Got lists: " + array.toString());
+
+                for(int i = 0; i < array.length(); i++)
+                {
+                    JSONObject card = array.getJSONObject(i);
+
+                    if(card.getBoolean("closed"))
+                    {
+                        if(resolver.delete(AssistantContentProvider.CATEGORIES_SYNC_URI, "on_server_id=?",
+                            new String[]{card.getString("id")}) > 0)
+                                listsChanged = true;
+
+                        continue;
+                    }
+
+                    ContentValues note = new ContentValues();
+
+                    note.put("category_name", card.getString("name") == null ? null : card.getString("name"));
+                    note.put("category_type", "note");
+                    note.put("on_server_id", card.getString("id"));
+                    note.put("category_position", card.getString("pos"));
+                    note.put("sync_account", getSyncAccount());
+
+                    if(serverCategory != null && !serverCategory.isClosed())
+                        serverCategory.close();
+
+                    serverCategory = resolver.query(AssistantContentProvider.CATEGORIES_URI, new String[]{"_id", "on_server_id",
+                        "lastUpdated", "status"}, "on_server_id=?", new String[]{card.getString("id")}, null);
+
+                    String categoryId;
+                    if(serverCategory.moveToFirst())
+                    {
+                        categoryId = serverCategory.getString(0);
+
+                        Date localUpdated = timestampFormat.parse(AppUtils.getPreference(context, "last_note_sync", timestampFormat.format
+                                (new Date(0))));
+                        Date serverUpdated = dateFormat.parse(serverCategory.getString(2));
+
+                        // the server's list wins when the local one was not touched since the last sync
+                        if(localUpdated.after(serverUpdated))
+                        {
+                            Log.d("MindFlux", "Updating List: " + card.toString());
+                            resolver.update(AssistantContentProvider.CATEGORIES_SYNC_URI, note, "on_server_id=?",
+                                new String[]{card.getString("id")});
+                        }
+                    }
+                    else
+                    {
+                        Log.d("MindFlux", "Inserting List: " + card.toString());
+                        categoryId = resolver.insert(AssistantContentProvider.CATEGORIES_SYNC_URI, note).getLastPathSegment();
+                        listsChanged = true;
+                    }
+
+                    eventResult = pullNotes(categoryId, card.getString("id")) & eventResult & pullClosedNotes(card.getString("id"));
+                }
+            }
+            else
+            {
+                eventResult = false;
+            }
+
+            result = eventResult;
+        }
+        finally
+        {
+            if(serverCategory != null)
+                serverCategory.close();
+        }
+
+        return result;
+    }
+
+
+    private boolean pullNotes(String categoryId, String onServerId)
+    {
+        Cursor serverNote = null;
+
+        try
+        {
+            String url = "https://api.trello.com/1/lists/" + onServerId + "/cards";
+            url = withAuth(url);
+
+            url = withParam(url, "checklists", "all");
+
+            HttpResponse response = HttpHelper.get(url);
+            JSONArray array = HttpHelper.readJsonArray(response);
+
+            if(array == null)
+            {
+                return false;
+            }
+
+            for(int i = 0; i < array.length(); i++)
+            {
+                JSONObject note = array.getJSONObject(i);
+                String noteServerId = note.getString("id");
+
+                if (serverNote != null && !serverNote.isClosed()) serverNote.close();
+                serverNote = resolver.query(AssistantContentProvider.NOTES_URI, new String[]{"_id",
+                    "on_server_id", "lastUpdated", "metadata"}, "on_server_id=?", new String[]{noteServerId},
+                        null);
+                if (serverNote.moveToFirst()) {
+                    Date localUpdated = dateFormat.parse(serverNote.getString(2));
+                    Date serverUpdated = isoDateFormat.parse(note.getString("dateLastActivity").replace("T",
+                    " ").replace("Z", ""));
+
+                    if (localUpdated.before(serverUpdated)) {
+                        Log.d("MindFlux", "Updating Note: " + note.toString());
+                        ContentValues values = buildNoteValues(categoryId, note);
+                        resolver.update(AssistantContentProvider.NOTES_SYNC_URI, values, "on_server_id=?", new String[]{noteServerId});
+                        notesChanged = true;
+                    }
+                }
+                else
+                {
+                    ContentValues values = buildNoteValues(categoryId, note);
+                    Log.d("MindFlux", "Inserting Note: " + note.toString());
+                    resolver.insert(AssistantContentProvider.NOTES_SYNC_URI, values);
+                    notesChanged = true;
+                }
+            }
+
+            return true;
+        }
+        catch (Exception e)
+        {
+            // any failure stops the pass over this list
+            Analytics.logException(e, context, TrelloNoteSync.class);
+            return false;
+        }
+        finally
+        {
+            if (serverNote != null) {
+                serverNote.close();
+            }
+        }
+    }
+
+    private ContentValues buildNoteValues(String categoryId, JSONObject note) throws JSONException
+    {
+        String onServerId = note.getString("id");
+        ContentValues values = new ContentValues();
+
+        values.put("note_title", note.has("name") ? (note.getString("name").equals("No Title") ? "" : note.getString
+                ("name")) : null);
+        values.put("note_category", Integer.parseInt(categoryId));
+        values.put("note_content", note.has("desc") ? note.getString("desc") : null);
+
+        if(note.has("checklists") && note.getJSONArray("checklists").length() > 0)
+        {
+            values.put("note_checklist", checklistToJson(note.getJSONArray("checklists").getJSONObject(0)));
+        }
+
+        if(note.has("labels") && note.getJSONArray("labels").length() > 0)
+        {
+            values.put("note_color", (Integer)AppUtils.getLabelColors(context).get(note.getJSONArray("labels").getJSONObject(0)
+                    .getString("color")));
+        }
+        else
+        {
+            values.put("note_color", (int)Color.WHITE);
+        }
+
+        values.put("on_server_id", note.getString("id"));
+        values.put("sync_account", getSyncAccount());
+        values.put("note_position", note.getInt("pos"));
+
+        saveImageAttachment(onServerId, values);
+
+        return values;
+    }
+
+    private boolean saveImageAttachment(String onServerId, ContentValues values)
+    {
+        Bitmap bitmap = null;
+
+        try
+        {
+            String url = "https://api.trello.com/1/cards/" + onServerId + "/attachments";
+            url = withAuth(url);
+            HttpResponse response = HttpHelper.get(url);
+
+            JSONArray array = HttpHelper.readJsonArray(response);
+            for(int i = 0; i < array.length(); i++)
+            {
+                JSONObject attach = array.getJSONObject(i);
+
+                if (attach.getString("name").endsWith("jpg") || attach.getString("name").endsWith("jpeg"))
+                {
+                    bitmap = ImageUtil.downloadBitmap(attach.getString("url"));
+                    Uri fullImageUri = ImageUtil.saveBitmap(bitmap, attach.getString("name"));
+                    bitmap.recycle();
+                    Uri thumbUri = ImageUtil.createThumbnail(context, fullImageUri.toString());
+
+                    values.put("metadata", attach.getString("id"));
+                    values.put("note_image", fullImageUri.toString());
+                    values.put("note_thumbnail", thumbUri.toString());
+
+                    return true;
+                }
+            }
+        }
+        catch (Exception e)
+        {
+            Analytics.logException(e, context, TrelloNoteSync.class);
+            return false;
+        }
+        finally
+        {
+            if(bitmap != null)
+                bitmap.recycle();
+        }
+
+        return true;
+    }
+
+    private static String checklistToJson(JSONObject card) throws JSONException
+    {
+        JSONObject json = new JSONObject();
+        JSONArray data = new JSONArray();
+
+        if(card != null)
+        {
+            JSONArray checklists = card.getJSONArray("checkItems");
+
+            for(int j = 0; j < checklists.length(); j++)
+            {
+                JSONObject current = (JSONObject)checklists.get(j);
+                JSONObject item    = new JSONObject();
+
+                item.put("text", current.get("name"));
+                item.put("checked", current.get("state").equals("complete"));
+                item.put("onServerId", current.get("id"));
+
+                data.put(item);
+            }
+
+            json.put("Checklist", data);
+            json.put("onServerId", card.get("id"));
+
+            return json.toString();
+        }
+        else
+        {
+            return null;
+        }
+    }
+
+    private boolean pullClosedNotes(String onServerId)
+    {
+        Cursor serverNote = null;
+
+        try
+        {
+            String url = "https://api.trello.com/1/lists/" + onServerId + "/cards/closed";
+            url = withAuth(url);
+
+            HttpResponse response = HttpHelper.get(url);
+            JSONArray array = HttpHelper.readJsonArray(response);
+
+            if(array == null)
+            {
+                return false;
+            }
+
+            for(int i = 0; i < array.length(); i++)
+            {
+                JSONObject note = array.getJSONObject(i);
+                String noteServerId = note.getString("id");
+
+                if(serverNote != null && !serverNote.isClosed())
+                    serverNote.close();
+
+                serverNote = resolver.query(AssistantContentProvider.NOTES_URI, new String[]{"_id", "on_server_id", "lastUpdated"},
+                    "on_server_id=?", new String[]{noteServerId}, null);
+
+
+                if(serverNote.moveToFirst())
+                {
+                    Log.d("MindFlux", "Deleting Note: " + note.toString());
+                    new NoteDeleter(context).delete(serverNote.getInt(0));
+
+                    resolver.delete(AssistantContentProvider.NOTES_SYNC_URI, "on_server_id=?",
+                        new String[]{noteServerId});
+                    notesChanged = true;
+                }
+            }
+
+            return true;
+        }
+        catch (Exception e)
+        {
+            // any failure stops the pass over this list
+            Analytics.logException(e, context, TrelloNoteSync.class);
+            return false;
+        }
+        finally
+        {
+            if (serverNote != null) {
+                serverNote.close();
+            }
+        }
+    }
+
+    public final String withAuth(String url)
+    {
+        List<NameValuePair> params = new ArrayList<NameValuePair>(1);
+
+        params.add(new BasicNameValuePair("key", "YOUR_TRELLO_API_KEY"));
+        params.add(new BasicNameValuePair("token", AppUtils.getSecurePreference(context, "access_token", "")));
+
+        return url + "?" + URLEncodedUtils.format(params, "utf-8");
+    }
+
+    public static String withParam(String url, String name, String value)
+    {
+        List<NameValuePair> params = new ArrayList<NameValuePair>(1);
+
+        params.add(new BasicNameValuePair(name, value));
+
+        return url + "&" + URLEncodedUtils.format(params, "utf-8");
+    }
+
+    private String getSyncAccount()
+    {
+        return "Trello-" + AppUtils.getPreference(context, "notes_board", "OFF");
+    }
+
+    private String getSyncSelection()
+    {
+        return "sync_account='" + getSyncAccount() + "'";
+    }
+}

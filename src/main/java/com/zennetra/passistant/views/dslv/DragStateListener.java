@@ -1,0 +1,8 @@
+package com.zennetra.passistant.views.dslv;
+
+/**
+ * Declares no methods of its own, and DragSortCallbacks extends it.
+ */
+public interface DragStateListener {
+
+}
