@@ -46,7 +46,7 @@ final class DeleteTaskClickListener implements View.OnClickListener {
 			fragment.completedView.setText(fragment.computeCompletionPercent(tasks) + " %");
 			// The percent is computed a second time here; both calls must see the same array
 			// state.
-			fragment.task.setCompletionPercent(fragment.computeCompletionPercent(tasks));
+			fragment.task.setColor(fragment.computeCompletionPercent(tasks));
 		} catch (Exception e) {
 			AppUtils.showError(fragment.host, e);
 		}

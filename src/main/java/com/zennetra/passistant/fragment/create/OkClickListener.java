@@ -11,8 +11,8 @@ final class OkClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// Content is refreshed first so the deadline handler sees current data.
-		fragment.refreshContent();
+		// The reminder dialog follows once the deadline is picked.
+		fragment.reminderPending = true;
 		fragment.onClick(fragment.deadlineView);
 	}
 }

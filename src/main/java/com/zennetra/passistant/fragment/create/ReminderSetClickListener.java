@@ -24,7 +24,7 @@ final class ReminderSetClickListener implements DialogInterface.OnClickListener 
 		int selectedTime = reminderTime.getSelectedItemPosition();
 		int[] minutes = fragment.getResources().getIntArray(R.array.reminder_minutes_values);
 		// The reminder is stored as a string count of minutes.
-		fragment.task.setReminder(String.valueOf(minutes[selectedTime]));
+		fragment.task.setServerId(String.valueOf(minutes[selectedTime]));
 		fragment.reminderRow.setVisibility(View.VISIBLE);
 		((TextView) fragment.reminderRow.findViewById(R.id.reminder_info)).setText(fragment.task.getServerId() + "min");
 	}

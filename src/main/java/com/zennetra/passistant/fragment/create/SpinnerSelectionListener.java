@@ -11,13 +11,12 @@ final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListen
 	}
 
 	/**
-	 * Any spinner change also rebuilds the overflow popup.
+	 * Stores the picked list and checks again whether that list is a Google Tasks list.
 	 */
 	@Override
 	public final void onItemSelected(AdapterView av, View view, int position, long duration) {
-		// The spinner's row id, not its position, becomes the priority, so the adapter's ids must
-		// carry the priority values.
-		fragment.task.setPriority((int) duration);
+		// The spinner's row id, not its position, is the category id of the picked list.
+		fragment.task.setEventId((int) duration);
 		fragment.addOverflowPopup();
 	}
 

@@ -17,7 +17,7 @@ final class TaskListRefresher implements ItemSelectionListener {
 	}
 
 	@Override
-	public final void onCursorReady(Integer preDeleteColor) {
+	public final void onCursorReady(Integer savedId) {
 		// Only a MainActivity host has a list to refresh; any other host just closes the dialog
 		// and confirms the delete.
 		if (fragment.host instanceof MainActivity) {
@@ -29,7 +29,7 @@ final class TaskListRefresher implements ItemSelectionListener {
 			// The host data is refreshed before the list query, so the new cursor reflects it.
 			if (listFragment != null) {
 				// Then we update the visible list:
-				String where = "task_category=" + DatabaseUtils.sqlEscapeString(String.valueOf(listFragment.category.name))
+				String where = "task_category=" + DatabaseUtils.sqlEscapeString(String.valueOf(listFragment.category.id))
 					+ " AND status <> 'deleted_not_synced'";
 				// Deleted-but-unsynced rows stay hidden; positions are cast to REAL so they sort
 				// numerically rather than as text.
@@ -37,10 +37,10 @@ final class TaskListRefresher implements ItemSelectionListener {
 					where, null, "cast(task_position as REAL) ASC");
 
 				// Swapping the cursor lets the adapter close the old one.
-				listFragment.dataSource.getAdapter().changeCursor(cursor);
-				listFragment.dataSource.getAdapter().notifyDataSetChanged();
-				// The colour from before the delete is reapplied before the delete is confirmed.
-				fragment.onColorSelected(preDeleteColor);
+				listFragment.dataSource.resolveAdapter().changeCursor(cursor);
+				listFragment.dataSource.resolveAdapter().notifyDataSetChanged();
+				// The editor closes onto the saved task's row before the delete is confirmed.
+				fragment.animateInFromItem(savedId);
 				fragment.confirmDelete();
 			} else {
 				fragment.dismiss();

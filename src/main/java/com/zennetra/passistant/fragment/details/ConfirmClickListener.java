@@ -3,8 +3,8 @@ package com.zennetra.passistant.fragment.details;
 import android.content.DialogInterface;
 
 /**
- * Dialog confirmation that refreshes the deadline and then reopens the deadline picker as if the
- * deadline view was clicked.
+ * Dialog confirmation that marks the reminder dialog as pending and then opens the deadline picker
+ * as if the deadline view was clicked.
  */
 final class ConfirmClickListener implements DialogInterface.OnClickListener {
     final TaskDetailFragment fragment;
@@ -15,7 +15,7 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        fragment.refreshDeadline();
+        fragment.reminderDialogPending = true;
         fragment.onClick(fragment.deadlineView);
     }
 }

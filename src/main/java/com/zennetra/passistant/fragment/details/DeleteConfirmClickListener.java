@@ -17,7 +17,7 @@ final class DeleteConfirmClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        new TaskDataSource(fragment.activity).delete(fragment.taskEditor);
-        fragment.dismissDetail();
+        new TaskDataSource(fragment.host).delete(fragment.taskEditor);
+        fragment.collapse();
     }
 }

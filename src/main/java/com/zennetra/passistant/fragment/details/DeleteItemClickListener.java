@@ -31,7 +31,7 @@ final class DeleteItemClickListener implements View.OnClickListener {
             try {
                 item.put("deleted", true);
             } catch (JSONException e) {
-                Analytics.logException(e, fragment.activity, TaskDetailFragment.class);
+                Analytics.logException(e, fragment.host, TaskDetailFragment.class);
             }
 
             // Update the subtask listing
@@ -40,13 +40,13 @@ final class DeleteItemClickListener implements View.OnClickListener {
 
             // A task duration under one second counts as unset, so the shown duration falls back
             // to the sum of subtask durations.
-            if (fragment.taskEditor.getDuration() < 1000L) {
+            if (fragment.taskEditor.getDeadline() < 1000L) {
                 fragment.durationView.setText(TimeUtils.formatDuration(fragment.sumSubtaskDurations()));
             }
             fragment.completedView.setText(fragment.computeProgress(items) + " %");
-            fragment.taskEditor.setProgress(fragment.computeProgress(items));
+            fragment.taskEditor.setColor(fragment.computeProgress(items));
         } catch (Exception e) {
-            AppUtils.showError(fragment.activity, e);
+            AppUtils.showError(fragment.host, e);
         }
     }
 }

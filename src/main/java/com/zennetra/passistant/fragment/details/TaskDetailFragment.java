@@ -45,6 +45,7 @@ import com.zennetra.passistant.content.TaskDraft;
 import com.zennetra.passistant.database.AssistantContentProvider;
 import com.zennetra.passistant.database.ColorQueries;
 import com.zennetra.passistant.fragment.DetailFragment;
+import com.zennetra.passistant.notification.LocalBinder;
 import com.zennetra.passistant.notification.StopwatchService;
 import com.zennetra.passistant.sync.plugins.GoogleTasksSync;
 import com.zennetra.passistant.util.AppUtils;
@@ -151,12 +152,12 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
                 Boolean completed = ((CheckBox) v).isChecked();
                 subtask.put("completed", completed);
                 saveSubtasks();
-                // The completed date is cleared unless progress is exactly 100 over a non-empty
-                // list. Reaching 100 stamps the current time.
+                // The task counts as completed only at exactly 100 over a non-empty list; the
+                // progress is kept in the completed column.
                 if (computeProgress(tasks) < 100 || tasks.length() == 0) {
-                    taskEditor.setCompletedDate(-1);
+                    taskEditor.setColor(computeProgress(tasks));
                 } else if (computeProgress(tasks) == 100 && tasks.length() > 0) {
-                    taskEditor.setCompletedDate(Calendar.getInstance().getTimeInMillis());
+                    taskEditor.setColor(100);
                 }
             } catch (Exception e) {
                 AppUtils.showError(host, e);
@@ -206,7 +207,7 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             LocalBinder binder = (LocalBinder) service;
-            stopwatchService = binder.getService();
+            stopwatchService = binder.service;
             if (stopwatchService.isRunning(taskEditor.getPriority())) {
                 // Brightness below 220 means a dark task color, so light icons are chosen. The
                 // same threshold picks light or dark styling throughout this class.
@@ -287,9 +288,11 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
     private class RecurrenceStopListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            host.getContentResolver().update(Uri.withAppendedPath(AssistantContentProvider.CONTENT_URI, String.valueOf(taskEditor.getPriority())), taskEditor.toRecurrenceStopValues(),
+            ContentValues values = new ContentValues();
+            values.put("task_rrule", "");
+            host.getContentResolver().update(Uri.withAppendedPath(AssistantContentProvider.CONTENT_URI, String.valueOf(taskEditor.getPriority())), values,
                     null, null);
-            host.finish();
+            collapse();
         }
     }
 
@@ -311,7 +314,7 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
             // closes.
             new ReminderSyncClient(host, taskEditor.getDuration() - 60000, taskEditor.getPriority(), new ReminderSyncListener(TaskDetailFragment.this)).cancelAll();
             host.getContentResolver().delete(Uri.withAppendedPath(AssistantContentProvider.CONTENT_URI, String.valueOf(taskEditor.getPriority())), null, null);
-            host.finish();
+            collapse();
         }
     }
 
@@ -325,7 +328,8 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
 
     @Override
     public void onResume() {
-        // This adds rows without clearing the container first.
+        // refreshSubtasks adds rows, so the rows of an earlier resume are removed first.
+        subtaskContainer.removeAllViews();
         refreshSubtasks();
         // Binding again on each resume delivers the stopwatch service to
         // ReminderServiceConnection, which sets the stop icon if this task's timer is running.
@@ -334,12 +338,12 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
     }
 
     @Override
-    protected final View createContentView(final LayoutInflater inflater, final ViewGroup container) {
+    public final View createContentView(final LayoutInflater inflater, final ViewGroup container) {
         return inflater.inflate(R.layout.view_detail_task, container, false);
     }
 
     @Override
-    protected final void bindContentView(final View view, final Bundle savedState) {
+    public final void bindContentView(final View view, final Bundle savedState) {
         host = (BaseActivity) getActivity();
 
         if (savedState != null && savedState.containsKey("task")) {
@@ -364,7 +368,7 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
 
         try {
             if (taskEditor.getEventId() != null) {
-                trelloEvent = host.getContentResolver().query(AssistantContentProvider.CONTENT_URI, new String[] { "_id",
+                trelloEvent = host.getContentResolver().query(AssistantContentProvider.CATEGORIES_URI, new String[] { "_id",
                         "sync_account" }, "_id=" + taskEditor.getEventId() + " AND sync_account LIKE '%Trello%'", null, null);
             }
             // Tasks whose linked row belongs to a Trello sync account use the Trello color map.
@@ -375,7 +379,7 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
             } else {
                 calendarColors = host.getContentResolver().query(Colors.CONTENT_URI, ColorQueries.COLOR_PROJECTION, Colors.COLOR_TYPE + "=" + Colors.TYPE_EVENT, null, null);
 
-                if (calendarColors != null && !calendarColors.moveToFirst()) {
+                if (calendarColors != null && calendarColors.moveToFirst()) {
                     colors = ColorQueries.fromCursor(calendarColors).getColors();
 
                     Arrays.sort(colors, new ColorComparator());
@@ -506,8 +510,8 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
         priorityView.setText(AppUtils.getPriorityLabel(host, taskEditor.getCompleted()));
         priorityView.setOnClickListener(this);
 
-        titleView.setMovementMethod(LinkMovementHelper.getInstance());
-        contentView3.setMovementMethod(LinkMovementHelper.getInstance());
+        titleView.setMovementMethod(LinkMovementHelper.obtain());
+        contentView3.setMovementMethod(LinkMovementHelper.obtain());
 
         if (AppUtils.getBrightness(position) < 220) {
             titleView.setTextColor(getResources().getColor(R.color.white));
@@ -582,7 +586,7 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
                     break;
                 }
             }
-            categorySpinner.setOnItemSelectedListener(new ReminderSpinnerListener());
+            categorySpinner.setOnItemSelectedListener(new com.zennetra.passistant.fragment.details.ReminderSpinnerListener(this));
         }
 
         // The service is usually not yet bound on first bind, in which case
@@ -609,7 +613,7 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
     }
 
     final void showOverflowMenu() {
-        Cursor trelloEvent = host.getContentResolver().query(AssistantContentProvider.CONTENT_URI, new String[] { "_id", "sync_account" },
+        Cursor trelloEvent = host.getContentResolver().query(AssistantContentProvider.CATEGORIES_URI, new String[] { "_id", "sync_account" },
                 "_id=" + taskEditor.getEventId() + " AND " + GoogleTasksSync.googleAccountSelection(), null, null);
 
         // True when the linked row matches the Google account selection. The field name does not
@@ -620,12 +624,12 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
     }
 
     @Override
-    protected final long getDetailId() {
+    public final long getDetailId() {
         return taskEditor.getPriority();
     }
 
     @Override
-    protected final void releaseContent() {
+    public final void releaseContent() {
         // Empty fields are stored as "" rather than null.
         taskEditor.setTitle(TextUtils.isEmpty(titleView.getText()) ? "" : titleView.getText().toString());
         taskEditor.setCategory(TextUtils.isEmpty(contentView3.getText()) ? "" : contentView3.getText().toString());
@@ -663,7 +667,7 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
         return duration;
     }
 
-    private int computeProgress(final JSONArray subtasks) {
+    int computeProgress(final JSONArray subtasks) {
         long sumDuration = 0, sumCompleted = 0;
         int count = 0;
         boolean allTimed = true;
@@ -721,10 +725,10 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
                     if (!current.has("deleted") || !current.getBoolean("deleted")) {
                         final View childView = LayoutInflater.from(getActivity()).inflate(R.layout.subtask_row, null);
 
-                        childView.findViewById(R.id.subtask_delete).setOnClickListener(new DeleteItemClickListener(current, subtasks));
+                        childView.findViewById(R.id.subtask_delete).setOnClickListener(new com.zennetra.passistant.fragment.details.DeleteItemClickListener(this, current, subtasks));
 
                         CheckBox subtaskCheckbox = (CheckBox) childView.findViewById(R.id.subtask_checkbox);
-                        subtaskCheckbox.setOnClickListener(new ToggleCompletedClickListener(current, subtasks));
+                        subtaskCheckbox.setOnClickListener(new com.zennetra.passistant.fragment.details.ToggleCompletedClickListener(this, current, subtasks));
                         subtaskCheckbox.setBackgroundResource(R.drawable.checkbox_black);
 
                         TextView title = (TextView) childView.findViewById(R.id.subtask_title);
@@ -765,7 +769,7 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
                         layoutParams.topMargin = -(int) Math.round(childView.getMeasuredHeight() * 0.9);
                         childView.setLayoutParams(layoutParams);
                     }
-                    subtaskHeader.setOnClickListener(new ExpandClickListener());
+                    subtaskHeader.setOnClickListener(new com.zennetra.passistant.fragment.details.ExpandClickListener(this));
                     subtasksMeasured = true;
                 }
             }
@@ -780,11 +784,10 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
 
         switch (view.getId()) {
             case R.id.delete_button:
-                // Tasks with a recurrence rule are updated through toRecurrenceStopValues instead
-                // of being deleted.
+                // For tasks with a recurrence rule, confirming asks whether the recurrence stops too.
                 if (!TextUtils.isEmpty(taskEditor.getSyncAccount())) {
                     new AlertDialog.Builder(host).setMessage(R.string.delete_this_task_title).setIconAttribute(android.R.attr.alertDialogIcon).setNegativeButton(android.R.string.cancel, null)
-                            .setPositiveButton(android.R.string.ok, new RecurrenceStopListener()).create().show();
+                            .setPositiveButton(android.R.string.ok, new com.zennetra.passistant.fragment.details.RecurrenceStopListener(this)).create().show();
                 } else {
                     new AlertDialog.Builder(host).setMessage(R.string.delete_this_task_title).setIconAttribute(android.R.attr.alertDialogIcon).setNegativeButton(android.R.string.cancel, null)
                             .setPositiveButton(android.R.string.ok, new DeleteConfirmClickListener()).create().show();
@@ -1029,7 +1032,7 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
     }
 
     @Override
-    public final void onColorSet(int color) {
+    public final void onColorSelected(int color) {
         // The color to use if nothing is selected.
         if (color == 0) {
             color = getResources().getColor(R.color.white);

@@ -32,9 +32,9 @@ final class ToggleCompletedClickListener implements View.OnClickListener {
 
             int progress = fragment.computeProgress(items);
             fragment.completedView.setText(progress + " %");
-            fragment.taskEditor.setProgress(progress);
+            fragment.taskEditor.setColor(progress);
         } catch (JSONException e) {
-            Analytics.logException(e, fragment.activity, TaskDetailFragment.class);
+            Analytics.logException(e, fragment.host, TaskDetailFragment.class);
         }
     }
 }
