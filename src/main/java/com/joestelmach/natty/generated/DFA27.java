@@ -54,7 +54,7 @@ class DFA27 extends DFA {
      * because that path returns -1 first.
      */
     public void error(NoViableAltException nvae) {
-        parser.dbg.recognitionException(nvae);
+        parser.getDebugListener().recognitionException(nvae);
     }
 
     // Resolves a special state by checking the lookahead token and the syntactic predicates in order.
@@ -3847,8 +3847,7 @@ class DFA27 extends DFA {
         // Inside a syntactic predicate a dead end is an expected outcome, not an error. The method
         // returns -1 with failed set, so the enclosing predicate reports false and no exception is
         // built or reported.
-        if(parser.state.backtracking > 0) {
-            parser.state.failed = true;
+        if(parser.getBacktrackingLevel() > 0) {
             return -1;
         }
         // Built with the saved _s, so the exception names the state prediction was in when no edge

@@ -32,7 +32,7 @@ class DFA46 extends DFA {
 
     @Override
     public void error(NoViableAltException nvae) {
-        parser.dbg.recognitionException(nvae);
+        parser.getDebugListener().recognitionException(nvae);
     }
 
     private final DateParser parser;

@@ -31,7 +31,7 @@ class DFA49 extends DFA {
 
     @Override
     public void error(NoViableAltException nvae) {
-        parser.dbg.recognitionException(nvae);
+        parser.getDebugListener().recognitionException(nvae);
     }
 
     private final DateParser parser;

@@ -48,7 +48,7 @@ class DFA5 extends DFA {
   public void error(NoViableAltException nvae) {
     // This only reports the failure to the parser's dbg listener. The caller still throws the
     // exception afterwards.
-    parser.dbg.recognitionException(nvae);
+    parser.getDebugListener().recognitionException(nvae);
   }
   /**
    * Called during the table walk for states flagged in the special table. s is the flag's index in
@@ -827,7 +827,7 @@ class DFA5 extends DFA {
     // While the parser is backtracking, failure is signalled through the failed flag and -1
     // instead of an exception. An enclosing trial parse can then fail quietly and try the other
     // path. This point is reached only from case 0, or when s is outside 0 to 28.
-    if (parser.state.backtracking>0) {parser.state.failed=true; return -1;}
+    if (parser.getBacktrackingLevel()>0) return -1;
     // Built with the original index _s, not the -1 left in s, together with decision 5 and the
     // current input, so the report names the state where prediction stopped.
     NoViableAltException nvae =

@@ -31,6 +31,6 @@ class DFA54 extends DFA {
   }
   public void error(NoViableAltException nvae) {
     // Only reports to the parser's dbg listener. The caller still throws.
-    parser.dbg.recognitionException(nvae);
+    parser.getDebugListener().recognitionException(nvae);
   }
 }

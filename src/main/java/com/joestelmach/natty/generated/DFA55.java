@@ -39,7 +39,7 @@ class DFA55 extends DFA {
 	public void error(NoViableAltException nvae) {
 		// Reports through the parser's debug listener before the exception is thrown, so listeners
 		// see every prediction failure.
-		parser.dbg.recognitionException(nvae);
+		parser.getDebugListener().recognitionException(nvae);
 	}
 
 	// Resolves the special states whose transition depends on the lookahead token and the synpred15 predicate
@@ -263,7 +263,7 @@ class DFA55 extends DFA {
 			}
 			// While backtracking, failure is signalled by setting state.failed and returning -1,
 			// so an enclosing predicate can try the next choice without an exception.
-			if (parser.state.backtracking>0) {parser.state.failed=true; return -1;}
+			if (parser.getBacktrackingLevel()>0) return -1;
 			NoViableAltException nvae =
 				new NoViableAltException(getDescription(), 55, _s, input);
 			error(nvae);

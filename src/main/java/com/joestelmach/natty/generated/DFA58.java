@@ -33,6 +33,6 @@ class DFA58 extends DFA {
 	public void error(NoViableAltException nvae) {
 		// Sends the failure to the parser's debug listener; the DFA base class decides whether it
 		// is then thrown.
-		parser.dbg.recognitionException(nvae);
+		parser.getDebugListener().recognitionException(nvae);
 	}
 }

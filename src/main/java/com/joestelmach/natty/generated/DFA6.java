@@ -34,6 +34,6 @@ class DFA6 extends DFA {
 	@Override
 	public void error(NoViableAltException nvae) {
 		// Reports the failed prediction to the debug listener.
-		parser.dbg.recognitionException(nvae);
+		parser.getDebugListener().recognitionException(nvae);
 	}
 }

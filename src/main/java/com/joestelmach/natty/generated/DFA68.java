@@ -32,6 +32,6 @@ class DFA68 extends DFA {
 	@Override
 	public void error(NoViableAltException nvae) {
 		// Reports the failed prediction to the debug listener.
-		parser.dbg.recognitionException(nvae);
+		parser.getDebugListener().recognitionException(nvae);
 	}
 }

@@ -59,7 +59,7 @@ class DFA75 extends DFA {
    * Forwards each no-viable-alternative exception to parser.dbg just before it is thrown.
    */
   public void error(NoViableAltException nvae) {
-    parser.dbg.recognitionException(nvae);
+    parser.getDebugListener().recognitionException(nvae);
   }
 
   // Resolves the special states of decision 75 from one token of lookahead and the syntactic predicates.
@@ -3352,7 +3352,7 @@ class DFA75 extends DFA {
     // While a predicate is being evaluated (backtracking above zero), a dead end is reported by
     // setting the failed flag and returning -1 instead of throwing. The enclosing predicate then
     // simply comes out false. The exception below is only built outside that mode.
-    if (parser.state.backtracking>0) {parser.state.failed=true; return -1;}
+    if (parser.getBacktrackingLevel()>0) return -1;
     NoViableAltException nvae =
       new NoViableAltException(getDescription(), 75, _s, input);
     // The debug listener is notified first. The throw then unwinds out of this method to the

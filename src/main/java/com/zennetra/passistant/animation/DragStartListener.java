@@ -14,7 +14,7 @@ import com.zennetra.passistant.content.TaskResource;
 import com.zennetra.passistant.database.NoteDataSource;
 import com.zennetra.passistant.database.TaskDataSource;
 import com.zennetra.passistant.fragment.BaseListFragment;
-import com.zennetra.passistant.report.ErrorReporter;
+import com.zennetra.passistant.log.Analytics;
 import com.zennetra.passistant.util.TouchPointShadowBuilder;
 
 /**
@@ -83,7 +83,7 @@ public final class DragStartListener implements View.OnTouchListener, AdapterVie
                         .getNote(String.valueOf(state.draggedItemId));
                 // A missing record is reported and no drag starts, though the row stays invisible.
                 if (note == null) {
-                    ErrorReporter.report(new RuntimeException("NoteResource returned null for id "
+                    Analytics.logException(new RuntimeException("NoteResource returned null for id "
                             + String.valueOf(state.draggedItemId)), state.context, ListActionController.class);
                 } else {
                     NoteDragItem dragItem = new NoteDragItem(note);
@@ -95,7 +95,7 @@ public final class DragStartListener implements View.OnTouchListener, AdapterVie
                         view.startDrag(data, shadowBuilder, dragItem, 0);
                     } catch (Exception e) {
                         // Retry with the default shadow
-                        ErrorReporter.report(e, state.context, ListActionController.class);
+                        Analytics.logException(e, state.context, ListActionController.class);
                         view.startDrag(data, new View.DragShadowBuilder(view), dragItem, 0);
                     }
                 }
@@ -103,7 +103,7 @@ public final class DragStartListener implements View.OnTouchListener, AdapterVie
                 TaskResource task = new TaskDataSource(state.context)
                         .getTask(String.valueOf(state.draggedItemId));
                 if (task == null) {
-                    ErrorReporter.report(new RuntimeException("TaskResource returned null for id "
+                    Analytics.logException(new RuntimeException("TaskResource returned null for id "
                             + String.valueOf(state.draggedItemId)), state.context, ListActionController.class);
                 } else {
                     TaskDragItem dragItem = new TaskDragItem(task);
@@ -112,7 +112,7 @@ public final class DragStartListener implements View.OnTouchListener, AdapterVie
                         view.startDrag(data, shadowBuilder, dragItem, 0);
                     } catch (Exception e) {
                         // Retry with the default shadow
-                        ErrorReporter.report(e, state.context, ListActionController.class);
+                        Analytics.logException(e, state.context, ListActionController.class);
                         view.startDrag(data, new View.DragShadowBuilder(view), dragItem, 0);
                     }
                 }
