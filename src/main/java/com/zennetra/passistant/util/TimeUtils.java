@@ -68,7 +68,7 @@ public final class TimeUtils {
         return format(DATE + " " + timePattern(context), millis, context);
     }
 
-    public static CharSequence formatShortDateTime(long millis, Context context) {
+    public static String formatShortDateTime(long millis, Context context) {
         return format("d MMM " + timePattern(context), millis, context);
     }
 
