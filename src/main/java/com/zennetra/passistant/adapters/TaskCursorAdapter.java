@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.zennetra.passistant.BaseActivity;
 import com.zennetra.passistant.R;
 import com.zennetra.passistant.animation.DragStartListener;
-import com.zennetra.passistant.async.TaskUpdateTask;
+import com.zennetra.passistant.tasks.TaskUpdateTask;
 import com.zennetra.passistant.content.ItemType;
 import com.zennetra.passistant.log.Analytics;
 import com.zennetra.passistant.util.AppUtils;

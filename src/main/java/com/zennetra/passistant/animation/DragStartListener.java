@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import com.zennetra.passistant.adapter.ItemViewHolder;
 import com.zennetra.passistant.content.NoteDragItem;
 import com.zennetra.passistant.content.NoteResource;
-import com.zennetra.passistant.content.ResourceType;
+import com.zennetra.passistant.content.ItemType;
 import com.zennetra.passistant.content.TaskDragItem;
 import com.zennetra.passistant.content.TaskResource;
 import com.zennetra.passistant.database.NoteDataSource;
@@ -78,7 +78,7 @@ public final class DragStartListener implements View.OnTouchListener, AdapterVie
             state.previousItemId = state.listView.getAdapter().getItemId(position - 1);
             state.nextItemId = state.listView.getAdapter().getItemId(position + 1);
             // The tag must be an ItemViewHolder; types other than NOTE and TASK start no drag.
-            if (((ItemViewHolder) view.getTag()).resourceType == ResourceType.NOTE) {
+            if (((ItemViewHolder) view.getTag()).resourceType == ItemType.NOTE) {
                 NoteResource note = new NoteDataSource(state.context)
                         .getNote(String.valueOf(state.draggedItemId));
                 // A missing record is reported and no drag starts, though the row stays invisible.
@@ -99,7 +99,7 @@ public final class DragStartListener implements View.OnTouchListener, AdapterVie
                         view.startDrag(data, new View.DragShadowBuilder(view), dragItem, 0);
                     }
                 }
-            } else if (((ItemViewHolder) view.getTag()).resourceType == ResourceType.TASK) {
+            } else if (((ItemViewHolder) view.getTag()).resourceType == ItemType.TASK) {
                 TaskResource task = new TaskDataSource(state.context)
                         .getTask(String.valueOf(state.draggedItemId));
                 if (task == null) {

@@ -29,8 +29,8 @@ import com.zennetra.passistant.adapters.NoteAdapter;
 import com.zennetra.passistant.adapters.ReorderableCursorAdapter;
 import com.zennetra.passistant.adapters.TaskCursorAdapter;
 import com.zennetra.passistant.log.Analytics;
-import com.zennetra.passistant.async.NoteMoveTask;
-import com.zennetra.passistant.async.TaskMoveTask;
+import com.zennetra.passistant.tasks.NoteMoveTask;
+import com.zennetra.passistant.tasks.TaskMoveTask;
 import com.zennetra.passistant.content.CategoryColumns;
 import com.zennetra.passistant.content.EventInstance;
 import com.zennetra.passistant.content.ItemType;
@@ -80,7 +80,7 @@ public class ListActionController implements View.OnDragListener {
     public ListActionController(ListView listView, CategoryColumns categoryColumns, MenuFragment menuFragment, MainActivity activity) {
         this.listView = listView;
         this.menuFragment = menuFragment;
-        this.categoryId = categoryColumns.id;
+        this.categoryId = categoryColumns.categoryId;
         this.activity = activity;
         // Swap hysteresis of 20dp past a neighbour's midpoint, so a row does not flip back and
         // forth while the finger rests near the boundary.

@@ -14,7 +14,7 @@ final class SelectionRefresher implements ItemSelectionListener {
     }
 
     @Override
-    public final void onSelectionChanged(Integer items) {
+    public final void onComplete(Integer items) {
         owner.activity.refreshAll();
     }
 }

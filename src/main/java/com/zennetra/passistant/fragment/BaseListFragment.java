@@ -72,7 +72,7 @@ public abstract class BaseListFragment extends ListFragment {
 		// Needs a category set beforehand; onSaveInstanceState reads its fields directly.
 		super.onSaveInstanceState(outState);
 
-		outState.putInt("_id", this.category.id);
+		outState.putInt("_id", this.category.categoryId);
 		outState.putString("category_name", this.category.name);
 		outState.putInt("mode", this.mode);
 	}

@@ -15,7 +15,7 @@ import android.util.TimeFormatException;
 
 import com.zennetra.passistant.R;
 import com.zennetra.passistant.TaskInfoActivity;
-import com.zennetra.passistant.async.SaveTaskAsyncTask;
+import com.zennetra.passistant.tasks.SaveTaskAsyncTask;
 import com.zennetra.passistant.content.Task;
 import com.zennetra.passistant.content.TaskDraft;
 import com.zennetra.passistant.database.AssistantContentProvider;

@@ -6,7 +6,7 @@ import com.zennetra.passistant.MainActivity;
 import com.zennetra.passistant.content.Note;
 import com.zennetra.passistant.database.AssistantContentProvider;
 import com.zennetra.passistant.fragment.BaseListFragment;
-import com.zennetra.passistant.task.ItemSelectionListener;
+import com.zennetra.passistant.tasks.ItemSelectionListener;
 
 final class CategoryCursorCallback implements ItemSelectionListener {
 	final NoteDetailFragment instance;
@@ -16,7 +16,7 @@ final class CategoryCursorCallback implements ItemSelectionListener {
 	}
 
 	@Override
-	public final void onItemSelected(Integer position) {
+	public final void onComplete(Integer position) {
 		if(this.instance.activity instanceof MainActivity) {
 			BaseListFragment main = ((MainActivity) this.instance.activity).getListFragment();
 			if(main!= null) {

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import com.zennetra.passistant.BaseActivity;
 import com.zennetra.passistant.R;
 import com.zennetra.passistant.adapters.AddressSuggestionAdapter;
-import com.zennetra.passistant.async.SaveTaskAsyncTask;
+import com.zennetra.passistant.tasks.SaveTaskAsyncTask;
 import com.zennetra.passistant.content.EntityBase;
 import com.zennetra.passistant.content.TaskDraft;
 import com.zennetra.passistant.database.AssistantContentProvider;

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 
 import com.zennetra.passistant.MainActivity;
-import com.zennetra.passistant.async.ItemSelectionListener;
+import com.zennetra.passistant.tasks.ItemSelectionListener;
 import com.zennetra.passistant.content.Task;
 import com.zennetra.passistant.database.AssistantContentProvider;
 import com.zennetra.passistant.fragment.BaseListFragment;
@@ -17,7 +17,7 @@ final class TaskListRefresher implements ItemSelectionListener {
 	}
 
 	@Override
-	public final void onCursorReady(Integer preDeleteColor) {
+	public final void onComplete(Integer preDeleteColor) {
 		// Only a MainActivity host has a list to refresh; any other host just closes the dialog
 		// and confirms the delete.
 		if (fragment.host instanceof MainActivity) {

@@ -39,7 +39,7 @@ import com.zennetra.passistant.BaseActivity;
 import com.zennetra.passistant.R;
 import com.zennetra.passistant.adapters.AddressSuggestionAdapter;
 import com.zennetra.passistant.log.Analytics;
-import com.zennetra.passistant.async.TaskUpdateTask;
+import com.zennetra.passistant.tasks.TaskUpdateTask;
 import com.zennetra.passistant.content.ItemType;
 import com.zennetra.passistant.content.TaskDraft;
 import com.zennetra.passistant.database.AssistantContentProvider;

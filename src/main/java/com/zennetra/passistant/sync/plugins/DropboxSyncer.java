@@ -16,7 +16,7 @@ import android.text.TextUtils;
 
 import com.zennetra.passistant.R;
 import com.zennetra.passistant.log.Analytics;
-import com.zennetra.passistant.content.Category;
+import com.zennetra.passistant.content.CategoryColumns;
 import com.zennetra.passistant.content.Note;
 import com.zennetra.passistant.content.Task;
 import com.zennetra.passistant.database.AssistantContentProvider;
@@ -151,14 +151,14 @@ public class DropboxSyncer {
 
     public final void pushDeletedCategories() {
         String selection = "status='deleted_not_synced' AND sync_account='Dropbox'";
-        Cursor cursor = contentResolver.query(AssistantContentProvider.a, Category.PROJECTION, selection, null, null);
+        Cursor cursor = contentResolver.query(AssistantContentProvider.a, CategoryColumns.PROJECTION, selection, null, null);
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
         try {
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     DbxTable table = datastore.getTable("Categories");
                     do {
-                        // Column 4 of Category.PROJECTION holds the remote record id.
+                        // Column 4 of CategoryColumns.PROJECTION holds the remote record id.
                         DbxRecord record = table.get(cursor.getString(4));
                         if (record != null)
                             record.deleteRecord();
@@ -206,7 +206,7 @@ public class DropboxSyncer {
                             category.close();
                             continue;
                         }
-                        Note note = NoteCursorMapper.mapNote(cursor, context);
+                        Note note = NoteCursorMapper.fromCursor(cursor, context);
 
                         // When the remote record is missing, no fields are sent, but the row is
                         // still marked synced below.
@@ -319,14 +319,14 @@ public class DropboxSyncer {
 
     public final void pushUpdatedCategories() {
         String selection = "status='updated_not_synced' AND sync_account='Dropbox'";
-        Cursor cursor = contentResolver.query(AssistantContentProvider.a, Category.PROJECTION, selection, null, null);
+        Cursor cursor = contentResolver.query(AssistantContentProvider.a, CategoryColumns.PROJECTION, selection, null, null);
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
         try {
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     DbxTable table = datastore.getTable("Categories");
                     do {
-                        // The column indexes follow the order of Category.PROJECTION: 1 type, 2
+                        // The column indexes follow the order of CategoryColumns.PROJECTION: 1 type, 2
                         // name, 3 position, 4 remote id.
                         DbxRecord record = table.get(cursor.getString(4));
                         if (record != null) {
@@ -379,7 +379,7 @@ public class DropboxSyncer {
                             category.close();
                             continue;
                         }
-                        Note note = NoteCursorMapper.mapNote(cursor, context);
+                        Note note = NoteCursorMapper.fromCursor(cursor, context);
 
                         // record.getId() is assigned locally on insert. It is stored as
                         // on_server_id below, which is what later update and delete pushes look
@@ -493,7 +493,7 @@ public class DropboxSyncer {
         // those pushes run.
         String selection = "status='inserted_not_synced' AND (sync_account='Dropbox' "
                 + "OR ifnull(sync_account, '') = '')";
-        Cursor cursor = contentResolver.query(AssistantContentProvider.a, Category.PROJECTION, selection, null, null);
+        Cursor cursor = contentResolver.query(AssistantContentProvider.a, CategoryColumns.PROJECTION, selection, null, null);
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
         try {
             if (cursor != null) {
@@ -557,7 +557,7 @@ public class DropboxSyncer {
                                 values.put("category_position", record.getLong("category_position"));
                                 values.put("on_server_id", record.getId());
                                 values.put("sync_account", "Dropbox");
-                                cursor = contentResolver.query(AssistantContentProvider.a, Category.PROJECTION,
+                                cursor = contentResolver.query(AssistantContentProvider.a, CategoryColumns.PROJECTION,
                                         "on_server_id='" + record.getId() + "' AND "
                                                 + "sync_account='Dropbox'", null, null);
                                 // New categories are inserted at once rather than batched, so they

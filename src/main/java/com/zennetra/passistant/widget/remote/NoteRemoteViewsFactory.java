@@ -40,7 +40,7 @@ public final class NoteRemoteViewsFactory extends BaseRemoteViewsFactory {
         RemoteViews rv = null;
 
         if (cursor.moveToPosition(position)) {
-            Note note = NoteCursorMapper.toNote(cursor, context);
+            Note note = NoteCursorMapper.fromCursor(cursor, context);
 
             rv = new RemoteViews(context.getPackageName(), R.layout.widget_note_item);
             rv.setTextColor(R.id.title, context.getResources().getColor(R.color.black));

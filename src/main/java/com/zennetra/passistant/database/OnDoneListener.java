@@ -1,0 +1,8 @@
+package com.zennetra.passistant.database;
+
+/**
+ * Called when an event edit dialog has finished its work.
+ */
+public interface OnDoneListener {
+    void onDone();
+}
