@@ -124,7 +124,7 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
             try {
                 if (task.getEventId() != null) {
                     tasksCursor = host.getContentResolver()
-                            .query(AssistantContentProvider.TASKS_URI,
+                            .query(AssistantContentProvider.CATEGORIES_URI,
                                     new String[]{ "_id", "sync_account" },
                                     "_id=" + task.getEventId() + " AND sync_account LIKE '%Trello%'", null, null);
                 }
@@ -315,7 +315,7 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
     final void addOverflowPopup() {
         // isSynced is true only if a row with this id matches the Google account selection. It
         // drives the deadline formatting and whether a time picker follows the deadline date.
-        Cursor googleTasksCursor = host.getContentResolver().query(AssistantContentProvider.TASKS_URI, new String[]{ "_id", "sync_account" }, "_id=" + task.getEventId() + " AND " + GoogleTasksSync.googleAccountSelection(), null, null);
+        Cursor googleTasksCursor = host.getContentResolver().query(AssistantContentProvider.CATEGORIES_URI, new String[]{ "_id", "sync_account" }, "_id=" + task.getEventId() + " AND " + GoogleTasksSync.googleAccountSelection(), null, null);
         isSynced = googleTasksCursor.moveToFirst();
         googleTasksCursor.close();
     }

@@ -29,7 +29,7 @@ final class TaskListRefresher implements ItemSelectionListener {
 			// The host data is refreshed before the list query, so the new cursor reflects it.
 			if (listFragment != null) {
 				// Then we update the visible list:
-				String where = "task_category=" + DatabaseUtils.sqlEscapeString(String.valueOf(listFragment.category.id))
+				String where = "task_category=" + DatabaseUtils.sqlEscapeString(String.valueOf(listFragment.category.categoryId))
 					+ " AND status <> 'deleted_not_synced'";
 				// Deleted-but-unsynced rows stay hidden; positions are cast to REAL so they sort
 				// numerically rather than as text.
