@@ -12,6 +12,8 @@ import java.util.GregorianCalendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import com.zennetra.passistant.content.ContentRecord;
+
 /**
  * Date and time texts. formatDate, formatDate + " " + formatTime and formatDateTime give texts
  * that parseDateTime reads back.
@@ -45,6 +47,11 @@ public final class TimeUtils {
 
     public static Calendar getCalendar(Context context, long julianDay, int hour, int minute) {
         return toCalendar(context, julianDay, hour, minute);
+    }
+
+    /** The length of an event record: its end minus its start. */
+    public static long getRecordDuration(ContentRecord record) {
+        return record.getDuration();
     }
 
     /** The date of a date picker (month counted from 0). */
