@@ -7,12 +7,12 @@ import android.widget.AdapterView;
 
 import com.zennetra.passistant.adapter.ItemViewHolder;
 import com.zennetra.passistant.content.NoteDragItem;
-import com.zennetra.passistant.content.NoteResource;
+import com.zennetra.passistant.content.NoteDraft;
 import com.zennetra.passistant.content.ItemType;
 import com.zennetra.passistant.content.TaskDragItem;
-import com.zennetra.passistant.content.TaskResource;
-import com.zennetra.passistant.database.NoteDataSource;
-import com.zennetra.passistant.database.TaskDataSource;
+import com.zennetra.passistant.content.TaskDraft;
+import com.zennetra.passistant.database.NoteCursorMapper;
+import com.zennetra.passistant.database.TaskDao;
 import com.zennetra.passistant.fragment.BaseListFragment;
 import com.zennetra.passistant.log.Analytics;
 import com.zennetra.passistant.util.TouchPointShadowBuilder;
@@ -79,8 +79,8 @@ public final class DragStartListener implements View.OnTouchListener, AdapterVie
             state.nextItemId = state.listView.getAdapter().getItemId(position + 1);
             // The tag must be an ItemViewHolder; types other than NOTE and TASK start no drag.
             if (((ItemViewHolder) view.getTag()).resourceType == ItemType.NOTE) {
-                NoteResource note = new NoteDataSource(state.context)
-                        .getNote(String.valueOf(state.draggedItemId));
+                NoteDraft note = new NoteCursorMapper(state.context)
+                        .findById(String.valueOf(state.draggedItemId));
                 // A missing record is reported and no drag starts, though the row stays invisible.
                 if (note == null) {
                     Analytics.logException(new RuntimeException("NoteResource returned null for id "
@@ -100,8 +100,8 @@ public final class DragStartListener implements View.OnTouchListener, AdapterVie
                     }
                 }
             } else if (((ItemViewHolder) view.getTag()).resourceType == ItemType.TASK) {
-                TaskResource task = new TaskDataSource(state.context)
-                        .getTask(String.valueOf(state.draggedItemId));
+                TaskDraft task = new TaskDao(state.context)
+                        .findById(String.valueOf(state.draggedItemId));
                 if (task == null) {
                     Analytics.logException(new RuntimeException("TaskResource returned null for id "
                             + String.valueOf(state.draggedItemId)), state.context, ListActionController.class);

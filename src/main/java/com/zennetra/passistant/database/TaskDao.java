@@ -1,5 +1,6 @@
 package com.zennetra.passistant.database;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
@@ -111,5 +112,33 @@ public final class TaskDao {
         // The stored value is read as a double and truncated to a long.
         task.setLastUpdated((long) cursor.getDouble(23));
         return task;
+    }
+
+    /**
+     * The inverse of readRecord: each field goes back to the column readRecord takes it from.
+     * _id, status and lastUpdated are left to the provider.
+     */
+    public static ContentValues toValues(Task task) {
+        ContentValues values = new ContentValues();
+        values.put("task_position", task.getSubtasks());
+        values.put("task_title", task.getTitle());
+        values.put("task_content", task.getCategory());
+        values.put("task_color", task.getPosition());
+        values.put("task_start_time", task.getStartTime());
+        values.put("task_duration", task.getDeadline());
+        values.put("task_deadline", task.getDuration());
+        values.put("task_location", task.getLocation());
+        values.put("task_latitude", task.getLatitude());
+        values.put("task_longitude", task.getLongitude());
+        values.put("task_completed", task.getColor());
+        values.put("task_subtasks", task.getContent());
+        values.put("task_category", task.getEventId());
+        values.put("eventID", task.getElapsedTime());
+        values.put("task_priority", task.getCompleted());
+        values.put("task_rrule", task.getSyncAccount());
+        values.put("task_reminders", task.getServerId());
+        values.put("sync_account", task.getRrule());
+        values.put("elapsed_time", task.getLastUpdated());
+        return values;
     }
 }

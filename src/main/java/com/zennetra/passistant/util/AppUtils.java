@@ -2,6 +2,7 @@ package com.zennetra.passistant.util;
 
 import android.accounts.Account;
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -22,6 +23,10 @@ import java.util.Locale;
 import java.util.Map;
 
 import com.zennetra.passistant.R;
+import com.zennetra.passistant.content.Note;
+import com.zennetra.passistant.content.Task;
+import com.zennetra.passistant.database.NoteCursorMapper;
+import com.zennetra.passistant.database.TaskDao;
 import com.zennetra.passistant.log.Analytics;
 
 /**
@@ -258,5 +263,23 @@ public final class AppUtils {
 
     public static boolean isSyncActive(Account account, String authority) {
         return ContentResolver.isSyncActive(account, authority);
+    }
+
+    /** The task's columns in the slots TaskDao.readRecord reads them from. */
+    public static ContentValues toValues(Task task) {
+        return TaskDao.toValues(task);
+    }
+
+    public static ContentValues toContentValues(Task task) {
+        return TaskDao.toValues(task);
+    }
+
+    /** The note's columns in the slots NoteCursorMapper.fromCursor reads them from. */
+    public static ContentValues toValues(Note note, Context context) {
+        return NoteCursorMapper.toValues(note, context);
+    }
+
+    public static ContentValues toContentValues(Note note, Context context) {
+        return NoteCursorMapper.toValues(note, context);
     }
 }
