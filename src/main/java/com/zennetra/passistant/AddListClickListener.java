@@ -3,7 +3,7 @@ package com.zennetra.passistant;
 import android.view.View;
 
 /**
- * Opens the create-list dialog of the owning activity through its synthetic accessor.
+ * Opens the create-list dialog of the owning activity.
  */
 final class AddListClickListener implements View.OnClickListener {
     final ManageListsActivity activity;
@@ -14,6 +14,6 @@ final class AddListClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ManageListsActivity.access$4200(activity);
+        ManageListsActivity.showNewListDialog(activity);
     }
 }

@@ -50,9 +50,9 @@ public class ManageListsActivity extends BaseActivity implements ActionHandler {
 			services.put("Trello", "Trello");
 		}
 		if (PreferenceUtil.getBoolean(activity, "gtasks_sync_on", false)) {
-			// The key is the account type and the value the label shown; the save listener
-			// receives the whole map.
-			services.put("com.google", "Google Tasks");
+			// The key is the label shown and the value the account type; the save listener
+			// looks the checked label up in the whole map.
+			services.put("Google Tasks", "com.google");
 		}
 		if (PreferenceUtil.getBoolean(activity, "dropbox_sync_on", false)) {
 			services.put("Dropbox", "Dropbox");
@@ -60,11 +60,11 @@ public class ManageListsActivity extends BaseActivity implements ActionHandler {
 		if (!services.isEmpty()) {
 			// Labels come from a HashMap, so their order is not fixed and can differ from
 			// insertion order; item 0 is preselected.
-			newDialog.setSingleChoiceItems(services.values().toArray(new String[services.size()]), 0, null);
+			newDialog.setSingleChoiceItems(services.keySet().toArray(new String[services.size()]), 0, null);
 		}
 		newDialog.setView(view);
-		newDialog.setPositiveButton(activity.getString(R.string.save), new NewListSaveListener(activity, text, services));
-		newDialog.setNegativeButton(activity.getString(R.string.cancel), new NewListCancelListener(activity));
+		newDialog.setPositiveButton(activity.getString(R.string.save), new CreateListListener(activity, text, services));
+		newDialog.setNegativeButton(activity.getString(R.string.cancel), new CancelDialogListener(activity));
 		newDialog.show();
 	}
 	

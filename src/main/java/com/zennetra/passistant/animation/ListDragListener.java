@@ -46,7 +46,7 @@ public class ListDragListener implements View.OnDragListener {
         this.listView = listView;
         this.listName = listName;
         this.activity = activity;
-        this.thresholdPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DP, 20, activity.getResources().getDisplayMetrics());
+        this.thresholdPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, activity.getResources().getDisplayMetrics());
     }
 
     /**

@@ -151,7 +151,7 @@ public class GeneralPreferences extends PreferenceFragment implements Preference
 			startActivity(refresh);
 
 		}
-		return false;
+		return true;
 	}
 
 }
