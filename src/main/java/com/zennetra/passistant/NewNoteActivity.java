@@ -150,7 +150,7 @@ public class NewNoteActivity extends BaseActivity {
     				Parcelable screenshot = intent.getExtras().getParcelable("share_screenshot");
     				if(screenshot != null && screenshot instanceof Bitmap) {
         		    	// Store the image
-            			Uri imgUri = ImageUtil.saveImage((Bitmap) screenshot, String.format("note_%s.jpg", new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date())));
+            			Uri imgUri = ImageUtil.saveBitmap((Bitmap) screenshot, String.format("note_%s.jpg", new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date())));
                     	Uri thumbUri = ImageUtil.createThumbnail(this, imgUri.toString());
                     	note.setImage(imgUri.toString());
                     	note.setThumbnail(thumbUri.toString());

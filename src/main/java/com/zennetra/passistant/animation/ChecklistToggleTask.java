@@ -39,6 +39,12 @@ final class ChecklistToggleTask extends AsyncTask<Long, Void, Void> {
             // The clicked row's index is read from the view tag. If the tag is missing, unboxing
             // throws a NullPointerException, which this catch does not handle.
             Integer position = (Integer) checkBox.getTag(R.id.CHECKBOX_POSITION);
+            // The tag counts visible items only; each deleted item up to it moves the JSON index on.
+            for (int i = 0; i <= position && i < array.length(); i++) {
+                if (array.getJSONObject(i).optBoolean("deleted")) {
+                    position++;
+                }
+            }
 
             // The JSON checked flag is flipped, not copied from the CheckBox, so the two can drift
             // if clicks race.
@@ -48,7 +54,7 @@ final class ChecklistToggleTask extends AsyncTask<Long, Void, Void> {
 
             ContentValues values = AppUtils.toValues(listener.note, listener.activity);
 
-            TaskUpdateTask updateTask = new TaskUpdateTask(listener.activity, listener.note.getServerId(), ItemType.NOTE);
+            TaskUpdateTask updateTask = new TaskUpdateTask(listener.activity, listener.note.getType(), ItemType.NOTE);
             // This starts a second async task from inside the background thread, and the whole
             // checklist is saved as the note's category.
             updateTask.execute(values);

@@ -17,14 +17,14 @@ final class CategoryCursorCallback implements ItemSelectionListener {
 
 	@Override
 	public final void onItemSelected(Integer position) {
-		if(this.instance.activity instanceof MainActivity) {
-			BaseListFragment main = ((MainActivity) this.instance.activity).getListFragment();
+		if(this.instance.host instanceof MainActivity) {
+			BaseListFragment main = ((MainActivity) this.instance.host).getListFragment();
 			if(main!= null) {
-				String where = "note_category=? AND status <> 'deleted_not_synced'";
-				Cursor result = this.instance.activity.getContentResolver().query(AssistantContentProvider.CONTENT_URI_CATEGORY, Note.PROJECTION, where,
-						new String[]{String.valueOf(main.category.name)}, "cast(note_position as REAL) ASC");
-				main.dataSource.getAdapter().changeCursor(result);
-				main.dataSource.getAdapter().notifyDataSetChanged();
+				String where = "note_category=? AND status <> 'deleted_not_synced'" + (((MainActivity) this.instance.host).noteFilter ? "" : " AND note_secured=0");
+				Cursor result = this.instance.host.getContentResolver().query(AssistantContentProvider.NOTES_URI, Note.PROJECTION, where,
+						new String[]{String.valueOf(main.category.id)}, "cast(note_position as REAL) ASC");
+				main.dataSource.resolveAdapter().changeCursor(result);
+				main.dataSource.resolveAdapter().notifyDataSetChanged();
 				this.instance.animateInFromItem(position);
 			}
 			else {

@@ -62,11 +62,12 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
 
     @Override
     public void onResume() {
-        if (!TextUtils.isEmpty(note.getChecklistJson())) {
-            String json = note.getChecklistJson();
+        if (!TextUtils.isEmpty(note.getCategory())) {
+            String json = note.getCategory();
             try {
                 noteJson = new JSONObject(json);
                 JSONArray checkitems = noteJson.getJSONArray("Checklist");
+                this.checklistContainer.removeAllViews();
                 for (int i = 0; i < checkitems.length(); i++) {
                     JSONObject checkitem = checkitems.getJSONObject(i);
                     if (!checkitem.has("deleted") || !checkitem.getBoolean("deleted")) {
@@ -81,7 +82,7 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
 
             }
             catch (JSONException e) {
-                Analytics.logException(e, this.activity, NoteDetailFragment.class);
+                Analytics.logException(e, this.host, NoteDetailFragment.class);
             }
         }
         super.onResume();
@@ -95,8 +96,8 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
 
     @Override
     public final void initContent(Bundle savedInstanceState) {
-        this.activity = (BaseActivity) getActivity();
-        Analytics.logEvent("Note Input Fragment", this.activity);
+        this.host = (BaseActivity) getActivity();
+        Analytics.logEvent("Note Input Fragment", this.host);
 
         if (savedInstanceState != null && savedInstanceState.containsKey("note")) {
             note = (NoteDraft) savedInstanceState.getSerializable("note");
@@ -105,14 +106,14 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
             note = (NoteDraft) getArguments().getSerializable("note");
         }
         String title = note.getTitle();
-        String content = note.getContent();
-        String checkListJson = note.getChecklistJson();
-        int colorInt = note.getNoteColor();
+        String content = note.getChecklist();
+        String checkListJson = note.getCategory();
+        int colorInt = note.getPosition();
         if (colorInt == 0 || colorInt == -1) {
             note.setPosition(getResources().getColor(R.color.white));
         }
         this.titleView = (TextView) rootView.findViewById(R.id.note_title);
-        this.contentView = (TextView) rootView.findViewById(R.id.note_content);
+        this.subtitleView = (TextView) rootView.findViewById(R.id.note_content);
 
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title.trim());
@@ -122,16 +123,16 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
         Cursor trello = null;
         try {
             Integer[] colors;
-            if (note.getCategoryId() != null) {
-                String selection = "_id=" + note.getCategoryId() + " AND sync_account LIKE '%Trello%'";
-                trello = this.activity.getContentResolver().query(AssistantContentProvider.CONTENT_URI_NOTE, new String[]{"_id", "sync_account"}, selection, null, null);
+            if (note.getColor() != null) {
+                String selection = "_id=" + note.getColor() + " AND sync_account LIKE '%Trello%'";
+                trello = this.host.getContentResolver().query(AssistantContentProvider.CATEGORIES_URI, new String[]{"_id", "sync_account"}, selection, null, null);
             }
             if (trello != null && trello.moveToFirst()) {
-                Map<String, Integer> colormap = AppUtils.getTrelloColors(activity);
+                Map<String, Integer> colormap = AppUtils.getTrelloColors(host);
                 colors = colormap.values().toArray(new Integer[colormap.values().size()]);
             }
             else {
-                colored = this.activity.getContentResolver().query(CalendarContract.Colors.CONTENT_URI, ColorQueries.PROJECTION, CalendarContract.Colors.COLOR_TYPE + "=" + CalendarContract.Colors.TYPE_EVENT, null, null);
+                colored = this.host.getContentResolver().query(CalendarContract.Colors.CONTENT_URI, ColorQueries.PROJECTION, CalendarContract.Colors.COLOR_TYPE + "=" + CalendarContract.Colors.TYPE_EVENT, null, null);
                 colors = ColorQueries.fromCursor(colored).getColors();
                 Arrays.sort(colors, new ColorComparator());
             }
@@ -154,7 +155,7 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
         }
 
         //assign random color, but only if note color was not yet set!
-        if (this.colors.length > 0 && AppUtils.getBooleanPreference(this.activity, "random_colors", true) && note.getNoteColor() == getResources().getColor(R.color.white)) {
+        if (this.colors.length > 0 && AppUtils.getBooleanPreference(this.host, "random_colors", true) && note.getPosition() == getResources().getColor(R.color.white)) {
             int randomPos = (int) (this.colors.length * Math.random());
             note.setPosition(this.colors[randomPos]);
         }
@@ -162,28 +163,28 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
         this.checklistContainer = (LinearLayout) rootView.findViewById(R.id.note_detail_checklist);
         if (!TextUtils.isEmpty(checkListJson)) {
             this.checklistEnabled = false;
-            this.contentView.setVisibility(View.GONE);
+            this.subtitleView.setVisibility(View.GONE);
         }
         else if (TextUtils.isEmpty(content)) {
             this.checklistContainer.setVisibility(View.GONE);
         }
         else {
-            this.contentView.setText(content);
+            this.subtitleView.setText(content);
             this.checklistContainer.setVisibility(View.GONE);
         }
 
-        if (AppUtils.getBrightness(note.getNoteColor()) < 220) {
+        if (AppUtils.getBrightness(note.getPosition()) < 220) {
             titleView.setTextColor(getResources().getColor(R.color.white));
             titleView.setHintTextColor(getResources().getColor(R.color.transparent_white));
-            this.buttonsContainer = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.ab_buttons_inputnote, null);
+            this.buttonContainer = (ViewGroup) LayoutInflater.from(host).inflate(R.layout.ab_buttons_inputnote, null);
         }
         else {
             titleView.setTextColor(getResources().getColor(R.color.black));
             titleView.setHintTextColor(getResources().getColor(R.color.grey));
-            this.buttonsContainer = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.ab_buttons_inputnote_dark, null);
+            this.buttonContainer = (ViewGroup) LayoutInflater.from(host).inflate(R.layout.ab_buttons_inputnote_dark, null);
         }
         if (!this.checklistEnabled) {
-            buttonsContainer.findViewById(R.id.checklist_button).setVisibility(View.GONE);
+            buttonContainer.findViewById(R.id.checklist_button).setVisibility(View.GONE);
         }
         restoreActionBar();
         if (!TextUtils.isEmpty(note.getImage()) && TextUtils.isEmpty(note.getThumbnail())) {
@@ -203,7 +204,7 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
 
         Spinner categorySpinner = (Spinner) rootView.findViewById(R.id.note_category_spinner);
         categorySpinner.setAdapter(new SimpleCursorAdapter(getActivity(), R.layout.text, ((BaseActivity) getActivity()).queryCategory("note"), new String[]{"category_name"}, new int[]{R.id.text}));
-        if (note.getCategoryId() != null || categorySpinner.getCount() == 0) {
+        if (note.getColor() != null || categorySpinner.getCount() == 0) {
             if (categorySpinner.getCount() == 0) {
                 note.setColor(-1);
             }
@@ -217,7 +218,7 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
     }
 
     private void addOverflowPopup() {
-        Uri thumbnailuri = ImageUtil.getThumbnailUri(this.getActivity(), this.note.getImage());
+        Uri thumbnailuri = ImageUtil.createThumbnail(this.getActivity(), this.note.getImage());
         if (thumbnailuri != null) {
             this.note.setThumbnail(thumbnailuri.toString());
         }
@@ -231,13 +232,13 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
             this.note.setCategory(this.fadeOutActionBar());
         }
 
-        if (this.contentView.getVisibility() == View.VISIBLE) {
-            this.note.setChecklist(TextUtils.isEmpty(contentView.getText()) ? "" : contentView.getText().toString());
+        if (this.subtitleView.getVisibility() == View.VISIBLE) {
+            this.note.setChecklist(TextUtils.isEmpty(subtitleView.getText()) ? "" : subtitleView.getText().toString());
         }
 
-        if (TextUtils.isEmpty(note.getTitle()) && TextUtils.isEmpty(note.getContent()) && TextUtils.isEmpty(note.getThumbnail())) {
-            String message = this.activity.getString(R.string.no_title_message);
-            Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
+        if (TextUtils.isEmpty(note.getTitle()) && TextUtils.isEmpty(note.getChecklist()) && TextUtils.isEmpty(note.getThumbnail())) {
+            String message = this.host.getString(R.string.no_title_message);
+            Toast.makeText(this.host, message, Toast.LENGTH_SHORT).show();
         }
         else {
             new SaveTaskAsyncTask(this.getActivity(), new CategoryCursorCallback(this)).execute(this.note);
@@ -245,9 +246,9 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
     }
 
     @Override
-    protected final int getBackgroundColor() {
+    public final int getBackgroundColor() {
         int white = getResources().getColor(R.color.white);
-        return (this.note.getNoteColor() == white) ? getResources().getColor(R.color.background_color) : this.note.getNoteColor();
+        return (this.note.getPosition() == white) ? getResources().getColor(R.color.background_color) : this.note.getPosition();
     }
 
     @Override
@@ -304,7 +305,7 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
             result = this.noteJson.toString();
         }
         catch (Exception e) {
-            Analytics.logException(e, this.activity, NoteDetailFragment.class);
+            Analytics.logException(e, this.host, NoteDetailFragment.class);
         }
         return result;
     }
@@ -318,17 +319,17 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
                 break;
 
             case R.id.lock:
-                if (note.getSyncState() == 0 && AppUtils.getStringPreference(this.activity, "password_settings_key", "false").equals("false")) {
-                    builder = new AlertDialog.Builder(activity);
-                    View view = LayoutInflater.from(activity).inflate(R.layout.password_fields, null);
+                if (note.getSyncStateValue() == 0 && AppUtils.getStringPreference(this.host, "password_settings_key", "").equals("")) {
+                    builder = new AlertDialog.Builder(host);
+                    View view = LayoutInflater.from(host).inflate(R.layout.password_fields, null);
                     builder.setView(view);
-                    builder.setTitle(activity.getString(R.string.set_password));
+                    builder.setTitle(host.getString(R.string.set_password));
                     builder.setPositiveButton(R.string.ok, new PasswordDialogClickListener(this, view));
                     builder.setNegativeButton(R.string.cancel, null);
                     builder.show();
                 }
                 else {
-                    note.setSyncState(note.getSyncState() != 0 ? 0 : 1);
+                    note.setSyncState(note.getSyncStateValue() != 0 ? 0 : 1);
                     restoreActionBar();
                 }
                 break;
@@ -337,7 +338,7 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
                 ColorPickerDialog dialog = new ColorPickerDialog();
                 dialog.setColors(this.colors);
                 dialog.setOnColorPickedListener(this);
-                dialog.show(activity.getFragmentManager(), "colorpicker");
+                dialog.show(host.getFragmentManager(), "colorpicker");
                 break;
 
             case R.id.save_button:
@@ -366,10 +367,10 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
                     startActivityForResult(galleryIntent, 1134);
                 }
                 catch (ActivityNotFoundException e) {
-                    Analytics.logException(e, this.activity, NoteDetailFragment.class);
-                    builder = new AlertDialog.Builder(this.activity);
-                    builder.setMessage(this.activity.getString(R.string.ane_image));
-                    builder.setPositiveButton(this.activity.getString(R.string.ok), null);
+                    Analytics.logException(e, this.host, NoteDetailFragment.class);
+                    builder = new AlertDialog.Builder(this.host);
+                    builder.setMessage(this.host.getString(R.string.ane_image));
+                    builder.setPositiveButton(this.host.getString(R.string.ok), null);
                     builder.show();
                 }
                 break;
@@ -379,8 +380,8 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
 
     final void restoreActionBar() {
         Drawable lockicon;
-        if (note.getSyncState() > 0) {
-            if (AppUtils.getBrightness(note.getNoteColor()) < 220) {
+        if (note.getSyncStateValue() > 0) {
+            if (AppUtils.getBrightness(note.getPosition()) < 220) {
                 lockicon = getResources().getDrawable(R.drawable.ic_lock_closed);
             }
             else {
@@ -388,34 +389,34 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
             }
         }
         else {
-            if (AppUtils.getBrightness(note.getNoteColor()) < 220) {
+            if (AppUtils.getBrightness(note.getPosition()) < 220) {
                 lockicon = getResources().getDrawable(R.drawable.ic_lock_open);
             }
             else {
                 lockicon = getResources().getDrawable(R.drawable.ic_lock_open_dark);
             }
         }
-        ((ImageView) this.buttonsContainer.findViewById(R.id.lock)).setImageDrawable(lockicon);
+        ((ImageView) this.buttonContainer.findViewById(R.id.lock)).setImageDrawable(lockicon);
     }
 
     private void convertTextToChecklist() {
         int counter = 0;
         this.checklistContainer.setVisibility(View.VISIBLE);
         this.checklistEnabled = false;
-        setButtonsLayout(AppUtils.getBrightness(note.getNoteColor()) < 220 ? R.layout.ab_buttons_inputnote : R.layout.ab_buttons_inputnote_dark);
-        String[] lines = ((EditText) contentView).getText().toString().split("\n");
+        setButtonsLayout(AppUtils.getBrightness(note.getPosition()) < 220 ? R.layout.ab_buttons_inputnote : R.layout.ab_buttons_inputnote_dark);
+        String[] lines = ((EditText) subtitleView).getText().toString().split("\n");
         for (String tc : lines) {
             if (!TextUtils.isEmpty(tc)) {
-                LinearLayout row = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.checkbox_note_input, null);
+                LinearLayout row = (LinearLayout) LayoutInflater.from(host).inflate(R.layout.checkbox_note_input, null);
                 this.checklistContainer.addView(row, counter++);
                 ((EditText) row.findViewById(R.id.checklist_inputtext)).setText(tc);
             }
         }
-        LinearLayout row = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.checkbox_note_input, null);
+        LinearLayout row = (LinearLayout) LayoutInflater.from(host).inflate(R.layout.checkbox_note_input, null);
         this.checklistContainer.addView(row, counter);
         row.findViewById(R.id.checklist_inputtext).requestFocus();
         note.setChecklist("");
-        this.contentView.setVisibility(View.GONE);
+        this.subtitleView.setVisibility(View.GONE);
     }
 
     @Override
@@ -446,9 +447,9 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
     }
 
     private void setButtonsLayout(int viewid) {
-        buttonsContainer = (ViewGroup) LayoutInflater.from(activity).inflate(viewid, null);
+        buttonContainer = (ViewGroup) LayoutInflater.from(host).inflate(viewid, null);
         if (!this.checklistEnabled) {
-            buttonsContainer.findViewById(R.id.checklist_button).setVisibility(View.GONE);
+            buttonContainer.findViewById(R.id.checklist_button).setVisibility(View.GONE);
         }
         restoreActionBar();
         this.attachToActionBar();
@@ -462,8 +463,8 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
             this.note.setCategory(this.fadeOutActionBar());
         }
 
-        if (this.contentView.getVisibility() == View.VISIBLE) {
-            this.note.setChecklist(TextUtils.isEmpty(contentView.getText()) ? "" : contentView.getText().toString());
+        if (this.subtitleView.getVisibility() == View.VISIBLE) {
+            this.note.setChecklist(TextUtils.isEmpty(subtitleView.getText()) ? "" : subtitleView.getText().toString());
         }
         outState.putSerializable("note", this.note);
     }

@@ -23,14 +23,14 @@ final class PasswordDialogClickListener implements DialogInterface.OnClickListen
 		CharSequence pass = ((TextView) passwordView.findViewById(R.id.new_password)).getText();
 		CharSequence cpass = ((TextView) passwordView.findViewById(R.id.repeat_password)).getText();
 		if (!TextUtils.isEmpty(pass) && String.valueOf(pass).equals(String.valueOf(cpass))) {
-			AppUtils.putStringPreference(instance.activity, "password_settings_key", pass.toString());
+			AppUtils.putStringPreference(instance.host, "password_settings_key", pass.toString());
 			instance.note.setSyncState(1);
 			instance.restoreActionBar();
 		}
 		else {
-			String message = TextUtils.isEmpty(pass) ? instance.activity.getString(R.string.empty_pass)
-					: instance.activity.getString(R.string.not_matching_pass);
-			Toast.makeText(instance.activity, message, Toast.LENGTH_LONG).show();
+			String message = TextUtils.isEmpty(pass) ? instance.host.getString(R.string.empty_pass)
+					: instance.host.getString(R.string.not_matching_pass);
+			Toast.makeText(instance.host, message, Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -72,6 +72,8 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 
 	private boolean showChecklistButton = true;
 
+	private int[] colors;
+
 	public NoteDetailFragment() {
 	}
 
@@ -81,8 +83,8 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 
 	@Override
 	public void onResume() {
-		if (!TextUtils.isEmpty(note.getChecklist())) {
-			String checklist = note.getChecklist();
+		if (!TextUtils.isEmpty(note.getCategory())) {
+			String checklist = note.getCategory();
 			try {
 				checklistLayout.removeAllViews();
 				checklistJson = new JSONObject(checklist);
@@ -108,13 +110,13 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 	}
 
 	@Override
-	protected final View createContentView(LayoutInflater inflater, ViewGroup container) {
+	public final View createContentView(LayoutInflater inflater, ViewGroup container) {
 		View rootView = inflater.inflate(R.layout.view_detail_note, container, false);
 		return rootView;
 	}
 
 	@Override
-	protected final void bindContentView(View detailContainer, Bundle savedInstanceState) {
+	public final void bindContentView(View detailContainer, Bundle savedInstanceState) {
 
 		host = (BaseActivity) getActivity();
 
@@ -126,8 +128,8 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 		note = new NoteDraft(originalNote);
 
 		String title = note.getTitle();
-		String content = note.getContent();
-		String checklist = note.getChecklist();
+		String content = note.getChecklist();
+		String checklist = note.getCategory();
 		String imageUrl = note.getThumbnail();
 		long categoryId = note.getColor() != null ? note.getColor().intValue() : -1;
 		int colorId = note.getPosition();
@@ -154,7 +156,7 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 						CalendarContract.Colors.CONTENT_URI, ColorQueries.COLOR_PROJECTION,
 						CalendarContract.Colors.COLOR_TYPE + "="
 								+ CalendarContract.Colors.TYPE_EVENT, null, null);
-				if (colorCursor != null && !colorCursor.moveToFirst()) {
+				if (colorCursor != null && colorCursor.moveToFirst()) {
 					tempColors = ColorQueries.fromCursor(colorCursor).getColors();
 					Arrays.sort(tempColors, new ColorComparator());
 				}
@@ -185,8 +187,8 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 			contentView2.setText(content);
 			checklistLayout.setVisibility(View.GONE);
 		}
-		titleView.setMovementMethod(LinkMovementHelper.getInstance());
-		contentView2.setMovementMethod(LinkMovementHelper.getInstance());
+		titleView.setMovementMethod(LinkMovementHelper.obtain());
+		contentView2.setMovementMethod(LinkMovementHelper.obtain());
 		if (AppUtils.getBrightness(colorId) < 220F) {
 			titleView.setTextColor(getResources().getColor(R.color.white));
 			titleView.setHintTextColor(getResources().getColor(R.color.transparent_white));
@@ -244,8 +246,8 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 	}
 
 	@Override
-	protected final long getDetailId() {
-		return note.getId();
+	public final long getDetailId() {
+		return note.getType();
 	}
 
 	private void showOverflowMenu() {
@@ -256,16 +258,16 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 	}
 
 	@Override
-	protected final void releaseContent() {
+	public final void releaseContent() {
 		note.setTitle(TextUtils.isEmpty(titleView.getText()) ? "" : titleView.getText().toString());
 		if (checklistLayout.getVisibility() == View.VISIBLE)
-			note.setChecklist(buildChecklistJson());
+			note.setCategory(buildChecklistJson());
 		if (contentView2.getVisibility() == View.VISIBLE)
-			note.setContent(TextUtils.isEmpty(contentView2.getText()) ? "" : contentView2.getText()
+			note.setChecklist(TextUtils.isEmpty(contentView2.getText()) ? "" : contentView2.getText()
 					.toString());
 		if (!note.equals(originalNote)) {
 			ContentValues values = AppUtils.toContentValues(note, host);
-			new TaskUpdateTask((BaseActivity) getActivity(), note.getId(), ItemType.NOTE).execute(values);
+			new TaskUpdateTask((BaseActivity) getActivity(), note.getType(), ItemType.NOTE).execute(values);
 			originalNote = new Note(note);
 		}
 	}
@@ -340,7 +342,7 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 		case R.id.color_chooser:
 			final ColorPickerDialog colorDialog = new ColorPickerDialog();
 			colorDialog.setColors(colors);
-			colorDialog.setListener(this);
+			colorDialog.setOnColorPickedListener(this);
 			colorDialog.show(host.getFragmentManager(), "colorpicker");
 			break;
 		case R.id.delete_button:
@@ -368,9 +370,9 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 			startActivityForResult(i, 1134);
 			break;
 		case R.id.lock:
-			if (note.getSyncState() == 0
+			if (note.getSyncStateValue() == 0
 					&& AppUtils.getPreference(host, "password_settings_key",
-							Boolean.FALSE.toString()).equals(Boolean.FALSE.toString())) {
+							"").equals("")) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(host);
 				final View layout = LayoutInflater.from(host).inflate(R.layout.password_fields, null);
 				builder.setView(layout);
@@ -379,7 +381,7 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 				builder.setNegativeButton(R.string.cancel, null);
 				builder.show();
 			} else {
-				note.setSyncState(note.getSyncState() != 0 ? 0 : 1);
+				note.setSyncState(note.getSyncStateValue() != 0 ? 0 : 1);
 				refreshLockIcon();
 			}
 			break;
@@ -395,7 +397,7 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 			} else {
 				i.setAction(Intent.ACTION_SEND);
 				i.putExtra(android.content.Intent.EXTRA_TITLE, note.getTitle());
-				i.putExtra(android.content.Intent.EXTRA_TEXT, note.getContent());
+				i.putExtra(android.content.Intent.EXTRA_TEXT, note.getChecklist());
 				i.setType("text/plain");
 			}
 			startActivity(i);
@@ -417,7 +419,7 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 	 * Sets the lock icon according to the sync state
 	 */
 	final void refreshLockIcon() {
-		Drawable drawable = note.getSyncState() > 0 ? (AppUtils.getBrightness(note.getPosition()) < 220F ? getResources()
+		Drawable drawable = note.getSyncStateValue() > 0 ? (AppUtils.getBrightness(note.getPosition()) < 220F ? getResources()
 				.getDrawable(R.drawable.ic_lock_closed) : getResources().getDrawable(
 				R.drawable.ic_lock_closed_dark)) : (AppUtils.getBrightness(note.getPosition()) < 220F ? getResources()
 				.getDrawable(R.drawable.ic_lock_open) : getResources().getDrawable(
@@ -447,7 +449,7 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 		checklistLayout.addView(itemLayout, i);
 		View inputText = itemLayout.findViewById(R.id.checklist_inputtext);
 		inputText.requestFocus();
-		note.setContent("");
+		note.setChecklist("");
 		contentView2.setVisibility(View.GONE);
 	}
 

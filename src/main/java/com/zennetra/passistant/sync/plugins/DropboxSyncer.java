@@ -749,7 +749,7 @@ public class DropboxSyncer {
                                 file = dbxFs.open(path);
                                 // The metadata string is passed as the name of the saved image. A
                                 // thumbnail is made only when the image was saved.
-                                Uri image = ImageUtil.saveImage(context, file.getReadStream(), metadata);
+                                Uri image = ImageUtil.saveStream(context, file.getReadStream(), metadata);
                                 Uri thumb = null;
                                 if (image != null)
                                     thumb = ImageUtil.createThumbnail(context, image.toString());
