@@ -37,9 +37,9 @@ final class TaskCompleter implements Runnable {
             Cursor c = controller.context.getContentResolver().query(AssistantContentProvider.CATEGORIES_URI, CategoryColumns.PROJECTION, "_id=" + String.valueOf(controller.taskId), null, null);
             // Column 2 holds the category's status name
             if (c.moveToFirst() && c.getString(2).equalsIgnoreCase("Done")) {
-                if (controller.scheduler != null) {
-                    if (controller.scheduler.isTracking(task.getPriority())) {
-                        controller.scheduler.stopTracking(task.getPriority());
+                if (controller.stopwatch != null) {
+                    if (controller.stopwatch.isRunning(task.getPriority())) {
+                        controller.stopwatch.stopTimer(task.getPriority());
                     }
                 }
                 // On "Done" the task is set to 100 percent and every subtask is flagged completed.
@@ -68,17 +68,17 @@ final class TaskCompleter implements Runnable {
                         Analytics.logException(ex, controller.context, ListActionController.class);
                     }
                 }
-                // The update uses priority as the row id, the same key the scheduler tracks by.
+                // The update uses priority as the row id, the same key the stopwatch tracks by.
                 controller.context.getContentResolver().update(AssistantContentProvider.TASKS_URI, cv, "_id=" + task.getPriority(), null);
                 // Notifies observers of the tasks URI so lists reload with the new completion
                 // state.
                 controller.context.getContentResolver().notifyChange(AssistantContentProvider.TASKS_URI, null);
                 c.close();
             } else {
-                if (controller.scheduler != null) {
-                    // The dialog appears only when a scheduler exists, the task is not already
+                if (controller.stopwatch != null) {
+                    // The dialog appears only when a stopwatch exists, the task is not already
                     // tracked and the category is "In Progress".
-                    if (!controller.scheduler.isTracking(task.getPriority()) && c.moveToFirst() && c.getString(2).equalsIgnoreCase("In Progress")) {
+                    if (!controller.stopwatch.isRunning(task.getPriority()) && c.moveToFirst() && c.getString(2).equalsIgnoreCase("In Progress")) {
                         AlertDialog.Builder ad = new AlertDialog.Builder(controller.context);
                         ad.setTitle(controller.context.getString(R.string.start_task_dialogtitle));
                         ad.setMessage(controller.context.getString(R.string.start_task_dialogmessage));

@@ -28,6 +28,8 @@ final class AlertRunnable implements Runnable {
 		else if (intent.getAction().equals("com.zennetra.passistant.TASK_REMINDER")) {
 			// A missing taskId falls back to -1, which matches no row, so nothing is shown.
 			owner.showReminder(context, intent.getIntExtra("taskId", -1));
+			// Arms the task's next reminder offset.
+			owner.rescheduleAll(context);
 		}
 		else if (intent.getAction().equals("com.zennetra.passistant.TASK_RECURRENCE")) {
 			owner.recurTask(context, intent.getIntExtra("taskId", -1));

@@ -131,7 +131,7 @@ public class NotificationUtils extends BroadcastReceiver {
                     AppUtils.getBoolean(context, "notify_for_alarm", true)) {
                 Intent turnOffAlarm = new Intent("com.zennetra.passistant.DISMISS_ALARM");
                 turnOffAlarm.putExtra("extra_id", alarmRecords.get(0).id);
-                PendingIntent turnOffPendingIntent = PendingIntent.getBroadcast(context, 0, turnOffAlarm, 0);
+                PendingIntent turnOffPendingIntent = PendingIntent.getBroadcast(context, 0, turnOffAlarm, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 Intent createAlarm = new Intent("com.zennetra.passistant.CREATE_ALARM");
                 PendingIntent createAlarmIntent = PendingIntent.getBroadcast(context, 0, createAlarm, 0);
@@ -166,7 +166,7 @@ public class NotificationUtils extends BroadcastReceiver {
                 AlarmStateManager.cancelAlarm(context, turnOff.id);
 
                 turnOff.enabled = false;
-                Alarm.update(contentResolver, turnOff);
+                Alarm.updateAlarm(contentResolver, turnOff);
             }
 
             NotificationManager notificationManager =
@@ -300,9 +300,9 @@ public class NotificationUtils extends BroadcastReceiver {
         long nextFreeTime = 0;
 
         TaskDao taskDao = new TaskDao(context);
-        // Tasks come sorted by duration, so the first runnable task longer than 1000 ms sets the
-        // required free window. For example a 90 minute task gives 5400000 / 60000 = 90, while
-        // anything shorter is raised to at least 60.
+        // Tasks come sorted by duration (getDeadline(), column task_duration), so the first runnable
+        // task longer than 1000 ms sets the required free window. For example a 90 minute task gives
+        // 5400000 / 60000 = 90, while anything shorter is raised to at least 60.
         List<TaskDraft> tasks = taskDao.queryAllSorted("task_duration");
         List<TaskDraft> runnableTasks = new ArrayList<TaskDraft>();
         for (TaskDraft task: tasks) {
@@ -313,8 +313,8 @@ public class NotificationUtils extends BroadcastReceiver {
 
         if (!runnableTasks.isEmpty()) {
             for (TaskDraft task: runnableTasks) {
-                if (task.getDuration() > 1000) {
-                    requiredHours = Math.max((int) (task.getDuration() / 60000L), 60);
+                if (task.getDeadline() > 1000) {
+                    requiredHours = Math.max((int) (task.getDeadline() / 60000L), 60);
                     break;
                 }
             }

@@ -78,7 +78,7 @@ public class StopwatchService extends Service {
                     // the notification refreshes to show the play button.
                     Stopwatch stopwatch = (Stopwatch) timers.get(id);
                     if (stopwatch != null && stopwatch.state == RunState.RUNNING) {
-                        stopwatch.stopTime = stopwatch.clock.now();
+                        stopwatch.stopTime = stopwatch.clock.currentMillis();
                         stopwatch.state = RunState.PAUSED;
                     }
                     scheduleTick(id);
@@ -87,6 +87,9 @@ public class StopwatchService extends Service {
                     stopTimer(id);
                 }
                 else if (action.equals("com.zennetra.passistant.ACTION_COMPLETE")) {
+                    // stopTimer stores this session's time once and resets the stopwatch; the task
+                    // is then marked complete over the deadline-based value stopTimer wrote.
+                    stopTimer(id);
                     Stopwatch stopwatchTask = (Stopwatch) timers.get(id);
                     TaskDao taskDao = new TaskDao(getApplicationContext());
                     Task task = taskDao.findById(String.valueOf(id));
@@ -95,7 +98,7 @@ public class StopwatchService extends Service {
                     completeTask.put("task_completed", 100);
                     if (stopwatchTask != null && task != null) {
                         // Elapsed time is stored as the task's last updated value plus this
-                        // session's running time.
+                        // session's running time (0 after the reset).
                         completeTask.put("elapsed_time",
                                 task.getLastUpdated() + stopwatchTask.elapsedMillis());
                     }
@@ -106,12 +109,6 @@ public class StopwatchService extends Service {
 
                     getApplicationContext().getContentResolver()
                             .notifyChange(AssistantContentProvider.CONTENT_URI, null, false);
-
-                    // This result is not used; stopTimer below writes elapsed_time again and
-                    // overwrites task_completed with the deadline-based value when the task has a
-                    // deadline.
-                    getElapsedTime(id);
-                    stopTimer(id);
                 }
             }
         }
@@ -127,9 +124,8 @@ public class StopwatchService extends Service {
         if (task != null) {
             String title = task.getTitle();
 
-            if (notificationViews == null) {
-                notificationViews = new RemoteViews(getPackageName(), R.layout.notification_view);
-            }
+            // A fresh RemoteViews per update, so each task's notification keeps its own views.
+            notificationViews = new RemoteViews(getPackageName(), R.layout.notification_view);
 
             if (isRunning(id)) {
                 notificationViews.setViewVisibility(R.id.play, View.GONE);
@@ -140,25 +136,25 @@ public class StopwatchService extends Service {
                 notificationViews.setViewVisibility(R.id.pause, View.GONE);
             }
 
-            Intent stopIntent = new Intent("com.zennetra.passistant.ACTION_STOP");
+            Intent stopIntent = new Intent("com.zennetra.passistant.ACTION_STOP", null, this, StopwatchService.class);
             stopIntent.putExtra("id", id);
             PendingIntent stopPendingIntent = PendingIntent.
                     getService(getApplicationContext(), task.getPriority(), stopIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             notificationViews.setOnClickPendingIntent(R.id.stop, stopPendingIntent);
 
-            Intent stopPauseIntent = new Intent("com.zennetra.passistant.ACTION_PAUSE");
+            Intent stopPauseIntent = new Intent("com.zennetra.passistant.ACTION_PAUSE", null, this, StopwatchService.class);
             stopPauseIntent.putExtra("id", id);
             PendingIntent pausePendingIntent = PendingIntent.
                     getService(getApplicationContext(), task.getPriority(), stopPauseIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             notificationViews.setOnClickPendingIntent(R.id.pause, pausePendingIntent);
 
-            Intent stopPlayIntent = new Intent("com.zennetra.passistant.ACTION_PLAY");
+            Intent stopPlayIntent = new Intent("com.zennetra.passistant.ACTION_PLAY", null, this, StopwatchService.class);
             stopPlayIntent.putExtra("id", id);
             PendingIntent playPendingIntent = PendingIntent.
                     getService(getApplicationContext(), task.getPriority(), stopPlayIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             notificationViews.setOnClickPendingIntent(R.id.play, playPendingIntent);
 
-            Intent stopCompleteIntent = new Intent("com.zennetra.passistant.ACTION_COMPLETE");
+            Intent stopCompleteIntent = new Intent("com.zennetra.passistant.ACTION_COMPLETE", null, this, StopwatchService.class);
             stopCompleteIntent.putExtra("id", id);
             PendingIntent completePendingIntent = PendingIntent.
                     getService(getApplicationContext(), task.getPriority(), stopCompleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -191,8 +187,9 @@ public class StopwatchService extends Service {
             handler = new TickHandler(this);
             tickHandlers.put(id, handler);
         }
-        // Every call posts one more delayed tick; the handler is expected to call back into the
-        // service with the id from the bundle.
+        // A pending tick is replaced, so one chain of ticks runs per task; the handler calls back
+        // into the service with the id from the bundle.
+        handler.removeMessages(tickMessageWhat);
         final Message message = Message.obtain(handler, tickMessageWhat);
         Bundle data = new Bundle();
         data.putInt("id", id);
@@ -212,7 +209,7 @@ public class StopwatchService extends Service {
         if (stopwatch.state == RunState.PAUSED) {
             stopwatch.accumulatedMillis = stopwatch.elapsedMillis();
             stopwatch.stopTime = 0;
-            stopwatch.startTime = stopwatch.clock.now();
+            stopwatch.startTime = stopwatch.clock.currentMillis();
             stopwatch.state = RunState.RUNNING;
         }
         scheduleTick(id);
@@ -228,10 +225,9 @@ public class StopwatchService extends Service {
             long completed = task.getLastUpdated() + stopwatch.elapsedMillis();
             stopTimer.put("elapsed_time", completed);
             if (task.getDeadline() > 0) {
-                // Long division truncates the ratio, so this is 0 until elapsed time reaches the
-                // deadline and is capped at 100.
+                // The share of the estimated duration used so far, in percent, capped at 100.
                 stopTimer.put("task_completed",
-                        Math.min(100, completed/task.getDeadline()));
+                        Math.min(100, completed * 100 / task.getDeadline()));
             }
 
             getApplicationContext().getContentResolver()

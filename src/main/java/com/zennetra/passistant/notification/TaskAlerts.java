@@ -142,13 +142,13 @@ public class TaskAlerts extends BroadcastReceiver {
 	}
 
 	/**
-	 * Request code 0 and fixed notification id 28190 mean every reminder shares one pending intent
-	 * and replaces any earlier notification.
+	 * Fixed notification id 28190 means every reminder replaces any earlier notification; its
+	 * pending intent is updated so the tap opens this task, not an earlier one.
 	 */
 	static void showReminder(Context context, int taskid) {
 		Intent intent = new Intent("com.zennetra.passistant.TASK_DETAIL");
 		intent.putExtra("taskId", taskid);
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		TaskDao taskDao = new TaskDao(context);
 		TaskDraft task = taskDao.findById(String.valueOf(taskid));
@@ -226,17 +226,22 @@ public class TaskAlerts extends BroadcastReceiver {
 
 				switch (recurrence.freq) {
 					case 5: // weekly
-						// Each BYDAY entry is scheduled on the same pending intent, so each call
-						// replaces the alarm set before it and only the last day stays armed.
+						// All BYDAY entries share the task's one pending intent, so only the earliest
+						// is armed; when it fires, recurTask re-arms the next one.
+						Calendar earliest = null;
 						for(int k = 0; k < recurrence.byDay.length; k++) {
-							calendar.set(Calendar.DAY_OF_WEEK, recurrence.byDay[k]);
+							Calendar day = (Calendar) calendar.clone();
+							day.set(Calendar.DAY_OF_WEEK, recurrence.byDay[k]);
 							do {
 								// The loop advances at least one period, so the alarm is always in
 								// the future.
-								calendar.add(Calendar.WEEK_OF_YEAR, 1);
-							} while (calendar.getTimeInMillis() < System.currentTimeMillis());
-							scheduleAlarm(am, pIntent, calendar);
+								day.add(Calendar.WEEK_OF_YEAR, 1);
+							} while (day.getTimeInMillis() < System.currentTimeMillis());
+							if (earliest == null || day.before(earliest))
+								earliest = day;
 						}
+						if (earliest != null)
+							scheduleAlarm(am, pIntent, earliest);
 						break;
 					case 4: // daily
 						do {
@@ -269,15 +274,21 @@ public class TaskAlerts extends BroadcastReceiver {
 
 	private static void scheduleReminders(Task task, AlarmManager am, PendingIntent pIntent) {
 		Calendar calendar = Calendar.getInstance();
+		long next = 0;
 		// Reminder offsets are comma-separated minutes. An offset that is not a number makes
-		// parseInt throw.
+		// parseInt throw. They share the task's one pending intent, so the earliest future one is
+		// armed; when it fires, rescheduleAll arms the next.
 		for (String value: (TextUtils.isEmpty(task.getServerId())?new String[0]:task.getServerId().split(","))) {
 			// The time is measured back from the end timestamp. For example, offset 15 gives end
 			// minus 900000 ms.
 			calendar.setTimeInMillis(task.getDuration() - (Integer.parseInt(value) * 60 * 1000));
-			if (calendar.getTimeInMillis() > System.currentTimeMillis()) {
-				scheduleAlarm(am, pIntent, calendar);
+			if (calendar.getTimeInMillis() > System.currentTimeMillis() && (next == 0 || calendar.getTimeInMillis() < next)) {
+				next = calendar.getTimeInMillis();
 			}
+		}
+		if (next > 0) {
+			calendar.setTimeInMillis(next);
+			scheduleAlarm(am, pIntent, calendar);
 		}
 	}
 

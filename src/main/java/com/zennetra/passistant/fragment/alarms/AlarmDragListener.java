@@ -53,13 +53,14 @@ final class AlarmDragListener implements View.OnDragListener {
           // Launch the alarm editor on a newly-created alarm.
           if (type == ItemType.TASK) {
             final Task item = (Task) dragData;
-            // The duration is read as epoch milliseconds, and only its local hour and minute are
-            // used. For example, a task at 14:30 gives an alarm at 13:30.
+            // getDuration() holds the deadline in epoch milliseconds, and only its local hour and
+            // minute are used. For example, a task due at 14:30 gives an alarm at 13:30.
             if (item.getDuration() > 0) {
               final Calendar calendar = Calendar.getInstance();
               calendar.setTimeInMillis(item.getDuration());
               // Set the alarm one hour before the task's time.
-              alarm = new Alarm(calendar.get(Calendar.HOUR_OF_DAY) - 1,
+              calendar.add(Calendar.HOUR_OF_DAY, -1);
+              alarm = new Alarm(calendar.get(Calendar.HOUR_OF_DAY),
                   calendar.get(Calendar.MINUTE),
                   item.getTitle(),
                   new DaysOfWeek(0));

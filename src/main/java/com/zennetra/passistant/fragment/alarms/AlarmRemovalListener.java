@@ -10,12 +10,12 @@ final class AlarmRemovalListener implements AlarmEventListener {
   }
   
   /**
-   * deletingAlarm is cleared after the delete so AlarmCountObserver no longer treats a removal as
-   * pending.
+   * Undo: the deleted alarm is stored and scheduled again. deletingAlarm is cleared afterwards so
+   * AlarmCountObserver no longer treats a removal as pending.
    */
   @Override
   public final void onAlarmRemoved() {
-    owner.deleteAlarm(owner.deletingAlarm);
+    owner.addAlarm(owner.deletingAlarm);
     owner.deletingAlarm = null;
     AlarmListFragment.reloadAlarms(owner);
   }

@@ -45,7 +45,7 @@ final class AlarmSwitchListener implements CompoundButton.OnCheckedChangeListene
       // Update the alarm state.
       alarm.enabled = isChecked;
       // Pass the new state on to the fragment.
-      owner.fragment.setAlarmEnabled(alarm, alarm.enabled);
+      owner.fragment.updateAlarm(alarm, alarm.enabled);
     }
   }
 

@@ -21,15 +21,15 @@ final class RowExpandClickListener implements View.OnClickListener {
   }
 
   /**
-   * Each click either shows the details or collapses the row, depending on what isRowExpanded
-   * reports for this alarm.
+   * Each click collapses the row when isRowExpanded reports it expanded, and shows its details
+   * otherwise.
    */
   @Override
   public final void onClick(final View view) {
     if (AlarmListController.isRowExpanded(owner, alarm)) {
-      AlarmListController.showDetails(owner, this.holder);
-    } else {
       AlarmListController.collapseRow(owner, holder);
+    } else {
+      AlarmListController.showDetails(owner, this.holder);
     }
   }
 }

@@ -22,10 +22,9 @@ final class ElapsedTimeHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         TextView info = (TextView) fragment.elapsedInfoRow.findViewById(R.id.elapsed_info);
-        // Shows the stored elapsed time plus the time the stopwatch has been running since the
-        // task's start time.
+        // Shows the stored elapsed time plus the time this task's stopwatch has run.
         info.setText(TimeUtils.formatElapsed(
-                fragment.taskEditor.getElapsedTime() + fragment.stopwatchService.getRunningTime(fragment.taskEditor.getStartTime())
+                fragment.taskEditor.getLastUpdated() + fragment.stopwatchService.getElapsedTime(fragment.taskEditor.getPriority())
                 )
         );
 

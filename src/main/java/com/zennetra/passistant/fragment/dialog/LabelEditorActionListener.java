@@ -6,7 +6,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.zennetra.passistant.content.alarm.Alarm;
-import com.zennetra.passistant.fragment.alarm.AlarmInputFragment;
+import com.zennetra.passistant.fragment.alarms.AlarmListFragment;
 
 final class LabelEditorActionListener implements TextView.OnEditorActionListener {
 	final LabelDialogFragment dialog;
@@ -25,8 +25,8 @@ final class LabelEditorActionListener implements TextView.OnEditorActionListener
 		if (actionId == EditorInfo.IME_ACTION_DONE) {
 			String temp = dialog.labelEditor.getText() == null ? "" : dialog.labelEditor.getText().toString();
 			Fragment fragment = dialog.getFragmentManager().findFragmentByTag(tag);
-			if (fragment instanceof AlarmInputFragment) {
-				AlarmInputFragment frag = (AlarmInputFragment) fragment;
+			if (fragment instanceof AlarmListFragment) {
+				AlarmListFragment frag = (AlarmListFragment) fragment;
 				alarm.label = temp;
 				frag.updateAlarm(alarm, false);
 			}

@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.zennetra.passistant.content.alarm.Alarm;
-import com.zennetra.passistant.fragment.alarm.AlarmInputFragment;
+import com.zennetra.passistant.fragment.alarms.AlarmListFragment;
 
 final class LabelSetClickListener implements View.OnClickListener {
 	final LabelDialogFragment dialog;
@@ -21,8 +21,8 @@ final class LabelSetClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		String temp = dialog.labelEditor.getText() == null ? "" : dialog.labelEditor.getText().toString();
 		Fragment fragment = dialog.getFragmentManager().findFragmentByTag(tag);
-		if (fragment instanceof AlarmInputFragment) {
-			AlarmInputFragment frag = (AlarmInputFragment) fragment;
+		if (fragment instanceof AlarmListFragment) {
+			AlarmListFragment frag = (AlarmListFragment) fragment;
 			alarm.label = temp;
 			frag.updateAlarm(alarm, false);
 		}
