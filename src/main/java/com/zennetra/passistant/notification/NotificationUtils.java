@@ -207,7 +207,7 @@ public class NotificationUtils extends BroadcastReceiver {
                 PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(context, 0, alarmIntent, 0);
 
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTimeInMillis(eventInstances.get(0).startTime);
+                calendar.setTimeInMillis(eventInstances.get(0).startMillis);
 
                 Notification notification = new Notification.Builder(context)
                         .setContentTitle(context.getString(R.string.setalarmnotif))
@@ -339,15 +339,15 @@ public class NotificationUtils extends BroadcastReceiver {
             for (EventInstance event: eventInstances) {
                 // Only events strictly containing the current time mark the user as busy; the loop
                 // stops at the first future event, which because of the sort is the next one.
-                if (event.startTime < currentTime && event.endTime > currentTime) {
+                if (event.startMillis < currentTime && event.endMillis > currentTime) {
                     currentEvent = true;
                 }
 
-                if (event.startTime > currentTime) {
-                    freeTime = (int) ((event.startTime - currentTime) / 60000L);
+                if (event.startMillis > currentTime) {
+                    freeTime = (int) ((event.startMillis - currentTime) / 60000L);
                     // After notifying, no further notification is shown until the end of that next
                     // event, or until midnight if none remains today.
-                    nextFreeTime = event.endTime;
+                    nextFreeTime = event.endMillis;
                     break;
                 }
             }
