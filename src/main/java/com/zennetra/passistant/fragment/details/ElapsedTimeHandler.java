@@ -22,9 +22,10 @@ final class ElapsedTimeHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         TextView info = (TextView) fragment.elapsedInfoRow.findViewById(R.id.elapsed_info);
-        // Shows the stored elapsed time plus the time this task's stopwatch has run.
+        // Shows the stored elapsed time plus the time the stopwatch has been running since the
+        // task's start time.
         info.setText(TimeUtils.formatElapsed(
-                fragment.taskEditor.getLastUpdated() + fragment.stopwatchService.getElapsedTime(fragment.taskEditor.getPriority())
+                fragment.taskEditor.getElapsedTime() + fragment.stopwatchService.getRunningTime(fragment.taskEditor.getStartTime())
                 )
         );
 

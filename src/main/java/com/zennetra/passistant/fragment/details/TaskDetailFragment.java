@@ -206,7 +206,7 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             LocalBinder binder = (LocalBinder) service;
-            stopwatchService = binder.service;
+            stopwatchService = binder.getService();
             if (stopwatchService.isRunning(taskEditor.getPriority())) {
                 // Brightness below 220 means a dark task color, so light icons are chosen. The
                 // same threshold picks light or dark styling throughout this class.
