@@ -115,7 +115,7 @@ public class NotificationUtils extends BroadcastReceiver {
             int startDayEarly = Time.getJulianDay(startTimeEarly.toMillis(false), TimeUtils.getGmtOffset(context));
 
             EventQuery eventQuery = new EventQuery(context);
-            List<EventInstance> eventInstances = eventQuery.queryRange(startDayEarly, startDayEarly);
+            List<EventInstance> eventInstances = eventQuery.queryEvents(startDayEarly, startDayEarly);
 
             Collections.sort(eventInstances);
 
@@ -186,7 +186,7 @@ public class NotificationUtils extends BroadcastReceiver {
             int startDay = Time.getJulianDay(startTime.toMillis(false), TimeUtils.getGmtOffset(context));
 
             EventQuery eventQuery = new EventQuery(context);
-            List<EventInstance> eventInstances = eventQuery.queryRange(startDay, startDay);
+            List<EventInstance> eventInstances = eventQuery.queryEvents(startDay, startDay);
 
             Collections.sort(eventInstances);
 
@@ -324,7 +324,7 @@ public class NotificationUtils extends BroadcastReceiver {
             int startDay = Time.getJulianDay(startTime.toMillis(false), TimeUtils.getGmtOffset(context));
 
             EventQuery eventQuery = new EventQuery(context);
-            List<EventInstance> eventInstances = eventQuery.queryRange(startDay, startDay);
+            List<EventInstance> eventInstances = eventQuery.queryEvents(startDay, startDay);
 
             Collections.sort(eventInstances);
 
