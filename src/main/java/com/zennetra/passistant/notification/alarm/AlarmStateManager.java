@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.zennetra.passistant.MainActivity;
 import com.zennetra.passistant.R;
 import com.zennetra.passistant.content.alarm.Alarm;
 import com.zennetra.passistant.content.alarm.AlarmRecord;
@@ -53,12 +52,11 @@ public final class AlarmStateManager extends BroadcastReceiver {
         }
 
         Intent turnOff = new Intent("com.zennetra.passistant.DISMISS_ALARM").putExtra("extra_id", id);
-        Intent showAlarms = new Intent(context, MainActivity.class).setAction("com.zennetra.passistant.SHOW_ALARMS");
         Notification notification = new Notification.Builder(context)
                 .setContentTitle(TextUtils.isEmpty(alarm.label) ? context.getString(R.string.alarm_default_label) : alarm.label)
                 .setContentText(TimeUtils.formatTime(alarm.hour, alarm.minutes, context))
                 .setSmallIcon(R.drawable.icon_white)
-                .setContentIntent(PendingIntent.getActivity(context, 0, showAlarms, 0))
+                .setContentIntent(PendingIntent.getBroadcast(context, 0, new Intent("com.zennetra.passistant.CREATE_ALARM"), 0))
                 .addAction(android.R.drawable.ic_menu_close_clear_cancel, context.getString(R.string.turnoffalarm),
                         PendingIntent.getBroadcast(context, (int) id, turnOff, PendingIntent.FLAG_UPDATE_CURRENT))
                 .setPriority(Notification.PRIORITY_MAX)
