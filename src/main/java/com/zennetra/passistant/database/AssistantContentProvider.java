@@ -129,6 +129,9 @@ public class AssistantContentProvider extends ContentProvider {
         if ((code & 2) == 0) {
             row.put("status", "inserted_not_synced");
             row.put("lastUpdated", now());
+        } else if (!row.containsKey("status")) {
+            // what a sync plug-in pulls from a server is in step with it
+            row.put("status", "synced");
         }
         long id = helper.getWritableDatabase().insertOrThrow(TABLES[code / 4], null, row);
         return ContentUris.withAppendedId(uri, id);

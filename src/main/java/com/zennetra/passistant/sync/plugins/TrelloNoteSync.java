@@ -258,6 +258,7 @@ public class TrelloNoteSync
                                 ContentValues values = new ContentValues();
                                 values.put("on_server_id", json.getString("id"));
                                 values.put("sync_account", getSyncAccount());
+                                values.put("status", "synced");
 
                                 String metadata;
                                 String attachment = note.getImage();
@@ -433,7 +434,7 @@ public class TrelloNoteSync
         return result;
     }
 
-    private HttpResponse createChecklist(Object onServerId) throws JSONException
+    private HttpResponse createChecklist(Object onServerId) throws JSONException, IOException
     {
         String url = "https://api.trello.com/1/checklists";
 
@@ -634,7 +635,7 @@ public class TrelloNoteSync
     {
         try
         {
-            String url = "https://api.trello.com/1/tokens/" + AppUtils.getSecurePreference(context, "access_token", "");
+            String url = onServer("https://api.trello.com/1/tokens/") + AppUtils.getPreference(context, "access_token", "");
             List<NameValuePair> params = new ArrayList<NameValuePair>(1);
 
             params.add(new BasicNameValuePair("key", "YOUR_TRELLO_API_KEY"));
@@ -1053,9 +1054,17 @@ public class TrelloNoteSync
         List<NameValuePair> params = new ArrayList<NameValuePair>(1);
 
         params.add(new BasicNameValuePair("key", "YOUR_TRELLO_API_KEY"));
-        params.add(new BasicNameValuePair("token", AppUtils.getSecurePreference(context, "access_token", "")));
+        params.add(new BasicNameValuePair("token", AppUtils.getPreference(context, "access_token", "")));
 
-        return url + "?" + URLEncodedUtils.format(params, "utf-8");
+        return onServer(url) + "?" + URLEncodedUtils.format(params, "utf-8");
+    }
+
+    /**
+     * The URL on the Trello server the setting trello_base_url names; by default Trello's own.
+     */
+    public final String onServer(String url)
+    {
+        return url.replace("https://api.trello.com/1/", AppUtils.getPreference(context, "trello_base_url", "https://api.trello.com/1/"));
     }
 
     public static String withParam(String url, String name, String value)

@@ -1,0 +1,100 @@
+package com.zennetra.passistant.sync;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.AbstractThreadedSyncAdapter;
+import android.content.ContentProviderClient;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SyncResult;
+import android.os.Bundle;
+
+import com.zennetra.passistant.R;
+import com.zennetra.passistant.database.AssistantContentProvider;
+import com.zennetra.passistant.log.Analytics;
+import com.zennetra.passistant.sync.plugins.TrelloNoteSync;
+import com.zennetra.passistant.util.AppUtils;
+
+import java.util.Date;
+
+/**
+ * Runs, when the framework syncs the app's account, each syncer whose switch is on
+ * (trello_sync_on, gtasks_sync_on, dropbox_sync_on).
+ */
+public class SyncAdapter extends AbstractThreadedSyncAdapter {
+    /** The account and authority the screens request syncs for and watch. */
+    public static final Account ACCOUNT = new Account("MindFlux", "passistant.example");
+    public static final String AUTHORITY = "com.example.passistantdatabaseprovider";
+
+    public SyncAdapter(Context context) {
+        super(context, true);
+    }
+
+    /**
+     * Adds the account once and lets it sync the provider.
+     */
+    public static void addAccount(Context context) {
+        if (AccountManager.get(context).addAccountExplicitly(ACCOUNT, null, null)) {
+            ContentResolver.setIsSyncable(ACCOUNT, AUTHORITY, 1);
+        }
+    }
+
+    @Override
+    public void onPerformSync(Account account, Bundle extras, String authority, ContentProviderClient provider,
+                              SyncResult syncResult) {
+        Context context = getContext();
+        if (AppUtils.getBoolean(context, "trello_sync_on", false)) {
+            syncTrello(context);
+        }
+    }
+
+    /**
+     * Pulls the board's lists and cards, then pushes the local changes; an expired or missing
+     * token asks the user to log in instead.
+     */
+    private static void syncTrello(Context context) {
+        TrelloNoteSync trello = new TrelloNoteSync(context);
+        if (!trello.isTokenValid()) {
+            showLoginNotification(context, 1514, "com.zennetra.passistant.LOGIN_TRELLO", R.string.trello_notif_title, R.drawable.trello);
+            return;
+        }
+        String board = AppUtils.getPreference(context, "notes_board", "OFF");
+        if (board.equals("OFF") || !trello.checkBoardOpen(board)) {
+            return;
+        }
+        String started = trello.timestampFormat.format(new Date());
+        try {
+            if (trello.pullLists(board)) {
+                AppUtils.setPreference(context, "last_note_sync", started);
+            }
+        } catch (Exception e) {
+            Analytics.logException(e, context, SyncAdapter.class);
+        }
+        trello.pushNewLists();
+        trello.pushNewNotes();
+        trello.pushUpdatedLists();
+        trello.pushUpdatedNotes();
+        trello.archiveDeletedNotes();
+        trello.deleteListsOnServer();
+        if (trello.listsChanged) {
+            context.getContentResolver().notifyChange(AssistantContentProvider.CATEGORIES_URI, null, false);
+        }
+        if (trello.notesChanged) {
+            context.getContentResolver().notifyChange(AssistantContentProvider.NOTES_URI, null, false);
+        }
+    }
+
+    /**
+     * A notification whose tap sends the login broadcast the notification receiver handles.
+     */
+    private static void showLoginNotification(Context context, int id, String action, int title, int icon) {
+        PendingIntent tap = PendingIntent.getBroadcast(context, 0, new Intent(action), 0);
+        Notification notification = new Notification.Builder(context).setContentTitle(context.getString(title))
+                .setSmallIcon(icon).setContentIntent(tap).setAutoCancel(true).build();
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(id, notification);
+    }
+}

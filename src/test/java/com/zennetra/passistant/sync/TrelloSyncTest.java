@@ -1,0 +1,163 @@
+package com.zennetra.passistant.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.SyncResult;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+
+import com.zennetra.passistant.database.AssistantContentProvider;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrelloSyncTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final ContentResolver resolver = context.getContentResolver();
+    private TrelloServer trello;
+    private String board;
+
+    @Before
+    public void setUp() throws Exception {
+        trello = new TrelloServer();
+        trello.tokenExpiry.put("tokA", null);
+        board = trello.add("b", new JSONObject().put("name", "Notes").put("closed", false)).getString("id");
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("trello_sync_on", true)
+                .putString("access_token", "tokA").putString("notes_board", board)
+                .putString("trello_base_url", trello.base).commit();
+    }
+
+    @After
+    public void tearDown() {
+        trello.stop();
+    }
+
+    /** The framework's call when the account syncs. */
+    private void sync() {
+        new SyncAdapter(context).onPerformSync(SyncAdapter.ACCOUNT, new Bundle(), SyncAdapter.AUTHORITY, null, new SyncResult());
+    }
+
+    private JSONObject card(String list, String name) throws Exception {
+        JSONObject card = trello.add("c", new JSONObject().put("idList", list).put("name", name).put("pos", 1));
+        return card.put("dateLastActivity", "2020-01-01T00:00:00.000Z");
+    }
+
+    private String value(Uri uri, String column, String where) {
+        Cursor cursor = resolver.query(uri, new String[]{column}, where, null, null);
+        String value = cursor.moveToFirst() ? cursor.getString(0) : null;
+        cursor.close();
+        return value;
+    }
+
+    private static byte[] jpeg() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", out);
+        return out.toByteArray();
+    }
+
+    @Test
+    public void syncPullsTheBoardAndPushesLocalChanges() throws Exception {
+        String shop = trello.add("l", new JSONObject().put("idBoard", board).put("name", "Shop").put("pos", 1).put("closed", false)).getString("id");
+        String gone = trello.add("l", new JSONObject().put("idBoard", board).put("name", "Old").put("pos", 2).put("closed", true)).getString("id");
+        JSONObject milk = card(shop, "Milk").put("desc", "2 litres").put("labels", new JSONArray("[{color:green}]"));
+        JSONObject checklist = trello.add("k", new JSONObject().put("idCard", milk.get("id"))
+                .put("checkItems", new JSONArray("[{id:i9,name:skim,state:complete}]")));
+        milk.getJSONArray("checklists").put(checklist);
+        trello.attach(milk.getString("id"), "milk.jpg", jpeg());
+        String bread = card(shop, "Bread").getString("id");
+        String tea = card(shop, "Tea").put("closed", true).getString("id");
+        ContentValues old = new ContentValues();
+        old.put("category_name", "Old");
+        old.put("on_server_id", gone);
+        resolver.insert(AssistantContentProvider.CATEGORIES_SYNC_URI, old);
+        ContentValues teaRow = new ContentValues();
+        teaRow.put("note_title", "Tea");
+        teaRow.put("on_server_id", tea);
+        resolver.insert(AssistantContentProvider.NOTES_SYNC_URI, teaRow);
+
+        sync();
+
+        String shopId = value(AssistantContentProvider.CATEGORIES_URI, "_id", "category_name='Shop' AND category_type='note' AND sync_account='Trello-" + board + "'");
+        assertEquals(null, value(AssistantContentProvider.CATEGORIES_URI, "_id", "category_name='Old'"));
+        assertEquals(null, value(AssistantContentProvider.NOTES_URI, "_id", "note_title='Tea'"));
+        String milkWhere = "note_title='Milk' AND note_content='2 litres' AND note_category=" + shopId;
+        assertEquals(String.valueOf(0xff61bd4f), value(AssistantContentProvider.NOTES_URI, "note_color", milkWhere));
+        JSONObject items = new JSONObject(value(AssistantContentProvider.NOTES_URI, "note_checklist", milkWhere));
+        assertEquals("skim", items.getJSONArray("Checklist").getJSONObject(0).getString("text"));
+        assertTrue(new File(Uri.parse(value(AssistantContentProvider.NOTES_URI, "note_image", milkWhere)).getPath()).length() > 0);
+
+        // the user adds a note and a list with a note, renames Milk and deletes Bread
+        ContentValues eggs = new ContentValues();
+        eggs.put("note_title", "Eggs");
+        eggs.put("note_category", shopId);
+        resolver.insert(AssistantContentProvider.NOTES_URI, eggs);
+        ContentValues home = new ContentValues();
+        home.put("category_name", "Home");
+        home.put("category_type", "note");
+        home.put("sync_account", "Trello");
+        ContentValues keys = new ContentValues();
+        keys.put("note_title", "Keys");
+        keys.put("note_category", resolver.insert(AssistantContentProvider.CATEGORIES_URI, home).getLastPathSegment());
+        resolver.insert(AssistantContentProvider.NOTES_URI, keys);
+        ContentValues oat = new ContentValues();
+        oat.put("note_title", "Oat milk");
+        resolver.update(AssistantContentProvider.NOTES_URI, oat, "note_title='Milk'", null);
+        resolver.delete(AssistantContentProvider.NOTES_URI, "note_title='Bread'", null);
+
+        sync();
+        sync();
+
+        assertEquals("Oat milk", milk.getString("name"));
+        assertTrue(trello.items.get(bread).getBoolean("closed"));
+        assertEquals(1, trello.find("c", "name", "Eggs").size());
+        String homeList = trello.find("l", "name", "Home").get(0).getString("id");
+        assertEquals(board, trello.items.get(homeList).getString("idBoard"));
+        assertEquals(homeList, trello.find("c", "name", "Keys").get(0).getString("idList"));
+        assertEquals(null, value(AssistantContentProvider.NOTES_SYNC_URI, "_id", "note_title='Bread'"));
+        assertEquals("0", value(AssistantContentProvider.NOTES_SYNC_URI, "count(*)", "status<>'synced'"));
+    }
+
+    @Test
+    public void newerSideWinsAndDeletedListsAreClosedOnTheServer() throws Exception {
+        JSONObject shop = trello.add("l", new JSONObject().put("idBoard", board).put("name", "Shop").put("pos", 1).put("closed", false));
+        JSONObject milk = card(shop.getString("id"), "Milk");
+        JSONObject tea = card(shop.getString("id"), "Tea");
+        JSONObject home = trello.add("l", new JSONObject().put("idBoard", board).put("name", "Home").put("pos", 2).put("closed", false));
+        sync();
+        ContentValues title = new ContentValues();
+        title.put("note_title", "Soy milk");
+        resolver.update(AssistantContentProvider.NOTES_URI, title, "note_title='Milk'", null);
+        title.put("note_title", "Green tea");
+        resolver.update(AssistantContentProvider.NOTES_URI, title, "note_title='Tea'", null);
+        // Tea changes on another device after the local edit
+        tea.put("name", "Black tea").put("dateLastActivity", "2099-01-01T00:00:00.000Z");
+        resolver.delete(AssistantContentProvider.CATEGORIES_URI, "category_name='Home'", null);
+
+        sync();
+
+        assertEquals("Soy milk", milk.getString("name"));
+        assertEquals("Black tea", tea.getString("name"));
+        assertEquals("Black tea", value(AssistantContentProvider.NOTES_URI, "note_title", "on_server_id='" + tea.get("id") + "'"));
+        assertTrue(home.getBoolean("closed"));
+        assertEquals(null, value(AssistantContentProvider.CATEGORIES_SYNC_URI, "_id", "category_name='Home'"));
+    }
+}
