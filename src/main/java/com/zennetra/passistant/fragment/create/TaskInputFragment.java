@@ -679,7 +679,8 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        switch (parent.getId()) {
+        // A picked suggestion is reported by the location field's dropdown list, not by the field.
+        switch (parent.getAdapter() == locationInput.getAdapter() ? R.id.task_location : parent.getId()) {
         case R.id.task_location:
             Address selectedAddress = ((Address) locationInput.getAdapter().getItem(position));
             // The visible location text is built from the feature name, the street and the

@@ -1018,7 +1018,8 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        if (parent.getId() == R.id.task_location) {
+        // A picked suggestion is reported by the location field's dropdown list, not by the field.
+        if (parent.getAdapter() == locationView.getAdapter()) {
             Address address = ((Address) locationView.getAdapter().getItem(position));
             locationView.setText(address.getFeatureName() + ", " + address.getThoroughfare() + ", " + address.getLocality());
             double latitude = address.getLatitude();
