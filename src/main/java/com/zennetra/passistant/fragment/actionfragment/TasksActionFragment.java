@@ -50,9 +50,9 @@ public class TasksActionFragment extends MenuFragment {
     private void showInput(Bundle extras) {
         TaskInputFragment taskInputFragment = new TaskInputFragment();
 
-        if (extras == null) {
-            // If no parameters are passed, create an empty task instance and make it available
-            // in a parameter bundle
+        if (extras == null || !extras.containsKey("task")) {
+            // If no task is passed (the new button, or speech without a result), create an empty
+            // task instance and make it available in a parameter bundle
             extras = new Bundle();
 
             TaskDraft task = new TaskDraft();
