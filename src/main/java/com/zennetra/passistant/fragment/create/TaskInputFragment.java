@@ -384,9 +384,15 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
         long totalTime = 0;
         long completedTime = 0;
         int completedTasks = 0;
+        int countedTasks = 0;
         for (int i = 0; i < subtasks.length(); i++) {
             try {
                 JSONObject subtask = subtasks.getJSONObject(i);
+                // Deleted subtasks stay in the array, flagged, and do not count.
+                if (subtask.optBoolean("deleted")) {
+                    continue;
+                }
+                countedTasks++;
                 long subtaskDuration = subtask.getLong("duration");
                 boolean completed = subtask.getBoolean("completed");
                 // A subtask counts as timed only if its duration is at least 1000 ms. A single
@@ -406,9 +412,8 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
             }
         }
         // The casts truncate. Timed example: 60000 ms open and 120000 ms done give 120000 /
-        // 180000, which is 66. Untimed example: 1 of 3 subtasks done gives 33. Deleted subtasks
-        // are included in both.
-        return isTimed ? (int) (((float) completedTime / totalTime) * 100) : (int) (((float) completedTasks / (float) subtasks.length()) * 100);
+        // 180000, which is 66. Untimed example: 1 of 3 subtasks done gives 33.
+        return isTimed ? (int) (((float) completedTime / totalTime) * 100) : (int) (((float) completedTasks / (float) countedTasks) * 100);
     }
 
     /**

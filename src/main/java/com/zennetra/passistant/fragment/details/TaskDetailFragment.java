@@ -669,12 +669,17 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
 
     int computeProgress(final JSONArray subtasks) {
         long sumDuration = 0, sumCompleted = 0;
-        int count = 0;
+        int count = 0, counted = 0;
         boolean allTimed = true;
 
         for (int i = 0; i < subtasks.length(); i++) {
             try {
                 JSONObject task = subtasks.getJSONObject(i);
+                // Deleted subtasks stay in the array, flagged, and do not count.
+                if (task.optBoolean("deleted")) {
+                    continue;
+                }
+                counted++;
                 long duration = task.getLong("duration");
                 boolean completed = task.getBoolean("completed");
                 // A single subtask under 1000 ms switches the whole computation to count-based
@@ -700,7 +705,7 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
         if (allTimed) {
             return (int) (((float) sumCompleted / sumDuration) * 100);
         } else {
-            return (int) (((float) count / subtasks.length()) * 100);
+            return (int) (((float) count / counted) * 100);
         }
     }
 
