@@ -19,7 +19,7 @@ public abstract class CategoryPagerAdapter extends ImagePagerAdapter {
     public Cursor cursor;
 
     /** Width factor of the pages. */
-    public float scale = 1f;
+    public float pageWidth = 1f;
 
     public CategoryPagerAdapter(FragmentManager fm) {
         super(fm);
@@ -89,7 +89,7 @@ public abstract class CategoryPagerAdapter extends ImagePagerAdapter {
 
         try {
             if (cursor.getCount() == 0) {
-                // An empty cursor gives -1, which getPositionForId then matches at position 0.
+                // An empty cursor gives -1, which positionOf then matches at position 0.
                 return -1;
             }
             // Move to right category
@@ -154,14 +154,14 @@ public abstract class CategoryPagerAdapter extends ImagePagerAdapter {
      */
     @Override
     public float getPageWidth(int position) {
-        // A single page fills the width. With more, the first page is 0.92 of scale, e.g. 0.92 at
-        // scale 1.
+        // A single page fills the width. With more, the first page is 0.92 of pageWidth, e.g. 0.92 at
+        // pageWidth 1.
         if (getCount() <= 1) {
             return 1;
         } else if (position == 0) {
-            return 0.92f * scale;
+            return 0.92f * pageWidth;
         } else
-            return scale;
+            return pageWidth;
     }
 
     private void ensureCursorLoaded() {
@@ -184,7 +184,7 @@ public abstract class CategoryPagerAdapter extends ImagePagerAdapter {
      *
      * @return The corresponding position, or -1 if not found.
      */
-    public final int getPositionForId(final long catId) {
+    public final int positionOf(final long catId) {
         // Linear search; each getItemId call moves the shared cursor.
         for (int pos = 0; pos < getCount(); ++pos) {
             if (getItemId(pos) == catId) {

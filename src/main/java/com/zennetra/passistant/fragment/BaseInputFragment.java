@@ -71,7 +71,7 @@ public abstract class BaseInputFragment extends Fragment implements
 	public abstract View createContentView(LayoutInflater inflater,
 			ViewGroup container);
 
-	public abstract int getBackgroundColor();
+	protected abstract int getBackgroundColor();
 
 	@Override
 	public void onAttach(Activity activity) {

@@ -552,13 +552,13 @@ public abstract class DetailFragment extends Fragment implements View.OnClickLis
 		}
 	}
 
-	public abstract View createContentView(LayoutInflater inflater, ViewGroup container);
+	protected abstract View createContentView(LayoutInflater inflater, ViewGroup container);
 
-	public abstract void bindContentView(View view, Bundle bundle);
+	protected abstract void bindContentView(View view, Bundle bundle);
 
-	public abstract long getDetailId();
+	protected abstract long getDetailId();
 
-	public abstract void releaseContent();
+	protected abstract void releaseContent();
 
 	@Override
 	public void onPause() {

@@ -27,9 +27,9 @@ public abstract class MenuFragment extends Fragment implements View.OnClickListe
     public String imageUri;
     public ViewPager viewPager;
 
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
-    public abstract void populateMenu(PopupMenu menu);
+    protected abstract void populateMenu(PopupMenu menu);
 
     public void onResume() {
         super.onResume();

@@ -29,15 +29,15 @@ final class ViewResetAnimatorListener implements AnimatorListener {
   @Override
   public final void onAnimationEnd(Animator animation) {
     // Only a completed animation marks the details as shown; a cancel just resets the views.
-    panel.owner.detailsShown = true;
+    panel.fragment.detailsShown = true;
     LayoutParams lparams = panel.contentContainer.getLayoutParams();
     // The container had a fixed height while animating; switching back to wrap content lets it
     // grow with its content again.
     lparams.height = LayoutParams.WRAP_CONTENT;
     panel.contentContainer.setLayoutParams(lparams);
     // A run queued while the panel was opening is started once it is fully open.
-    if(panel.owner.pendingRunnable!=null) {
-      panel.owner.pendingRunnable.run();
+    if(panel.fragment.pendingRunnable!=null) {
+      panel.fragment.pendingRunnable.run();
     }
     resetViews();
   }
@@ -56,7 +56,7 @@ final class ViewResetAnimatorListener implements AnimatorListener {
   private void resetViews() {
     panel.stickyScroll.setScaleY(1);
     panel.inputDetailContainer.setScaleX(1);
-    panel.titlePuffer.setScaleY(1);
+    panel.titleView.setScaleY(1);
     panel.inputDetailContainer.setTranslationY(0);
     panel.inputDetailContainer.setTranslationX(0);
     panel.dropShadow.setAlpha(1f);
@@ -64,17 +64,17 @@ final class ViewResetAnimatorListener implements AnimatorListener {
     panel.inputDetailContainer.getChildAt(1).setScaleX(1f);
     panel.stickyScroll.getChildAt(0).setScaleY(1f);
 
-    panel.owner.anchorView.setAlpha(1f);
-    panel.owner.anchorView.setTranslationX(0f);
-    panel.owner.anchorView.setTranslationY(0f);
-    panel.owner.anchorView.setScaleX(1f);
-    panel.owner.anchorView.setScaleY(1f);
+    panel.fragment.anchorView.setAlpha(1f);
+    panel.fragment.anchorView.setTranslationX(0f);
+    panel.fragment.anchorView.setTranslationY(0f);
+    panel.fragment.anchorView.setScaleX(1f);
+    panel.fragment.anchorView.setScaleY(1f);
     // Note anchors have a nested child whose first child was also scaled, and a second child that
     // was shifted; each is checked for null because the layout may hold fewer children.
-    if(panel.owner instanceof NoteDetailFragment) {
-      if(panel.owner.anchorView instanceof ViewGroup) {
-        View tal = ((ViewGroup)panel.owner.anchorView).getChildAt(0);
-        View alu = ((ViewGroup)panel.owner.anchorView).getChildAt(1);
+    if(panel.fragment instanceof NoteDetailFragment) {
+      if(panel.fragment.anchorView instanceof ViewGroup) {
+        View tal = ((ViewGroup)panel.fragment.anchorView).getChildAt(0);
+        View alu = ((ViewGroup)panel.fragment.anchorView).getChildAt(1);
         View man = null;
         if(alu!=null && alu instanceof ViewGroup) {
           man = ((ViewGroup)alu).getChildAt(0);
@@ -95,10 +95,10 @@ final class ViewResetAnimatorListener implements AnimatorListener {
           man.setScaleX(1f);
         }
       }
-    } else if(panel.owner instanceof TaskDetailFragment) {
+    } else if(panel.fragment instanceof TaskDetailFragment) {
       // Task anchors only had their first child counter-scaled.
-      if(panel.owner.anchorView instanceof ViewGroup) {
-        View tal = ((ViewGroup)panel.owner.anchorView).getChildAt(0);
+      if(panel.fragment.anchorView instanceof ViewGroup) {
+        View tal = ((ViewGroup)panel.fragment.anchorView).getChildAt(0);
         if(tal!=null) {
           tal.setScaleY(1f);
           tal.setScaleX(1f);

@@ -37,7 +37,7 @@ public final class NotesFragment extends AnimatedPagerFragment {
     // The action fragment must already be registered in the activity's fragment manager. It
     // receives the pager so it can act on the shown pages.
     this.pageFragment = (NotesActionFragment) getFragmentManager().findFragmentById(R.id.notesactionfragment);
-    this.pageFragment.pager = this.pager;
+    this.pageFragment.viewPager = this.pager;
 
     this.adapter = new NoteSource(getChildFragmentManager(), parent.queryCategory("note"), parent);
     // pageWidth is set before the adapter is attached to the pager, so the first layout already

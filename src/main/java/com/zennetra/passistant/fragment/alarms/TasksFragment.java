@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.zennetra.passistant.BaseActivity;
 import com.zennetra.passistant.R;
-import com.zennetra.passistant.tasks.pager.TasksPagerAdapter;
+import com.zennetra.passistant.tasks.pager.TaskSource;
 import com.zennetra.passistant.fragment.AnimatedPagerFragment;
 import com.zennetra.passistant.fragment.actionfragment.TasksActionFragment;
 import com.zennetra.passistant.animation.EdgeScrollDragListener;
@@ -20,7 +20,7 @@ public final class TasksFragment extends AnimatedPagerFragment {
   /**
    * The tasks adapter
    */
-  private TasksPagerAdapter adapter;
+  private TaskSource adapter;
 
   private ViewPager pager;
 
@@ -34,9 +34,9 @@ public final class TasksFragment extends AnimatedPagerFragment {
     // The tasks action fragment must already be registered in the activity's fragment manager. It
     // is handed the pager to act on.
     this.pageFragment = (TasksActionFragment) getFragmentManager().findFragmentById(R.id.tasksactionfragment);
-    this.pageFragment.pager = this.pager;
+    this.pageFragment.viewPager = this.pager;
 
-    this.adapter = new TasksPagerAdapter(getChildFragmentManager(), parent.queryCategory("task"), parent);
+    this.adapter = new TaskSource(getChildFragmentManager(), parent.queryCategory("task"), parent);
     // pageWidth is set before setAdapter, so the first layout already uses 0.75 in landscape or 1
     // in portrait.
     if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {

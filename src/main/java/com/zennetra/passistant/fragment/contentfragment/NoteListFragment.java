@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.zennetra.passistant.MainActivity;
 import com.zennetra.passistant.R;
-import com.zennetra.passistant.adapters.ItemViewHolder;
+import com.zennetra.passistant.adapters.BaseViewHolder;
 import com.zennetra.passistant.adapters.NoteAdapter;
 import com.zennetra.passistant.animation.DragStartListener;
 import com.zennetra.passistant.animation.ListActionController;
@@ -130,7 +130,7 @@ public final class NoteListFragment
     // Opens the detail view only when the tapped row's id still resolves to a stored note;
     // otherwise nothing happens.
     NoteDetailFragment detailsFragment = new NoteDetailFragment(paramView);
-    String noteId = ((ItemViewHolder)paramView.getTag()).taskId;
+    String noteId = ((BaseViewHolder)paramView.getTag()).taskId;
     NoteDraft noteDraft = new NoteCursorMapper(getActivity()).findById(noteId);
     if (noteDraft != null)
     {

@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.zennetra.passistant.MainActivity;
 import com.zennetra.passistant.R;
-import com.zennetra.passistant.adapters.ItemViewHolder;
+import com.zennetra.passistant.adapters.BaseViewHolder;
 import com.zennetra.passistant.adapters.TaskCursorAdapter;
 import com.zennetra.passistant.animation.DragStartListener;
 import com.zennetra.passistant.animation.ListActionController;
@@ -126,7 +126,7 @@ public final class TaskListFragment
   {
     // The detail view opens only if the tapped row's id still finds a stored task.
     TaskDetailFragment detailsFragment = new TaskDetailFragment(paramView);
-    String taskId = ((ItemViewHolder)paramView.getTag()).taskId;
+    String taskId = ((BaseViewHolder)paramView.getTag()).taskId;
     TaskDraft taskDraft = new TaskDao(getActivity()).findById(taskId);
     if (taskDraft != null)
     {

@@ -23,8 +23,8 @@ final class CategoryCursorCallback implements ItemSelectionListener {
 				String where = "note_category=? AND status <> 'deleted_not_synced'";
 				Cursor result = this.instance.activity.getContentResolver().query(AssistantContentProvider.CONTENT_URI_CATEGORY, Note.PROJECTION, where,
 						new String[]{String.valueOf(main.category.name)}, "cast(note_position as REAL) ASC");
-				main.dataSource.getAdapter().changeCursor(result);
-				main.dataSource.getAdapter().notifyDataSetChanged();
+				main.dataSource.resolveAdapter().changeCursor(result);
+				main.dataSource.resolveAdapter().notifyDataSetChanged();
 				this.instance.animateInFromItem(position);
 			}
 			else {

@@ -37,8 +37,8 @@ final class TaskListRefresher implements ItemSelectionListener {
 					where, null, "cast(task_position as REAL) ASC");
 
 				// Swapping the cursor lets the adapter close the old one.
-				listFragment.dataSource.getAdapter().changeCursor(cursor);
-				listFragment.dataSource.getAdapter().notifyDataSetChanged();
+				listFragment.dataSource.resolveAdapter().changeCursor(cursor);
+				listFragment.dataSource.resolveAdapter().notifyDataSetChanged();
 				// The colour from before the delete is reapplied before the delete is confirmed.
 				fragment.onColorSelected(preDeleteColor);
 				fragment.confirmDelete();

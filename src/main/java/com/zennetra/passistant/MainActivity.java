@@ -1,0 +1,282 @@
+package com.zennetra.passistant;
+
+import android.accounts.Account;
+import android.app.AlertDialog;
+import android.content.ContentResolver;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.preference.PreferenceActivity;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zennetra.passistant.adapters.NoteAdapter;
+import com.zennetra.passistant.adapters.TaskCursorAdapter;
+import com.zennetra.passistant.fragment.BaseListFragment;
+import com.zennetra.passistant.fragment.alarms.NotesFragment;
+import com.zennetra.passistant.fragment.alarms.TasksFragment;
+import com.zennetra.passistant.notification.StopwatchService;
+import com.zennetra.passistant.tasks.CategoryCursorTask;
+import com.zennetra.passistant.tasks.TaskCursorTask;
+import com.zennetra.passistant.util.AppUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The launcher: pages between the Calendar, Tasks and Notes tabs, each an action fragment over a
+ * content fragment, behind the password gate when a password is set.
+ */
+public class MainActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener,
+        DialogInterface.OnDismissListener {
+    public static final int PAGE_CALENDAR = 0;
+    public static final int PAGE_TASKS = 1;
+    public static final int PAGE_NOTES = 2;
+
+    /** Set once the password gate is passed (or there is no password). */
+    public boolean unlocked;
+    /** Whether the note lists include secured notes. */
+    public boolean noteFilter;
+    public StopwatchService stopwatchService;
+    /** List adapters cached per category id. */
+    public final Map<Integer, NoteAdapter> noteAdapters = new HashMap<>();
+    public final Map<Integer, TaskCursorAdapter> taskAdapters = new HashMap<>();
+    private final Map<Long, BaseListFragment> listFragments = new HashMap<>();
+    private ViewPager pager;
+    private Object syncObserverHandle;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        unlocked = savedInstanceState != null && savedInstanceState.getBoolean("unlocked");
+        if (unlocked || TextUtils.isEmpty(AppUtils.getPreference(this, "password_settings_key", ""))) {
+            unlocked = true;
+            showContent();
+        } else {
+            showPasswordDialog();
+        }
+    }
+
+    private void showPasswordDialog() {
+        View view = getLayoutInflater().inflate(R.layout.password_input, null);
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.enter_password)
+                .setView(view)
+                .setPositiveButton(R.string.ok, new PasswordDialogListener(this, view))
+                .setOnDismissListener(this)
+                .show();
+    }
+
+    /**
+     * A dismissed gate asks again until the password is right; Back leaves the app.
+     */
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        if (!unlocked && !isFinishing()) {
+            showPasswordDialog();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (unlocked) {
+            super.onBackPressed();
+        } else {
+            finish();
+        }
+    }
+
+    /**
+     * Builds the main screen: the tabs pager and the custom action bar.
+     */
+    public void showContent() {
+        setContentView(R.layout.activity_main);
+        pager = (ViewPager) findViewById(R.id.main_pager);
+        pager.setAdapter(new MainPagerAdapter(pager));
+        pager.setOffscreenPageLimit(2);
+        pager.setOnPageChangeListener(this);
+        setupActionBar();
+        pager.setCurrentItem(PAGE_TASKS);
+        onPageSelected(pager.getCurrentItem());
+        handleIntent(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (unlocked) {
+            handleIntent(intent);
+        }
+    }
+
+    /**
+     * Acts on the actions the notifications send.
+     */
+    private void handleIntent(Intent intent) {
+        String action = intent == null || intent.getAction() == null ? "" : intent.getAction();
+        if (action.equals("com.zennetra.passistant.SHOW_TASKS")) {
+            pager.setCurrentItem(PAGE_TASKS);
+        } else if (action.equals("com.zennetra.passistant.SHOW_ALARMS")) {
+            pager.setCurrentItem(PAGE_CALENDAR);
+        } else if (action.equals("com.zennetra.passistant.LOGIN_DROPBOX")
+                || action.equals("com.zennetra.passistant.LOGIN_TRELLO")) {
+            // The accounts are linked from the sync settings.
+            startActivity(new Intent(this, SettingsActivity.class).putExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT,
+                    "com.zennetra.passistant.fragment.settingsfragment.SyncSettingsFragment"));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("unlocked", unlocked);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        SyncStatusListener syncStatusListener = new SyncStatusListener(this);
+        syncObserverHandle = ContentResolver.addStatusChangeListener(
+                ContentResolver.SYNC_OBSERVER_TYPE_ACTIVE | ContentResolver.SYNC_OBSERVER_TYPE_PENDING, syncStatusListener);
+        syncStatusListener.onStatusChanged(0);
+    }
+
+    @Override
+    protected void onPause() {
+        ContentResolver.removeStatusChangeListener(syncObserverHandle);
+        super.onPause();
+    }
+
+    /**
+     * Installs the custom action bar and lets its tabs switch the pages.
+     */
+    @Override
+    public void setupActionBar() {
+        super.setupActionBar();
+        ViewGroup tabs = (ViewGroup) getCustomActionBarView().findViewById(R.id.pagerslidingtabstrip);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            tabs.getChildAt(i).setOnClickListener(this);
+            tabs.getChildAt(i).setSelected(pager != null && i == pager.getCurrentItem());
+        }
+    }
+
+    /**
+     * A tab of the strip was clicked.
+     */
+    @Override
+    public void onClick(View tab) {
+        pager.setCurrentItem(((ViewGroup) tab.getParent()).indexOfChild(tab));
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        View customActionBar = getCustomActionBarView();
+        ViewGroup tabs = customActionBar == null ? null : (ViewGroup) customActionBar.findViewById(R.id.pagerslidingtabstrip);
+        for (int i = 0; tabs != null && i < tabs.getChildCount(); i++) {
+            tabs.getChildAt(i).setSelected(i == position);
+        }
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        MenuItem secured = menu.findItem(R.id.menu_show_secured);
+        if (secured != null) {
+            secured.setChecked(noteFilter);
+        }
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    /**
+     * Handles the items of the tabs' overflow menus.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.menu_manage_lists:
+                startActivity(new Intent(this, ManageListsActivity.class)
+                        .putExtra("type", pager.getCurrentItem() == PAGE_NOTES ? "note" : "task"));
+                return true;
+            case R.id.menu_suggested_schedule:
+                startActivity(new Intent(this, SuggestedScheduleActivity.class));
+                return true;
+            case R.id.menu_settings:
+                startActivity(new Intent(this, SettingsActivity.class));
+                return true;
+            case R.id.menu_show_secured:
+                noteFilter = !noteFilter;
+                item.setChecked(noteFilter);
+                refreshAll();
+                return true;
+            case R.id.menu_sync:
+                Bundle extras = new Bundle();
+                extras.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true);
+                extras.putBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED, true);
+                ContentResolver.requestSync(new Account("MindFlux", "passistant.example"),
+                        "com.example.passistantdatabaseprovider", extras);
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Reloads the category pagers and every cached task and note list.
+     */
+    @Override
+    public void refreshAll() {
+        super.refreshAll();
+        for (Map.Entry<Integer, TaskCursorAdapter> entry : taskAdapters.entrySet()) {
+            new TaskCursorTask(this, entry.getValue(), entry.getKey()).execute();
+        }
+        for (Map.Entry<Integer, NoteAdapter> entry : noteAdapters.entrySet()) {
+            new CategoryCursorTask(this, entry.getValue(), entry.getKey(), noteFilter).execute();
+        }
+    }
+
+    public void setActiveListFragment(Long categoryId, BaseListFragment fragment) {
+        listFragments.put(categoryId, fragment);
+    }
+
+    /**
+     * The list page shown in the Notes tab when it is the current tab, else the one in the Tasks
+     * tab; null before it resumed.
+     */
+    public BaseListFragment getListFragment() {
+        if (pager == null) {
+            return null;
+        }
+        Fragment content = getSupportFragmentManager().findFragmentById(
+                pager.getCurrentItem() == PAGE_NOTES ? R.id.notesfragment : R.id.tasksfragment);
+        if (content instanceof NotesFragment) {
+            return listFragments.get(((NotesFragment) content).getCurrentId());
+        } else if (content instanceof TasksFragment) {
+            return listFragments.get(((TasksFragment) content).getCurrentId());
+        }
+        return null;
+    }
+
+    /**
+     * The note lists started loading; they show their rows when the cursor arrives.
+     */
+    public void onNotesLoading() {
+    }
+
+    /**
+     * The task lists started loading; they show their rows when the cursor arrives.
+     */
+    public void onTasksLoading() {
+    }
+}
