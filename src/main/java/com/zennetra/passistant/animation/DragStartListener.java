@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zennetra.passistant.adapter.ItemViewHolder;
+import com.zennetra.passistant.adapters.BaseViewHolder;
 import com.zennetra.passistant.content.NoteDragItem;
 import com.zennetra.passistant.content.NoteResource;
 import com.zennetra.passistant.content.ItemType;
@@ -77,14 +77,14 @@ public final class DragStartListener implements View.OnTouchListener, AdapterVie
             state.draggedItemId = state.listView.getAdapter().getItemId(position);
             state.previousItemId = state.listView.getAdapter().getItemId(position - 1);
             state.nextItemId = state.listView.getAdapter().getItemId(position + 1);
-            // The tag must be an ItemViewHolder; types other than NOTE and TASK start no drag.
-            if (((ItemViewHolder) view.getTag()).resourceType == ItemType.NOTE) {
-                NoteResource note = new NoteDataSource(state.context)
+            // The tag must be a BaseViewHolder; types other than NOTE and TASK start no drag.
+            if (((BaseViewHolder) view.getTag()).itemType == ItemType.NOTE) {
+                NoteResource note = new NoteDataSource(state.activity)
                         .getNote(String.valueOf(state.draggedItemId));
                 // A missing record is reported and no drag starts, though the row stays invisible.
                 if (note == null) {
                     Analytics.logException(new RuntimeException("NoteResource returned null for id "
-                            + String.valueOf(state.draggedItemId)), state.context, ListActionController.class);
+                            + String.valueOf(state.draggedItemId)), state.activity, ListActionController.class);
                 } else {
                     NoteDragItem dragItem = new NoteDragItem(note);
                     // The title is both the clip label and its text.
@@ -95,16 +95,16 @@ public final class DragStartListener implements View.OnTouchListener, AdapterVie
                         view.startDrag(data, shadowBuilder, dragItem, 0);
                     } catch (Exception e) {
                         // Retry with the default shadow
-                        Analytics.logException(e, state.context, ListActionController.class);
+                        Analytics.logException(e, state.activity, ListActionController.class);
                         view.startDrag(data, new View.DragShadowBuilder(view), dragItem, 0);
                     }
                 }
-            } else if (((ItemViewHolder) view.getTag()).resourceType == ItemType.TASK) {
-                TaskResource task = new TaskDataSource(state.context)
+            } else if (((BaseViewHolder) view.getTag()).itemType == ItemType.TASK) {
+                TaskResource task = new TaskDataSource(state.activity)
                         .getTask(String.valueOf(state.draggedItemId));
                 if (task == null) {
                     Analytics.logException(new RuntimeException("TaskResource returned null for id "
-                            + String.valueOf(state.draggedItemId)), state.context, ListActionController.class);
+                            + String.valueOf(state.draggedItemId)), state.activity, ListActionController.class);
                 } else {
                     TaskDragItem dragItem = new TaskDragItem(task);
                     ClipData data = ClipData.newPlainText(task.getTitle(), task.getTitle());
@@ -112,7 +112,7 @@ public final class DragStartListener implements View.OnTouchListener, AdapterVie
                         view.startDrag(data, shadowBuilder, dragItem, 0);
                     } catch (Exception e) {
                         // Retry with the default shadow
-                        Analytics.logException(e, state.context, ListActionController.class);
+                        Analytics.logException(e, state.activity, ListActionController.class);
                         view.startDrag(data, new View.DragShadowBuilder(view), dragItem, 0);
                     }
                 }

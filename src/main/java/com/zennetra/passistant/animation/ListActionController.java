@@ -357,7 +357,7 @@ public class ListActionController implements View.OnDragListener {
                                     final Task draggedTask = (Task) dragged;
                                     // Tasks with a recurrence rule get a listener that stops the
                                     // recurrence; tasks without one get the plain delete listener.
-                                    if (TextUtils.isEmpty(draggedTask.getRecurrenceRule())) {
+                                    if (TextUtils.isEmpty(draggedTask.getSyncAccount())) {
                                         new AlertDialog.Builder(activity)
                                                 .setMessage(R.string.delete_this_task_title)
                                                 .setIconAttribute(android.R.attr.alertDialogIcon)
@@ -386,7 +386,7 @@ public class ListActionController implements View.OnDragListener {
                                     // payloads.
                                     final EventInstance eventInstance = (EventInstance) dragged;
                                     EventDatabase eventDatabase = new EventDatabase(activity);
-                                    eventDatabase.insert(eventInstance.start, eventInstance.end, eventInstance.eventId, 3);
+                                    eventDatabase.insert(eventInstance.startMillis, eventInstance.endMillis, eventInstance.eventId, 3);
                                 }
 
                                 v.setScaleX((float) 1.0);
@@ -394,7 +394,7 @@ public class ListActionController implements View.OnDragListener {
                                 break;
                             case android.R.id.list:
                                 final CancelDrawListener cancelListener = new CancelDrawListener(this);
-                                final ViewTreeTask task = new ViewTreeTask(this, cancelListener);
+                                final PreDrawListenerRemover task = new PreDrawListenerRemover(this, cancelListener);
                                 // post the execution at some point in the future
                                 new Handler().postDelayed(task, 1000);
                                 listView.getViewTreeObserver().addOnPreDrawListener(cancelListener);
@@ -440,9 +440,9 @@ public class ListActionController implements View.OnDragListener {
                                     draft.setCompleted(1);
                                     draft.setEventId(categoryId.intValue());
                                     draft.setLocation(TextUtils.isEmpty(eventInstance.location) ? "" : eventInstance.location.toString());
-                                    draft.setStartTime(eventInstance.start);
-                                    draft.setDeadline(eventInstance.end - eventInstance.start);
-                                    draft.setDuration(eventInstance.end);
+                                    draft.setStartTime(eventInstance.startMillis);
+                                    draft.setDeadline(eventInstance.endMillis - eventInstance.startMillis);
+                                    draft.setDuration(eventInstance.endMillis);
                                     draft.setSubtasks(sortIndex);
                                     draft.setCompleted(eventInstance.completed);
                                     args.putSerializable("task", draft);
@@ -476,10 +476,10 @@ public class ListActionController implements View.OnDragListener {
                                     draft.setPosition(noteToTask.getPosition());
                                     draft.setCompleted(1);
                                     EventSaver.applyDefaults(draft);
-                                    // Notes with text are converted into task content; otherwise
-                                    // the note's checklist is carried over.
-                                    if (!TextUtils.isEmpty(noteToTask.getText())) {
-                                        draft.setContent(AppUtils.convertText(noteToTask.getText()));
+                                    // A note's checklist becomes the task's subtasks; otherwise
+                                    // the note's text becomes the task's content.
+                                    if (!TextUtils.isEmpty(noteToTask.getCategory())) {
+                                        draft.setContent(AppUtils.convertText(noteToTask.getCategory()));
                                     } else {
                                         draft.setCategory(noteToTask.getChecklist());
                                     }
@@ -516,7 +516,7 @@ public class ListActionController implements View.OnDragListener {
                                     final Bundle args = new Bundle();
                                     final NoteDraft draft = new NoteDraft();
                                     draft.setTitle(taskToNote.getTitle());
-                                    draft.setChecklist(taskToNote.getChecklist());
+                                    draft.setChecklist(taskToNote.getCategory());
                                     draft.setPosition(taskToNote.getPosition());
                                     draft.setColor(categoryId);
                                     draft.setSortIndex(sortIndex);

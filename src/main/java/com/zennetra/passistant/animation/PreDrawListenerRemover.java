@@ -18,7 +18,7 @@ final class PreDrawListenerRemover implements Runnable {
     }
 
     public final void run() {
-        controller.view.getViewTreeObserver().removeOnPreDrawListener(listener);
+        controller.listView.getViewTreeObserver().removeOnPreDrawListener(listener);
     }
 
 }
