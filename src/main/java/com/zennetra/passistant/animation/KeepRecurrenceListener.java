@@ -17,6 +17,6 @@ final class KeepRecurrenceListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int whichButton) {
-        new ItemDeleter(parent.controller.context).delete(parent.task);
+        new ItemDeleter(parent.controller.activity).delete(parent.task);
     }
 }

@@ -29,9 +29,9 @@ final class ReorderPreDrawListener implements ViewTreeObserver.OnPreDrawListener
     public final boolean onPreDraw() {
         observer.removeOnPreDrawListener(this);
 
-        controller.prepareReorder();
+        controller.resetVisibility();
 
-        View dragView = controller.findViewForPosition(controller.draggedPosition);
+        View dragView = controller.findViewForItem(controller.draggedItemId);
 
         if (dragView != null) {
             dragView.setVisibility(View.INVISIBLE);
@@ -44,7 +44,7 @@ final class ReorderPreDrawListener implements ViewTreeObserver.OnPreDrawListener
         // Each entry maps a list position to that item's top before the reorder. Items that are no
         // longer visible are skipped.
         for (Map.Entry<Integer, Integer> startPos : ((Map<Integer, Integer>) startTops).entrySet()) {
-            View item = controller.findViewForPosition(startPos.getKey());
+            View item = controller.findViewForItem(startPos.getKey());
             if (item != null) {
                 int endTop = item.getTop();
                 int startTop = startPos.getValue();

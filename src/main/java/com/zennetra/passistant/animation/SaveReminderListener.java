@@ -20,6 +20,6 @@ final class SaveReminderListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        new NoteDeleter(controller.context).delete(reminder);
+        new NoteDeleter(controller.activity).delete(reminder);
     }
 }

@@ -21,6 +21,6 @@ final class SaveTaskListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        new ItemDeleter(controller.context).delete(task);
+        new ItemDeleter(controller.activity).delete(task);
     }
 }

@@ -15,6 +15,6 @@ final class StartTaskListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        completer.controller.scheduler.startTracking(completer.task.getPriority());
+        completer.controller.stopwatch.startTimer(completer.task.getPriority());
     }
 }

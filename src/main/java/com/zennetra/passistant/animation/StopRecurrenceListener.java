@@ -22,7 +22,7 @@ final class StopRecurrenceListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Both answers delete the task; only "yes" clears the recurrence rule first.
-        new AlertDialog.Builder(controller.context).setMessage(R.string.stop_recurrence).setIconAttribute(android.R.attr.alertDialogIcon).setPositiveButton(android.R.string.
+        new AlertDialog.Builder(controller.activity).setMessage(R.string.stop_recurrence).setIconAttribute(android.R.attr.alertDialogIcon).setPositiveButton(android.R.string.
                 yes, new ClearRecurrenceListener(this)).setNegativeButton(android.R.string.no, new KeepRecurrenceListener(this)).create().show();
     }
 }

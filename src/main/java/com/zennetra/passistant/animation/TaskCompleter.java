@@ -34,12 +34,12 @@ final class TaskCompleter implements Runnable {
         try {
             // The category row is looked up by the controller's taskId, while the task row below
             // is keyed by task.getPriority().
-            Cursor c = controller.context.getContentResolver().query(AssistantContentProvider.CATEGORIES_URI, CategoryColumns.PROJECTION, "_id=" + String.valueOf(controller.taskId), null, null);
+            Cursor c = controller.activity.getContentResolver().query(AssistantContentProvider.CATEGORIES_URI, CategoryColumns.PROJECTION, "_id=" + String.valueOf(controller.categoryId), null, null);
             // Column 2 holds the category's status name
             if (c.moveToFirst() && c.getString(2).equalsIgnoreCase("Done")) {
-                if (controller.scheduler != null) {
-                    if (controller.scheduler.isTracking(task.getPriority())) {
-                        controller.scheduler.stopTracking(task.getPriority());
+                if (controller.stopwatch != null) {
+                    if (controller.stopwatch.isRunning(task.getPriority())) {
+                        controller.stopwatch.stopTimer(task.getPriority());
                     }
                 }
                 // On "Done" the task is set to 100 percent and every subtask is flagged completed.
@@ -58,30 +58,30 @@ final class TaskCompleter implements Runnable {
                                 try {
                                     subtasks.getJSONObject(i).put("completed", true);
                                 } catch (JSONException ex) {
-                                    Analytics.logException(ex, controller.context, ListActionController.class);
+                                    Analytics.logException(ex, controller.activity, ListActionController.class);
                                 }
                             }
                             // Subtasks are written back only if at least one exists.
                             cv.put("task_subtasks", taskContent.toString());
                         }
                     } catch (JSONException ex) {
-                        Analytics.logException(ex, controller.context, ListActionController.class);
+                        Analytics.logException(ex, controller.activity, ListActionController.class);
                     }
                 }
                 // The update uses priority as the row id, the same key the scheduler tracks by.
-                controller.context.getContentResolver().update(AssistantContentProvider.TASKS_URI, cv, "_id=" + task.getPriority(), null);
+                controller.activity.getContentResolver().update(AssistantContentProvider.TASKS_URI, cv, "_id=" + task.getPriority(), null);
                 // Notifies observers of the tasks URI so lists reload with the new completion
                 // state.
-                controller.context.getContentResolver().notifyChange(AssistantContentProvider.TASKS_URI, null);
+                controller.activity.getContentResolver().notifyChange(AssistantContentProvider.TASKS_URI, null);
                 c.close();
             } else {
-                if (controller.scheduler != null) {
+                if (controller.stopwatch != null) {
                     // The dialog appears only when a scheduler exists, the task is not already
                     // tracked and the category is "In Progress".
-                    if (!controller.scheduler.isTracking(task.getPriority()) && c.moveToFirst() && c.getString(2).equalsIgnoreCase("In Progress")) {
-                        AlertDialog.Builder ad = new AlertDialog.Builder(controller.context);
-                        ad.setTitle(controller.context.getString(R.string.start_task_dialogtitle));
-                        ad.setMessage(controller.context.getString(R.string.start_task_dialogmessage));
+                    if (!controller.stopwatch.isRunning(task.getPriority()) && c.moveToFirst() && c.getString(2).equalsIgnoreCase("In Progress")) {
+                        AlertDialog.Builder ad = new AlertDialog.Builder(controller.activity);
+                        ad.setTitle(controller.activity.getString(R.string.start_task_dialogtitle));
+                        ad.setMessage(controller.activity.getString(R.string.start_task_dialogmessage));
                         ad.setPositiveButton(R.string.response_yes, new StartTaskListener(this));
                         ad.setNegativeButton(R.string.response_no, null);
                         ad.show();
@@ -90,7 +90,7 @@ final class TaskCompleter implements Runnable {
             }
         } catch (Exception ex) {
             // Any failure, including a null cursor, is logged instead of propagated.
-            Analytics.logException(ex, controller.context, ListActionController.class);
+            Analytics.logException(ex, controller.activity, ListActionController.class);
         }
     }
 }
