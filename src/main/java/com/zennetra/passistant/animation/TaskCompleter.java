@@ -68,7 +68,7 @@ final class TaskCompleter implements Runnable {
                         Analytics.logException(ex, controller.activity, ListActionController.class);
                     }
                 }
-                // The update uses priority as the row id, the same key the scheduler tracks by.
+                // The update uses priority as the row id, the same key the stopwatch tracks by.
                 controller.activity.getContentResolver().update(AssistantContentProvider.TASKS_URI, cv, "_id=" + task.getPriority(), null);
                 // Notifies observers of the tasks URI so lists reload with the new completion
                 // state.
@@ -76,7 +76,7 @@ final class TaskCompleter implements Runnable {
                 c.close();
             } else {
                 if (controller.stopwatch != null) {
-                    // The dialog appears only when a scheduler exists, the task is not already
+                    // The dialog appears only when a stopwatch exists, the task is not already
                     // tracked and the category is "In Progress".
                     if (!controller.stopwatch.isRunning(task.getPriority()) && c.moveToFirst() && c.getString(2).equalsIgnoreCase("In Progress")) {
                         AlertDialog.Builder ad = new AlertDialog.Builder(controller.activity);
