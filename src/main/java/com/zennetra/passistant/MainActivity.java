@@ -121,9 +121,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     private void handleIntent(Intent intent) {
         String action = intent == null || intent.getAction() == null ? "" : intent.getAction();
         if (action.equals("com.zennetra.passistant.SHOW_TASKS")) {
-            pager.setCurrentItem(PAGE_TASKS);
+            pager.setCurrentItem(PAGE_TASKS, false);
         } else if (action.equals("com.zennetra.passistant.SHOW_ALARMS")) {
-            pager.setCurrentItem(PAGE_CALENDAR);
+            pager.setCurrentItem(PAGE_CALENDAR, false);
         } else if (action.equals("com.zennetra.passistant.LOGIN_DROPBOX")
                 || action.equals("com.zennetra.passistant.LOGIN_TRELLO")) {
             // The accounts are linked from the sync settings.
@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
      */
     @Override
     public void onClick(View tab) {
-        pager.setCurrentItem(((ViewGroup) tab.getParent()).indexOfChild(tab));
+        pager.setCurrentItem(((ViewGroup) tab.getParent()).indexOfChild(tab), false);
     }
 
     @Override

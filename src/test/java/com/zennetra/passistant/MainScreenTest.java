@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.zennetra.passistant.adapters.CategoryPagerAdapter;
 import com.zennetra.passistant.database.AssistantContentProvider;
 import com.zennetra.passistant.util.AppUtils;
 
@@ -50,7 +51,7 @@ public class MainScreenTest {
     private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         StandIns.register();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
@@ -114,7 +115,7 @@ public class MainScreenTest {
         MainActivity activity = start();
         ViewPager tasksPager = (ViewPager) activity.findViewById(R.id.tasks_pager);
         assertEquals(1, tasksPager.getAdapter().getCount());
-        assertEquals(-2L, ((com.zennetra.passistant.adapters.CategoryPagerAdapter) tasksPager.getAdapter()).getItemId(0));
+        assertEquals(-2, ((CategoryPagerAdapter) tasksPager.getAdapter()).getCategoryIdAt(0));
 
         showTab(activity, MainActivity.PAGE_NOTES);
         ViewPager notesPager = (ViewPager) activity.findViewById(R.id.notes_pager);
