@@ -124,6 +124,29 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aListAddedWhileOpenBecomesAPage() {
+        MainActivity activity = start();
+        insert(AssistantContentProvider.CATEGORIES_URI, "category_name", "Errands", "category_type", "task");
+        // As CreateListListener does after its insert.
+        resolver.notifyChange(AssistantContentProvider.CATEGORIES_URI, null, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager tasksPager = (ViewPager) activity.findViewById(R.id.tasks_pager);
+        assertEquals("Errands", tasksPager.getAdapter().getPageTitle(0));
+        assertTrue(screenTexts(tasksPager, new ArrayList<String>()).contains("Errands"));
+    }
+
+    @Test
+    public void showTasksActionSwitchesToTheTasksTab() {
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        showTab(activity, MainActivity.PAGE_NOTES);
+        // As NotificationUtils sends it for DO_TASK.
+        controller.newIntent(new Intent("com.zennetra.passistant.SHOW_TASKS"));
+        assertEquals(MainActivity.PAGE_TASKS, ((ViewPager) activity.findViewById(R.id.main_pager)).getCurrentItem());
+    }
+
+    @Test
     public void passwordGateKeepsContentHiddenUntilTheRightPassword() {
         AppUtils.putString(RuntimeEnvironment.getApplication(), "password_settings_key", "secret");
         MainActivity activity = start();
