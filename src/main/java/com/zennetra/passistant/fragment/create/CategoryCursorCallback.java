@@ -22,7 +22,7 @@ final class CategoryCursorCallback implements ItemSelectionListener {
 			if(main!= null) {
 				String where = "note_category=? AND status <> 'deleted_not_synced'" + (((MainActivity) this.instance.host).noteFilter ? "" : " AND note_secured=0");
 				Cursor result = this.instance.host.getContentResolver().query(AssistantContentProvider.NOTES_URI, Note.PROJECTION, where,
-						new String[]{String.valueOf(main.category.id)}, "cast(note_position as REAL) ASC");
+						new String[]{String.valueOf(main.category.categoryId)}, "cast(note_position as REAL) ASC");
 				main.dataSource.resolveAdapter().changeCursor(result);
 				main.dataSource.resolveAdapter().notifyDataSetChanged();
 				this.instance.animateInFromItem(position);
