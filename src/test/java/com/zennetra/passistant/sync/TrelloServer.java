@@ -127,6 +127,7 @@ public class TrelloServer {
         JSONObject json = body.length > 0 && body[0] == '{' ? new JSONObject(new String(body, "UTF-8")) : new JSONObject();
         switch (m) {
             case "GET boards": return it;
+            case "GET members/*/boards": return new JSONArray(find("b", "closed", false));
             case "GET boards/*/lists/*": return new JSONArray(find("l", "idBoard", p[1]));
             case "GET lists/*/cards": return new JSONArray(cards(p[1], false));
             case "GET lists/*/cards/closed": return new JSONArray(cards(p[1], true));

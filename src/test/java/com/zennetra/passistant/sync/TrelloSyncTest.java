@@ -2,17 +2,26 @@ package com.zennetra.passistant.sync;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentResolver;
+import android.content.Intent;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.SyncResult;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
+import android.preference.PreferenceActivity;
+import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
+import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.zennetra.passistant.database.AssistantContentProvider;
+import com.zennetra.passistant.fragment.settingsfragment.SyncSettingsFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -20,12 +29,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import javax.imageio.ImageIO;
 
@@ -160,4 +174,37 @@ public class TrelloSyncTest {
         assertTrue(home.getBoolean("closed"));
         assertEquals(null, value(AssistantContentProvider.CATEGORIES_SYNC_URI, "_id", "category_name='Home'"));
     }
+
+    @Test
+    public void loginFromSyncSettingsOffersTheBoardsAndLeavingABoardArchivesItsLists() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("trello_sync_on", false).remove("access_token").commit();
+        JSONObject shop = trello.add("l", new JSONObject().put("idBoard", board).put("name", "Shop").put("closed", false));
+        String work = trello.add("b", new JSONObject().put("name", "Work").put("closed", false)).getString("id");
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Activity settings = Robolectric.buildActivity(Host.class, new Intent()
+                .putExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT, SyncSettingsFragment.class.getName())).setup().get();
+        PreferenceFragment sync = (PreferenceFragment) settings.getFragmentManager().getFragments().get(0);
+        ListView prefs = sync.getView().findViewById(android.R.id.list);
+        prefs.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        WebView page = (WebView) settings.getFragmentManager().getFragments().get(0).getView();
+        HttpURLConnection authorize = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
+        authorize.setInstanceFollowRedirects(false);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, authorize.getHeaderField("Location"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(trello.tokenExpiry.containsKey(PreferenceManager.getDefaultSharedPreferences(context).getString("access_token", "")));
+        prefs.performItemClick(null, 1, 1);
+        ListView boards = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        assertEquals("Work", boards.getAdapter().getItem(2).toString());
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(work, PreferenceManager.getDefaultSharedPreferences(context).getString("notes_board", ""));
+        assertTrue(shop.getBoolean("closed"));
+    }
+
+    public static class Host extends PreferenceActivity { protected boolean isValidFragment(String f) { return true; } }
 }

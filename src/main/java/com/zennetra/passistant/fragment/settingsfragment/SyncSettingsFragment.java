@@ -1,22 +1,68 @@
 package com.zennetra.passistant.fragment.settingsfragment;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.preference.ListPreference;
+import android.preference.Preference;
+import android.preference.PreferenceActivity;
 import android.preference.PreferenceFragment;
+import android.text.TextUtils;
 
 import com.zennetra.passistant.R;
+import com.zennetra.passistant.sync.TrelloBoardsTask;
+import com.zennetra.passistant.sync.oauth.TrelloLoginFragment;
+import com.zennetra.passistant.util.AppUtils;
 
 /**
  * Switches sync with Trello, Google Tasks and Dropbox on or off and holds the Trello board of the
  * notes (notes_board, "OFF" while none is chosen).
  */
-public class SyncSettingsFragment extends PreferenceFragment {
+public class SyncSettingsFragment extends PreferenceFragment implements Preference.OnPreferenceChangeListener {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.syncsettings);
-        // Join point for the sync area: signing in to a service when its switch is turned on
-        // (Trello's login page reports back through onActivityResult(1, RESULT_OK, null) from
-        // OAuthWebViewClient) and filling notes_board with the user's boards belong here.
+        // Turning Trello on opens its login page; once logged in, the board choice lists the
+        // user's boards.
+        findPreference("trello_sync_on").setOnPreferenceChangeListener(this);
+        findPreference("notes_board").setOnPreferenceChangeListener(this);
+        if (!TextUtils.isEmpty(AppUtils.getPreference(getActivity(), "access_token", ""))) {
+            new TrelloBoardsTask((ListPreference) findPreference("notes_board")).execute();
+        }
+    }
+
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object value) {
+        if (preference.getKey().equals("trello_sync_on")) {
+            if ((Boolean) value) {
+                showTrelloLogin();
+            }
+        } else {
+            // the notes leave the old board: its lists are archived there
+            String board = AppUtils.getPreference(getActivity(), "notes_board", "OFF");
+            if (!board.equals("OFF") && !board.equals(value)) {
+                new TrelloBoardsTask((ListPreference) preference).execute(board);
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Trello's login page over these settings; OAuthWebViewClient reports back through
+     * onActivityResult(1, RESULT_OK, null).
+     */
+    private void showTrelloLogin() {
+        TrelloLoginFragment login = new TrelloLoginFragment();
+        login.setTargetFragment(this, 1);
+        ((PreferenceActivity) getActivity()).startPreferenceFragment(login, true);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+            new TrelloBoardsTask((ListPreference) findPreference("notes_board")).execute();
+        }
     }
 }
