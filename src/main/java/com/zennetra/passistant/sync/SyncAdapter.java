@@ -16,6 +16,7 @@ import android.os.Bundle;
 import com.zennetra.passistant.R;
 import com.zennetra.passistant.database.AssistantContentProvider;
 import com.zennetra.passistant.log.Analytics;
+import com.zennetra.passistant.sync.plugins.GoogleTasksSync;
 import com.zennetra.passistant.sync.plugins.TrelloNoteSync;
 import com.zennetra.passistant.util.AppUtils;
 
@@ -49,6 +50,10 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
         Context context = getContext();
         if (AppUtils.getBoolean(context, "trello_sync_on", false)) {
             syncTrello(context);
+        }
+        Account[] googleAccounts = AccountManager.get(context).getAccountsByType("com.google");
+        if (AppUtils.getBoolean(context, "gtasks_sync_on", false) && googleAccounts.length > 0) {
+            new GoogleTasksSync(context).sync(googleAccounts[0]);
         }
     }
 

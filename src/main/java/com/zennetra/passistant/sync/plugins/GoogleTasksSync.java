@@ -34,10 +34,12 @@ import java.util.Iterator;
 import java.util.Set;
 import java.util.TimeZone;
 
+import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -92,7 +94,8 @@ public class GoogleTasksSync {
 			client.httpClient = new DefaultHttpClient();
 			client.authToken = client.getAuthToken(manager, googleAccount,
 					"Manage your tasks");
-			TextUtils.isEmpty(client.authToken);
+			if (TextUtils.isEmpty(client.authToken))
+				throw new IOException("No token for " + googleAccount.name);
 			Log.d("MindFlux",
 					"Last GTasks Sync: "
 							+ AppUtils.getPreference(context, "last_gtask_sync",
@@ -246,7 +249,7 @@ public class GoogleTasksSync {
 						GoogleTasksClient client = googleSync;
 						String body = jsonCategory.toString();
 						HttpPost post = new HttpPost(
-								"https://www.googleapis.com/tasks/v1/users/@me/lists?"
+								GoogleTasksClient.baseUrl + "users/@me/lists?"
 										+ GoogleTasksClient.queryParameters());
 						client.authorize(post);
 						AndroidHttpClient.modifyRequestToAcceptGzipResponse(post);
@@ -307,7 +310,7 @@ public class GoogleTasksSync {
 							JSONObject taskJSON = null;
 							if (listId != null && !listId.isEmpty()) {
 								HttpPost post = new HttpPost(
-										"https://www.googleapis.com/tasks/v1/lists/"
+										GoogleTasksClient.baseUrl + "lists/"
 												+ listId + "/tasks?"
 												+ GoogleTasksClient.queryParameters());
 								client.authorize(post);
@@ -327,6 +330,7 @@ public class GoogleTasksSync {
 											taskJSON.getString("id"))
 									.withValue("sync_account",
 											"com.google")
+									.withValue("status", "synced")
 									.build());
 						}
 					} catch (Exception e) {
@@ -438,14 +442,15 @@ public class GoogleTasksSync {
 						// The request is sent as a POST carrying a PATCH override header, so only
 						// the fields in the body are changed on the server. Success means exactly
 						// HTTP 200. Any other status leaves the row as updated_not_synced so it is
-						// retried.
+						// retried. The answer is read, which frees the client's connection.
 						request.setHeader("X-HTTP-Method-Override", "PATCH");
 						client.authorize(request);
 						AndroidHttpClient.modifyRequestToAcceptGzipResponse(request);
 						GoogleTasksClient.setJsonBody(request, body);
 						boolean complete = false;
-						complete = client.httpClient.execute(request)
-								.getStatusLine().getStatusCode() == 200;
+						HttpResponse response = client.httpClient.execute(request);
+						complete = response.getStatusLine().getStatusCode() == 200;
+						EntityUtils.consume(response.getEntity());
 
 						if (complete) {
 							batch.add(ContentProviderOperation
@@ -506,7 +511,7 @@ public class GoogleTasksSync {
 							String taskId = cursor.getString(18);
 							if (listId != null && !listId.isEmpty()) {
 								HttpUriRequest request = new HttpPost(
-										"https://www.googleapis.com/tasks/v1/lists/"
+										GoogleTasksClient.baseUrl + "lists/"
 												+ listId + "/tasks/" + taskId
 												+ "?fields=id,etag,updated,position,parent&"
 												+ GoogleTasksClient.queryParameters());
@@ -514,8 +519,10 @@ public class GoogleTasksSync {
 								client.authorize(request);
 								AndroidHttpClient.modifyRequestToAcceptGzipResponse(request);
 								GoogleTasksClient.setJsonBody(request, body);
-								update = client.httpClient.execute(request)
-										.getStatusLine().getStatusCode() == 200;
+								HttpResponse response = client.httpClient.execute(request);
+								update = response.getStatusLine().getStatusCode() == 200;
+								// the answer is read, which frees the client's connection
+								EntityUtils.consume(response.getEntity());
 							}
 							if (update) {
 								batch.add(ContentProviderOperation
@@ -560,8 +567,8 @@ public class GoogleTasksSync {
 			// a token.
 			do {
 				HttpGet get = new HttpGet((pageToken != null && !pageToken.isEmpty()
-						? "https://www.googleapis.com/tasks/v1/users/@me/lists?pageToken=" + pageToken + "&"
-						: "https://www.googleapis.com/tasks/v1/users/@me/lists?")
+						? GoogleTasksClient.baseUrl + "users/@me/lists?pageToken=" + pageToken + "&"
+						: GoogleTasksClient.baseUrl + "users/@me/lists?")
 						+ GoogleTasksClient.queryParameters());
 				client.authorize(get);
 				AndroidHttpClient.modifyRequestToAcceptGzipResponse(get);
@@ -641,13 +648,13 @@ public class GoogleTasksSync {
 				Cursor cursor = contentResolver.query(
 						AssistantContentProvider.CATEGORIES_CONTENT_URI,
 						CategoryColumns.PROJECTION,
-						"sync_account='com.google'",
+						"sync_account='com.google' AND ifnull(on_server_id, '') <> ''",
 						null, null);
 				if (cursor.moveToFirst()) {
 					do {
 						// Any Google-bound category whose server id was not among the pulled lists
-						// is treated as deleted on the server. Its row and rows in the notes table
-						// with that note category are removed. Because every page is collected
+						// is treated as deleted on the server (a list not pushed yet has none). Its row and the tasks of that list
+						// are removed. Because every page is collected
 						// before this check, a list on a later page is not removed by mistake.
 						if (!serverCategories.contains(cursor
 								.getString(4))) {
@@ -656,7 +663,7 @@ public class GoogleTasksSync {
 									"_id="
 											+ cursor.getInt(0), null);
 							contentResolver.delete(
-									AssistantContentProvider.NOTES_TABLE_URI, "note_category="
+									AssistantContentProvider.TASKS_TABLE_URI, "task_category="
 											+ cursor.getInt(0), null);
 						}
 					} while (cursor.moveToNext());
@@ -682,7 +689,7 @@ public class GoogleTasksSync {
 			GoogleTasksClient client = googleSync;
 			Date lastSyncDate = syncDateFormat.parse(lastSync);
 			Iterator<?> iterator = client.listTasks(lastSyncDate == null ? null
-					: new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(lastSyncDate),
+					: lastSync.replace(" ", "T") + "Z",
 					onServerId).iterator();
 			while (iterator.hasNext()) {
 				JSONObject task = (JSONObject) iterator.next();
