@@ -11,11 +11,16 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SyncResult;
+import android.net.Uri;
 import android.os.Bundle;
 
+import com.dropbox.sync.android.DbxAccountManager;
+import com.dropbox.sync.android.DbxDatastore;
+import com.dropbox.sync.android.DbxException;
 import com.zennetra.passistant.R;
 import com.zennetra.passistant.database.AssistantContentProvider;
 import com.zennetra.passistant.log.Analytics;
+import com.zennetra.passistant.sync.plugins.DropboxSyncer;
 import com.zennetra.passistant.sync.plugins.GoogleTasksSync;
 import com.zennetra.passistant.sync.plugins.TrelloNoteSync;
 import com.zennetra.passistant.util.AppUtils;
@@ -55,6 +60,9 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
         if (AppUtils.getBoolean(context, "gtasks_sync_on", false) && googleAccounts.length > 0) {
             new GoogleTasksSync(context).sync(googleAccounts[0]);
         }
+        if (AppUtils.getBoolean(context, "dropbox_sync_on", false)) {
+            syncDropbox(context);
+        }
     }
 
     /**
@@ -90,6 +98,44 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
         }
         if (trello.notesChanged) {
             context.getContentResolver().notifyChange(AssistantContentProvider.NOTES_URI, null, false);
+        }
+    }
+
+    /** The Dropbox account manager of the app (its key and secret). */
+    public static DbxAccountManager dropbox(Context context) {
+        return DbxAccountManager.getInstance(context.getApplicationContext(), "YOUR_DROPBOX_APP_KEY", "YOUR_DROPBOX_APP_SECRET");
+    }
+
+    /**
+     * Takes in the datastore's changes, then pushes the local ones, lists first; without a linked
+     * account it asks the user to link one instead.
+     */
+    private static void syncDropbox(Context context) {
+        DropboxSyncer syncer = new DropboxSyncer(context);
+        syncer.accountManager = dropbox(context);
+        if (!syncer.accountManager.hasLinkedAccount()) {
+            syncer.showLoginNotification();
+            return;
+        }
+        try {
+            syncer.datastore = DbxDatastore.openDefault(syncer.accountManager.getLinkedAccount());
+            syncer.applyServerChanges(syncer.datastore.sync());
+            syncer.pushInsertedCategories();
+            syncer.pushInsertedNotes();
+            syncer.pushInsertedTasks();
+            syncer.pushUpdatedCategories();
+            syncer.pushUpdatedNotes();
+            syncer.pushUpdatedTasks();
+            syncer.pushDeletedNotes();
+            syncer.pushDeletedTasks();
+            syncer.pushDeletedCategories();
+            syncer.applyServerChanges(syncer.datastore.sync());
+            syncer.datastore.close();
+        } catch (DbxException e) {
+            Analytics.logException(e, context, SyncAdapter.class);
+        }
+        for (Uri uri : new Uri[]{AssistantContentProvider.CATEGORIES_URI, AssistantContentProvider.NOTES_URI, AssistantContentProvider.TASKS_URI}) {
+            context.getContentResolver().notifyChange(uri, null, false);
         }
     }
 

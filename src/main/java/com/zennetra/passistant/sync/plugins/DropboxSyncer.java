@@ -218,7 +218,7 @@ public class DropboxSyncer {
                                     .set("note_content", emptyIfNull(note.getChecklist()))
                                     .set("note_color", note.getPosition())
                                     .set("metadata", emptyIfNull(uploadAttachment(note)))
-                                    .set("note_position", note.get_sort_index())
+                                    .set("note_position", note.getSortIndex())
                                     .set("list_on_server", category.getString(1));
                         }
                         // The category cursor is closed only after its on_server_id has been
@@ -280,7 +280,7 @@ public class DropboxSyncer {
                                     .set("task_deadline", task.getDuration())
                                     .set("task_duration", task.getDeadline())
                                     .set("task_start_time", task.getStartTime())
-                                    .set("task_rrule", emptyIfNull(task.getRrule()))
+                                    .set("task_rrule", emptyIfNull(task.getSyncAccount()))
                                     .set("task_reminders", emptyIfNull(task.getServerId()))
                                     .set("elapsed_time", task.getLastUpdated())
                                     .set("eventID", task.getElapsedTime())
@@ -390,7 +390,7 @@ public class DropboxSyncer {
                                 .set("note_content", emptyIfNull(note.getChecklist()))
                                 .set("note_color", note.getPosition())
                                 .set("metadata", emptyIfNull(uploadAttachment(note)))
-                                .set("note_position", note.get_sort_index())
+                                .set("note_position", note.getSortIndex())
                                 .set("list_on_server", category.getString(1));
                         category.close();
                         ops.add(ContentProviderOperation
@@ -447,7 +447,7 @@ public class DropboxSyncer {
                                 .set("task_deadline", note.getDuration())
                                 .set("task_duration", note.getDeadline())
                                 .set("task_start_time", note.getStartTime())
-                                .set("task_rrule", emptyIfNull(note.getRrule()))
+                                .set("task_rrule", emptyIfNull(note.getSyncAccount()))
                                 .set("task_reminders", emptyIfNull(note.getServerId()))
                                 .set("elapsed_time", note.getLastUpdated())
                                 .set("eventID", note.getElapsedTime())
@@ -749,7 +749,7 @@ public class DropboxSyncer {
                                 file = dbxFs.open(path);
                                 // The metadata string is passed as the name of the saved image. A
                                 // thumbnail is made only when the image was saved.
-                                Uri image = ImageUtil.saveImage(context, file.getReadStream(), metadata);
+                                Uri image = ImageUtil.saveStream(context, file.getReadStream(), metadata);
                                 Uri thumb = null;
                                 if (image != null)
                                     thumb = ImageUtil.createThumbnail(context, image.toString());
