@@ -16,8 +16,8 @@ public class NewTaskActivity extends BaseActivity {
 		Account[] accounts = accountManager
 				.getAccountsByType("com.google");
 		
-		// All Google accounts on the device are passed to the sync task, which may receive an
-		// empty array.
+		// All Google accounts on the device are passed to the sync task, which syncs the first
+		// one, if any.
 		new SyncAccountTask(this, accounts).execute();
     }
 }

@@ -31,8 +31,10 @@ final class SyncAccountTask extends AsyncTask {
 
     private Void syncAccount() {
         GoogleTasksSync gts = new GoogleTasksSync(activity);
-        // The array must hold at least one account, or this throws.
-        gts.sync(accounts[0]);
+        // Without a Google account there is nothing to sync.
+        if (accounts.length > 0) {
+            gts.sync(accounts[0]);
+        }
         return null;
     }
 }
