@@ -10,6 +10,8 @@ import android.preference.PreferenceFragment;
 import android.text.TextUtils;
 
 import com.zennetra.passistant.R;
+import com.dropbox.sync.android.DbxAccountManager;
+import com.zennetra.passistant.sync.SyncAdapter;
 import com.zennetra.passistant.sync.TrelloBoardsTask;
 import com.zennetra.passistant.sync.oauth.TrelloLoginFragment;
 import com.zennetra.passistant.util.AppUtils;
@@ -24,10 +26,15 @@ public class SyncSettingsFragment extends PreferenceFragment implements Preferen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.syncsettings);
-        // Turning Trello on opens its login page; once logged in, the board choice lists the
-        // user's boards.
+        // Turning Trello on opens its login page (so does the LOGIN_TRELLO notification, through
+        // the argument trello_login); once logged in, the board choice lists the user's boards.
+        // Turning Dropbox on links the account.
         findPreference("trello_sync_on").setOnPreferenceChangeListener(this);
         findPreference("notes_board").setOnPreferenceChangeListener(this);
+        findPreference("dropbox_sync_on").setOnPreferenceChangeListener(this);
+        if (savedInstanceState == null && getArguments() != null && getArguments().getBoolean("trello_login")) {
+            showTrelloLogin();
+        }
         if (!TextUtils.isEmpty(AppUtils.getPreference(getActivity(), "access_token", ""))) {
             new TrelloBoardsTask((ListPreference) findPreference("notes_board")).execute();
         }
@@ -38,6 +45,11 @@ public class SyncSettingsFragment extends PreferenceFragment implements Preferen
         if (preference.getKey().equals("trello_sync_on")) {
             if ((Boolean) value) {
                 showTrelloLogin();
+            }
+        } else if (preference.getKey().equals("dropbox_sync_on")) {
+            DbxAccountManager dropbox = SyncAdapter.dropbox(getActivity());
+            if ((Boolean) value && !dropbox.hasLinkedAccount()) {
+                dropbox.startLink(getActivity(), 0);
             }
         } else {
             // the notes leave the old board: its lists are archived there
