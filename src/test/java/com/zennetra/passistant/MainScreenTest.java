@@ -51,7 +51,7 @@ public class MainScreenTest {
     private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         StandIns.register();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }

@@ -11,7 +11,7 @@ public final class StandIns {
     private StandIns() {
     }
 
-    public static void register() throws Exception {
+    public static void register() {
         SyncStatusService.register();
     }
 }

@@ -20,24 +20,28 @@ public final class SyncStatusService {
     private SyncStatusService() {
     }
 
-    public static void register() throws Exception {
+    public static void register() {
         observers.clear();
-        Class<?> service = Class.forName("android.content.IContentService");
-        Object contentService = Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service},
-                (proxy, method, args) -> {
-                    if (method.getName().equals("addStatusChangeListener")) {
-                        observers.add(args[1]);
-                    } else if (method.getName().equals("removeStatusChangeListener")) {
-                        observers.remove(args[0]);
-                    } else if (method.getReturnType() == boolean.class) {
-                        return false;
-                    } else if (method.getReturnType() == int.class) {
-                        return 0;
-                    }
-                    return null;
-                });
-        Field field = ContentResolver.class.getDeclaredField("sContentService");
-        field.setAccessible(true);
-        field.set(null, contentService);
+        try {
+            Class<?> service = Class.forName("android.content.IContentService");
+            Object contentService = Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service},
+                    (proxy, method, args) -> {
+                        if (method.getName().equals("addStatusChangeListener")) {
+                            observers.add(args[1]);
+                        } else if (method.getName().equals("removeStatusChangeListener")) {
+                            observers.remove(args[0]);
+                        } else if (method.getReturnType() == boolean.class) {
+                            return false;
+                        } else if (method.getReturnType() == int.class) {
+                            return 0;
+                        }
+                        return null;
+                    });
+            Field field = ContentResolver.class.getDeclaredField("sContentService");
+            field.setAccessible(true);
+            field.set(null, contentService);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
