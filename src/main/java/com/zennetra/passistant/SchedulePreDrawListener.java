@@ -24,7 +24,7 @@ final class SchedulePreDrawListener implements ViewTreeObserver.OnPreDrawListene
                 new DayGridBinder(activity, activity.scheduleGrid.getMeasuredHeight(),
                         activity.scheduleGrid.getMeasuredWidth(), activity.getLayoutInflater());
 
-        holder.bind(activity.scheduledTasks, activity.julianDay,
+        holder.bindEvents(activity.scheduledTasks, activity.julianDay,
                 activity.scheduleGrid);
 
         // Returning false cancels this frame so the grid is drawn next pass with its new children.

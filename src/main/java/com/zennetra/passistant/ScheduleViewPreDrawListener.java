@@ -28,7 +28,7 @@ final class ScheduleViewPreDrawListener implements ViewTreeObserver.OnPreDrawLis
                 new DayGridBinder(activity, view.getMeasuredHeight(),
                         activity.scheduleGrid.getMeasuredWidth(), activity.getLayoutInflater());
 
-        holder.bind(activity.scheduledTasks, activity.julianDay,
+        holder.bindEvents(activity.scheduledTasks, activity.julianDay,
                 activity.scheduleGrid);
 
         // Skips this frame so the freshly bound grid is drawn on the next pass.

@@ -115,7 +115,7 @@ public class DayGridAdapter extends BaseAdapter {
         // if it is not in the cache load it individually
         if (events == null) {
             // A miss queries just this day and stores it, so each day is queried at most once.
-            events = eventSource.getEvents(currentJulianDay, currentJulianDay);
+            events = eventSource.queryAllDayEvents(currentJulianDay, currentJulianDay);
             synchronized (eventCache) {
                 eventCache.put(currentJulianDay, events);
             }
@@ -272,7 +272,7 @@ public class DayGridAdapter extends BaseAdapter {
     public final void cacheEventRange(int start, int end) {
         try {
             // load all events
-            List events = eventSource.getEvents(start, end);
+            List events = eventSource.queryAllDayEvents(start, end);
 
             // process every cell
             for(int cell = start; cell <= end; ++cell) {

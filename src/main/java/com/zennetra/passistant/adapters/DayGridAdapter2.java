@@ -100,7 +100,7 @@ public class DayGridAdapter2 extends BaseAdapter {
             // The same day is passed as both bounds, so processing covers exactly this one day.
             eventQuery.processEvents(dayInstanceCursor, currentDay, currentDay);
 
-            eventList = lock.buildDayEvents(dayInstanceCursor, currentDay);
+            eventList = lock.layoutEvents(dayInstanceCursor, currentDay);
 
             synchronized (dayCache) {
                 dayCache.put(currentDay, eventList);
@@ -175,7 +175,7 @@ public class DayGridAdapter2 extends BaseAdapter {
                 }
 
                 synchronized (dayCache) {
-                    dayCache.put(i, lock.buildDayEvents(dayEvents, i));
+                    dayCache.put(i, lock.layoutEvents(dayEvents, i));
                 }
             }
         } catch (Exception e) {

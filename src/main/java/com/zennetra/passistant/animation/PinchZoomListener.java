@@ -17,9 +17,9 @@ public final class PinchZoomListener extends ScaleGestureDetector.SimpleOnScaleG
     @Override
     public final boolean onScale(ScaleGestureDetector detector) {
         // Zoom stays within 1x to 3x; for example 2.5 × 1.5 gives 3.0.
-        float zoom = Math.max(1.0f, Math.min(3.0f, detector.getScaleFactor() * fragment.zoom));
-        fragment.zoom = zoom;
-        fragment.resizeViews();
+        float zoom = Math.max(1.0f, Math.min(3.0f, detector.getScaleFactor() * fragment.zoomFactor));
+        fragment.zoomFactor = zoom;
+        fragment.updateHeight();
 
         return true;
     }

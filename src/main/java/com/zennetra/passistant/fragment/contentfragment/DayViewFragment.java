@@ -289,12 +289,12 @@ public class DayViewFragment extends Fragment implements OnScrollListener, Recyc
 			// it moves back.
 			if (listViewCurrentPosition + listViewSize > Math.max((dayAdapter.getCount() - 21), 0)) {
 				new DayRangeLoader(eventQuery, dayAdapter, dayNumbersAdapter, dayListView, dayNumbersView).execute(
-				dayAdapter.startDay + 21,
-				dayAdapter.endDay + 21);
+				dayAdapter.firstDay + 21,
+				dayAdapter.lastDay + 21);
 			} else if (listViewCurrentPosition < 21) {
 				new DayRangeLoader(eventQuery, dayAdapter, dayNumbersAdapter, dayListView, dayNumbersView).execute(
-				dayAdapter.startDay - 21,
-				dayAdapter.endDay - 21);
+				dayAdapter.firstDay - 21,
+				dayAdapter.lastDay - 21);
 			}
 		}
 	}

@@ -91,13 +91,13 @@ public final class AgendaRemoteViewsFactory implements RemoteViewsService.Remote
         int startHour = Integer.parseInt(minHour) * 60;
         int endHour = Integer.parseInt(maxHour) * 60;
         TaskScheduler taskScheduler = new TaskScheduler(context, todayDay, startHour, endHour);
-        List eventGroups = taskScheduler.schedule(dayEventCache.groupByDay(eventInstances, todayDay), deadlineTasks);
+        List eventGroups = taskScheduler.schedule(dayEventCache.layoutEvents(eventInstances, todayDay), deadlineTasks);
         // eventInstances is reused to hold the scheduler's output: the events of all groups,
         // flattened in group order.
         eventInstances.clear();
 
         // The loop body is empty; the update clause does the appending.
-        for (Iterator iterator = eventGroups.iterator(); iterator.hasNext(); eventInstances.addAll(((EventGroup) iterator.next()).getEvents()))
+        for (Iterator iterator = eventGroups.iterator(); iterator.hasNext(); eventInstances.addAll(((EventGroup) iterator.next()).getSortedItems()))
             ;
 
         // Unlike the event widget, rows here are not filtered by whether they have already ended.
