@@ -136,7 +136,7 @@ public class CalendarDragListener implements View.OnDragListener {
                                 //Show the event length
                                 EventInstance eventInstance = (EventInstance) dragItem;
 
-                                if (eventInstance.startJulianDay == eventInstance.endJulianDay) {
+                                if (eventInstance.startDay == eventInstance.endDay) {
 
                                     int minutes = eventInstance.endMinute - eventInstance.startMinute;
                                     int adjustedDuration = Math.max(60, minutes);
@@ -293,7 +293,7 @@ public class CalendarDragListener implements View.OnDragListener {
                                 TaskDraft task = taskDao.findById(String.valueOf(eventInstance.taskId));
 
                                 if (task != null) {
-                                    long originalDuration = task.getDuration();
+                                    long originalDuration = task.getDeadline();
                                     // The stored duration is raised to at least one hour, and the
                                     // draft's duration field is then set to the new end time as an
                                     // absolute timestamp.
@@ -301,29 +301,29 @@ public class CalendarDragListener implements View.OnDragListener {
 
                                     task.setDuration(timestamp + newDuration);
 
-                                    TaskUpdateTask updateTask = new TaskUpdateTask(activity, task.getServerId(), ItemType.TASK, new SelectionRefresher(this));
+                                    TaskUpdateTask updateTask = new TaskUpdateTask(activity, String.valueOf(task.getPriority()), ItemType.TASK, new SelectionRefresher(this));
                                     updateTask.execute(AppUtils.toValues(task));
                                 }
                             } else {
                                 ColorQueries colorQueries = new ColorQueries(activity);
 
-                                EditableContent eventModel = colorQueries.findEvent(String.valueOf(eventInstance.eventId));
+                                EditableContent eventModel = colorQueries.queryEvent(String.valueOf(eventInstance.eventId));
 
                                 if (eventModel != null) {
                                     //Keep the event's length while moving it to the new start time
                                     ContentRecord oldRecord = new ContentRecord().fromContent(eventModel);
 
-                                    long newDuration = TimeUtils.getRecordDuration(oldRecord);
-                                    long oldDuration = oldRecord.getDuration();
-                                    // The end time is the new start plus this difference, and the
+                                    // The end time is the new start plus the event's length, and the
                                     // existing event is then updated from its old record.
-                                    long time = newDuration - oldDuration;
+                                    long time = oldRecord.getDuration();
 
+                                    // The occurrence that was dragged is the one that moves.
+                                    eventModel.setTimestamp(eventInstance.startMillis);
                                     eventModel.setUpdatedAt(timestamp);
                                     eventModel.setArchivedAt(timestamp + time);
                                     eventModel.setNote(null);
 
-                                    boolean isUpdated = new ColorQueries(activity).updateEvent(eventModel, oldRecord, 1);
+                                    boolean isUpdated = new ColorQueries(activity).saveEvent(eventModel, oldRecord, 1);
 
                                     //If the event was updated, carry over the instance's type and
                                     //color index and refresh

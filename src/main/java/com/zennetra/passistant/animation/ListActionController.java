@@ -386,7 +386,7 @@ public class ListActionController implements View.OnDragListener {
                                     // payloads.
                                     final EventInstance eventInstance = (EventInstance) dragged;
                                     EventDatabase eventDatabase = new EventDatabase(activity);
-                                    eventDatabase.insert(eventInstance.start, eventInstance.end, eventInstance.eventId, 3);
+                                    eventDatabase.showEditDialog(eventInstance.startMillis, eventInstance.endMillis, eventInstance.eventId, null);
                                 }
 
                                 v.setScaleX((float) 1.0);
@@ -475,7 +475,7 @@ public class ListActionController implements View.OnDragListener {
                                     draft.setTitle(noteToTask.getTitle());
                                     draft.setPosition(noteToTask.getPosition());
                                     draft.setCompleted(1);
-                                    EventSaver.applyDefaults(draft);
+                                    EventSaver.save(draft);
                                     // Notes with text are converted into task content; otherwise
                                     // the note's checklist is carried over.
                                     if (!TextUtils.isEmpty(noteToTask.getText())) {

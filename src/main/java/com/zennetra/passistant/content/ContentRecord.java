@@ -65,7 +65,7 @@ public class ContentRecord extends EntityBase {
     protected int mode;
     protected ArrayList reminderList = new ArrayList();
     protected ArrayList extraReminders = new ArrayList();
-    protected LinkedHashMap metadataMap = new LinkedHashMap();
+    protected LinkedHashMap<Long, ContactEntry> metadataMap = new LinkedHashMap<Long, ContactEntry>();
 
     public ContentRecord() {
     }
@@ -300,7 +300,7 @@ public class ContentRecord extends EntityBase {
         return extraReminders;
     }
 
-    public final LinkedHashMap getMetadataMap() {
+    public final LinkedHashMap<Long, ContactEntry> getMetadataMap() {
         return metadataMap;
     }
 }

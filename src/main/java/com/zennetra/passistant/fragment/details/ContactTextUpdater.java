@@ -19,7 +19,7 @@ final class ContactTextUpdater implements Runnable {
 
   @Override
   public final void run() {
-    for (Entry<Long, ContactEntry> contact : this.fragment.event.getContacts()
+    for (Entry<Long, ContactEntry> contact : this.fragment.event.getMetadataMap()
         .entrySet()) {
       // The result of this check is not used, so every entry, the first included, gets the
       // trailing separator.

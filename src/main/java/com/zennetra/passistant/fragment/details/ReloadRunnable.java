@@ -14,7 +14,7 @@ final class ReloadRunnable implements Runnable {
   @Override
   public final void run() {
     this.fragment.reload();
-    this.fragment.activity.refresh();
+    this.fragment.activity.refreshAll();
   }
 
 }

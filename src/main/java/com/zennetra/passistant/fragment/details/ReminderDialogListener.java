@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 
 import com.zennetra.passistant.content.ContentRecord;
+import com.zennetra.passistant.content.EditableContent;
 import com.zennetra.passistant.database.ColorQueries;
 import com.zennetra.passistant.util.AppUtils;
 
@@ -28,8 +29,8 @@ final class ReminderDialogListener implements OnClickListener {
         try {
           new ColorQueries(this.fragment.activity).saveEvent(
               this.fragment.event, this.fragment.record, 2);
-          this.fragment.record = new ContentRecord().createFrom(this.fragment.event);
-          this.fragment.activity.refresh();
+          this.fragment.record = new ContentRecord().fromContent(this.fragment.event);
+          this.fragment.activity.refreshAll();
         } catch (Exception e) {
           AppUtils.handleException(this.fragment.activity, e);
         }
@@ -37,7 +38,7 @@ final class ReminderDialogListener implements OnClickListener {
       case -2:
         try {
           // Puts back the values held in the last record, dropping unsaved edits.
-          this.fragment.event.restoreFrom(this.fragment.record);
+          this.fragment.event = new EditableContent(this.fragment.record);
         } catch (Exception e) {
           AppUtils.handleException(this.fragment.activity, e);
         }
@@ -46,14 +47,14 @@ final class ReminderDialogListener implements OnClickListener {
         try {
           // Clears the recurrence rule and applies the pending title and details before saving
           // with mode 1.
-          this.fragment.event.setRecurrenceRule(null);
-          this.fragment.event.setTitle(this.fragment.pendingTitle);
-          this.fragment.event.setDetails(this.fragment.pendingDetails);
+          this.fragment.event.setNote(null);
+          this.fragment.event.setSyncAccount(this.fragment.pendingTitle);
+          this.fragment.event.setMetadata(this.fragment.pendingDetails);
           new ColorQueries(this.fragment.activity).saveEvent(
               this.fragment.event, this.fragment.record, 1);
           // The record is taken again after saving, as in the positive case.
-          this.fragment.record = new ContentRecord().createFrom(this.fragment.event);
-          this.fragment.activity.refresh();
+          this.fragment.record = new ContentRecord().fromContent(this.fragment.event);
+          this.fragment.activity.refreshAll();
         } catch (Exception e) {
           AppUtils.handleException(this.fragment.activity, e);
         }

@@ -44,8 +44,8 @@ final class EventClickListener implements View.OnClickListener {
             }
             // The instance times are passed separately from the record, so each occurrence keeps
             // its own start and end.
-            args.putLong("start", eventView.eventInstance.startTime);
-            args.putLong("end", eventView.eventInstance.endTime);
+            args.putLong("start", eventView.eventInstance.startMillis);
+            args.putLong("end", eventView.eventInstance.endMillis);
             args.putSerializable("eventModel", editableContent);
         }
         fragment.setArguments(args);

@@ -1,6 +1,5 @@
 package com.zennetra.passistant.views.calendar;
 
-import android.content.ContentValues;
 import android.content.res.Configuration;
 import android.support.v4.app.Fragment;
 import android.view.DragEvent;
@@ -13,13 +12,12 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.TranslateAnimation;
 
 import com.zennetra.passistant.R;
-import com.zennetra.passistant.database.AssistantContentProvider;
 import com.zennetra.passistant.database.EventDatabase;
 import com.zennetra.passistant.util.AppUtils;
 
 /**
- * Drag target for the delete button: a drop opens the edit dialog, unlinks rows, and restores the
- * action buttons.
+ * Drag target for the delete button: a drop opens the edit dialog and restores the action
+ * buttons; the rows linked to the event are unlinked once it is deleted (DialogDoneListener).
  */
 final class EventDragListener implements View.OnDragListener {
 
@@ -56,16 +54,7 @@ final class EventDragListener implements View.OnDragListener {
                     eventDb.dialog.setOnDismissListener(dimissListener);
                 }
                 eventDb.dismissListener = dimissListener;
-                eventDb.showEditDialog(eventView.eventInstance.startTime, eventView.eventInstance.endTime, eventView.eventInstance.eventId, new CalendarRefreshRunnable(this));
-
-                // Set eventID to -1 on the rows linked to this event
-                ContentValues values = new ContentValues();
-                values.put("eventID", -1);
-                // The id is concatenated into the selection string instead of being passed as a
-                // selection argument.
-                eventView.getContext().getContentResolver().update(AssistantContentProvider.CONTENT_URI, values, "eventID = " + eventView.eventInstance.eventId, null);
-                // Observers of the provider are notified without a sync so the lists update.
-                eventView.getContext().getContentResolver().notifyChange(AssistantContentProvider.CONTENT_URI, null, false);
+                eventDb.showEditDialog(eventView.eventInstance.startMillis, eventView.eventInstance.endMillis, eventView.eventInstance.eventId, new CalendarRefreshRunnable(this));
 
                 // Resets the enlargement applied on ACTION_DRAG_ENTERED.
                 view.setScaleX(1.0f);

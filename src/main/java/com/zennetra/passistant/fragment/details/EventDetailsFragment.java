@@ -1,0 +1,232 @@
+package com.zennetra.passistant.fragment.details;
+
+import android.app.AlertDialog;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.zennetra.passistant.BaseActivity;
+import com.zennetra.passistant.R;
+import com.zennetra.passistant.content.ContentRecord;
+import com.zennetra.passistant.content.EditableContent;
+import com.zennetra.passistant.content.Reminder;
+import com.zennetra.passistant.database.AssistantContentProvider;
+import com.zennetra.passistant.database.ColorQueries;
+import com.zennetra.passistant.database.EventDatabase;
+import com.zennetra.passistant.fragment.DetailFragment;
+import com.zennetra.passistant.util.TimeUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Details of one occurrence ("start", "end") of a calendar event ("eventModel"): title, time,
+ * location, description, attendees and reminders, and the linked task's completion. Changed
+ * reminders, title and description are written back; for a repeating event the user chooses
+ * between this occurrence and this and the following ones.
+ */
+public class EventDetailsFragment extends DetailFragment {
+    BaseActivity activity;
+    EditableContent event;
+    ContentRecord record;
+    String pendingTitle;
+    String pendingDetails;
+    TextView contactsView;
+    ViewGroup reminderContainer;
+    CheckBox completedCheckBox;
+    private TextView titleView;
+    private TextView detailsView;
+
+    public EventDetailsFragment() {
+    }
+
+    public EventDetailsFragment(View anchorView) {
+        this.anchorView = anchorView;
+    }
+
+    @Override
+    public View createContentView(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(R.layout.view_detail_eventinfo, container, false);
+    }
+
+    @Override
+    public void bindContentView(View view, Bundle bundle) {
+        activity = host;
+        event = (EditableContent) getArguments().getSerializable("eventModel");
+        // The details are those of the occurrence that was opened.
+        if (getArguments().containsKey("start")) {
+            event.setTimestamp(getArguments().getLong("start"));
+            event.setUpdatedAt(getArguments().getLong("start"));
+            event.setArchivedAt(getArguments().getLong("end"));
+        }
+        titleView = (TextView) view.findViewById(R.id.event_title);
+        detailsView = (TextView) view.findViewById(R.id.event_description);
+        contactsView = (TextView) view.findViewById(R.id.event_contacts);
+        reminderContainer = (ViewGroup) view.findViewById(R.id.reminder_container);
+        completedCheckBox = (CheckBox) view.findViewById(R.id.event_task_completed);
+        buttonContainer = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.ab_buttons_eventdetail, null);
+        showEvent();
+    }
+
+    private void showEvent() {
+        record = new ContentRecord().fromContent(event);
+        titleView.setText(event.getSyncAccount());
+        detailsView.setText(event.getMetadata());
+        pendingTitle = titleView.getText().toString();
+        pendingDetails = detailsView.getText().toString();
+        ((TextView) contentView.findViewById(R.id.event_time)).setText(event.isLocked()
+                ? TimeUtils.formatDate(event.getUpdatedAt(), activity)
+                : TimeUtils.formatDateTime(event.getUpdatedAt(), activity) + " - " + TimeUtils.formatTime(event.getArchivedAt(), activity));
+        ((TextView) contentView.findViewById(R.id.event_location)).setText(event.getStatus());
+        contactsView.setText("");
+        contactsView.post(new ContactTextUpdater(this));
+        reminderContainer.removeAllViews();
+        for (Object item : event.getReminderList()) {
+            View row = LayoutInflater.from(activity).inflate(R.layout.event_reminder_row, reminderContainer, false);
+            prepareReminderSpinners(row);
+            ((Spinner) row.findViewById(R.id.reminder_time)).setSelection(indexOf(R.array.reminder_minutes_values, ((Reminder) item).minutes));
+            ((Spinner) row.findViewById(R.id.reminder_type)).setSelection(indexOf(R.array.reminder_method_values, ((Reminder) item).method));
+            row.findViewById(R.id.reminder_delete).setOnClickListener(this);
+            reminderContainer.addView(row);
+        }
+        // A task linked to the event can be ticked off here.
+        Cursor task = activity.getContentResolver().query(AssistantContentProvider.TASKS_URI, new String[]{"_id", "task_completed"},
+                "eventID=?", new String[]{String.valueOf(event.getId())}, null);
+        completedCheckBox.setVisibility(task != null && task.moveToFirst() ? View.VISIBLE : View.GONE);
+        if (completedCheckBox.getVisibility() == View.VISIBLE) {
+            completedCheckBox.setChecked(task.getInt(1) == 100);
+            completedCheckBox.setOnClickListener(new TaskCompletedClickListener(this, task.getInt(0)));
+        }
+        if (task != null) {
+            task.close();
+        }
+    }
+
+    /**
+     * Selects the default alert in a new reminder row (10 minutes before).
+     */
+    void prepareReminderSpinners(View row) {
+        ((Spinner) row.findViewById(R.id.reminder_time)).setSelection(indexOf(R.array.reminder_minutes_values, 10));
+    }
+
+    private int indexOf(int arrayId, int value) {
+        int[] values = getResources().getIntArray(arrayId);
+        for (int i = 0; i < values.length; i++) {
+            if (values[i] == value) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * Takes the reminders from the rows and writes the event; a repeating event asks first
+     * (ReminderDialogListener).
+     */
+    void updateReminders() {
+        ArrayList reminders = new ArrayList();
+        int[] minutes = getResources().getIntArray(R.array.reminder_minutes_values);
+        int[] methods = getResources().getIntArray(R.array.reminder_method_values);
+        for (int i = 0; i < reminderContainer.getChildCount(); i++) {
+            View row = reminderContainer.getChildAt(i);
+            int minute = minutes[((Spinner) row.findViewById(R.id.reminder_time)).getSelectedItemPosition()];
+            // The "no reminder" entry (-1) adds none.
+            if (minute >= 0) {
+                reminders.add(new Reminder(minute, methods[((Spinner) row.findViewById(R.id.reminder_type)).getSelectedItemPosition()]));
+            }
+        }
+        event.setReminderList(reminders);
+        event.dedupeReminders();
+        saveOrAsk();
+    }
+
+    private void saveOrAsk() {
+        if (TextUtils.isEmpty(record.getNote())) {
+            new ColorQueries(activity).saveEvent(event, record, 3);
+            new ReloadRunnable(this).run();
+        } else {
+            ReminderDialogListener listener = new ReminderDialogListener(this);
+            new AlertDialog.Builder(activity).setMessage(R.string.edit_repeating_event_title)
+                    .setPositiveButton(R.string.this_and_following_events, listener)
+                    .setNeutralButton(R.string.only_this_event, listener)
+                    .setNegativeButton(R.string.cancel, listener).show();
+        }
+    }
+
+    /**
+     * Reads the event again; one that is gone closes the details.
+     */
+    void reload() {
+        EditableContent stored = new ColorQueries(activity).queryEvent(String.valueOf(event.getId()));
+        if (stored == null) {
+            collapse();
+        } else {
+            stored.setTimestamp(event.getTimestamp());
+            // A stored occurrence keeps its own times; a series read anew starts at its first one.
+            if (TextUtils.isEmpty(stored.getNote())) {
+                event = stored;
+            } else {
+                stored.setUpdatedAt(event.getUpdatedAt());
+                stored.setArchivedAt(event.getArchivedAt());
+                event = stored;
+            }
+            showEvent();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.reminder_add:
+                View row = LayoutInflater.from(activity).inflate(R.layout.event_reminder_row, null);
+                prepareReminderSpinners(row);
+                row.findViewById(R.id.reminder_delete).setVisibility(View.GONE);
+                new AlertDialog.Builder(activity).setTitle(R.string.hint_set_reminder).setView(row)
+                        .setPositiveButton(R.string.ok, new ReminderRowAddListener(this, row))
+                        .setNegativeButton(R.string.cancel, null).show();
+                break;
+            case R.id.reminder_delete:
+                reminderContainer.removeView((View) view.getParent());
+                updateReminders();
+                break;
+            case R.id.delete_button:
+                new EventDatabase(activity).showEditDialog(event.getUpdatedAt(), event.getArchivedAt(), event.getId(),
+                        new ReloadRunnable(this));
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        onClick(view);
+    }
+
+    @Override
+    public long getDetailId() {
+        return event.getId();
+    }
+
+    /**
+     * Writes a changed title or description when the details close.
+     */
+    @Override
+    public void releaseContent() {
+        String title = titleView.getText().toString();
+        String details = detailsView.getText().toString();
+        if (!title.equals(pendingTitle) || !details.equals(pendingDetails)) {
+            pendingTitle = title;
+            pendingDetails = details;
+            event.setSyncAccount(title);
+            event.setMetadata(details);
+            saveOrAsk();
+        }
+    }
+}
