@@ -386,7 +386,7 @@ public class ListActionController implements View.OnDragListener {
                                     // payloads.
                                     final EventInstance eventInstance = (EventInstance) dragged;
                                     EventDatabase eventDatabase = new EventDatabase(activity);
-                                    eventDatabase.showEditDialog(eventInstance.startMillis, eventInstance.endMillis, eventInstance.eventId, null);
+                                    eventDatabase.insert(eventInstance.start, eventInstance.end, eventInstance.eventId, 3);
                                 }
 
                                 v.setScaleX((float) 1.0);
