@@ -475,7 +475,7 @@ public class ListActionController implements View.OnDragListener {
                                     draft.setTitle(noteToTask.getTitle());
                                     draft.setPosition(noteToTask.getPosition());
                                     draft.setCompleted(1);
-                                    EventSaver.save(draft);
+                                    EventSaver.applyDefaults(draft);
                                     // Notes with text are converted into task content; otherwise
                                     // the note's checklist is carried over.
                                     if (!TextUtils.isEmpty(noteToTask.getText())) {
