@@ -17,7 +17,7 @@ final class TaskListRefresher implements ItemSelectionListener {
 	}
 
 	@Override
-	public final void onComplete(Integer preDeleteColor) {
+	public final void onComplete(Integer savedId) {
 		// Only a MainActivity host has a list to refresh; any other host just closes the dialog
 		// and confirms the delete.
 		if (fragment.host instanceof MainActivity) {
@@ -29,7 +29,7 @@ final class TaskListRefresher implements ItemSelectionListener {
 			// The host data is refreshed before the list query, so the new cursor reflects it.
 			if (listFragment != null) {
 				// Then we update the visible list:
-				String where = "task_category=" + DatabaseUtils.sqlEscapeString(String.valueOf(listFragment.category.name))
+				String where = "task_category=" + DatabaseUtils.sqlEscapeString(String.valueOf(listFragment.category.categoryId))
 					+ " AND status <> 'deleted_not_synced'";
 				// Deleted-but-unsynced rows stay hidden; positions are cast to REAL so they sort
 				// numerically rather than as text.
@@ -39,8 +39,8 @@ final class TaskListRefresher implements ItemSelectionListener {
 				// Swapping the cursor lets the adapter close the old one.
 				listFragment.dataSource.resolveAdapter().changeCursor(cursor);
 				listFragment.dataSource.resolveAdapter().notifyDataSetChanged();
-				// The colour from before the delete is reapplied before the delete is confirmed.
-				fragment.onColorSelected(preDeleteColor);
+				// The editor closes onto the saved task's row before the delete is confirmed.
+				fragment.animateInFromItem(savedId);
 				fragment.confirmDelete();
 			} else {
 				fragment.dismiss();
