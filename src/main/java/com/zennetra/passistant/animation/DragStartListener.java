@@ -5,14 +5,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zennetra.passistant.adapter.ItemViewHolder;
+import com.zennetra.passistant.adapters.BaseViewHolder;
 import com.zennetra.passistant.content.NoteDragItem;
-import com.zennetra.passistant.content.NoteResource;
+import com.zennetra.passistant.content.NoteDraft;
 import com.zennetra.passistant.content.ItemType;
 import com.zennetra.passistant.content.TaskDragItem;
-import com.zennetra.passistant.content.TaskResource;
-import com.zennetra.passistant.database.NoteDataSource;
-import com.zennetra.passistant.database.TaskDataSource;
+import com.zennetra.passistant.content.TaskDraft;
+import com.zennetra.passistant.database.NoteCursorMapper;
+import com.zennetra.passistant.database.TaskDao;
 import com.zennetra.passistant.fragment.BaseListFragment;
 import com.zennetra.passistant.log.Analytics;
 import com.zennetra.passistant.util.TouchPointShadowBuilder;
@@ -77,14 +77,14 @@ public final class DragStartListener implements View.OnTouchListener, AdapterVie
             state.draggedItemId = state.listView.getAdapter().getItemId(position);
             state.previousItemId = state.listView.getAdapter().getItemId(position - 1);
             state.nextItemId = state.listView.getAdapter().getItemId(position + 1);
-            // The tag must be an ItemViewHolder; types other than NOTE and TASK start no drag.
-            if (((ItemViewHolder) view.getTag()).resourceType == ItemType.NOTE) {
-                NoteResource note = new NoteDataSource(state.context)
-                        .getNote(String.valueOf(state.draggedItemId));
+            // The tag must be a BaseViewHolder; types other than NOTE and TASK start no drag.
+            if (((BaseViewHolder) view.getTag()).itemType == ItemType.NOTE) {
+                NoteDraft note = new NoteCursorMapper(state.activity)
+                        .findById(String.valueOf(state.draggedItemId));
                 // A missing record is reported and no drag starts, though the row stays invisible.
                 if (note == null) {
                     Analytics.logException(new RuntimeException("NoteResource returned null for id "
-                            + String.valueOf(state.draggedItemId)), state.context, ListActionController.class);
+                            + String.valueOf(state.draggedItemId)), state.activity, ListActionController.class);
                 } else {
                     NoteDragItem dragItem = new NoteDragItem(note);
                     // The title is both the clip label and its text.
@@ -95,16 +95,16 @@ public final class DragStartListener implements View.OnTouchListener, AdapterVie
                         view.startDrag(data, shadowBuilder, dragItem, 0);
                     } catch (Exception e) {
                         // Retry with the default shadow
-                        Analytics.logException(e, state.context, ListActionController.class);
+                        Analytics.logException(e, state.activity, ListActionController.class);
                         view.startDrag(data, new View.DragShadowBuilder(view), dragItem, 0);
                     }
                 }
-            } else if (((ItemViewHolder) view.getTag()).resourceType == ItemType.TASK) {
-                TaskResource task = new TaskDataSource(state.context)
-                        .getTask(String.valueOf(state.draggedItemId));
+            } else if (((BaseViewHolder) view.getTag()).itemType == ItemType.TASK) {
+                TaskDraft task = new TaskDao(state.activity)
+                        .findById(String.valueOf(state.draggedItemId));
                 if (task == null) {
                     Analytics.logException(new RuntimeException("TaskResource returned null for id "
-                            + String.valueOf(state.draggedItemId)), state.context, ListActionController.class);
+                            + String.valueOf(state.draggedItemId)), state.activity, ListActionController.class);
                 } else {
                     TaskDragItem dragItem = new TaskDragItem(task);
                     ClipData data = ClipData.newPlainText(task.getTitle(), task.getTitle());
@@ -112,7 +112,7 @@ public final class DragStartListener implements View.OnTouchListener, AdapterVie
                         view.startDrag(data, shadowBuilder, dragItem, 0);
                     } catch (Exception e) {
                         // Retry with the default shadow
-                        Analytics.logException(e, state.context, ListActionController.class);
+                        Analytics.logException(e, state.activity, ListActionController.class);
                         view.startDrag(data, new View.DragShadowBuilder(view), dragItem, 0);
                     }
                 }
