@@ -20,6 +20,7 @@ import com.zennetra.passistant.adapters.TaskCursorAdapter;
 import com.zennetra.passistant.fragment.BaseListFragment;
 import com.zennetra.passistant.fragment.alarms.NotesFragment;
 import com.zennetra.passistant.fragment.alarms.TasksFragment;
+import com.zennetra.passistant.fragment.contentfragment.DayViewFragment;
 import com.zennetra.passistant.notification.StopwatchService;
 import com.zennetra.passistant.tasks.CategoryCursorTask;
 import com.zennetra.passistant.tasks.TaskCursorTask;
@@ -233,11 +234,15 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     /**
-     * Reloads the category pagers and every cached task and note list.
+     * Reloads the category pagers, every cached task and note list and the calendar's days.
      */
     @Override
     public void refreshAll() {
         super.refreshAll();
+        DayViewFragment dayView = (DayViewFragment) getSupportFragmentManager().findFragmentById(R.id.dayview_fragment);
+        if (dayView != null && dayView.getView() != null) {
+            dayView.refresh();
+        }
         for (Map.Entry<Integer, TaskCursorAdapter> entry : taskAdapters.entrySet()) {
             new TaskCursorTask(this, entry.getValue(), entry.getKey()).execute();
         }

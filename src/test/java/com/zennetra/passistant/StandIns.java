@@ -1,5 +1,11 @@
 package com.zennetra.passistant;
 
+import android.provider.CalendarContract;
+
+import com.android.providers.calendar.CalendarProvider;
+
+import org.robolectric.Robolectric;
+
 /**
  * Registers what a device would hold and the app needs from stubs/ (for example system content
  * providers or local servers), for the start command and the tests. Each issue that adds a
@@ -10,6 +16,6 @@ public final class StandIns {
     }
 
     public static void register() {
-        // Nothing to register yet.
+        Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
     }
 }

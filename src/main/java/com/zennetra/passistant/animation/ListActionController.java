@@ -386,7 +386,7 @@ public class ListActionController implements View.OnDragListener {
                                     // payloads.
                                     final EventInstance eventInstance = (EventInstance) dragged;
                                     EventDatabase eventDatabase = new EventDatabase(activity);
-                                    eventDatabase.insert(eventInstance.startMillis, eventInstance.endMillis, eventInstance.eventId, 3);
+                                    eventDatabase.showEditDialog(eventInstance.startMillis, eventInstance.endMillis, eventInstance.eventId, null);
                                 }
 
                                 v.setScaleX((float) 1.0);
@@ -475,7 +475,7 @@ public class ListActionController implements View.OnDragListener {
                                     draft.setTitle(noteToTask.getTitle());
                                     draft.setPosition(noteToTask.getPosition());
                                     draft.setCompleted(1);
-                                    EventSaver.applyDefaults(draft);
+                                    EventSaver.save(draft);
                                     // A note's checklist becomes the task's subtasks; otherwise
                                     // the note's text becomes the task's content.
                                     if (!TextUtils.isEmpty(noteToTask.getCategory())) {
