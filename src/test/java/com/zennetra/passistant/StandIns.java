@@ -1,5 +1,6 @@
 package com.zennetra.passistant;
 
+import android.os.SystemClock;
 import android.provider.CalendarContract;
 
 import com.android.providers.calendar.CalendarProvider;
@@ -16,6 +17,9 @@ public final class StandIns {
     }
 
     public static void register() {
+        // A device's clock reads today's date; the framework's (android.text.format.Time) starts
+        // at 1970 under Robolectric otherwise.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
     }
 }

@@ -117,9 +117,8 @@ public class TwoWayView extends AdapterView<ListAdapter> {
         if (adapter != null) {
             adapter.registerDataSetObserver(observer);
         }
+        // A selection made before the adapter is kept.
         scrap.clear();
-        firstPosition = 0;
-        firstOffset = 0;
         observer.onChanged();
     }
 

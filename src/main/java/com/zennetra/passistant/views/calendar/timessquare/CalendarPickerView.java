@@ -94,7 +94,7 @@ public class CalendarPickerView extends ViewPager {
             for (int i = 0; i < 7; i++, name.add(Calendar.DAY_OF_MONTH, 1)) {
                 cell(context, names).setText(new SimpleDateFormat(getString(R.string.day_name_format), picker.locale).format(name.getTime()));
             }
-            while (day.get(Calendar.MONTH) == month) {
+            do {
                 LinearLayout week = row(context, page);
                 for (int i = 0; i < 7; i++, day.add(Calendar.DAY_OF_MONTH, 1)) {
                     TextView cell = cell(context, week);
@@ -107,7 +107,7 @@ public class CalendarPickerView extends ViewPager {
                         }
                     }
                 }
-            }
+            } while (day.get(Calendar.MONTH) == month);
             return page;
         }
 
