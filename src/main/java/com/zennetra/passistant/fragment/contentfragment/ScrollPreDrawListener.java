@@ -17,6 +17,8 @@ final class ScrollPreDrawListener implements ViewTreeObserver.OnPreDrawListener 
 		fragment.dayListView.scrollListItemsBy((int) scrollOffset);
 		fragment.dayListView.getViewTreeObserver().removeOnPreDrawListener(this);
 		fragment.updateHeight();
+		// The day headers grow to show their all-day events and the grid opens at the morning.
+		fragment.animateDayNumbersHeight(true);
 		// The frame is skipped so the shifted positions draw first.
 		return false;
 	}

@@ -102,7 +102,20 @@ public class EventInputFragment extends BaseInputFragment implements CalendarDat
             reminderContainer.addView(row);
         }
         buttonContainer = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.ab_buttons_inputevent, null);
-        rootView.findViewById(R.id.title_container).setBackgroundColor(getBackgroundColor());
+        showColor(getBackgroundColor());
+    }
+
+    /**
+     * Colours the title area; its text and the buttons are white on dark colours, black on light.
+     */
+    private void showColor(int color) {
+        rootView.findViewById(R.id.title_container).setBackgroundColor(color);
+        int text = getResources().getColor(AppUtils.getBrightness(color) < 220 ? R.color.white : R.color.black);
+        titleView.setTextColor(text);
+        titleView.setHintTextColor(getResources().getColor(AppUtils.getBrightness(color) < 220 ? R.color.transparent_white : R.color.grey));
+        for (int i = 0; i < buttonContainer.getChildCount(); i++) {
+            ((TextView) buttonContainer.getChildAt(i)).setTextColor(text);
+        }
     }
 
     /**
@@ -225,7 +238,7 @@ public class EventInputFragment extends BaseInputFragment implements CalendarDat
     public void onColorSelected(int color) {
         event.setRank(color);
         applyBackgroundColor(color);
-        rootView.findViewById(R.id.title_container).setBackgroundColor(color);
+        showColor(color);
     }
 
     /**
@@ -271,6 +284,6 @@ public class EventInputFragment extends BaseInputFragment implements CalendarDat
 
     @Override
     public int getBackgroundColor() {
-        return event.hasRank() ? event.getRank() : getResources().getColor(R.color.background_color);
+        return event.hasRank() ? event.getRank() : getResources().getColor(R.color.app_color_blue);
     }
 }
