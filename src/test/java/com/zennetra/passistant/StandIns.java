@@ -1,6 +1,12 @@
 package com.zennetra.passistant;
 
 import com.android.server.content.SyncStatusService;
+import android.os.SystemClock;
+import android.provider.CalendarContract;
+
+import com.android.providers.calendar.CalendarProvider;
+
+import org.robolectric.Robolectric;
 
 /**
  * Registers what a device would hold and the app needs from stubs/ (system services, content
@@ -13,5 +19,9 @@ public final class StandIns {
 
     public static void register() {
         SyncStatusService.register();
+        // A device's clock reads today's date; the framework's (android.text.format.Time) starts
+        // at 1970 under Robolectric otherwise.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
     }
 }
