@@ -21,7 +21,7 @@ final class AddressSuggestionFilter extends Filter {
         if (constraint != null) {
             // Runs on the filter's worker thread and writes the adapter's list directly, rather
             // than in publishResults on the UI thread.
-            adapter.results = AddressSearch.searchAddresses(adapter.context, constraint.toString());
+            adapter.results = AddressSearch.lookupAddresses(adapter.context, constraint.toString());
             filterResults.values = adapter.results;
             filterResults.count = adapter.results.size();
         }
