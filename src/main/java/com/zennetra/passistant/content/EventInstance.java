@@ -7,6 +7,7 @@ package com.zennetra.passistant.content;
  * absoluteStart/absoluteEnd are minutes counted from Julian day 0, for overlap tests.
  */
 public final class EventInstance implements Comparable {
+    public long id;
     public long eventId;
     public int taskId;
     public CharSequence title;

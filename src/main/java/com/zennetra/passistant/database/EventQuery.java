@@ -19,7 +19,7 @@ import java.util.List;
 public final class EventQuery {
     private static final String[] PROJECTION = {Instances.EVENT_ID, Instances.TITLE, Instances.EVENT_LOCATION,
             Instances.ALL_DAY, Instances.DISPLAY_COLOR, Instances.BEGIN, Instances.END, Instances.START_DAY,
-            Instances.END_DAY, Instances.START_MINUTE, Instances.END_MINUTE};
+            Instances.END_DAY, Instances.START_MINUTE, Instances.END_MINUTE, Instances._ID};
     private final Context context;
 
     public EventQuery(Context context) {
@@ -84,6 +84,7 @@ public final class EventQuery {
             event.endDay = cursor.getInt(8);
             event.startMinute = cursor.getInt(9);
             event.endMinute = cursor.getInt(10);
+            event.id = cursor.getLong(11);
             events.add(event);
         }
         cursor.close();

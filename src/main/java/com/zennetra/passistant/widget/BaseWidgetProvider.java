@@ -40,6 +40,18 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
 
     public abstract void updateViews(Context context, int appWidgetId, RemoteViews views);
 
+    /**
+     * Points the widget's list at ListWidgetService with the factory of widgetType. The intent's
+     * data holds its extras, as the service tells factories apart by Intent.filterEquals.
+     */
+    protected static void setListAdapter(Context context, int appWidgetId, int widgetType, RemoteViews views) {
+
+        Intent intent = new Intent(context, ListWidgetService.class).putExtra("widgetType", widgetType)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+        intent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
+        views.setRemoteAdapter(R.id.noteslist, intent);
+    }
+
     @Override
     public void onAppWidgetOptionsChanged(Context context, AppWidgetManager appWidgetManager, int appWidgetId, Bundle newOptions) {
 

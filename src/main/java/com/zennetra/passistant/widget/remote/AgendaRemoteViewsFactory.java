@@ -131,14 +131,14 @@ public final class AgendaRemoteViewsFactory implements RemoteViewsService.Remote
             c.close();
         }
 
-        // Unscheduled tasks are added after the all-day events, using the task's event id as
-        // taskId and a 100 completion value as completed.
+        // Unscheduled tasks are added after the all-day events, using the task's row id as taskId
+        // and a 100 completion value as completed.
         for (Iterator iterator = tasks.iterator(); iterator.hasNext();) {
             TaskDraft task = (TaskDraft) iterator.next();
 
             // Each task is turned into an event on today at offset 0.
             allDayItems.add(new EventEntry(taskScheduler.createEvent(task, todayDay, 0),
-                    task.getEventId(), task.getCompleted() == 100));
+                    task.getPriority(), task.getColorCode() == 100));
         }
 
         Binder.restoreCallingIdentity(callingId);
@@ -206,8 +206,8 @@ public final class AgendaRemoteViewsFactory implements RemoteViewsService.Remote
                 Intent fillInIntent = new Intent();
                 fillInIntent.setAction("openEvent");
                 fillInIntent.putExtra("itemID", event.eventId);
-                fillInIntent.putExtra("beginTime", event.begin);
-                fillInIntent.putExtra("endTime", event.end);
+                fillInIntent.putExtra("beginTime", event.startMillis);
+                fillInIntent.putExtra("endTime", event.endMillis);
                 eventItem.setOnClickFillInIntent(R.id.title, fillInIntent);
 
                 header.addView(R.id.alldayevents, eventItem);
@@ -253,16 +253,16 @@ public final class AgendaRemoteViewsFactory implements RemoteViewsService.Remote
 
             rv.setInt(R.id.color_square, "setBackgroundColor", AppUtils.resolveColor(event.color));
 
-            rv.setTextViewText(R.id.time, event.allDay ? TimeUtils.formatDate(event.begin, context) :
-                    TimeUtils.formatDate(event.begin, context) + ", "
-                            + TimeUtils.formatTime(event.begin, context) + "-"
-                            + TimeUtils.formatTime(event.end, context));
+            rv.setTextViewText(R.id.time, event.allDay ? TimeUtils.formatDate(event.startMillis, context) :
+                    TimeUtils.formatDate(event.startMillis, context) + ", "
+                            + TimeUtils.formatTime(event.startMillis, context) + "-"
+                            + TimeUtils.formatTime(event.endMillis, context));
 
             Intent fillInIntent = new Intent();
             fillInIntent.setAction("openEvent");
             fillInIntent.putExtra("itemID", event.eventId);
-            fillInIntent.putExtra("beginTime", event.begin);
-            fillInIntent.putExtra("endTime", event.end);
+            fillInIntent.putExtra("beginTime", event.startMillis);
+            fillInIntent.putExtra("endTime", event.endMillis);
             rv.setOnClickFillInIntent(R.id.title, fillInIntent);
             rv.setOnClickFillInIntent(R.id.time, fillInIntent);
 

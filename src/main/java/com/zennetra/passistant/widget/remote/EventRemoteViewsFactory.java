@@ -73,9 +73,9 @@ public final class EventRemoteViewsFactory implements RemoteViewsService.RemoteV
             // The end time is compared with the clock at every iteration, so events ending while
             // the loop runs are dropped as well. A task_completed value of 100 counts as
             // completed.
-            if (c.moveToFirst() && (event.end > Calendar.getInstance().getTimeInMillis())) {
+            if (c.moveToFirst() && (event.endMillis > Calendar.getInstance().getTimeInMillis())) {
                 items.add(new EventEntry(event, c.getInt(0), c.getInt(1) == 100));
-            } else if (event.end > Calendar.getInstance().getTimeInMillis()) {
+            } else if (event.endMillis > Calendar.getInstance().getTimeInMillis()) {
                 items.add(new EventEntry(event, -2, false));
             }
 
@@ -171,8 +171,8 @@ public final class EventRemoteViewsFactory implements RemoteViewsService.RemoteV
                 Intent fillInIntent = new Intent();
                 fillInIntent.setAction("openEvent");
                 fillInIntent.putExtra("itemID", event.eventId);
-                fillInIntent.putExtra("beginTime", event.begin);
-                fillInIntent.putExtra("endTime", event.end);
+                fillInIntent.putExtra("beginTime", event.startMillis);
+                fillInIntent.putExtra("endTime", event.endMillis);
                 eventItem.setOnClickFillInIntent(R.id.title, fillInIntent);
 
                 header.addView(R.id.alldayevents, eventItem);
@@ -221,16 +221,16 @@ public final class EventRemoteViewsFactory implements RemoteViewsService.RemoteV
 
             // Only a date is shown for all-day events; other events show the date followed by a
             // begin-end time range.
-            rv.setTextViewText(R.id.time, event.allDay ? TimeUtils.formatDate(event.begin, context) :
-                    TimeUtils.formatDate(event.begin, context) + ", "
-                            + TimeUtils.formatTime(event.begin, context) + "-"
-                            + TimeUtils.formatTime(event.end, context));
+            rv.setTextViewText(R.id.time, event.allDay ? TimeUtils.formatDate(event.startMillis, context) :
+                    TimeUtils.formatDate(event.startMillis, context) + ", "
+                            + TimeUtils.formatTime(event.startMillis, context) + "-"
+                            + TimeUtils.formatTime(event.endMillis, context));
 
             Intent fillInIntent = new Intent();
             fillInIntent.setAction("openEvent");
             fillInIntent.putExtra("itemID", event.eventId);
-            fillInIntent.putExtra("beginTime", event.begin);
-            fillInIntent.putExtra("endTime", event.end);
+            fillInIntent.putExtra("beginTime", event.startMillis);
+            fillInIntent.putExtra("endTime", event.endMillis);
             rv.setOnClickFillInIntent(R.id.title, fillInIntent);
             rv.setOnClickFillInIntent(R.id.time, fillInIntent);
 

@@ -54,9 +54,9 @@ public final class NoteRemoteViewsFactory extends BaseRemoteViewsFactory {
                 rv.setViewVisibility(R.id.title, View.GONE);
             }
 
-            String imageUri = note.getImageUri();
-            String theText = note.getText();
-            String theChecklist = note.getChecklist();
+            String imageUri = note.getImage();
+            String theText = note.getChecklist();
+            String theChecklist = note.getCategory();
 
             // A checklist takes precedence over text. Text that begins with {"Checklist": and has
             // no separate checklist updates neither view, so both keep their earlier visibility.
@@ -82,7 +82,7 @@ public final class NoteRemoteViewsFactory extends BaseRemoteViewsFactory {
 
             Intent fillInIntent = new Intent();
             fillInIntent.setAction("openNote");
-            fillInIntent.putExtra("itemID", note.getId());
+            fillInIntent.putExtra("itemID", note.getType());
             rv.setOnClickFillInIntent(R.id.widget_note_item, fillInIntent);
         }
         return rv;
@@ -134,7 +134,7 @@ public final class NoteRemoteViewsFactory extends BaseRemoteViewsFactory {
     public final void onDataSetChanged() {
         String whereClause = "status <> 'deleted_not_synced'";
 
-        CategoryPreferences prefs = new CategoryPreferences(context, intent);
+        CategoryPreferences prefs = new CategoryPreferences(context, appWidgetId);
 
         if (!prefs.getBoolean("all_categories")) {
             // The category id from the preferences is concatenated directly into the selection.

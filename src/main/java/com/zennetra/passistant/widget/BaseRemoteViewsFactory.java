@@ -11,13 +11,13 @@ import android.widget.RemoteViewsService;
  * Base factory for widget lists backed by a cursor. Subclasses assign the cursor, and it is closed
  * when the factory is destroyed.
  */
-public abstract class CursorRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
+public abstract class BaseRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
 
     public Cursor cursor;
     public Context context;
     public int appWidgetId;
 
-    public CursorRemoteViewsFactory(Context context, Intent intent) {
+    public BaseRemoteViewsFactory(Context context, Intent intent) {
 
         this.context = context;
         // This is INVALID_APPWIDGET_ID when the intent carries no widget id.

@@ -1,0 +1,30 @@
+package com.zennetra.passistant.widget.provider;
+
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.widget.RemoteViews;
+
+import com.zennetra.passistant.R;
+import com.zennetra.passistant.widget.BaseWidgetProvider;
+
+/**
+ * The agenda widget: today's events and the tasks scheduled into the day's free time.
+ */
+public class ScheduleWidgetProvider extends BaseWidgetProvider {
+
+    @Override
+    public RemoteViews buildViews(Context context) {
+        return new RemoteViews(context.getPackageName(), R.layout.widget_list);
+    }
+
+    @Override
+    public int[] getWidgetIds(Context context, AppWidgetManager appWidgetManager) {
+        return appWidgetManager.getAppWidgetIds(new ComponentName(context, ScheduleWidgetProvider.class));
+    }
+
+    @Override
+    public void updateViews(Context context, int appWidgetId, RemoteViews views) {
+        setListAdapter(context, appWidgetId, 3, views);
+    }
+}
