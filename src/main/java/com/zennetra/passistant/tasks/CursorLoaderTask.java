@@ -1,9 +1,7 @@
 package com.zennetra.passistant.tasks;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.view.ViewTreeObserver;
 import android.widget.ListView;
@@ -40,35 +38,5 @@ public abstract class CursorLoaderTask extends AsyncTask {
         this.adapter.changeCursor(cursor);
         this.adapter.resetPositions();
         this.adapter.notifyDataSetChanged();
-    }
-
-    /**
-     * Ids of the adapter's rows in the order shown (the placeholder's -3 included); read on the UI
-     * thread, before the background work.
-     */
-    protected final long[] shownOrder() {
-        long[] ids = new long[adapter.getCount()];
-        for (int i = 0; i < ids.length; i++) {
-            ids[i] = adapter.getItemId(i);
-        }
-        return ids;
-    }
-
-    /**
-     * Stores each row's place as its prefix_position and, given a list id, puts the row in
-     * that list (prefix_category); placeholder slots (negative ids) are skipped.
-     */
-    protected final void saveOrder(long[] ids, Uri uri, String prefix, Integer categoryId) {
-        for (int i = 0; i < ids.length; i++) {
-            if (ids[i] >= 0) {
-                ContentValues values = new ContentValues();
-                values.put(prefix + "_position", i);
-                if (categoryId != null) {
-                    values.put(prefix + "_category", categoryId);
-                }
-                activity.getContentResolver().update(uri, values, "_id = ?", new String[]{String.valueOf(ids[i])});
-            }
-        }
-        activity.getContentResolver().notifyChange(uri, null, false);
     }
 }
