@@ -263,8 +263,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         if (pager == null) {
             return null;
         }
-        Fragment content = getSupportFragmentManager().findFragmentById(
-                pager.getCurrentItem() == PAGE_NOTES ? R.id.notesfragment : R.id.tasksfragment);
+        // By tag: an editor that replaced the tab's content fragment now holds its id.
+        Fragment content = getSupportFragmentManager().findFragmentByTag(
+                pager.getCurrentItem() == PAGE_NOTES ? "notesfragment" : "tasksfragment");
         if (content instanceof NotesFragment) {
             return listFragments.get(((NotesFragment) content).getCurrentId());
         } else if (content instanceof TasksFragment) {

@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import android.provider.CalendarContract;
 
 import com.android.providers.calendar.CalendarProvider;
+import com.android.providers.media.MediaProvider;
 
 import org.robolectric.Robolectric;
 
@@ -23,5 +24,6 @@ public final class StandIns {
         // at 1970 under Robolectric otherwise.
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
     }
 }
