@@ -3,10 +3,12 @@ package com.zennetra.passistant;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DialogFragment;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.CalendarContract;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +20,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.zennetra.passistant.database.AssistantContentProvider;
-import com.zennetra.passistant.database.NoteCursorMapper;
+import com.zennetra.passistant.widget.provider.NoteWidgetProvider;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -202,9 +204,11 @@ public class NoteDetailTest {
     public void noteInfoActivityShowsTheNoteTheWidgetOpensAndStoresItsNewList() throws Exception {
         long id = shopping();
         long work = list("Work");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoteInfoActivity.class)
-                .putExtra("note", new NoteCursorMapper(RuntimeEnvironment.getApplication()).findById(String.valueOf(id)));
-        ActivityController<NoteInfoActivity> controller = Robolectric.buildActivity(NoteInfoActivity.class, intent).setup();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(RuntimeEnvironment.getApplication(), NoteWidgetProvider.class)
+                .setAction("openNote").putExtra("itemID", (int) id));
+        idle();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<NoteInfoActivity> controller = Robolectric.buildActivity(NoteInfoActivity.class, opened).setup();
         idle();
         View detail = controller.get().findViewById(R.id.input_detail_container);
         assertEquals("Shopping", text(detail, R.id.note_title));
@@ -216,5 +220,24 @@ public class NoteDetailTest {
         controller.pause();
         idle();
         assertEquals(String.valueOf(work), column(id, "note_category"));
+    }
+
+    @Test
+    public void colourPickerOffersTheCalendarsEventColours() {
+        int[] event = {0xffd50000, 0xff33b679, 0xff039be5, 0xfff4511e};
+        for (int colour : event) {
+            ContentValues values = new ContentValues();
+            values.put(CalendarContract.Colors.COLOR_TYPE, CalendarContract.Colors.TYPE_EVENT);
+            values.put(CalendarContract.Colors.COLOR, colour);
+            values.put(CalendarContract.Colors.COLOR_KEY, String.valueOf(colour));
+            resolver.insert(CalendarContract.Colors.CONTENT_URI, values);
+        }
+        long id = textNote("Weekend", "Milk");
+        MainActivity activity = notesTab();
+        open(activity, id);
+        press(activity, R.id.color_chooser);
+        DialogFragment picker = (DialogFragment) activity.getFragmentManager().findFragmentByTag("colorpicker");
+        ViewGroup swatches = (ViewGroup) ((ViewGroup) picker.getDialog().findViewById(android.R.id.custom)).getChildAt(0);
+        assertEquals(event.length + 1, swatches.getChildCount());
     }
 }
