@@ -22,6 +22,7 @@ import com.zennetra.passistant.fragment.alarms.NotesFragment;
 import com.zennetra.passistant.fragment.alarms.TasksFragment;
 import com.zennetra.passistant.fragment.contentfragment.DayViewFragment;
 import com.zennetra.passistant.notification.StopwatchService;
+import com.zennetra.passistant.sync.SyncAdapter;
 import com.zennetra.passistant.tasks.CategoryCursorTask;
 import com.zennetra.passistant.tasks.TaskCursorTask;
 import com.zennetra.passistant.util.AppUtils;
@@ -54,6 +55,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // the account the sync requests and the spinner name
+        SyncAdapter.addAccount(this);
         unlocked = savedInstanceState != null && savedInstanceState.getBoolean("unlocked");
         if (unlocked || TextUtils.isEmpty(AppUtils.getPreference(this, "password_settings_key", ""))) {
             unlocked = true;
@@ -125,11 +128,15 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             pager.setCurrentItem(PAGE_TASKS, false);
         } else if (action.equals("com.zennetra.passistant.SHOW_ALARMS")) {
             pager.setCurrentItem(PAGE_CALENDAR, false);
-        } else if (action.equals("com.zennetra.passistant.LOGIN_DROPBOX")
-                || action.equals("com.zennetra.passistant.LOGIN_TRELLO")) {
-            // The accounts are linked from the sync settings.
+        } else if (action.equals("com.zennetra.passistant.LOGIN_DROPBOX")) {
+            SyncAdapter.dropbox(this).startLink(this, 0);
+        } else if (action.equals("com.zennetra.passistant.LOGIN_TRELLO")) {
+            // Trello's login page opens over the sync settings.
+            Bundle login = new Bundle();
+            login.putBoolean("trello_login", true);
             startActivity(new Intent(this, SettingsActivity.class).putExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT,
-                    "com.zennetra.passistant.fragment.settingsfragment.SyncSettingsFragment"));
+                    "com.zennetra.passistant.fragment.settingsfragment.SyncSettingsFragment")
+                    .putExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT_ARGUMENTS, login));
         }
     }
 

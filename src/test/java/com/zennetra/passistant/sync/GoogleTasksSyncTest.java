@@ -13,8 +13,10 @@ import android.content.SyncResult;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.zennetra.passistant.NewTaskActivity;
 import com.zennetra.passistant.database.AssistantContentProvider;
 
 import org.json.JSONObject;
@@ -22,8 +24,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.Calendar;
 
@@ -124,5 +128,18 @@ public class GoogleTasksSyncTest {
 
         assertEquals("Work", value(AssistantContentProvider.CATEGORIES_URI, "category_name", "sync_account='com.google'"));
         assertEquals("Report", value(AssistantContentProvider.TASKS_URI, "task_title", null));
+    }
+
+    @Test
+    public void newTaskActivitySyncsTheFirstGoogleAccountAndCloses() throws Exception {
+        google.addTask(google.addList("Errands").getString("id"), new JSONObject().put("title", "Post office"));
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+
+        NewTaskActivity activity = Robolectric.buildActivity(NewTaskActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.isFinishing());
+        assertEquals("Post office", value(AssistantContentProvider.TASKS_URI, "task_title", "task_category="
+                + value(AssistantContentProvider.CATEGORIES_URI, "_id", "category_name='Errands'")));
     }
 }

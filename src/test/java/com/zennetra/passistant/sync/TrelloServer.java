@@ -1,5 +1,9 @@
 package com.zennetra.passistant.sync;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -9,6 +13,8 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
@@ -63,6 +69,13 @@ public class TrelloServer {
             }
         }
         return found;
+    }
+
+    /** The user signs in on the login page: the authorize page redirects to the app with a token. */
+    public void signIn(WebView page) throws IOException {
+        HttpURLConnection authorize = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
+        authorize.setInstanceFollowRedirects(false);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, authorize.getHeaderField("Location"));
     }
 
     /** An attachment whose file is served from here, as Trello serves uploads. */

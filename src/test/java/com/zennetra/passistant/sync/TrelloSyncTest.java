@@ -20,6 +20,7 @@ import android.preference.PreferenceManager;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.zennetra.passistant.SettingsActivity;
 import com.zennetra.passistant.database.AssistantContentProvider;
 import com.zennetra.passistant.fragment.settingsfragment.SyncSettingsFragment;
 
@@ -38,8 +39,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import javax.imageio.ImageIO;
 
@@ -181,7 +180,7 @@ public class TrelloSyncTest {
         JSONObject shop = trello.add("l", new JSONObject().put("idBoard", board).put("name", "Shop").put("closed", false));
         String work = trello.add("b", new JSONObject().put("name", "Work").put("closed", false)).getString("id");
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        Activity settings = Robolectric.buildActivity(Host.class, new Intent()
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class, new Intent()
                 .putExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT, SyncSettingsFragment.class.getName())).setup().get();
         PreferenceFragment sync = (PreferenceFragment) settings.getFragmentManager().getFragments().get(0);
         ListView prefs = sync.getView().findViewById(android.R.id.list);
@@ -189,9 +188,7 @@ public class TrelloSyncTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         WebView page = (WebView) settings.getFragmentManager().getFragments().get(0).getView();
-        HttpURLConnection authorize = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
-        authorize.setInstanceFollowRedirects(false);
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, authorize.getHeaderField("Location"));
+        trello.signIn(page);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(trello.tokenExpiry.containsKey(PreferenceManager.getDefaultSharedPreferences(context).getString("access_token", "")));
@@ -206,5 +203,19 @@ public class TrelloSyncTest {
         assertTrue(shop.getBoolean("closed"));
     }
 
-    public static class Host extends PreferenceActivity { protected boolean isValidFragment(String f) { return true; } }
+
+    @Test
+    public void closedBoardTurnsTheBoardChoiceOffAndNothingIsPushed() throws Exception {
+        trello.items.get(board).put("closed", true);
+        ContentValues home = new ContentValues();
+        home.put("category_name", "Home");
+        home.put("category_type", "note");
+        home.put("sync_account", "Trello");
+        resolver.insert(AssistantContentProvider.CATEGORIES_URI, home);
+
+        sync();
+
+        assertEquals("OFF", PreferenceManager.getDefaultSharedPreferences(context).getString("notes_board", ""));
+        assertEquals(0, trello.find("l", null, null).size());
+    }
 }

@@ -1,0 +1,214 @@
+package com.zennetra.passistant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.SyncResult;
+import android.os.Bundle;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.server.content.SyncStatusService;
+import com.zennetra.passistant.database.AssistantContentProvider;
+import com.zennetra.passistant.sync.SyncAdapter;
+import com.zennetra.passistant.sync.TrelloServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/**
+ * Syncs as the screens ask for them: swipe to refresh, the spinner, the login notifications.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SyncScreenTest {
+    @Rule
+    public TemporaryFolder dropboxFolder = new TemporaryFolder();
+    private final Context context = RuntimeEnvironment.getApplication();
+    private TrelloServer trello;
+    private String board;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIns.register();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        trello = new TrelloServer();
+        trello.tokenExpiry.put("tokA", null);
+        board = trello.add("b", new JSONObject().put("name", "Notes").put("closed", false)).getString("id");
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("trello_sync_on", true)
+                .putString("access_token", "tokA").putString("notes_board", board)
+                .putString("trello_base_url", trello.base).commit();
+    }
+
+    @After
+    public void tearDown() {
+        trello.stop();
+    }
+
+    /** The framework runs the requested sync. */
+    private void runSync() {
+        new SyncAdapter(context).onPerformSync(SyncAdapter.ACCOUNT, new Bundle(), SyncAdapter.AUTHORITY, null, new SyncResult());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The framework tells the status observers that the account's sync started or ended. */
+    private static void syncActive(boolean active) {
+        ShadowContentResolver.getStatus(SyncAdapter.ACCOUNT, SyncAdapter.AUTHORITY, true).syncRequests = active ? 1 : 0;
+        for (Object observer : SyncStatusService.observers) {
+            ReflectionHelpers.callInstanceMethod(observer, "onStatusChanged",
+                    ClassParameter.from(int.class, ContentResolver.SYNC_OBSERVER_TYPE_ACTIVE));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void swipeOnTheNotesAsksForASyncAndTheSpinnerShowsWhileItRuns() throws Exception {
+        String shop = trello.add("l", new JSONObject().put("idBoard", board).put("name", "Shop").put("pos", 1).put("closed", false)).getString("id");
+        trello.add("c", new JSONObject().put("idList", shop).put("name", "Milk").put("pos", 1));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup tabs = (ViewGroup) main.getCustomActionBarView().findViewById(R.id.pagerslidingtabstrip);
+        tabs.getChildAt(MainActivity.PAGE_NOTES).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View spinner = main.getSupportFragmentManager().findFragmentById(R.id.notesactionfragment).getView().findViewById(R.id.progress_bar);
+        assertEquals(View.GONE, spinner.getVisibility());
+
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) main.findViewById(R.id.notes_pager).findViewById(R.id.srl_main);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+
+        assertEquals(1, AccountManager.get(context).getAccountsByType("passistant.example").length);
+        assertTrue(ShadowContentResolver.getStatus(SyncAdapter.ACCOUNT, SyncAdapter.AUTHORITY).syncExtras.getBoolean("force"));
+        syncActive(true);
+        assertEquals(View.VISIBLE, spinner.getVisibility());
+        runSync();
+        syncActive(false);
+        assertEquals(View.GONE, spinner.getVisibility());
+        assertTrue(shows(main.findViewById(R.id.notes_pager), "Milk"));
+    }
+
+    private String value(Uri uri, String column, String where) {
+        Cursor cursor = context.getContentResolver().query(uri, new String[]{column}, where, null, null);
+        String value = cursor.moveToFirst() ? cursor.getString(0) : null;
+        cursor.close();
+        return value;
+    }
+
+    /** Taps the notification; its broadcast makes the receiver start the activity it names. */
+    private Intent tap(int id) throws Exception {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(manager).getNotification(id).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(manager).getNotification(id));
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void expiredTrelloTokenAsksForLoginAndTheLoginPageItOpensLetsTheSyncRun() throws Exception {
+        trello.tokenExpiry.put("tokA", "2020-01-01T00:00:00.000Z");
+        trello.add("l", new JSONObject().put("idBoard", board).put("name", "Shop").put("pos", 1).put("closed", false));
+        runSync();
+        assertEquals(null, value(AssistantContentProvider.CATEGORIES_URI, "_id", "category_name='Shop'"));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, tap(1514)).setup().get();
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        trello.signIn((WebView) settings.getFragmentManager().getFragments().get(0).getView());
+        runSync();
+
+        assertEquals("note", value(AssistantContentProvider.CATEGORIES_URI, "category_type", "category_name='Shop'"));
+    }
+
+    @Test
+    public void newListTakesTheChosenServiceAndOnlyThatServiceSyncsIt() throws Exception {
+        System.setProperty("dropbox.standin.dir", dropboxFolder.getRoot().getPath());
+        SyncAdapter.dropbox(context).startLink(null, 0);
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("dropbox_sync_on", true).commit();
+        ManageListsActivity lists = Robolectric.buildActivity(ManageListsActivity.class,
+                new Intent().putExtra("type", "note")).setup().get();
+        lists.findViewById(R.id.add_category_button).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.edittext)).setText("Garden");
+        ListView services = dialog.getListView();
+        for (int i = 0; i < services.getCount(); i++) {
+            if (services.getItemAtPosition(i).equals("Trello")) {
+                services.performItemClick(null, i, i);
+            }
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Trello", value(AssistantContentProvider.CATEGORIES_URI, "sync_account", "category_name='Garden'"));
+
+        runSync();
+
+        assertEquals(board, trello.find("l", "name", "Garden").get(0).getString("idBoard"));
+        assertEquals("Trello-" + board, value(AssistantContentProvider.CATEGORIES_URI, "sync_account", "category_name='Garden'"));
+        assertFalse(new String(Files.readAllBytes(new File(dropboxFolder.getRoot(), "datastore.json").toPath()), "UTF-8").contains("Garden"));
+    }
+
+    @Test
+    public void unlinkedDropboxAsksForLinkingAndTheLinkFromTheNotificationLetsTheSyncRun() throws Exception {
+        System.setProperty("dropbox.standin.dir", dropboxFolder.getRoot().getPath());
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("trello_sync_on", false)
+                .putBoolean("dropbox_sync_on", true).commit();
+        ContentValues ideas = new ContentValues();
+        ideas.put("category_name", "Ideas");
+        ideas.put("category_type", "note");
+        context.getContentResolver().insert(AssistantContentProvider.CATEGORIES_URI, ideas);
+        runSync();
+        assertFalse(new File(dropboxFolder.getRoot(), "datastore.json").exists());
+
+        Robolectric.buildActivity(MainActivity.class, tap(1414)).setup();
+        runSync();
+
+        assertEquals("Dropbox", value(AssistantContentProvider.CATEGORIES_URI, "sync_account", "category_name='Ideas'"));
+        assertTrue(new String(Files.readAllBytes(new File(dropboxFolder.getRoot(), "datastore.json").toPath()), "UTF-8").contains("Ideas"));
+    }
+}
