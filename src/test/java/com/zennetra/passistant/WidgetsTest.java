@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -43,6 +44,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * The home-screen widgets as a launcher runs them: a widget id bound to the provider, the update
  * broadcast, the list rows from ListWidgetService, taps sent through the list's template with the
@@ -53,6 +57,7 @@ public class WidgetsTest {
     Application app;
     AppWidgetManager manager;
     int nextId = 1;
+    Map<Integer, RemoteViewsService.RemoteViewsFactory> factories = new HashMap<>();
 
     @Before
     public void setUp() {
@@ -89,9 +94,15 @@ public class WidgetsTest {
      */
     View[] rows(int widgetId) {
         ListView list = list(widgetId);
-        Intent intent = ReflectionHelpers.getField(list.getAdapter(), "mIntent");
-        RemoteViewsService.RemoteViewsFactory factory = Robolectric.buildService(ListWidgetService.class, intent)
-                .create().get().onGetViewFactory(intent);
+        RemoteViewsService.RemoteViewsFactory factory = factories.get(widgetId);
+        if (factory == null) {
+            Intent intent = ReflectionHelpers.getField(list.getAdapter(), "mIntent");
+            factory = Robolectric.buildService(ListWidgetService.class, intent).create().get().onGetViewFactory(intent);
+            factories.put(widgetId, factory);
+        } else {
+            // The list was told its data changed.
+            factory.onDataSetChanged();
+        }
         final FrameLayout[] frames = new FrameLayout[factory.getCount()];
         for (int i = 0; i < frames.length; i++) {
             frames[i] = new FrameLayout(app);
@@ -142,5 +153,82 @@ public class WidgetsTest {
         Intent opened = tap(rows[0].findViewById(R.id.widget_note_item));
         assertEquals(NoteInfoActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("Milk", ((NoteDraft) opened.getSerializableExtra("note")).getTitle());
+    }
+
+    int completion(long task) {
+        Cursor cursor = app.getContentResolver().query(AssistantContentProvider.TASKS_URI, new String[]{"task_completed"},
+                "_id = ?", new String[]{String.valueOf(task)}, null);
+        cursor.moveToFirst();
+        int completion = cursor.getInt(0);
+        cursor.close();
+        return completion;
+    }
+
+    @Test
+    public void tasksWidgetTicksAndOpensATask() throws Exception {
+        insert(AssistantContentProvider.TASKS_URI, "task_title", "Pay rent", "task_category", "9", "task_position", "1");
+        long plumber = insert(AssistantContentProvider.TASKS_URI, "task_title", "Call the plumber", "task_category", "9",
+                "task_position", "2", "task_priority", "2");
+        int widget = place(TaskWidgetProvider.class);
+        View row = rows(widget)[1];
+        assertEquals("Call the plumber", text(row, R.id.title));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.task_checkbox_unchecked).getVisibility());
+        tap(row.findViewById(R.id.checkboxes));
+        assertEquals(100, completion(plumber));
+        row = rows(widget)[1];
+        assertEquals(View.VISIBLE, row.findViewById(R.id.task_checkbox_checked).getVisibility());
+        Intent opened = tap(row.findViewById(R.id.title));
+        assertEquals(TaskInfoActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("Call the plumber", ((TaskDraft) opened.getSerializableExtra("task")).getTitle());
+    }
+
+    @Test
+    public void eventsWidgetListsTodaysEventsAndOpensOne() throws Exception {
+        long now = System.currentTimeMillis();
+        long dentist = event(calendar("Home", 0xFF90CAF9), "Dentist", now + 60000, now + 600000, false, null);
+        int widget = place(EventWidgetProvider.class);
+        View[] rows = rows(widget);
+        assertEquals(1, rows.length);
+        assertEquals("Dentist", text(rows[0], R.id.title));
+        assertEquals(TimeUtils.formatDate(now + 60000, app) + ", " + TimeUtils.formatTime(now + 60000, app) + "-"
+                + TimeUtils.formatTime(now + 600000, app), text(rows[0], R.id.time));
+        Intent opened = tap(rows[0].findViewById(R.id.time));
+        assertEquals(EventInfoActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("content://com.android.calendar/events/" + dentist, opened.getData().toString());
+        assertEquals(now + 60000, opened.getLongExtra("beginTime", 0));
+    }
+
+    @Test
+    public void agendaWidgetSchedulesTasksAroundTheDaysEvents() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("preferences_min_hour", "10")
+                .putString("preferences_max_hour", "12").commit();
+        event(calendar("Home", 0xFF90CAF9), "Dentist", at(0, 10), at(0, 11), false, null);
+        insert(AssistantContentProvider.TASKS_URI, "task_title", "Write report", "task_duration", "1800000", "task_deadline", "-1");
+        long stamps = insert(AssistantContentProvider.TASKS_URI, "task_title", "Buy stamps", "task_category", "4",
+                "task_duration", "0", "task_deadline", "-1");
+        int widget = place(ScheduleWidgetProvider.class);
+        View[] rows = rows(widget);
+        assertEquals(3, rows.length);
+        View header = rows[0].findViewById(R.id.alldayevents);
+        assertEquals("Buy stamps", text(header, R.id.title));
+        assertEquals("Dentist", text(rows[1], R.id.title));
+        assertEquals("Write report", text(rows[2], R.id.title));
+        assertEquals(TimeUtils.formatDate(at(0, 11), app) + ", " + TimeUtils.formatTime(at(0, 11), app) + "-"
+                + TimeUtils.formatTime(at(0, 11) + 1800000, app), text(rows[2], R.id.time));
+        tap(header.findViewById(R.id.checkboxes));
+        assertEquals(100, completion(stamps));
+    }
+
+    @Test
+    public void notesWidgetButtonsOpenTheNoteEditor() {
+        int widget = place(NoteWidgetProvider.class);
+        View frame = shadowOf(manager).getViewFor(widget);
+        int[] buttons = {R.id.new_note_button1, R.id.new_note_button2, R.id.new_note_button3};
+        String[] actions = {"newNote", "voiceNote", "imageNote"};
+        for (int i = 0; i < buttons.length; i++) {
+            Intent opened = tap(frame.findViewById(buttons[i]));
+            assertEquals(NewNoteActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(actions[i], opened.getAction());
+        }
     }
 }
