@@ -26,6 +26,7 @@ import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
+import com.zennetra.passistant.widget.CategoryPreferences;
 import com.zennetra.passistant.widget.ListWidgetService;
 import com.zennetra.passistant.content.NoteDraft;
 import com.zennetra.passistant.content.TaskDraft;
@@ -36,6 +37,7 @@ import com.zennetra.passistant.widget.provider.NoteWidgetProvider;
 import com.zennetra.passistant.widget.provider.ScheduleWidgetProvider;
 import com.zennetra.passistant.widget.provider.TaskWidgetProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +66,13 @@ public class WidgetsTest {
         app = RuntimeEnvironment.getApplication();
         manager = AppWidgetManager.getInstance(app);
         StandIns.register();
+    }
+
+    @After
+    public void tearDown() {
+        for (RemoteViewsService.RemoteViewsFactory factory : factories.values()) {
+            factory.onDestroy();
+        }
     }
 
     long insert(Uri uri, String... pairs) {
@@ -230,5 +239,40 @@ public class WidgetsTest {
             assertEquals(NewNoteActivity.class.getName(), opened.getComponent().getClassName());
             assertEquals(actions[i], opened.getAction());
         }
+    }
+
+    @Test
+    public void eachNotesWidgetShowsItsOwnList() {
+        insert(AssistantContentProvider.NOTES_URI, "note_title", "Milk", "note_category", "3", "note_secured", "0");
+        insert(AssistantContentProvider.NOTES_URI, "note_title", "Tyres", "note_category", "5", "note_secured", "0",
+                "note_checklist", "{\"Checklist\":[{\"text\":\"Front\",\"checked\":true},{\"text\":\"Back\",\"checked\":false}]}");
+        int all = place(NoteWidgetProvider.class);
+        CategoryPreferences car = new CategoryPreferences(app, nextId);
+        car.putBoolean("all_categories", false);
+        car.putString("category_id", "5");
+        View[] carRows = rows(place(NoteWidgetProvider.class));
+        assertEquals(2, rows(all).length);
+        assertEquals(1, carRows.length);
+        ViewGroup checklist = (ViewGroup) carRows[0].findViewById(R.id.note_checklist);
+        assertEquals("Back", text(checklist.getChildAt(1), R.id.text));
+        assertEquals(View.VISIBLE, checklist.getChildAt(1).findViewById(R.id.note_checkbox_unchecked).getVisibility());
+        assertEquals(View.GONE, carRows[0].findViewById(R.id.note_content).getVisibility());
+    }
+
+    @Test
+    public void eventsWidgetLeavesOutEndedEventsAndHeadsWithAllDayOnes() throws Exception {
+        long home = calendar("Home", 0xFF90CAF9);
+        long now = System.currentTimeMillis();
+        event(home, "Breakfast", at(0, 0), now - 1000, false, null);
+        long fair = event(home, "Fair", CalendarTabTest.utcDay(0), CalendarTabTest.utcDay(1), true, null);
+        event(home, "Dentist", now + 60000, now + 600000, false, null);
+        int widget = place(EventWidgetProvider.class);
+        View[] rows = rows(widget);
+        assertEquals(2, rows.length);
+        View header = rows[0].findViewById(R.id.alldayevents);
+        assertEquals("Fair", text(header, R.id.title));
+        assertEquals("Dentist", text(rows[1], R.id.title));
+        Intent opened = tap(header.findViewById(R.id.title));
+        assertEquals("content://com.android.calendar/events/" + fair, opened.getData().toString());
     }
 }
