@@ -275,8 +275,8 @@ public final class AgendaRemoteViewsFactory implements RemoteViewsService.Remote
     }
 
     public final long getItemId(int position) {
-        // This always assumes there is a header row, whether or not one exists, and gives -1 for
-        // position 0.
-        return position > 0 ? ((EventInstance) ((EventEntry) items.get(position - 1)).event).id : -1;
+        // The header row, when there is one, gives -1; the other rows their instance's id.
+        int index = position - (allDayItems.size() > 0 ? 1 : 0);
+        return index >= 0 ? ((EventInstance) ((EventEntry) items.get(index)).event).id : -1;
     }
 }

@@ -115,7 +115,7 @@ public final class EventRemoteViewsFactory implements RemoteViewsService.RemoteV
     }
 
     /**
-     * Stable ids are declared, but getItemId derives the id from the row position.
+     * Stable ids: getItemId gives each timed row its instance's id.
      */
     public final boolean hasStableIds() {
         return true;
@@ -243,8 +243,8 @@ public final class EventRemoteViewsFactory implements RemoteViewsService.RemoteV
     }
 
     public final long getItemId(int position) {
-        // This always subtracts one for a header row, whether or not a header exists, and gives -1
-        // for position 0.
-        return position > 0 ? ((EventInstance) ((EventEntry) items.get(position - 1)).event).id : -1;
+        // The header row, when there is one, gives -1; the other rows their instance's id.
+        int index = position - (allDayItems.size() > 0 ? 1 : 0);
+        return index >= 0 ? ((EventInstance) ((EventEntry) items.get(index)).event).id : -1;
     }
 }
