@@ -2,11 +2,17 @@ package com.zennetra.passistant;
 
 import com.android.server.content.SyncStatusService;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.provider.CalendarContract;
 
 import com.android.providers.calendar.CalendarProvider;
+import com.zennetra.passistant.sync.GoogleTasksServer;
+import com.zennetra.passistant.sync.TrelloServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
 
 /**
  * Registers what a device would hold and the app needs from stubs/ (system services, content
@@ -14,6 +20,9 @@ import org.robolectric.Robolectric;
  * stand-in which must be registered adds it here.
  */
 public final class StandIns {
+    private static TrelloServer trello;
+    private static GoogleTasksServer google;
+
     private StandIns() {
     }
 
@@ -23,5 +32,16 @@ public final class StandIns {
         // at 1970 under Robolectric otherwise.
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
+        // Trello's and Google Tasks' web APIs: servers on 127.0.0.1 the sync settings point at
+        try {
+            if (trello == null) {
+                trello = new TrelloServer();
+                google = new GoogleTasksServer();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("trello_base_url", trello.base).putString("gtasks_base_url", google.base).commit();
     }
 }

@@ -23,13 +23,16 @@ import android.content.SyncResult;
 import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.server.content.SyncStatusService;
+import com.doomonafireball.betterpickers.calendardatepicker.CalendarDatePickerDialog;
 import com.zennetra.passistant.database.AssistantContentProvider;
+import com.zennetra.passistant.fragment.create.TaskInputFragment;
 import com.zennetra.passistant.sync.SyncAdapter;
 import com.zennetra.passistant.sync.TrelloServer;
 
@@ -210,5 +213,28 @@ public class SyncScreenTest {
 
         assertEquals("Dropbox", value(AssistantContentProvider.CATEGORIES_URI, "sync_account", "category_name='Ideas'"));
         assertTrue(new String(Files.readAllBytes(new File(dropboxFolder.getRoot(), "datastore.json").toPath()), "UTF-8").contains("Ideas"));
+    }
+
+    @Test
+    public void aTaskInAGoogleListGetsADateOnlyDeadline() {
+        ContentValues errands = new ContentValues();
+        errands.put("category_name", "Errands");
+        errands.put("category_type", "task");
+        errands.put("sync_account", "com.google");
+        context.getContentResolver().insert(AssistantContentProvider.CATEGORIES_URI, errands);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.getSupportFragmentManager().findFragmentById(R.id.tasksactionfragment).getView().findViewById(R.id.new_task_button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentManager fm = main.getSupportFragmentManager();
+        TaskInputFragment editor = (TaskInputFragment) fm.findFragmentByTag("showInputFragment");
+
+        editor.getView().findViewById(R.id.task_deadline).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.onDateSet((CalendarDatePickerDialog) fm.findFragmentByTag("deadline_date"), 2030, 4, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(null, fm.findFragmentByTag("deadline_time"));
+        assertTrue(((TextView) editor.getView().findViewById(R.id.task_deadline)).getText().toString().contains("2030"));
     }
 }
