@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 import android.provider.CalendarContract;
 
 import com.android.providers.calendar.CalendarProvider;
+import com.android.providers.media.MediaProvider;
 import com.zennetra.passistant.sync.GoogleTasksServer;
 import com.zennetra.passistant.sync.TrelloServer;
 
@@ -32,6 +33,7 @@ public final class StandIns {
         // at 1970 under Robolectric otherwise.
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
         // Trello's and Google Tasks' web APIs: servers on 127.0.0.1 the sync settings point at
         try {
             if (trello == null) {
