@@ -73,9 +73,9 @@ public final class EventRemoteViewsFactory implements RemoteViewsService.RemoteV
             // The end time is compared with the clock at every iteration, so events ending while
             // the loop runs are dropped as well. A task_completed value of 100 counts as
             // completed.
-            if (c.moveToFirst() && (event.end > Calendar.getInstance().getTimeInMillis())) {
+            if (c.moveToFirst() && (event.endMillis > Calendar.getInstance().getTimeInMillis())) {
                 items.add(new EventEntry(event, c.getInt(0), c.getInt(1) == 100));
-            } else if (event.end > Calendar.getInstance().getTimeInMillis()) {
+            } else if (event.endMillis > Calendar.getInstance().getTimeInMillis()) {
                 items.add(new EventEntry(event, -2, false));
             }
 
@@ -115,7 +115,7 @@ public final class EventRemoteViewsFactory implements RemoteViewsService.RemoteV
     }
 
     /**
-     * Stable ids are declared, but getItemId derives the id from the row position.
+     * Stable ids: getItemId gives each timed row its instance's id.
      */
     public final boolean hasStableIds() {
         return true;
@@ -171,8 +171,8 @@ public final class EventRemoteViewsFactory implements RemoteViewsService.RemoteV
                 Intent fillInIntent = new Intent();
                 fillInIntent.setAction("openEvent");
                 fillInIntent.putExtra("itemID", event.eventId);
-                fillInIntent.putExtra("beginTime", event.begin);
-                fillInIntent.putExtra("endTime", event.end);
+                fillInIntent.putExtra("beginTime", event.startMillis);
+                fillInIntent.putExtra("endTime", event.endMillis);
                 eventItem.setOnClickFillInIntent(R.id.title, fillInIntent);
 
                 header.addView(R.id.alldayevents, eventItem);
@@ -221,16 +221,16 @@ public final class EventRemoteViewsFactory implements RemoteViewsService.RemoteV
 
             // Only a date is shown for all-day events; other events show the date followed by a
             // begin-end time range.
-            rv.setTextViewText(R.id.time, event.allDay ? TimeUtils.formatDate(event.begin, context) :
-                    TimeUtils.formatDate(event.begin, context) + ", "
-                            + TimeUtils.formatTime(event.begin, context) + "-"
-                            + TimeUtils.formatTime(event.end, context));
+            rv.setTextViewText(R.id.time, event.allDay ? TimeUtils.formatDate(event.startMillis, context) :
+                    TimeUtils.formatDate(event.startMillis, context) + ", "
+                            + TimeUtils.formatTime(event.startMillis, context) + "-"
+                            + TimeUtils.formatTime(event.endMillis, context));
 
             Intent fillInIntent = new Intent();
             fillInIntent.setAction("openEvent");
             fillInIntent.putExtra("itemID", event.eventId);
-            fillInIntent.putExtra("beginTime", event.begin);
-            fillInIntent.putExtra("endTime", event.end);
+            fillInIntent.putExtra("beginTime", event.startMillis);
+            fillInIntent.putExtra("endTime", event.endMillis);
             rv.setOnClickFillInIntent(R.id.title, fillInIntent);
             rv.setOnClickFillInIntent(R.id.time, fillInIntent);
 
@@ -243,8 +243,8 @@ public final class EventRemoteViewsFactory implements RemoteViewsService.RemoteV
     }
 
     public final long getItemId(int position) {
-        // This always subtracts one for a header row, whether or not a header exists, and gives -1
-        // for position 0.
-        return position > 0 ? ((EventInstance) ((EventEntry) items.get(position - 1)).event).id : -1;
+        // The header row, when there is one, gives -1; the other rows their instance's id.
+        int index = position - (allDayItems.size() > 0 ? 1 : 0);
+        return index >= 0 ? ((EventInstance) ((EventEntry) items.get(index)).event).id : -1;
     }
 }
