@@ -35,6 +35,8 @@ public final class SaveListOrderTask extends AsyncTask<String, Void, Void> {
             activity.getContentResolver().update(AssistantContentProvider.CATEGORY_URI, values,
                     "_id=? AND category_type=?", new String[]{String.valueOf(ids[i]), listType});
         }
+        // The tabs page through the lists in this order too.
+        activity.getContentResolver().notifyChange(AssistantContentProvider.CATEGORY_URI, null, false);
         return null;
     }
 
