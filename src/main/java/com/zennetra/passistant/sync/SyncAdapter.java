@@ -72,7 +72,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
     private static void syncTrello(Context context) {
         TrelloNoteSync trello = new TrelloNoteSync(context);
         if (!trello.isTokenValid()) {
-            showLoginNotification(context, 1514, "com.zennetra.passistant.LOGIN_TRELLO", R.string.trello_notif_title, R.drawable.trello);
+            showTrelloLogin(context);
             return;
         }
         String board = AppUtils.getPreference(context, "notes_board", "OFF");
@@ -140,12 +140,13 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
     }
 
     /**
-     * A notification whose tap sends the login broadcast the notification receiver handles.
+     * The Trello login notification (1514); its tap sends the LOGIN_TRELLO broadcast, as the
+     * Dropbox one does LOGIN_DROPBOX.
      */
-    private static void showLoginNotification(Context context, int id, String action, int title, int icon) {
-        PendingIntent tap = PendingIntent.getBroadcast(context, 0, new Intent(action), 0);
-        Notification notification = new Notification.Builder(context).setContentTitle(context.getString(title))
-                .setSmallIcon(icon).setContentIntent(tap).setAutoCancel(true).build();
-        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(id, notification);
+    private static void showTrelloLogin(Context context) {
+        PendingIntent tap = PendingIntent.getBroadcast(context, 0, new Intent("com.zennetra.passistant.LOGIN_TRELLO"), 0);
+        Notification notification = new Notification.Builder(context).setContentTitle(context.getString(R.string.trello_notif_title))
+                .setSmallIcon(R.drawable.trello).setContentIntent(tap).build();
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(1514, notification);
     }
 }

@@ -31,7 +31,7 @@ public class TrelloBoardsTask extends AsyncTask<String, Void, JSONArray> {
             trello.closeAllLists(board);
         }
         try {
-            return HttpHelper.readJsonArray(HttpHelper.get(TrelloNoteSync.withParam(
+            return HttpHelper.parseJsonArray(HttpHelper.sendGet(TrelloNoteSync.withParam(
                     trello.withAuth("https://api.trello.com/1/members/me/boards"), "filter", "open")));
         } catch (IOException e) {
             Analytics.logException(e, trello.context, TrelloBoardsTask.class);

@@ -19,14 +19,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class HttpHelper {
-	public static HttpResponse get(final String url) throws IOException {
+	public static HttpResponse sendGet(final String url) throws IOException {
 		final HttpClient client = new DefaultHttpClient();
 		final HttpGet get = new HttpGet(url);
 		get.addHeader("accept", "application/json");
 		return client.execute(get);
 	}
 	
-	public static JSONArray readJsonArray(final HttpResponse response) throws IOException {
+	public static JSONArray parseJsonArray(final HttpResponse response) throws IOException {
 		JSONArray result = null;
 		
         final HttpEntity entity = response.getEntity();
@@ -43,7 +43,7 @@ public final class HttpHelper {
         return result;
 	}
 	
-	public static JSONObject readJsonObject(final HttpResponse response) throws IOException {
+	public static JSONObject parseJsonObject(final HttpResponse response) throws IOException {
 		JSONObject result = null;
 		
         final HttpEntity entity = response.getEntity();
@@ -60,13 +60,13 @@ public final class HttpHelper {
         return result;
 	}
 	
-	public static HttpResponse post(final String url) throws IOException {
+	public static HttpResponse sendPost(final String url) throws IOException {
 		final HttpClient client = new DefaultHttpClient();
 		final HttpPost post = new HttpPost(url);
 		return client.execute(post);
 	}
 	
-	public static HttpResponse postJson(final String url, final JSONObject jsonObj) throws IOException {
+	public static HttpResponse sendPostJson(final String url, final JSONObject jsonObj) throws IOException {
 		final HttpClient client = new DefaultHttpClient();
 		final HttpPost post = new HttpPost(url);
 		final StringEntity se = new StringEntity(jsonObj.toString(), "UTF-8");
@@ -76,13 +76,13 @@ public final class HttpHelper {
 		return client.execute(post);
 	}
 	
-	public static HttpResponse put(final String url) throws IOException {
+	public static HttpResponse sendPut(final String url) throws IOException {
 		final HttpClient client = new DefaultHttpClient();
 		final HttpPut put = new HttpPut(url);
 		return client.execute(put);
 	}
 	
-	public static HttpResponse putJson(final String url, final JSONObject jsonObj) throws IOException {
+	public static HttpResponse sendPutJson(final String url, final JSONObject jsonObj) throws IOException {
 		final HttpClient client = new DefaultHttpClient();
 		final HttpPut put = new HttpPut(url);
 		final StringEntity se = new StringEntity(jsonObj.toString(), "UTF-8");
@@ -92,7 +92,7 @@ public final class HttpHelper {
 		return client.execute(put);
 	}
 	
-	public static HttpResponse delete(final String url) throws IOException {
+	public static HttpResponse sendDelete(final String url) throws IOException {
 		final HttpClient client = new DefaultHttpClient();
 		final HttpDelete delete = new HttpDelete(url);
 		delete.addHeader("accept", "application/json");

@@ -83,7 +83,7 @@ public class TrelloNoteSync
                 do {
                     try {
                         String url = withAuth("https://api.trello.com/1/lists/" + lists.getString(4) + "/closed");
-                        HttpResponse response = HttpHelper.put(withParam(url, "value", "true"));
+                        HttpResponse response = HttpHelper.sendPut(withParam(url, "value", "true"));
 
                         if (response.getStatusLine().getStatusCode() == 200) {
                             batch.add(ContentProviderOperation.newDelete(AssistantContentProvider.CATEGORIES_SYNC_URI).withSelection("_id=" + lists.getInt(0), null).build());
@@ -127,7 +127,7 @@ public class TrelloNoteSync
                             JSONObject card = new JSONObject();
                             card.put("closed", true);
 
-                            HttpResponse response = HttpHelper.putJson(url, card);
+                            HttpResponse response = HttpHelper.sendPutJson(url, card);
                             if (response.getStatusLine().getStatusCode() == 200)
                             {
                                 batch.add(ContentProviderOperation.newDelete(AssistantContentProvider.NOTES_SYNC_URI).withSelection
@@ -180,11 +180,11 @@ public class TrelloNoteSync
                             url = withParam(url, "name", newLists.getString(0));
                             url = withParam(url, "idBoard", notesBoard);
 
-                            HttpResponse response = HttpHelper.post(url);
+                            HttpResponse response = HttpHelper.sendPost(url);
                             JSONObject json;
                             if (response.getStatusLine().getStatusCode() == 200)
                             {
-                                json = HttpHelper.readJsonObject(response);
+                                json = HttpHelper.parseJsonObject(response);
                                 batch.add(ContentProviderOperation.newUpdate(AssistantContentProvider.CATEGORIES_SYNC_URI).withSelection
                                         ("_id=" + newLists.getInt(1), null).withValue("on_server_id", json.get("id")).
                                         withValue("sync_account", getSyncAccount()).withValue("status", "synced").build());
@@ -250,8 +250,8 @@ public class TrelloNoteSync
 
                             list.close();
 
-                            HttpResponse response = HttpHelper.postJson(url, card);
-                            JSONObject json = HttpHelper.readJsonObject(response);
+                            HttpResponse response = HttpHelper.sendPostJson(url, card);
+                            JSONObject json = HttpHelper.parseJsonObject(response);
 
                             if (response.getStatusLine().getStatusCode() == 200 && json != null)
                             {
@@ -286,7 +286,7 @@ public class TrelloNoteSync
                                     boolean synced = false;
                                     if (checklistResponse.getStatusLine().getStatusCode() == 200)
                                     {
-                                        JSONObject checklistJson = HttpHelper.readJsonObject(checklistResponse);
+                                        JSONObject checklistJson = HttpHelper.parseJsonObject(checklistResponse);
                                         if (checklistJson != null)
                                         {
                                             if (checklist.equals("{\"Checklist\":]}")) {
@@ -372,7 +372,7 @@ public class TrelloNoteSync
         HttpResponse response = client.execute(post);
         if (response.getStatusLine().getStatusCode() == 200)
         {
-            JSONObject json = HttpHelper.readJsonObject(response);
+            JSONObject json = HttpHelper.parseJsonObject(response);
             uploadId = json.getString("id");
         }
         }
@@ -402,7 +402,7 @@ public class TrelloNoteSync
                 String onServerItemId = item.getString("onServerId");
                 String urlItem = url + "/" + onServerItemId;
 
-                HttpResponse response = HttpHelper.delete(withAuth(urlItem));
+                HttpResponse response = HttpHelper.sendDelete(withAuth(urlItem));
                 if (response.getStatusLine().getStatusCode() != 200) {
                     remoteRemoved = false;
                 }
@@ -418,9 +418,9 @@ public class TrelloNoteSync
                 url = withParam(url, "name", item.getString("text"));
                 url = withParam(url, "checked", String.valueOf(item.getBoolean("checked")));
 
-                HttpResponse response = HttpHelper.post(url);
+                HttpResponse response = HttpHelper.sendPost(url);
 
-                JSONObject items2 = HttpHelper.readJsonObject(response);
+                JSONObject items2 = HttpHelper.parseJsonObject(response);
                 if (response.getStatusLine().getStatusCode() == 200 && items2 != null)
                 {
                     item.put("onServerId", items2.getString("id"));
@@ -444,7 +444,7 @@ public class TrelloNoteSync
         items.put("idCard", onServerId);
 
         HttpResponse newServerCard;
-        newServerCard = HttpHelper.postJson(url, items);
+        newServerCard = HttpHelper.sendPostJson(url, items);
 
         return newServerCard;
     }
@@ -466,7 +466,7 @@ public class TrelloNoteSync
                         url = withParam(url, "name", updated.getString(2));
                         url = withParam(url, "pos", updated.getString(3));
 
-                        HttpResponse newServerCard = HttpHelper.put(url);
+                        HttpResponse newServerCard = HttpHelper.sendPut(url);
 
                         if (newServerCard.getStatusLine().getStatusCode() == 200) {
                             batch.add(ContentProviderOperation.newUpdate(AssistantContentProvider.CATEGORIES_SYNC_URI).withSelection("_id=" + updated.getInt(0), null).
@@ -534,11 +534,11 @@ public class TrelloNoteSync
                         list.close();
 
                         Log.d("MindFlux", "Updating on server: " + card.toString());
-                        HttpResponse newServerCard = HttpHelper.putJson(url, card);
+                        HttpResponse newServerCard = HttpHelper.sendPutJson(url, card);
 
                         if(newServerCard.getStatusLine().getStatusCode() == 200)
                         {
-                            Log.d("MindFlux", "Updated on server: " + HttpHelper.readJsonObject
+                            Log.d("MindFlux", "Updated on server: " + HttpHelper.parseJsonObject
                                     (newServerCard));
                             String metadata;
                             String attachment  = note.getImage();
@@ -560,7 +560,7 @@ public class TrelloNoteSync
                                 JSONObject items = new JSONObject(checklist);
                                 if (!items.has("onServerId")) {
                                     HttpResponse checklistCreated = createChecklist(updated.getString(10));
-                                    JSONObject json = HttpHelper.readJsonObject(checklistCreated);
+                                    JSONObject json = HttpHelper.parseJsonObject(checklistCreated);
 
                                     if (checklistCreated.getStatusLine().getStatusCode() != 200 || json == null)
                                     {
@@ -642,8 +642,8 @@ public class TrelloNoteSync
 
             url += "?" + URLEncodedUtils.format(params, "utf-8");
 
-            HttpResponse response = HttpHelper.get(url);
-            JSONObject json = HttpHelper.readJsonObject(response);
+            HttpResponse response = HttpHelper.sendGet(url);
+            JSONObject json = HttpHelper.parseJsonObject(response);
 
             if(!json.isNull("dateExpires"))
             {
@@ -671,8 +671,8 @@ public class TrelloNoteSync
             String url = "https://api.trello.com/1/boards/" + boardId + "/lists/all";
             url = withAuth(url);
 
-            HttpResponse response = HttpHelper.get(url);
-            JSONArray array = HttpHelper.readJsonArray(response);
+            HttpResponse response = HttpHelper.sendGet(url);
+            JSONArray array = HttpHelper.parseJsonArray(response);
 
             if(array != null)
             {
@@ -683,7 +683,7 @@ public class TrelloNoteSync
 
                         String cardUrl = withAuth("https://api.trello.com/1/lists/" + card.getString("id") + "/closed");
 
-                        HttpHelper.put(withParam(cardUrl, "value", "true"));
+                        HttpHelper.sendPut(withParam(cardUrl, "value", "true"));
                     }
                     catch (Exception e)
                     {
@@ -705,8 +705,8 @@ public class TrelloNoteSync
             boolean result = false;
             String url = withAuth("https://api.trello.com/1/boards/" + boardId);
 
-            HttpResponse response = HttpHelper.get(url);
-            JSONObject json = HttpHelper.readJsonObject(response);
+            HttpResponse response = HttpHelper.sendGet(url);
+            JSONObject json = HttpHelper.parseJsonObject(response);
 
             if (json.optBoolean("closed"))
             {
@@ -740,8 +740,8 @@ public class TrelloNoteSync
             String url = "https://api.trello.com/1/boards/" + boardId + "/lists/all";
             url = withAuth(url);
 
-            HttpResponse response = HttpHelper.get(url);
-            JSONArray array = HttpHelper.readJsonArray(response);
+            HttpResponse response = HttpHelper.sendGet(url);
+            JSONArray array = HttpHelper.parseJsonArray(response);
 
             if(array != null)
             {
@@ -829,8 +829,8 @@ public class TrelloNoteSync
 
             url = withParam(url, "checklists", "all");
 
-            HttpResponse response = HttpHelper.get(url);
-            JSONArray array = HttpHelper.readJsonArray(response);
+            HttpResponse response = HttpHelper.sendGet(url);
+            JSONArray array = HttpHelper.parseJsonArray(response);
 
             if(array == null)
             {
@@ -925,9 +925,9 @@ public class TrelloNoteSync
         {
             String url = "https://api.trello.com/1/cards/" + onServerId + "/attachments";
             url = withAuth(url);
-            HttpResponse response = HttpHelper.get(url);
+            HttpResponse response = HttpHelper.sendGet(url);
 
-            JSONArray array = HttpHelper.readJsonArray(response);
+            JSONArray array = HttpHelper.parseJsonArray(response);
             for(int i = 0; i < array.length(); i++)
             {
                 JSONObject attach = array.getJSONObject(i);
@@ -1002,8 +1002,8 @@ public class TrelloNoteSync
             String url = "https://api.trello.com/1/lists/" + onServerId + "/cards/closed";
             url = withAuth(url);
 
-            HttpResponse response = HttpHelper.get(url);
-            JSONArray array = HttpHelper.readJsonArray(response);
+            HttpResponse response = HttpHelper.sendGet(url);
+            JSONArray array = HttpHelper.parseJsonArray(response);
 
             if(array == null)
             {
