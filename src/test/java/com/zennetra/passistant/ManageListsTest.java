@@ -1,7 +1,6 @@
 package com.zennetra.passistant;
 
 import android.app.AlertDialog;
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -14,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.zennetra.passistant.database.AssistantContentProvider;
@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -37,7 +38,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -48,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ManageListsTest {
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         StandIns.register();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
@@ -129,7 +129,7 @@ public class ManageListsTest {
         shadowOf(Looper.getMainLooper()).idle();
         main.getSupportFragmentManager().findFragmentById(R.id.tasksactionfragment).getView()
                 .findViewById(R.id.menu_button).performClick();
-        android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.menu_manage_lists));
 
         assertEquals(Arrays.asList("Home", "Work"), names(open(shadowOf(main).getNextStartedActivity())));

@@ -3,9 +3,7 @@ package com.zennetra.passistant;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
-import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
@@ -29,7 +27,6 @@ import com.zennetra.passistant.fragment.settingsfragment.TasksPreferences;
 import com.zennetra.passistant.database.AssistantContentProvider;
 import com.zennetra.passistant.notification.StopwatchService;
 import com.zennetra.passistant.util.AppUtils;
-import com.zennetra.passistant.util.TimeUtils;
 import com.zennetra.passistant.views.calendar.DayGrid;
 
 import org.junit.Before;
