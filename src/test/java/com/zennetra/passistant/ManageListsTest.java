@@ -139,6 +139,7 @@ public class ManageListsTest {
     public void addingTheFirstListWithASyncServiceTakesOverLooseTasks() {
         AppUtils.putBoolean(RuntimeEnvironment.getApplication(), "gtasks_sync_on", true);
         insert(AssistantContentProvider.TASKS_URI, "task_title", "Loose", "task_category", "-1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ManageListsActivity activity = open("task");
 
         activity.findViewById(R.id.add_category_button).performClick();
@@ -150,6 +151,9 @@ public class ManageListsTest {
         String id = column(AssistantContentProvider.CATEGORIES_URI, "_id", "category_name='Errands' AND category_type='task' AND sync_account='com.google'").get(0);
         assertEquals(Arrays.asList(id), column(AssistantContentProvider.TASKS_URI, "task_category", "task_title='Loose'"));
         assertEquals(Arrays.asList("Errands"), names(activity));
+        // The Tasks tab pages to the new list, its title showing the service's icon.
+        TextView page = (TextView) find(main.findViewById(R.id.tasks_pager), "Errands");
+        assertEquals(R.drawable.tasks, shadowOf(page.getCompoundDrawables()[0]).getCreatedFromResId());
 
         activity.findViewById(R.id.add_category_button).performClick();
         confirm();
