@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -62,31 +63,35 @@ public class DragDropTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The shown list of the pager (tasks_pager or notes_pager). */
+    /** The list of the pager's current page (all pages are kept, left to right). */
     private static ListView shownList(MainActivity activity, int pagerId) {
-        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) activity.findViewById(pagerId);
+        ViewPager pager = (ViewPager) activity.findViewById(pagerId);
+        List<View> lists = new ArrayList<>();
         for (int i = 0; i < pager.getChildCount(); i++) {
-            View list = pager.getChildAt(i).findViewById(android.R.id.list);
-            if (list != null && list.isShown() && list.getLeft() + pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                return (ListView) list;
+            if (pager.getChildAt(i).findViewById(android.R.id.list) != null) {
+                lists.add(pager.getChildAt(i));
             }
         }
-        return (ListView) pager.findViewById(android.R.id.list);
+        lists.sort((x, y) -> x.getLeft() - y.getLeft());
+        return (ListView) lists.get(pager.getCurrentItem()).findViewById(android.R.id.list);
     }
 
     /** Long-presses the card at a position and returns the drag's local state. */
     private static Object longPress(ListView list, int position) {
         View card = list.getChildAt(position - list.getFirstVisiblePosition());
+        // A finger on the screen puts the window in touch mode.
+        ReflectionHelpers.callInstanceMethod(list.getRootView().getParent(), "ensureTouchModeLocally",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
         long now = SystemClock.uptimeMillis();
         card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
         list.getOnItemLongClickListener().onItemLongClick(list, card, position, list.getItemIdAtPosition(position));
         return ReflectionHelpers.getField(list.getRootView().getParent(), "mLocalDragState");
     }
 
+    /** Delivers a drag event to the listener the app set on the view, in its own coordinates. */
     private static boolean drag(View target, int action, float x, float y, Object state) {
-        return ReflectionHelpers.callInstanceMethod(target, "dispatchDragEvent",
-                ReflectionHelpers.ClassParameter.from(DragEvent.class,
-                        DragEventBuilder.newBuilder().setAction(action).setX(x).setY(y).setLocalState(state).build()));
+        View.OnDragListener listener = ReflectionHelpers.getField(ReflectionHelpers.getField(target, "mListenerInfo"), "mOnDragListener");
+        return listener.onDrag(target, DragEventBuilder.newBuilder().setAction(action).setX(x).setY(y).setLocalState(state).build());
     }
 
     private static List<String> titles(ListView list, int titleId) {
@@ -128,5 +133,43 @@ public class DragDropTest {
         assertEquals(1, column(AssistantContentProvider.TASKS_URI, a, "task_position"));
         assertEquals(0, column(AssistantContentProvider.TASKS_URI, b, "task_position"));
         assertEquals(java.util.Arrays.asList("Bravo", "Alpha", "Charlie"), titles(list, R.id.task_title));
+    }
+
+    @Test
+    public void taskDraggedOntoTheDoneListPageMovesThereCompletedWithItsSubtasks() {
+        long work = insert(AssistantContentProvider.CATEGORIES_URI, "category_name", "Work", "category_type", "task", "category_position", "0");
+        long done = insert(AssistantContentProvider.CATEGORIES_URI, "category_name", "Done", "category_type", "task", "category_position", "1");
+        long a = insert(AssistantContentProvider.TASKS_URI, "task_title", "Alpha", "task_category", String.valueOf(work),
+                "task_subtasks", "{\"Subtasks\":[{\"title\":\"Screws\",\"completed\":false}]}");
+        insert(AssistantContentProvider.TASKS_URI, "task_title", "Old", "task_category", String.valueOf(done));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        ListView workList = shownList(activity, R.id.tasks_pager);
+        Object state = longPress(workList, 0);
+        View root = (View) activity.findViewById(R.id.tasks_pager).getParent();
+        drag(workList, DragEvent.ACTION_DRAG_STARTED, 10, 10, state);
+        drag(root, DragEvent.ACTION_DRAG_STARTED, 10, 10, state);
+        // The finger rests at the right edge: the first event focuses the list, the next one after
+        // the 750 ms pause pages.
+        drag(root, DragEvent.ACTION_DRAG_LOCATION, root.getWidth() - 5, 100, state);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(800));
+        drag(root, DragEvent.ACTION_DRAG_LOCATION, root.getWidth() - 5, 100, state);
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.tasks_pager)).getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ListView doneList = shownList(activity, R.id.tasks_pager);
+        assertEquals(java.util.Arrays.asList("Old"), titles(doneList, R.id.task_title));
+        drag(doneList, DragEvent.ACTION_DRAG_STARTED, 10, 10, state);
+        drag(doneList, DragEvent.ACTION_DRAG_LOCATION, 10, 5, state);
+        drag(doneList, DragEvent.ACTION_DROP, 10, 5, state);
+        drag(doneList, DragEvent.ACTION_DRAG_ENDED, 10, 5, state);
+        drag(workList, DragEvent.ACTION_DRAG_ENDED, 10, 5, state);
+        idle();
+        assertEquals(done, column(AssistantContentProvider.TASKS_URI, a, "task_category"));
+        assertEquals(100, column(AssistantContentProvider.TASKS_URI, a, "task_completed"));
+        Cursor c = resolver.query(AssistantContentProvider.TASKS_URI, new String[]{"task_subtasks"}, "_id=" + a, null, null);
+        c.moveToFirst();
+        assertEquals("{\"Subtasks\":[{\"title\":\"Screws\",\"completed\":true}]}", c.getString(0));
+        c.close();
+        assertEquals(java.util.Arrays.asList("Alpha", "Old"), titles(doneList, R.id.task_title));
     }
 }
