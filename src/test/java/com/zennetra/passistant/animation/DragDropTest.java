@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.DragEventBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -171,5 +173,33 @@ public class DragDropTest {
         assertEquals("{\"Subtasks\":[{\"title\":\"Screws\",\"completed\":true}]}", c.getString(0));
         c.close();
         assertEquals(java.util.Arrays.asList("Alpha", "Old"), titles(doneList, R.id.task_title));
+    }
+
+    @Test
+    public void repeatingTaskDroppedOnTheDeleteButtonAsksThenStopsItsRecurrenceAndDeletesIt() {
+        long work = insert(AssistantContentProvider.CATEGORIES_URI, "category_name", "Work", "category_type", "task");
+        long a = insert(AssistantContentProvider.TASKS_URI, "task_title", "Standup", "task_category", String.valueOf(work), "task_rrule", "FREQ=DAILY");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        ListView list = shownList(activity, R.id.tasks_pager);
+        Object state = longPress(list, 0);
+        drag(list, DragEvent.ACTION_DRAG_STARTED, 10, 10, state);
+        View delete = activity.findViewById(R.id.tasksactionfragment).findViewById(R.id.delete_button);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        drag(delete, DragEvent.ACTION_DRAG_ENTERED, 5, 5, state);
+        drag(delete, DragEvent.ACTION_DROP, 5, 5, state);
+        drag(list, DragEvent.ACTION_DRAG_ENDED, 5, 5, state);
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.delete_this_task_title), shadowOf(ask).getMessage().toString());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        AlertDialog recurrence = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.stop_recurrence), shadowOf(recurrence).getMessage().toString());
+        recurrence.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        Cursor c = resolver.query(AssistantContentProvider.TASKS_URI, null, "_id=" + a, null, null);
+        assertEquals(0, c.getCount());
+        c.close();
+        assertEquals(new ArrayList<String>(), titles(shownList(activity, R.id.tasks_pager), R.id.task_title));
     }
 }
