@@ -96,6 +96,14 @@ public class DragDropTest {
         return listener.onDrag(target, DragEventBuilder.newBuilder().setAction(action).setX(x).setY(y).setLocalState(state).build());
     }
 
+    /** The finger rests at the right edge; each event after a 750 ms pause may page once. */
+    private static void holdAtRightEdge(View root, Object state, int times) {
+        for (int i = 0; i < times; i++) {
+            drag(root, DragEvent.ACTION_DRAG_LOCATION, root.getWidth() - 5, 100, state);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(800));
+        }
+    }
+
     private static List<String> titles(ListView list, int titleId) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -151,11 +159,7 @@ public class DragDropTest {
         View root = (View) activity.findViewById(R.id.tasks_pager).getParent();
         drag(workList, DragEvent.ACTION_DRAG_STARTED, 10, 10, state);
         drag(root, DragEvent.ACTION_DRAG_STARTED, 10, 10, state);
-        // The finger rests at the right edge: the first event focuses the list, the next one after
-        // the 750 ms pause pages.
-        drag(root, DragEvent.ACTION_DRAG_LOCATION, root.getWidth() - 5, 100, state);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(800));
-        drag(root, DragEvent.ACTION_DRAG_LOCATION, root.getWidth() - 5, 100, state);
+        holdAtRightEdge(root, state, 2);
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.tasks_pager)).getCurrentItem());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         ListView doneList = shownList(activity, R.id.tasks_pager);
@@ -201,5 +205,30 @@ public class DragDropTest {
         assertEquals(0, c.getCount());
         c.close();
         assertEquals(new ArrayList<String>(), titles(shownList(activity, R.id.tasks_pager), R.id.task_title));
+    }
+
+    @Test
+    public void taskDraggedOntoTheNotesTabOpensTheNoteEditorFilledFromIt() {
+        long work = insert(AssistantContentProvider.CATEGORIES_URI, "category_name", "Work", "category_type", "task");
+        insert(AssistantContentProvider.CATEGORIES_URI, "category_name", "Home", "category_type", "note");
+        insert(AssistantContentProvider.TASKS_URI, "task_title", "Call the plumber", "task_content", "Leak under the sink", "task_category", String.valueOf(work));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        ListView tasks = shownList(activity, R.id.tasks_pager);
+        Object state = longPress(tasks, 0);
+        View root = (View) activity.findViewById(R.id.tasks_pager).getParent();
+        drag(root, DragEvent.ACTION_DRAG_STARTED, 10, 10, state);
+        holdAtRightEdge(root, state, 3);
+        assertEquals(MainActivity.PAGE_NOTES, ((ViewPager) activity.findViewById(R.id.main_pager)).getCurrentItem());
+        ListView notes = shownList(activity, R.id.notes_pager);
+        drag(notes, DragEvent.ACTION_DRAG_STARTED, 10, 10, state);
+        drag(notes, DragEvent.ACTION_DRAG_LOCATION, 10, 5, state);
+        drag(notes, DragEvent.ACTION_DROP, 10, 5, state);
+        drag(notes, DragEvent.ACTION_DRAG_ENDED, 10, 5, state);
+        drag(tasks, DragEvent.ACTION_DRAG_ENDED, 10, 5, state);
+        idle();
+        View editor = activity.findViewById(R.id.notesfragment);
+        assertEquals("Call the plumber", ((TextView) editor.findViewById(R.id.note_title)).getText().toString());
+        assertEquals("Leak under the sink", ((TextView) editor.findViewById(R.id.note_content)).getText().toString());
     }
 }
