@@ -2,10 +2,13 @@ package com.zennetra.passistant;
 
 import android.accounts.Account;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.preference.PreferenceActivity;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -18,9 +21,12 @@ import android.view.ViewGroup;
 import com.zennetra.passistant.adapters.NoteAdapter;
 import com.zennetra.passistant.adapters.TaskCursorAdapter;
 import com.zennetra.passistant.fragment.BaseListFragment;
+import com.zennetra.passistant.fragment.alarms.AlarmListFragment;
 import com.zennetra.passistant.fragment.alarms.NotesFragment;
 import com.zennetra.passistant.fragment.alarms.TasksFragment;
 import com.zennetra.passistant.fragment.contentfragment.DayViewFragment;
+import com.zennetra.passistant.notification.LocalBinder;
+import com.zennetra.passistant.notification.NotificationUtils;
 import com.zennetra.passistant.notification.StopwatchService;
 import com.zennetra.passistant.sync.SyncAdapter;
 import com.zennetra.passistant.tasks.CategoryCursorTask;
@@ -35,7 +41,7 @@ import java.util.Map;
  * content fragment, behind the password gate when a password is set.
  */
 public class MainActivity extends BaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener,
-        DialogInterface.OnDismissListener {
+        DialogInterface.OnDismissListener, ServiceConnection {
     public static final int PAGE_CALENDAR = 0;
     public static final int PAGE_TASKS = 1;
     public static final int PAGE_NOTES = 2;
@@ -57,6 +63,10 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         super.onCreate(savedInstanceState);
         // the account the sync requests and the spinner name
         SyncAdapter.addAccount(this);
+        // The evening checks are otherwise armed only at boot.
+        NotificationUtils.scheduleAlarms(this);
+        // The lists start and stop tracking a task dropped on "In Progress" or "Done".
+        bindService(new Intent(this, StopwatchService.class), this, BIND_AUTO_CREATE);
         unlocked = savedInstanceState != null && savedInstanceState.getBoolean("unlocked");
         if (unlocked || TextUtils.isEmpty(AppUtils.getPreference(this, "password_settings_key", ""))) {
             unlocked = true;
@@ -127,7 +137,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         if (action.equals("com.zennetra.passistant.SHOW_TASKS")) {
             pager.setCurrentItem(PAGE_TASKS, false);
         } else if (action.equals("com.zennetra.passistant.SHOW_ALARMS")) {
-            pager.setCurrentItem(PAGE_CALENDAR, false);
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_container, new AlarmListFragment(), "alarms")
+                    .addToBackStack("showAlarms").commit();
         } else if (action.equals("com.zennetra.passistant.LOGIN_DROPBOX")) {
             SyncAdapter.dropbox(this).startLink(this, 0);
         } else if (action.equals("com.zennetra.passistant.LOGIN_TRELLO")) {
@@ -159,6 +170,22 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     protected void onPause() {
         ContentResolver.removeStatusChangeListener(syncObserverHandle);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unbindService(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder service) {
+        stopwatchService = ((LocalBinder) service).service;
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName name) {
+        stopwatchService = null;
     }
 
     /**

@@ -1,13 +1,17 @@
 package com.zennetra.passistant;
 
 import com.android.server.content.SyncStatusService;
+import android.content.ComponentName;
 import android.os.SystemClock;
 import android.provider.CalendarContract;
 
 import com.android.providers.calendar.CalendarProvider;
 import com.android.providers.media.MediaProvider;
 
+import com.zennetra.passistant.notification.StopwatchService;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Registers what a device would hold and the app needs from stubs/ (system services, content
@@ -25,5 +29,9 @@ public final class StandIns {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
         Robolectric.setupContentProvider(MediaProvider.class, "media");
+        // The system binds the app's own stopwatch service for the activities that ask for it.
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), StopwatchService.class),
+                Robolectric.setupService(StopwatchService.class).onBind(null));
     }
 }

@@ -10,6 +10,7 @@ import com.zennetra.passistant.content.Task;
 import com.zennetra.passistant.database.AssistantContentProvider;
 import com.zennetra.passistant.database.NoteCursorMapper;
 import com.zennetra.passistant.database.TaskDao;
+import com.zennetra.passistant.notification.TaskAlerts;
 
 /**
  * Stores new notes and tasks (the editors' drafts, a repeating task's next occurrence) as new
@@ -38,6 +39,8 @@ public final class SaveTaskAsyncTask extends AsyncTask<EntityBase, Void, Integer
             context.getContentResolver().notifyChange(uri, null, false);
             id = Integer.valueOf(row.getLastPathSegment());
         }
+        // A saved task's reminders and recurrence are armed.
+        TaskAlerts.rescheduleAll(context);
         return id;
     }
 
