@@ -1,6 +1,7 @@
 package com.zennetra.passistant;
 
 import com.android.server.content.SyncStatusService;
+import android.content.ComponentName;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.CalendarContract;
@@ -9,6 +10,8 @@ import com.android.providers.calendar.CalendarProvider;
 import com.android.providers.media.MediaProvider;
 import com.zennetra.passistant.sync.GoogleTasksServer;
 import com.zennetra.passistant.sync.TrelloServer;
+
+import com.zennetra.passistant.notification.StopwatchService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,5 +48,9 @@ public final class StandIns {
         }
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("trello_base_url", trello.base).putString("gtasks_base_url", google.base).commit();
+        // The system binds the app's own stopwatch service for the activities that ask for it.
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), StopwatchService.class),
+                Robolectric.setupService(StopwatchService.class).onBind(null));
     }
 }
