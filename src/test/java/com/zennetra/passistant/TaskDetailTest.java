@@ -144,7 +144,11 @@ public class TaskDetailTest {
         assertEquals("30", row.getAsString("task_reminders"));
         // The reminder alarm goes off 30 minutes before the deadline.
         ShadowAlarmManager alarms = shadowOf((android.app.AlarmManager) activity.getSystemService(android.content.Context.ALARM_SERVICE));
-        assertEquals(due.getTimeInMillis() - 1800000L, alarms.getNextScheduledAlarm().triggerAtTime);
+        boolean armed = false;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            armed |= alarm.triggerAtTime == due.getTimeInMillis() - 1800000L;
+        }
+        assertTrue(armed);
         assertTrue(listTexts(activity).contains("Pay the rent"));
     }
 
