@@ -2,12 +2,18 @@ package com.zennetra.passistant;
 
 import com.android.server.content.SyncStatusService;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.provider.CalendarContract;
 
 import com.android.providers.calendar.CalendarProvider;
 import com.android.providers.media.MediaProvider;
+import com.zennetra.passistant.sync.GoogleTasksServer;
+import com.zennetra.passistant.sync.TrelloServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
 
 /**
  * Registers what a device would hold and the app needs from stubs/ (system services, content
@@ -15,6 +21,9 @@ import org.robolectric.Robolectric;
  * stand-in which must be registered adds it here.
  */
 public final class StandIns {
+    private static TrelloServer trello;
+    private static GoogleTasksServer google;
+
     private StandIns() {
     }
 
@@ -25,5 +34,16 @@ public final class StandIns {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
         Robolectric.setupContentProvider(MediaProvider.class, "media");
+        // Trello's and Google Tasks' web APIs: servers on 127.0.0.1 the sync settings point at
+        try {
+            if (trello == null) {
+                trello = new TrelloServer();
+                google = new GoogleTasksServer();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("trello_base_url", trello.base).putString("gtasks_base_url", google.base).commit();
     }
 }
