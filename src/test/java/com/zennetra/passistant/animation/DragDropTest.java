@@ -98,8 +98,12 @@ public class DragDropTest {
 
     /** The finger rests at the right edge; each event after a 750 ms pause may page once. */
     private static void holdAtRightEdge(View root, Object state, int times) {
+        holdAtEdge(root, state, root.getWidth() - 5, times);
+    }
+
+    private static void holdAtEdge(View root, Object state, int x, int times) {
         for (int i = 0; i < times; i++) {
-            drag(root, DragEvent.ACTION_DRAG_LOCATION, root.getWidth() - 5, 100, state);
+            drag(root, DragEvent.ACTION_DRAG_LOCATION, x, 100, state);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(800));
         }
     }
@@ -230,5 +234,33 @@ public class DragDropTest {
         View editor = activity.findViewById(R.id.notesfragment);
         assertEquals("Call the plumber", ((TextView) editor.findViewById(R.id.note_title)).getText().toString());
         assertEquals("Leak under the sink", ((TextView) editor.findViewById(R.id.note_content)).getText().toString());
+    }
+
+    @Test
+    public void taskDraggedOntoTheCalendarOpensTheEventEditorAtThatHour() {
+        long work = insert(AssistantContentProvider.CATEGORIES_URI, "category_name", "Work", "category_type", "task");
+        insert(AssistantContentProvider.TASKS_URI, "task_title", "Write report", "task_content", "Quarterly", "task_category", String.valueOf(work));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        ListView tasks = shownList(activity, R.id.tasks_pager);
+        Object state = longPress(tasks, 0);
+        View root = (View) activity.findViewById(R.id.tasks_pager).getParent();
+        drag(root, DragEvent.ACTION_DRAG_STARTED, 10, 10, state);
+        holdAtEdge(root, state, 5, 3);
+        assertEquals(MainActivity.PAGE_CALENDAR, ((ViewPager) activity.findViewById(R.id.main_pager)).getCurrentItem());
+        ViewGroup days = (ViewGroup) activity.findViewById(R.id.dayview_listview);
+        com.zennetra.passistant.views.calendar.DayGrid day = (com.zennetra.passistant.views.calendar.DayGrid) days.getChildAt(0);
+        float x = day.getLeft() + day.getWidth() / 2, y = day.getHeight() / 2;
+        drag(days, DragEvent.ACTION_DRAG_STARTED, x, y, state);
+        drag(days, DragEvent.ACTION_DRAG_LOCATION, x, y, state);
+        drag(days, DragEvent.ACTION_DROP, x, y, state);
+        drag(days, DragEvent.ACTION_DRAG_ENDED, x, y, state);
+        drag(tasks, DragEvent.ACTION_DRAG_ENDED, x, y, state);
+        idle();
+        View editor = activity.findViewById(R.id.calendarfragment);
+        assertEquals("Write report", ((TextView) editor.findViewById(R.id.event_title)).getText().toString());
+        long start = com.zennetra.passistant.util.TimeUtils.toCalendar(activity, day.getJulianDay(), day.getHourAt(y) - 1, 0).getTimeInMillis();
+        assertEquals(com.zennetra.passistant.util.TimeUtils.formatTime(start, activity),
+                ((TextView) editor.findViewById(R.id.event_start_time)).getText().toString());
     }
 }
