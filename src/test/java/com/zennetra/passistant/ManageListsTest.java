@@ -1,7 +1,6 @@
 package com.zennetra.passistant;
 
 import android.app.AlertDialog;
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -14,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.zennetra.passistant.database.AssistantContentProvider;
@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -37,7 +38,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -48,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ManageListsTest {
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         StandIns.register();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
@@ -129,7 +129,7 @@ public class ManageListsTest {
         shadowOf(Looper.getMainLooper()).idle();
         main.getSupportFragmentManager().findFragmentById(R.id.tasksactionfragment).getView()
                 .findViewById(R.id.menu_button).performClick();
-        android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.menu_manage_lists));
 
         assertEquals(Arrays.asList("Home", "Work"), names(open(shadowOf(main).getNextStartedActivity())));
@@ -139,6 +139,7 @@ public class ManageListsTest {
     public void addingTheFirstListWithASyncServiceTakesOverLooseTasks() {
         AppUtils.putBoolean(RuntimeEnvironment.getApplication(), "gtasks_sync_on", true);
         insert(AssistantContentProvider.TASKS_URI, "task_title", "Loose", "task_category", "-1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ManageListsActivity activity = open("task");
 
         activity.findViewById(R.id.add_category_button).performClick();
@@ -150,6 +151,9 @@ public class ManageListsTest {
         String id = column(AssistantContentProvider.CATEGORIES_URI, "_id", "category_name='Errands' AND category_type='task' AND sync_account='com.google'").get(0);
         assertEquals(Arrays.asList(id), column(AssistantContentProvider.TASKS_URI, "task_category", "task_title='Loose'"));
         assertEquals(Arrays.asList("Errands"), names(activity));
+        // The Tasks tab pages to the new list, its title showing the service's icon.
+        TextView page = (TextView) find(main.findViewById(R.id.tasks_pager), "Errands");
+        assertEquals(R.drawable.tasks, shadowOf(page.getCompoundDrawables()[0]).getCreatedFromResId());
 
         activity.findViewById(R.id.add_category_button).performClick();
         confirm();
