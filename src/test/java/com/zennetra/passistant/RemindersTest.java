@@ -12,6 +12,11 @@ import android.database.Cursor;
 import android.content.ComponentName;
 import android.content.ContentUris;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.DragEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
 import android.preference.PreferenceManager;
 import android.provider.CalendarContract;
 import android.widget.FrameLayout;
@@ -37,12 +42,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
@@ -144,12 +152,16 @@ public class RemindersTest {
         assertEquals("Pay rent", ((TaskDraft) open.getSerializableExtra("task")).getTitle());
     }
 
-    private long insertTask(String... pairs) {
+    private static ContentValues values(String... pairs) {
         ContentValues values = new ContentValues();
         for (int i = 0; i < pairs.length; i += 2) {
             values.put(pairs[i], pairs[i + 1]);
         }
-        return Long.parseLong(resolver.insert(AssistantContentProvider.TASKS_URI, values).getLastPathSegment());
+        return values;
+    }
+
+    private long insertTask(String... pairs) {
+        return Long.parseLong(resolver.insert(AssistantContentProvider.TASKS_URI, values(pairs)).getLastPathSegment());
     }
 
     private Cursor task(long id) {
@@ -339,8 +351,11 @@ public class RemindersTest {
         insertTask("task_title", "New task", "task_deadline", String.valueOf(deadline + 3600000L), "task_reminders", "30");
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         await(() -> scheduled("com.zennetra.passistant.TASK_REMINDER").size() == 2);
-        for (ShadowAlarmManager.ScheduledAlarm reminder : scheduled("com.zennetra.passistant.TASK_REMINDER")) {
-            alarms.fireAlarm(reminder);
+        // Each going off re-arms the reminders, so the broadcasts are sent as the AlarmManager would.
+        List<ShadowAlarmManager.ScheduledAlarm> reminders = scheduled("com.zennetra.passistant.TASK_REMINDER");
+        Collections.sort(reminders);
+        for (ShadowAlarmManager.ScheduledAlarm reminder : reminders) {
+            reminder.operation.send();
             String title = reminder.triggerAtTime < deadline ? "Old task" : "New task";
             await(() -> shadowOf(notifications).getNotification(28190) != null && title.equals(
                     shadowOf(notifications).getNotification(28190).extras.getCharSequence(Notification.EXTRA_TITLE).toString()));
@@ -349,5 +364,29 @@ public class RemindersTest {
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals("New task", ((TaskDraft) shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
                 .getSerializableExtra("task")).getTitle());
+    }
+
+    @Test
+    public void droppingATaskInTheInProgressListStartsItsStopwatch() throws Exception {
+        long list = Long.parseLong(resolver.insert(AssistantContentProvider.CATEGORIES_URI, values(
+                "category_name", "In Progress", "category_type", "task")).getLastPathSegment());
+        long id = insertTask("task_title", "Paint the fence", "task_category", String.valueOf(list), "task_position", "0");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // A long press starts the drag; the card is dropped back in its place.
+        ListView tasks = (ListView) activity.findViewById(R.id.tasks_pager).findViewById(android.R.id.list);
+        View card = tasks.getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        tasks.getOnItemLongClickListener().onItemLongClick(tasks, card, 0, id);
+        Object state = ReflectionHelpers.getField(tasks.getRootView().getParent(), "mLocalDragState");
+        for (int action : new int[]{DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DRAG_LOCATION, DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED}) {
+            ReflectionHelpers.callInstanceMethod(tasks, "dispatchDragEvent", ReflectionHelpers.ClassParameter.from(DragEvent.class,
+                    DragEventBuilder.newBuilder().setAction(action).setX(10).setY(card.getBottom() - 1).setLocalState(state).build()));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue((shadowOf(notifications).getNotification((int) id).flags & Notification.FLAG_ONGOING_EVENT) != 0);
     }
 }
