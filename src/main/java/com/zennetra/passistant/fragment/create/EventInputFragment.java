@@ -2,6 +2,7 @@ package com.zennetra.passistant.fragment.create;
 
 import android.app.AlertDialog;
 import android.content.ContentValues;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.CalendarContract;
@@ -128,13 +129,38 @@ public class EventInputFragment extends BaseInputFragment implements CalendarDat
     }
 
     private int indexOf(int arrayId, int value) {
-        int[] values = getResources().getIntArray(arrayId);
+        return indexOf(getResources(), arrayId, value);
+    }
+
+    /**
+     * Position of a value in an int array resource, 0 when it is not there.
+     */
+    public static int indexOf(Resources resources, int arrayId, int value) {
+        int[] values = resources.getIntArray(arrayId);
         for (int i = 0; i < values.length; i++) {
             if (values[i] == value) {
                 return i;
             }
         }
         return 0;
+    }
+
+    /**
+     * The reminders the rows of a reminder container choose.
+     */
+    public static ArrayList readReminderRows(ViewGroup container) {
+        ArrayList reminders = new ArrayList();
+        int[] minutes = container.getResources().getIntArray(R.array.reminder_minutes_values);
+        int[] methods = container.getResources().getIntArray(R.array.reminder_method_values);
+        for (int i = 0; i < container.getChildCount(); i++) {
+            View row = container.getChildAt(i);
+            int minute = minutes[((Spinner) row.findViewById(R.id.reminder_time)).getSelectedItemPosition()];
+            // The "no reminder" entry (-1) adds none.
+            if (minute >= 0) {
+                reminders.add(new Reminder(minute, methods[((Spinner) row.findViewById(R.id.reminder_type)).getSelectedItemPosition()]));
+            }
+        }
+        return reminders;
     }
 
     private void showTimes() {
@@ -252,18 +278,7 @@ public class EventInputFragment extends BaseInputFragment implements CalendarDat
         event.setLocked(collapseBox.isChecked());
         event.setUpdatedAt(start.getTimeInMillis());
         event.setArchivedAt(end.getTimeInMillis());
-        ArrayList reminders = new ArrayList();
-        int[] minutes = getResources().getIntArray(R.array.reminder_minutes_values);
-        int[] methods = getResources().getIntArray(R.array.reminder_method_values);
-        for (int i = 0; i < reminderContainer.getChildCount(); i++) {
-            View row = reminderContainer.getChildAt(i);
-            int minute = minutes[((Spinner) row.findViewById(R.id.reminder_time)).getSelectedItemPosition()];
-            // The "no reminder" entry (-1) adds none.
-            if (minute >= 0) {
-                reminders.add(new Reminder(minute, methods[((Spinner) row.findViewById(R.id.reminder_type)).getSelectedItemPosition()]));
-            }
-        }
-        event.setReminderList(reminders);
+        event.setReminderList(readReminderRows(reminderContainer));
         event.dedupeReminders();
         if (TextUtils.isEmpty(event.getSyncAccount())) {
             Toast.makeText(activity, R.string.no_title_message, Toast.LENGTH_SHORT).show();

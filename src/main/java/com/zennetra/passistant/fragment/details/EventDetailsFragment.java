@@ -22,6 +22,7 @@ import com.zennetra.passistant.database.ColorQueries;
 import com.zennetra.passistant.database.EventDatabase;
 import com.zennetra.passistant.fragment.DetailFragment;
 import com.zennetra.passistant.util.TimeUtils;
+import com.zennetra.passistant.fragment.create.EventInputFragment;
 
 import java.util.ArrayList;
 
@@ -116,13 +117,7 @@ public class EventDetailsFragment extends DetailFragment {
     }
 
     private int indexOf(int arrayId, int value) {
-        int[] values = getResources().getIntArray(arrayId);
-        for (int i = 0; i < values.length; i++) {
-            if (values[i] == value) {
-                return i;
-            }
-        }
-        return 0;
+        return EventInputFragment.indexOf(getResources(), arrayId, value);
     }
 
     /**
@@ -130,18 +125,7 @@ public class EventDetailsFragment extends DetailFragment {
      * (ReminderDialogListener).
      */
     void updateReminders() {
-        ArrayList reminders = new ArrayList();
-        int[] minutes = getResources().getIntArray(R.array.reminder_minutes_values);
-        int[] methods = getResources().getIntArray(R.array.reminder_method_values);
-        for (int i = 0; i < reminderContainer.getChildCount(); i++) {
-            View row = reminderContainer.getChildAt(i);
-            int minute = minutes[((Spinner) row.findViewById(R.id.reminder_time)).getSelectedItemPosition()];
-            // The "no reminder" entry (-1) adds none.
-            if (minute >= 0) {
-                reminders.add(new Reminder(minute, methods[((Spinner) row.findViewById(R.id.reminder_type)).getSelectedItemPosition()]));
-            }
-        }
-        event.setReminderList(reminders);
+        event.setReminderList(EventInputFragment.readReminderRows(reminderContainer));
         event.dedupeReminders();
         saveOrAsk();
     }
