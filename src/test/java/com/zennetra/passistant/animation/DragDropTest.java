@@ -237,6 +237,46 @@ public class DragDropTest {
     }
 
     @Test
+    public void noteDraggedOntoTheTasksTabBecomesATaskAndIsDeletedWhenTheUserSaysYes() {
+        long work = insert(AssistantContentProvider.CATEGORIES_URI, "category_name", "Work", "category_type", "task");
+        long home = insert(AssistantContentProvider.CATEGORIES_URI, "category_name", "Home", "category_type", "note");
+        long note = insert(AssistantContentProvider.NOTES_URI, "note_title", "Groceries", "note_content", "Milk and bread", "note_category", String.valueOf(home));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) activity.findViewById(R.id.main_pager)).setCurrentItem(MainActivity.PAGE_NOTES, false);
+        idle();
+        ListView notes = shownList(activity, R.id.notes_pager);
+        Object state = longPress(notes, 0);
+        View root = (View) activity.findViewById(R.id.notes_pager).getParent();
+        drag(root, DragEvent.ACTION_DRAG_STARTED, 10, 10, state);
+        holdAtEdge(root, state, 5, 3);
+        assertEquals(MainActivity.PAGE_TASKS, ((ViewPager) activity.findViewById(R.id.main_pager)).getCurrentItem());
+        ListView tasks = shownList(activity, R.id.tasks_pager);
+        drag(tasks, DragEvent.ACTION_DRAG_STARTED, 10, 10, state);
+        drag(tasks, DragEvent.ACTION_DRAG_LOCATION, 10, 5, state);
+        drag(tasks, DragEvent.ACTION_DROP, 10, 5, state);
+        drag(tasks, DragEvent.ACTION_DRAG_ENDED, 10, 5, state);
+        drag(notes, DragEvent.ACTION_DRAG_ENDED, 10, 5, state);
+        idle();
+        View editor = activity.findViewById(R.id.tasksfragment);
+        assertEquals("Groceries", ((TextView) editor.findViewById(R.id.task_title)).getText().toString());
+        assertEquals("Milk and bread", ((TextView) editor.findViewById(R.id.task_content)).getText().toString());
+        activity.findViewById(R.id.save_button).performClick();
+        idle();
+        Cursor c = resolver.query(AssistantContentProvider.TASKS_URI, new String[]{"task_title", "task_category"}, null, null, null);
+        c.moveToFirst();
+        assertEquals("Groceries", c.getString(0));
+        assertEquals(work, c.getLong(1));
+        c.close();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.delete_note_question), shadowOf(ask).getMessage().toString());
+        ask.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        idle();
+        c = resolver.query(AssistantContentProvider.NOTES_URI, null, "_id=" + note, null, null);
+        assertEquals(0, c.getCount());
+        c.close();
+    }
+
+    @Test
     public void taskDraggedOntoTheCalendarOpensTheEventEditorAtThatHour() {
         long work = insert(AssistantContentProvider.CATEGORIES_URI, "category_name", "Work", "category_type", "task");
         insert(AssistantContentProvider.TASKS_URI, "task_title", "Write report", "task_content", "Quarterly", "task_category", String.valueOf(work));
