@@ -277,6 +277,33 @@ public class DragDropTest {
     }
 
     @Test
+    public void scrollingTheTaskListDownHidesTheButtonsAndUpShowsThem() {
+        long work = insert(AssistantContentProvider.CATEGORIES_URI, "category_name", "Work", "category_type", "task");
+        for (int i = 0; i < 30; i++) {
+            insert(AssistantContentProvider.TASKS_URI, "task_title", "Task " + i, "task_category", String.valueOf(work), "task_position", String.valueOf(i));
+        }
+        // A finger on the screen: the window is in touch mode from the start.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        ListView list = shownList(activity, R.id.tasks_pager);
+        View actions = activity.findViewById(R.id.tasksactionfragment);
+        View firstButton = ((ViewGroup) actions.findViewById(R.id.buttons_container)).getChildAt(0);
+        for (int i = 0; i < 3; i++) {
+            list.scrollListBy(60);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(actions.getMeasuredHeight(), firstButton.getTranslationY(), 0.5f);
+        for (int i = 0; i < 3; i++) {
+            list.scrollListBy(-60);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(0f, firstButton.getTranslationY(), 0.5f);
+    }
+
+    @Test
     public void taskDraggedOntoTheCalendarOpensTheEventEditorAtThatHour() {
         long work = insert(AssistantContentProvider.CATEGORIES_URI, "category_name", "Work", "category_type", "task");
         insert(AssistantContentProvider.TASKS_URI, "task_title", "Write report", "task_content", "Quarterly", "task_category", String.valueOf(work));
