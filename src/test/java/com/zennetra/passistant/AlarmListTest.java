@@ -60,7 +60,7 @@ public class AlarmListTest {
     }
 
     /** Runs the main looper while the list loads on its loader thread. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 15; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

@@ -304,6 +304,39 @@ public class DragDropTest {
     }
 
     @Test
+    public void taskDroppedOnTheAlarmListOpensTheAlarmEditorAnHourBeforeItsDeadline() throws Exception {
+        long work = insert(AssistantContentProvider.CATEGORIES_URI, "category_name", "Work", "category_type", "task");
+        java.util.Calendar due = java.util.Calendar.getInstance();
+        due.add(java.util.Calendar.DATE, 1);
+        due.set(java.util.Calendar.HOUR_OF_DAY, 14);
+        due.set(java.util.Calendar.MINUTE, 30);
+        insert(AssistantContentProvider.TASKS_URI, "task_title", "Dentist", "task_deadline", String.valueOf(due.getTimeInMillis()), "task_category", String.valueOf(work));
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        idle();
+        ListView tasks = shownList(activity, R.id.tasks_pager);
+        Object state = longPress(tasks, 0);
+        // While the card is held, the alarm notification's action opens the alarm list.
+        controller.newIntent(new android.content.Intent(activity, MainActivity.class).setAction("com.zennetra.passistant.SHOW_ALARMS"));
+        com.zennetra.passistant.AlarmListTest.settle();
+        ListView alarms = (ListView) activity.findViewById(R.id.alarms_list);
+        drag(alarms, DragEvent.ACTION_DRAG_STARTED, 10, 10, state);
+        drag(alarms, DragEvent.ACTION_DROP, 10, 10, state);
+        drag(tasks, DragEvent.ACTION_DRAG_ENDED, 10, 10, state);
+        idle();
+        android.support.v4.app.DialogFragment picker = (android.support.v4.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("alarm_time");
+        picker.getDialog().findViewById(com.doomonafireball.betterpickers.R.id.done_button).performClick();
+        com.zennetra.passistant.AlarmListTest.settle();
+        Cursor c = resolver.query(com.zennetra.passistant.content.alarm.Alarm.CONTENT_URI, new String[]{"hour", "minutes", "label"}, null, null, null);
+        c.moveToFirst();
+        assertEquals(13, c.getInt(0));
+        assertEquals(30, c.getInt(1));
+        assertEquals("Dentist", c.getString(2));
+        c.close();
+        assertEquals(1, alarms.getCount());
+    }
+
+    @Test
     public void taskDraggedOntoTheCalendarOpensTheEventEditorAtThatHour() {
         long work = insert(AssistantContentProvider.CATEGORIES_URI, "category_name", "Work", "category_type", "task");
         insert(AssistantContentProvider.TASKS_URI, "task_title", "Write report", "task_content", "Quarterly", "task_category", String.valueOf(work));
