@@ -237,6 +237,31 @@ public class CalendarEventsTest {
     }
 
     @Test
+    public void anEventBlockDroppedOnTheTasksListOpensTheTaskEditorFilledFromIt() {
+        ContentValues list = new ContentValues();
+        list.put("category_name", "Errands");
+        list.put("category_type", "task");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(AssistantContentProvider.CATEGORIES_URI, list);
+        event(work, "Standup", at(0, 10), at(0, 11), false, null);
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        ((android.support.v4.view.ViewPager) activity.findViewById(R.id.main_pager)).setCurrentItem(MainActivity.PAGE_CALENDAR, false);
+        idle();
+        EventView block = blocks(days(), "Standup").get(0);
+        block.performLongClick();
+        // While the block is held, the tasks notification's action shows the tasks tab.
+        controller.newIntent(new Intent(activity, MainActivity.class).setAction("com.zennetra.passistant.SHOW_TASKS"));
+        idle();
+        View tasks = activity.findViewById(R.id.tasks_page).findViewById(android.R.id.list);
+        for (int action : new int[]{DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DRAG_LOCATION, DragEvent.ACTION_DROP}) {
+            drop(tasks, action, 10, 5, block.getEventInstance());
+        }
+        View editor = activity.getSupportFragmentManager().findFragmentById(R.id.tasksfragment).getView();
+        assertEquals("Standup", ((TextView) editor.findViewById(R.id.task_title)).getText().toString());
+        assertEquals("Room 4", ((TextView) editor.findViewById(R.id.task_location)).getText().toString());
+    }
+
+    @Test
     public void cancellingTheDeleteKeepsTheEventAndItsTaskLink() {
         long id = event(work, "Standup", at(0, 10), at(0, 11), false, null);
         long task = linkedTask(id);
