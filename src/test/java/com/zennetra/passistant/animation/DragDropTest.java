@@ -212,6 +212,29 @@ public class DragDropTest {
     }
 
     @Test
+    public void noteDroppedOnTheDeleteButtonIsDeletedAfterOk() {
+        long home = insert(AssistantContentProvider.CATEGORIES_URI, "category_name", "Home", "category_type", "note");
+        long note = insert(AssistantContentProvider.NOTES_URI, "note_title", "Old receipt", "note_category", String.valueOf(home));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) activity.findViewById(R.id.main_pager)).setCurrentItem(MainActivity.PAGE_NOTES, false);
+        idle();
+        ListView list = shownList(activity, R.id.notes_pager);
+        Object state = longPress(list, 0);
+        drag(list, DragEvent.ACTION_DRAG_STARTED, 10, 10, state);
+        View delete = activity.findViewById(R.id.notesactionfragment).findViewById(R.id.delete_button);
+        drag(delete, DragEvent.ACTION_DROP, 5, 5, state);
+        drag(list, DragEvent.ACTION_DRAG_ENDED, 5, 5, state);
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.delete_this_note_title), shadowOf(ask).getMessage().toString());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        Cursor c = resolver.query(AssistantContentProvider.NOTES_URI, null, "_id=" + note, null, null);
+        assertEquals(0, c.getCount());
+        c.close();
+        assertEquals(new ArrayList<String>(), titles(shownList(activity, R.id.notes_pager), R.id.note_title));
+    }
+
+    @Test
     public void taskDraggedOntoTheNotesTabOpensTheNoteEditorFilledFromIt() {
         long work = insert(AssistantContentProvider.CATEGORIES_URI, "category_name", "Work", "category_type", "task");
         insert(AssistantContentProvider.CATEGORIES_URI, "category_name", "Home", "category_type", "note");
