@@ -32,7 +32,7 @@ final class TaskCompleter implements Runnable {
     @Override
     public final void run() {
         try {
-            // The category row is looked up by the controller's taskId, while the task row below
+            // The category row is looked up by the controller's list id, while the task row below
             // is keyed by task.getPriority().
             Cursor c = controller.activity.getContentResolver().query(AssistantContentProvider.CATEGORIES_URI, CategoryColumns.PROJECTION, "_id=" + String.valueOf(controller.categoryId), null, null);
             // Column 2 holds the category's status name
