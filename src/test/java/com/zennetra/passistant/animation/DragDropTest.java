@@ -96,6 +96,15 @@ public class DragDropTest {
         return listener.onDrag(target, DragEventBuilder.newBuilder().setAction(action).setX(x).setY(y).setLocalState(state).build());
     }
 
+    /** The card is let go over a list: the events it gets, then the end of the drag at its source. */
+    private static void dropOn(View list, View source, float x, float y, Object state) {
+        for (int action : new int[]{DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DRAG_LOCATION, DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED}) {
+            drag(list, action, x, y, state);
+        }
+        drag(source, DragEvent.ACTION_DRAG_ENDED, x, y, state);
+        idle();
+    }
+
     /** The finger rests at the right edge; each event after a 750 ms pause may page once. */
     private static void holdAtRightEdge(View root, Object state, int times) {
         holdAtEdge(root, state, root.getWidth() - 5, times);
@@ -168,12 +177,7 @@ public class DragDropTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         ListView doneList = shownList(activity, R.id.tasks_pager);
         assertEquals(java.util.Arrays.asList("Old"), titles(doneList, R.id.task_title));
-        drag(doneList, DragEvent.ACTION_DRAG_STARTED, 10, 10, state);
-        drag(doneList, DragEvent.ACTION_DRAG_LOCATION, 10, 5, state);
-        drag(doneList, DragEvent.ACTION_DROP, 10, 5, state);
-        drag(doneList, DragEvent.ACTION_DRAG_ENDED, 10, 5, state);
-        drag(workList, DragEvent.ACTION_DRAG_ENDED, 10, 5, state);
-        idle();
+        dropOn(doneList, workList, 10, 5, state);
         assertEquals(done, column(AssistantContentProvider.TASKS_URI, a, "task_category"));
         assertEquals(100, column(AssistantContentProvider.TASKS_URI, a, "task_completed"));
         Cursor c = resolver.query(AssistantContentProvider.TASKS_URI, new String[]{"task_subtasks"}, "_id=" + a, null, null);
@@ -248,12 +252,7 @@ public class DragDropTest {
         holdAtRightEdge(root, state, 3);
         assertEquals(MainActivity.PAGE_NOTES, ((ViewPager) activity.findViewById(R.id.main_pager)).getCurrentItem());
         ListView notes = shownList(activity, R.id.notes_pager);
-        drag(notes, DragEvent.ACTION_DRAG_STARTED, 10, 10, state);
-        drag(notes, DragEvent.ACTION_DRAG_LOCATION, 10, 5, state);
-        drag(notes, DragEvent.ACTION_DROP, 10, 5, state);
-        drag(notes, DragEvent.ACTION_DRAG_ENDED, 10, 5, state);
-        drag(tasks, DragEvent.ACTION_DRAG_ENDED, 10, 5, state);
-        idle();
+        dropOn(notes, tasks, 10, 5, state);
         View editor = activity.findViewById(R.id.notesfragment);
         assertEquals("Call the plumber", ((TextView) editor.findViewById(R.id.note_title)).getText().toString());
         assertEquals("Leak under the sink", ((TextView) editor.findViewById(R.id.note_content)).getText().toString());
@@ -274,12 +273,7 @@ public class DragDropTest {
         holdAtEdge(root, state, 5, 3);
         assertEquals(MainActivity.PAGE_TASKS, ((ViewPager) activity.findViewById(R.id.main_pager)).getCurrentItem());
         ListView tasks = shownList(activity, R.id.tasks_pager);
-        drag(tasks, DragEvent.ACTION_DRAG_STARTED, 10, 10, state);
-        drag(tasks, DragEvent.ACTION_DRAG_LOCATION, 10, 5, state);
-        drag(tasks, DragEvent.ACTION_DROP, 10, 5, state);
-        drag(tasks, DragEvent.ACTION_DRAG_ENDED, 10, 5, state);
-        drag(notes, DragEvent.ACTION_DRAG_ENDED, 10, 5, state);
-        idle();
+        dropOn(tasks, notes, 10, 5, state);
         View editor = activity.findViewById(R.id.tasksfragment);
         assertEquals("Groceries", ((TextView) editor.findViewById(R.id.task_title)).getText().toString());
         assertEquals("Milk and bread", ((TextView) editor.findViewById(R.id.task_content)).getText().toString());
@@ -374,12 +368,7 @@ public class DragDropTest {
         ViewGroup days = (ViewGroup) activity.findViewById(R.id.dayview_listview);
         com.zennetra.passistant.views.calendar.DayGrid day = (com.zennetra.passistant.views.calendar.DayGrid) days.getChildAt(0);
         float x = day.getLeft() + day.getWidth() / 2, y = day.getHeight() / 2;
-        drag(days, DragEvent.ACTION_DRAG_STARTED, x, y, state);
-        drag(days, DragEvent.ACTION_DRAG_LOCATION, x, y, state);
-        drag(days, DragEvent.ACTION_DROP, x, y, state);
-        drag(days, DragEvent.ACTION_DRAG_ENDED, x, y, state);
-        drag(tasks, DragEvent.ACTION_DRAG_ENDED, x, y, state);
-        idle();
+        dropOn(days, tasks, x, y, state);
         View editor = activity.findViewById(R.id.calendarfragment);
         assertEquals("Write report", ((TextView) editor.findViewById(R.id.event_title)).getText().toString());
         long start = com.zennetra.passistant.util.TimeUtils.toCalendar(activity, day.getJulianDay(), day.getHourAt(y) - 1, 0).getTimeInMillis();
