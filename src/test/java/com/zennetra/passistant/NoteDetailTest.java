@@ -166,6 +166,17 @@ public class NoteDetailTest {
     }
 
     @Test
+    public void deleteOnTheScreenOfAPhoneRemovesTheNote() throws Exception {
+        long id = textNote("Weekend", "Milk");
+        MainActivity activity = notesTab();
+        open(activity, id);
+        tap(activity, R.id.delete_button);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(column(id, "_id"));
+    }
+
+    @Test
     public void lockPhotoImageAndShareButtonsDoWhatTheySay() throws Exception {
         long id = shopping();
         MainActivity activity = notesTab();

@@ -195,6 +195,15 @@ public class NoteEditorTest {
     }
 
     @Test
+    public void saveOnTheScreenOfAPhoneStoresTheNote() {
+        list("Home");
+        MainActivity activity = notesTab();
+        ((EditText) newNote(activity).findViewById(R.id.note_title)).setText("Bills");
+        tap(activity, R.id.save_button);
+        assertEquals("Bills", column(lastNote(), "note_title"));
+    }
+
+    @Test
     public void emptyNoteIsNotSaved() {
         list("Home");
         MainActivity activity = notesTab();

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListPopupWindow;
@@ -94,6 +95,19 @@ final class NotesScreen {
                 }
             }
         }
+        idle();
+    }
+
+    /** Taps the bar's button where it shows on screen, as a finger on the window does; it must be wider than nothing. */
+    static void tap(BaseActivity activity, int id) {
+        View button = buttons(activity).findViewById(id);
+        org.junit.Assert.assertTrue(button.isShown() && button.getWidth() > 0);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        float x = at[0] + button.getWidth() / 2f, y = at[1] + button.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
 
