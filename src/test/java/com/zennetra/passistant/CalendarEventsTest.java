@@ -124,6 +124,7 @@ public class CalendarEventsTest {
         Cursor reminder = rows(Reminders.CONTENT_URI, "event_id=?", event.getString(event.getColumnIndex(Events._ID)));
         assertTrue(reminder.moveToFirst());
         assertEquals(10, reminder.getInt(reminder.getColumnIndex(Reminders.MINUTES)));
+        assertEquals(0, event.getLong(event.getColumnIndex(Events.DTSTART)) % 60000);
         assertEquals(1, blocks(days(), "Review").size());
     }
 

@@ -68,6 +68,8 @@ public class EventInputFragment extends BaseInputFragment implements CalendarDat
         // Without a time the event starts at the next full hour and lasts the default duration.
         if (event.getUpdatedAt() <= 0) {
             start.set(Calendar.MINUTE, 0);
+            start.set(Calendar.SECOND, 0);
+            start.set(Calendar.MILLISECOND, 0);
             start.add(Calendar.HOUR_OF_DAY, 1);
             event.setUpdatedAt(start.getTimeInMillis());
             event.setArchivedAt(start.getTimeInMillis()
