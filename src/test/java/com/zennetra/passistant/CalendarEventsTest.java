@@ -22,6 +22,7 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.CalendarContract.Attendees;
 import android.provider.CalendarContract.Events;
+import android.provider.CalendarContract.Instances;
 import android.provider.CalendarContract.Reminders;
 import android.speech.RecognizerIntent;
 import android.text.format.Time;
@@ -190,6 +191,38 @@ public class CalendarEventsTest {
         assertEquals(at(1, 10), exception.getLong(exception.getColumnIndex(Events.ORIGINAL_INSTANCE_TIME)));
         assertTrue(rows(Reminders.CONTENT_URI, "event_id=?", exception.getString(0)).moveToFirst());
         assertFalse(rows(Reminders.CONTENT_URI, "event_id=?", String.valueOf(id)).moveToFirst());
+    }
+
+    @Test
+    public void thisAndFollowingEventsSplitsTheSeriesAtTheOpenedOccurrence() {
+        long id = event(work, "Daily sync", at(0, 10), at(0, 11), false, "FREQ=DAILY;COUNT=3");
+        start();
+        ((android.support.v4.view.ViewPager) activity.findViewById(R.id.main_pager)).setCurrentItem(MainActivity.PAGE_CALENDAR, false);
+        idle();
+        tap(blocks(days().getChildAt(2), "Daily sync").get(0));
+        tap(activity.findViewById(R.id.reminder_add));
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+
+        Cursor series = rows(ContentUris.withAppendedId(Events.CONTENT_URI, id), null);
+        assertTrue(series.moveToFirst());
+        assertEquals(at(0, 10), series.getLong(series.getColumnIndex(Events.DTSTART)));
+        Cursor following = rows(Events.CONTENT_URI, "_id<>?", String.valueOf(id));
+        assertTrue(following.moveToFirst());
+        assertEquals(at(2, 10), following.getLong(following.getColumnIndex(Events.DTSTART)));
+        assertTrue(rows(Reminders.CONTENT_URI, "event_id=?", following.getString(0)).moveToFirst());
+        assertEquals(3, rows(Uri.parse(Instances.CONTENT_URI + "/" + at(0, 0) + "/" + at(7, 0)), null).getCount());
+    }
+
+    /** A finger's tap on the view, dispatched to its window. */
+    static void tap(View view) {
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        long time = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time, action, xy[0] + 5, xy[1] + 5, 0));
+        }
+        idle();
     }
 
     @Test

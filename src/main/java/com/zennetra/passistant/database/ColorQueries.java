@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.provider.CalendarContract;
 import android.provider.CalendarContract.Attendees;
 import android.provider.CalendarContract.Events;
+import android.provider.CalendarContract.Instances;
 import android.provider.CalendarContract.Reminders;
 import android.text.TextUtils;
 import android.text.format.Time;
@@ -145,6 +146,7 @@ public class ColorQueries {
         ContentResolver resolver = context.getContentResolver();
         ContentValues values = toValues(event);
         boolean repeating = original != null && !TextUtils.isEmpty(original.getNote());
+        int before = repeating && which == 2 ? occurrencesBefore(original, event.getTimestamp()) : 0;
         boolean written;
         if (event.getId() <= 0 || original == null) {
             event.setId(ContentUris.parseId(resolver.insert(Events.CONTENT_URI, values)));
@@ -159,8 +161,16 @@ public class ColorQueries {
             event.setNote(null);
             event.setId(ContentUris.parseId(resolver.insert(Events.CONTENT_URI, values)));
             written = true;
-        } else if (repeating && which == 2 && event.getTimestamp() > original.getUpdatedAt()) {
-            // The series ends before this occurrence and a new one starts with it.
+        } else if (before > 0) {
+            // The series ends before this occurrence and a new one starts with it; a counted rule
+            // keeps only the occurrences the series had left.
+            EventRecurrence rule = new EventRecurrence();
+            rule.parse(event.getNote());
+            if (rule.count > 0) {
+                rule.count -= before;
+                event.setNote(rule.toString());
+                values.put(Events.RRULE, event.getNote());
+            }
             endSeries(original, event.getTimestamp());
             event.setId(ContentUris.parseId(resolver.insert(Events.CONTENT_URI, values)));
             written = true;
@@ -176,6 +186,23 @@ public class ColorQueries {
             resolver.insert(Reminders.CONTENT_URI, reminder);
         }
         return written;
+    }
+
+    /**
+     * How many occurrences of the series start before the given one, those an exception event
+     * replaced included.
+     */
+    int occurrencesBefore(ContentRecord series, long occurrenceStart) {
+        String[] args = {String.valueOf(series.getId()), String.valueOf(occurrenceStart)};
+        Cursor instances = context.getContentResolver().query(Instances.CONTENT_URI.buildUpon().appendPath("0")
+                .appendPath(String.valueOf(occurrenceStart)).build(), new String[]{Instances.BEGIN},
+                Instances.EVENT_ID + "=? AND " + Instances.BEGIN + "<?", args, null);
+        Cursor exceptions = context.getContentResolver().query(Events.CONTENT_URI, new String[]{Events._ID},
+                Events.ORIGINAL_ID + "=? AND " + Events.ORIGINAL_INSTANCE_TIME + "<?", args, null);
+        int count = instances.getCount() + exceptions.getCount();
+        instances.close();
+        exceptions.close();
+        return count;
     }
 
     /**
