@@ -168,6 +168,22 @@ public class CalendarTabTest {
     }
 
     @Test
+    public void theFirstDayLiesBesideTheHourLabels() {
+        event(work, "Nine", at(0, 9), at(0, 10), false, null);
+        start();
+        int[] hours = new int[2];
+        ((ViewGroup) days().getParent()).getChildAt(0).getLocationInWindow(hours);
+        int[] block = new int[2];
+        blocks(day(today), "Nine").get(0).getLocationInWindow(block);
+        int[] header = new int[2];
+        ((ViewGroup) activity.findViewById(R.id.daynumbers)).getChildAt(0).getLocationInWindow(header);
+
+        assertEquals(hours[0] + activity.getResources().getDimensionPixelSize(R.dimen.hour_column_width), block[0]);
+        assertEquals(block[0], header[0]);
+        assertEquals(days().getWidth(), 3 * days().getChildAt(0).getWidth(), 2);
+    }
+
+    @Test
     public void scrollingTheDayStripLoadsTheNextDays() {
         event(work, "Far away", at(70, 9), at(70, 10), false, null);
         start();

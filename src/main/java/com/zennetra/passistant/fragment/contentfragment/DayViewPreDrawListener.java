@@ -28,7 +28,8 @@ final class DayViewPreDrawListener implements ViewTreeObserver.OnPreDrawListener
 				: julianDay - 60;
 
 				// Prepare data for layouting the DayViews:
-				int screenWidth = fragment.rootView.getMeasuredWidth() - fragment.rootView.getPaddingLeft() - fragment.rootView.getPaddingRight();
+				int screenWidth = fragment.rootView.getMeasuredWidth() - fragment.rootView.getPaddingLeft() - fragment.rootView.getPaddingRight()
+						- fragment.dayListView.getLeft();
 				int screenHeight = fragment.rootView.getMeasuredHeight() - fragment.rootView.getPaddingTop() - fragment.rootView.getPaddingBottom();
 				
 				fragment.eventQuery = new EventQuery(fragment.getActivity());
@@ -38,7 +39,7 @@ final class DayViewPreDrawListener implements ViewTreeObserver.OnPreDrawListener
 					int_startDay, int_startDay + 120);
 
 				fragment.dayNumbersAdapter = new DayGridAdapter(fragment.getActivity(), fragment.eventQuery, fragment.numberOfDays, int_startDay, int_startDay + 120);
-				fragment.dayNumbersAdapter.totalWidth = fragment.rootView.getMeasuredWidth();
+				fragment.dayNumbersAdapter.totalWidth = screenWidth;
 
 				// Initialize the content for the first time:
 				fragment.dayAdapter.setDisplayMode(fragment.dayListView.getMeasuredHeight());
