@@ -168,6 +168,8 @@ public class ManageListsTest {
 
         View name = row(activity, 0).findViewById(R.id.list_name);
         name.performClick();
+        // The screen lays out again before anything is typed.
+        shadowOf(Looper.getMainLooper()).idle();
         EditText editor = (EditText) ((ViewGroup) row(activity, 0)).getChildAt(0);
         editor.setText("Home");
         activity.findViewById(R.id.save_button).performClick();
