@@ -200,6 +200,21 @@ public class TaskDetailTest {
         assertEquals(Integer.valueOf(50), row.getAsInteger("task_completed"));
     }
 
+    @Test
+    public void aSubtaskTypedBeforeAnotherIsDeletedKeepsItsText() throws Exception {
+        long id = storeTask();
+        MainActivity activity = start();
+        TaskDetailFragment detail = open(activity, id);
+        LinearLayout subtasks = (LinearLayout) view(detail, R.id.subtask_container);
+        ((EditText) subtasks.getChildAt(1).findViewById(R.id.subtask_title)).setText("Call the bank at nine");
+        click(subtasks.getChildAt(0).findViewById(R.id.subtask_delete));
+
+        assertEquals("Call the bank at nine", ((EditText) subtasks.getChildAt(0).findViewById(R.id.subtask_title)).getText().toString());
+        close(activity);
+        assertEquals("Call the bank at nine", new JSONObject(task(id).getAsString("task_subtasks")).getJSONArray("Subtasks")
+                .getJSONObject(0).getString("title"));
+    }
+
     private static void confirmDelete(MainActivity activity, TaskDetailFragment detail) {
         click(activity.getCustomActionBarView().findViewById(R.id.delete_button));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

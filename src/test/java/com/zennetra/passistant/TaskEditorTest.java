@@ -127,6 +127,24 @@ public class TaskEditorTest {
         assertTrue(texts(activity.findViewById(R.id.tasks_pager), new ArrayList<String>()).contains("Pay rent"));
     }
 
+    @Test
+    public void deletingTheFirstOfTwoTypedSubtasksKeepsTheOther() throws Exception {
+        MainActivity activity = start();
+        TaskInputFragment editor = openEditor(activity);
+        ((EditText) view(editor, R.id.task_title)).setText("Paint the fence");
+        click(view(editor, R.id.add_subtask));
+        LinearLayout subtasks = (LinearLayout) view(editor, R.id.subtask_container);
+        ((EditText) subtasks.getChildAt(0).findViewById(R.id.subtask_title)).setText("Sand the boards");
+        click(view(editor, R.id.add_subtask));
+        ((EditText) subtasks.getChildAt(1).findViewById(R.id.subtask_title)).setText("Buy primer");
+        click(subtasks.getChildAt(0).findViewById(R.id.subtask_delete));
+
+        assertEquals("Buy primer", ((EditText) subtasks.getChildAt(0).findViewById(R.id.subtask_title)).getText().toString());
+        JSONArray stored = new org.json.JSONObject(save(activity).getAsString("task_subtasks")).getJSONArray("Subtasks");
+        assertEquals("Buy primer", stored.getJSONObject(0).getString("title"));
+        assertTrue(stored.getJSONObject(1).getBoolean("deleted"));
+    }
+
     /** Saves the editor through its save button; the stored row's columns. */
     private static ContentValues save(MainActivity activity) {
         click(activity.findViewById(R.id.save_button));

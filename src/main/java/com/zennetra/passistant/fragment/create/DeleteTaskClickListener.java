@@ -34,6 +34,9 @@ final class DeleteTaskClickListener implements View.OnClickListener {
 				Analytics.logException(e, fragment.host, TaskInputFragment.class);
 			}
 
+			// What was typed in the other rows is written into the JSON first, as adding does.
+			fragment.subtaskContainer.removeView((View) view.getParent());
+			fragment.collectSubtasksJson();
 			fragment.subtaskContainer.removeAllViews();
 			fragment.restoreActionBar();
 

@@ -741,7 +741,7 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
      * 
      * @return Stringified JSON objects of subtasks.
      */
-    private String collectSubtasksJson() {
+    String collectSubtasksJson() {
         String json = null;
         try {
             // Get all subtasks

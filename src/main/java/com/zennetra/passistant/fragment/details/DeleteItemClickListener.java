@@ -35,6 +35,9 @@ final class DeleteItemClickListener implements View.OnClickListener {
             }
 
             // Update the subtask listing
+            // What was typed in the other rows is written into the JSON first, as adding does.
+            fragment.subtaskContainer.removeView((View) view.getParent());
+            fragment.saveSubtasks();
             fragment.subtaskContainer.removeAllViews();
             fragment.refreshSubtasks();
 

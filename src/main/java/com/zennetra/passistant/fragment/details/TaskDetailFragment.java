@@ -1077,7 +1077,7 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
         }
     }
 
-    private String saveSubtasks() {
+    String saveSubtasks() {
         String content = null;
         try {
             JSONArray subtasks = subtaskData.getJSONArray("Subtasks");
