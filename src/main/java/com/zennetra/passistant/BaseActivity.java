@@ -1,10 +1,13 @@
 package com.zennetra.passistant;
 
 import android.app.ActionBar;
+import android.content.res.Configuration;
 import android.database.ContentObserver;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
 import android.util.SparseArray;
 import android.util.TypedValue;
 import android.view.View;
@@ -14,7 +17,11 @@ import com.zennetra.passistant.adapters.BaseViewHolder;
 import com.zennetra.passistant.adapters.CategoryPagerAdapter;
 import com.zennetra.passistant.content.CategoryColumns;
 import com.zennetra.passistant.database.AssistantContentProvider;
+import com.zennetra.passistant.fragment.settingsfragment.GeneralPreferences;
 import com.zennetra.passistant.tasks.NoteCursorTask;
+import com.zennetra.passistant.util.AppUtils;
+
+import java.util.Locale;
 
 /**
  * Base of every screen: the lists (categories) query, the custom action bar the editors and
@@ -26,6 +33,20 @@ public class BaseActivity extends FragmentActivity {
      * Category pagers by loader id, each observed so its lists cursor follows the provider.
      */
     private final SparseArray<ContentObserver> scheduleLoaders = new SparseArray<>();
+
+    /**
+     * Applies the language chosen in the settings (custom_locale) before the screen lays out.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        String language = AppUtils.getPreference(this, GeneralPreferences.KEY_LOCALE, "");
+        if (!TextUtils.isEmpty(language)) {
+            Configuration conf = getResources().getConfiguration();
+            conf.locale = new Locale(language);
+            getResources().updateConfiguration(conf, getResources().getDisplayMetrics());
+        }
+        super.onCreate(savedInstanceState);
+    }
 
     /**
      * Returns the lists of the type ("note" or "task") in their order, columns as

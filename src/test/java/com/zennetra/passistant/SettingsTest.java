@@ -40,9 +40,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.DateFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -254,7 +256,22 @@ public class SettingsTest {
 
         assertEquals("de", AppUtils.getPreference(general.getActivity(), "custom_locale", ""));
         assertEquals("de", general.getResources().getConfiguration().locale.getLanguage());
-        assertEquals(MainActivity.class.getName(), shadowOf(general.getActivity()).getNextStartedActivity().getComponent().getClassName());
+        Intent restart = shadowOf(general.getActivity()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        // The restarted screen starts from the device's language, as in a new process.
+        RuntimeEnvironment.setQualifiers("+en-rUS");
+        assertTrue(Arrays.asList(new DateFormatSymbols(Locale.GERMAN).getShortWeekdays()).contains(dayName(restart)));
+        tap(general, "Language");
+        choose("English");
+        assertTrue(Arrays.asList(new DateFormatSymbols(Locale.ENGLISH).getShortWeekdays()).contains(
+                dayName(shadowOf(general.getActivity()).getNextStartedActivity())));
+    }
+
+    /** The first day's name in the calendar of the main screen the intent starts. */
+    private static String dayName(Intent start) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        CalendarTabTest.idle();
+        return ((TextView) main.findViewById(R.id.daynumbers).findViewById(R.id.day_name)).getText().toString();
     }
 
     @Test
