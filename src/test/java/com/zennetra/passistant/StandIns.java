@@ -1,6 +1,8 @@
 package com.zennetra.passistant;
 
-import com.android.server.content.SyncStatusService;
+import standin.device.GoogleSignIn;
+import standin.device.SyncManager;
+import standin.device.SyncStatusService;
 import android.content.ComponentName;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -24,30 +26,38 @@ import java.io.IOException;
  * stand-in which must be registered adds it here.
  */
 public final class StandIns {
-    private static TrelloServer trello;
-    private static GoogleTasksServer google;
+    /** The servers of the last registration; the tests add what another device would. */
+    public static TrelloServer trello;
+    public static GoogleTasksServer google;
 
     private StandIns() {
     }
 
     public static void register() {
         SyncStatusService.register();
+        SyncManager.clear();
+        // each start is a new process of the app: the sync service makes its adapter anew
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.zennetra.passistant.sync.SyncService.class, "syncAdapter", null);
         // A device's clock reads today's date; the framework's (android.text.format.Time) starts
         // at 1970 under Robolectric otherwise.
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
         Robolectric.setupContentProvider(MediaProvider.class, "media");
-        // Trello's and Google Tasks' web APIs: servers on 127.0.0.1 the sync settings point at
+        // Trello's and Google Tasks' web APIs: servers on 127.0.0.1 the sync settings point at,
+        // fresh for each start
         try {
-            if (trello == null) {
-                trello = new TrelloServer();
-                google = new GoogleTasksServer();
+            if (trello != null) {
+                trello.stop();
+                google.stop();
             }
+            trello = new TrelloServer();
+            google = new GoogleTasksServer();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("trello_base_url", trello.base).putString("gtasks_base_url", google.base).commit();
+        GoogleSignIn.signIn(RuntimeEnvironment.getApplication(), google.token);
         // The system binds the app's own stopwatch service for the activities that ask for it.
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), StopwatchService.class),

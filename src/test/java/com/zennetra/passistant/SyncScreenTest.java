@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
@@ -19,7 +18,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.content.ContentResolver;
 import android.content.Context;
-import android.content.SyncResult;
 import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -29,15 +27,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.server.content.SyncStatusService;
 import com.doomonafireball.betterpickers.calendardatepicker.CalendarDatePickerDialog;
 import com.zennetra.passistant.database.AssistantContentProvider;
 import com.zennetra.passistant.fragment.create.TaskInputFragment;
 import com.zennetra.passistant.sync.SyncAdapter;
 import com.zennetra.passistant.sync.TrelloServer;
+import com.zennetra.passistant.sync.TrelloSyncTest;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,10 +45,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -71,34 +66,28 @@ public class SyncScreenTest {
     @Before
     public void setUp() throws Exception {
         StandIns.register();
+        SyncAdapter.addAccount(context);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        trello = new TrelloServer();
+        trello = StandIns.trello;
         trello.tokenExpiry.put("tokA", null);
-        board = trello.add("b", new JSONObject().put("name", "Notes").put("closed", false)).getString("id");
+        board = trello.find("b", "name", "Notes").get(0).getString("id");
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("trello_sync_on", true)
-                .putString("access_token", "tokA").putString("notes_board", board)
-                .putString("trello_base_url", trello.base).commit();
+                .putString("access_token", "tokA").putString("notes_board", board).commit();
     }
 
-    @After
-    public void tearDown() {
-        trello.stop();
-    }
-
-    /** The framework runs the requested sync. */
-    private void runSync() {
-        new SyncAdapter(context).onPerformSync(SyncAdapter.ACCOUNT, new Bundle(), SyncAdapter.AUTHORITY, null, new SyncResult());
+    /** The app asks for a sync; the system's sync manager runs it. */
+    private static void runSync() {
+        ContentResolver.requestSync(SyncAdapter.ACCOUNT, SyncAdapter.AUTHORITY, new Bundle());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The framework tells the status observers that the account's sync started or ended. */
-    private static void syncActive(boolean active) {
-        ShadowContentResolver.getStatus(SyncAdapter.ACCOUNT, SyncAdapter.AUTHORITY, true).syncRequests = active ? 1 : 0;
-        for (Object observer : SyncStatusService.observers) {
-            ReflectionHelpers.callInstanceMethod(observer, "onStatusChanged",
-                    ClassParameter.from(int.class, ContentResolver.SYNC_OBSERVER_TYPE_ACTIVE));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+    /**
+     * The user pulls the list down (the layout's own listener: Robolectric draws no frames, so
+     * the layout's animation never ends to call it).
+     */
+    private static void swipe(MainActivity main) {
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) main.findViewById(R.id.notes_pager).findViewById(R.id.srl_main);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
     }
 
     private static boolean shows(View view, String text) {
@@ -114,7 +103,7 @@ public class SyncScreenTest {
     }
 
     @Test
-    public void swipeOnTheNotesAsksForASyncAndTheSpinnerShowsWhileItRuns() throws Exception {
+    public void swipeOnTheNotesSyncsWhileTheSpinnerShowsAndASecondSwipeSyncsAgain() throws Exception {
         String shop = trello.add("l", new JSONObject().put("idBoard", board).put("name", "Shop").put("pos", 1).put("closed", false)).getString("id");
         trello.add("c", new JSONObject().put("idList", shop).put("name", "Milk").put("pos", 1));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -124,17 +113,16 @@ public class SyncScreenTest {
         View spinner = main.getSupportFragmentManager().findFragmentById(R.id.notesactionfragment).getView().findViewById(R.id.progress_bar);
         assertEquals(View.GONE, spinner.getVisibility());
 
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) main.findViewById(R.id.notes_pager).findViewById(R.id.srl_main);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
-
-        assertEquals(1, AccountManager.get(context).getAccountsByType("passistant.example").length);
-        assertTrue(ShadowContentResolver.getStatus(SyncAdapter.ACCOUNT, SyncAdapter.AUTHORITY).syncExtras.getBoolean("force"));
-        syncActive(true);
+        swipe(main);
         assertEquals(View.VISIBLE, spinner.getVisibility());
-        runSync();
-        syncActive(false);
+        shadowOf(Looper.getMainLooper()).idle();
+
         assertEquals(View.GONE, spinner.getVisibility());
         assertTrue(shows(main.findViewById(R.id.notes_pager), "Milk"));
+        trello.add("c", new JSONObject().put("idList", shop).put("name", "Bread").put("pos", 2));
+        swipe(main);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Shop", value(AssistantContentProvider.CATEGORIES_URI, "category_name", "_id=" + value(AssistantContentProvider.NOTES_URI, "note_category", "note_title='Bread'")));
     }
 
     private String value(Uri uri, String column, String where) {
@@ -163,7 +151,7 @@ public class SyncScreenTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, tap(1514)).setup().get();
         Activity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        trello.signIn((WebView) settings.getFragmentManager().getFragments().get(0).getView());
+        TrelloSyncTest.signIn((WebView) settings.getFragmentManager().getFragments().get(0).getView());
         runSync();
 
         assertEquals("note", value(AssistantContentProvider.CATEGORIES_URI, "category_type", "category_name='Shop'"));

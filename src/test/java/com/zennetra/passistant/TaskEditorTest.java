@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
  * The task editor, opened from the Tasks tab.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = TaskScreen.Places.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TaskEditorTest {
 
     private static TaskInputFragment openEditor(MainActivity activity) {
@@ -186,23 +186,16 @@ public class TaskEditorTest {
 
     @Test
     public void theRepeatPickerStoresItsRule() throws Exception {
-        // Robolectric's spinner otherwise reports a selection inside setSelection, which the
-        // recurrence picker answers with another setSelection.
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        try {
-            MainActivity activity = start();
-            TaskInputFragment editor = openEditor(activity);
-            ((EditText) view(editor, R.id.task_title)).setText("Water the plants");
-            click(view(editor, R.id.rrule));
-            android.support.v4.app.DialogFragment picker = (android.support.v4.app.DialogFragment)
-                    activity.getSupportFragmentManager().findFragmentByTag("recurrencePickerDialogFragment");
-            click(picker.getView().findViewById(R.id.repeat_switch));
-            click(picker.getView().findViewById(R.id.done));
-            assertTrue(text(editor, R.id.rrule).startsWith("Weekly"));
-            assertTrue(save(activity).getAsString("task_rrule").startsWith("FREQ=WEEKLY"));
-        } finally {
-            System.clearProperty("robolectric.useRealSpinnerSelection");
-        }
+        MainActivity activity = start();
+        TaskInputFragment editor = openEditor(activity);
+        ((EditText) view(editor, R.id.task_title)).setText("Water the plants");
+        click(view(editor, R.id.rrule));
+        android.support.v4.app.DialogFragment picker = (android.support.v4.app.DialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("recurrencePickerDialogFragment");
+        click(picker.getView().findViewById(R.id.repeat_switch));
+        click(picker.getView().findViewById(R.id.done));
+        assertTrue(text(editor, R.id.rrule).startsWith("Weekly"));
+        assertTrue(save(activity).getAsString("task_rrule").startsWith("FREQ=WEEKLY"));
     }
 
     @Test

@@ -2,8 +2,6 @@ package com.zennetra.passistant;
 
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.location.Address;
-import android.location.Geocoder;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -16,19 +14,16 @@ import com.zennetra.passistant.notification.StopwatchService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the task tests share: the started main screen, rows put into the provider, the views of a
- * fragment, and the place a device's geocoder would find.
+ * fragment.
  */
 final class TaskScreen {
     private TaskScreen() {
@@ -106,22 +101,5 @@ final class TaskScreen {
             }
         }
         return texts;
-    }
-
-    /** The geocoding service a device has: it knows one place. */
-    @Implements(Geocoder.class)
-    public static class Places {
-        @Implementation
-        protected List<Address> getFromLocationName(String name, int max) {
-            Address place = new Address(java.util.Locale.ENGLISH);
-            place.setFeatureName("Town Hall");
-            place.setThoroughfare("Main Street");
-            place.setLocality("Springfield");
-            place.setLatitude(47.5);
-            place.setLongitude(8.25);
-            List<Address> found = new ArrayList<>();
-            found.add(place);
-            return found;
-        }
     }
 }

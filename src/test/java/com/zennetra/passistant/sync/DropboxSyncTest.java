@@ -2,17 +2,18 @@ package com.zennetra.passistant.sync;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.SyncResult;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
+import android.os.Looper;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 
+import com.zennetra.passistant.StandIns;
 import com.zennetra.passistant.database.AssistantContentProvider;
 
 import org.json.JSONObject;
@@ -36,12 +37,16 @@ public class DropboxSyncTest {
 
     @Before
     public void setUp() {
+        StandIns.register();
+        SyncAdapter.addAccount(context);
         System.setProperty("dropbox.standin.dir", dropboxFolder.getRoot().getPath());
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("dropbox_sync_on", true).commit();
     }
 
+    /** The app asks for a sync; the system's sync manager runs it. */
     private void sync() {
-        new SyncAdapter(context).onPerformSync(SyncAdapter.ACCOUNT, new Bundle(), SyncAdapter.AUTHORITY, null, new SyncResult());
+        ContentResolver.requestSync(SyncAdapter.ACCOUNT, SyncAdapter.AUTHORITY, new android.os.Bundle());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private String value(Uri uri, String column, String where) {

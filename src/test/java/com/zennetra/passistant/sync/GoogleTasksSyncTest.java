@@ -4,23 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.SyncResult;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.zennetra.passistant.NewTaskActivity;
+import com.zennetra.passistant.StandIns;
 import com.zennetra.passistant.database.AssistantContentProvider;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,21 +35,16 @@ public class GoogleTasksSyncTest {
 
     @Before
     public void setUp() throws Exception {
-        google = new GoogleTasksServer();
-        Account account = new Account("ann@example.com", "com.google");
-        shadowOf(AccountManager.get(context)).addAccount(account);
-        AccountManager.get(context).setAuthToken(account, "Manage your tasks", google.token);
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("gtasks_sync_on", true)
-                .putString("gtasks_base_url", google.base).commit();
+        StandIns.register();
+        SyncAdapter.addAccount(context);
+        google = StandIns.google;
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("gtasks_sync_on", true).commit();
     }
 
-    @After
-    public void tearDown() {
-        google.stop();
-    }
-
+    /** The app asks for a sync; the system's sync manager runs it. */
     private void sync() {
-        new SyncAdapter(context).onPerformSync(SyncAdapter.ACCOUNT, new Bundle(), SyncAdapter.AUTHORITY, null, new SyncResult());
+        ContentResolver.requestSync(SyncAdapter.ACCOUNT, SyncAdapter.AUTHORITY, new android.os.Bundle());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private String value(Uri uri, String column, String where) {

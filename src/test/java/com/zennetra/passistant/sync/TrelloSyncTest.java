@@ -9,7 +9,6 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.SyncResult;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -21,12 +20,12 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.zennetra.passistant.SettingsActivity;
+import com.zennetra.passistant.StandIns;
 import com.zennetra.passistant.database.AssistantContentProvider;
 import com.zennetra.passistant.fragment.settingsfragment.SyncSettingsFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +38,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import javax.imageio.ImageIO;
 
@@ -51,22 +52,26 @@ public class TrelloSyncTest {
 
     @Before
     public void setUp() throws Exception {
-        trello = new TrelloServer();
+        StandIns.register();
+        SyncAdapter.addAccount(context);
+        trello = StandIns.trello;
         trello.tokenExpiry.put("tokA", null);
-        board = trello.add("b", new JSONObject().put("name", "Notes").put("closed", false)).getString("id");
+        board = trello.find("b", "name", "Notes").get(0).getString("id");
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("trello_sync_on", true)
-                .putString("access_token", "tokA").putString("notes_board", board)
-                .putString("trello_base_url", trello.base).commit();
+                .putString("access_token", "tokA").putString("notes_board", board).commit();
     }
 
-    @After
-    public void tearDown() {
-        trello.stop();
-    }
-
-    /** The framework's call when the account syncs. */
+    /** The app asks for a sync; the system's sync manager runs it. */
     private void sync() {
-        new SyncAdapter(context).onPerformSync(SyncAdapter.ACCOUNT, new Bundle(), SyncAdapter.AUTHORITY, null, new SyncResult());
+        ContentResolver.requestSync(SyncAdapter.ACCOUNT, SyncAdapter.AUTHORITY, new Bundle());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The user signs in on the login page: the authorize page redirects to the app with a token. */
+    public static void signIn(WebView page) throws Exception {
+        HttpURLConnection authorize = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
+        authorize.setInstanceFollowRedirects(false);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, authorize.getHeaderField("Location"));
     }
 
     private JSONObject card(String list, String name) throws Exception {
@@ -188,7 +193,7 @@ public class TrelloSyncTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         WebView page = (WebView) settings.getFragmentManager().getFragments().get(0).getView();
-        trello.signIn(page);
+        signIn(page);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(trello.tokenExpiry.containsKey(PreferenceManager.getDefaultSharedPreferences(context).getString("access_token", "")));

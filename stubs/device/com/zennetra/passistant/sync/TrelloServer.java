@@ -1,9 +1,5 @@
 package com.zennetra.passistant.sync;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.webkit.WebView;
-
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -13,8 +9,6 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
@@ -27,9 +21,11 @@ import java.util.Map;
 import java.util.TimeZone;
 
 /**
- * Trello's web API on 127.0.0.1 for the requests the app sends: boards (b…), lists (l…), cards
- * (c…), checklists (k…), check items (i…), attachments (a…) and tokens, kept in memory. The
- * authorize page signs in at once and redirects with a new token.
+ * Stand-in for Trello's web API (api.trello.com/1/): a server on 127.0.0.1 for the requests the
+ * app sends, keeping boards (b…), lists (l…), cards (c…), checklists (k…), check items (i…),
+ * attachments (a…) and tokens in memory; the account starts with one board, Notes. The authorize
+ * page signs in at once and redirects with a new token. StandIns starts it and points the
+ * setting trello_base_url at it.
  */
 public class TrelloServer {
     public final Map<String, JSONObject> items = new LinkedHashMap<>();
@@ -44,6 +40,11 @@ public class TrelloServer {
         server.createContext("/", this::handle);
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/1/";
+        try {
+            add("b", new JSONObject().put("name", "Notes").put("closed", false));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void stop() {
@@ -69,13 +70,6 @@ public class TrelloServer {
             }
         }
         return found;
-    }
-
-    /** The user signs in on the login page: the authorize page redirects to the app with a token. */
-    public void signIn(WebView page) throws IOException {
-        HttpURLConnection authorize = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
-        authorize.setInstanceFollowRedirects(false);
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, authorize.getHeaderField("Location"));
     }
 
     /** An attachment whose file is served from here, as Trello serves uploads. */

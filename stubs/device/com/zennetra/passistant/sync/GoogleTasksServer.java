@@ -11,6 +11,9 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
+import java.time.Instant;
+import java.time.OffsetDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -20,9 +23,10 @@ import java.util.TimeZone;
 import java.util.zip.GZIPOutputStream;
 
 /**
- * The Google Tasks web API on 127.0.0.1 for the requests the app sends: task lists and their
- * tasks kept in memory, a deleted task kept with deleted=true as Google does. Requests need the
- * Bearer token of the signed-in account.
+ * Stand-in for the Google Tasks web API (www.googleapis.com/tasks/v1/): a server on 127.0.0.1 for
+ * the requests the app sends, keeping task lists and their tasks in memory, a deleted task kept
+ * with deleted=true as Google does. Requests need the Bearer token of the signed-in account
+ * (GoogleSignIn). StandIns starts it and points the setting gtasks_base_url at it.
  */
 public class GoogleTasksServer {
     public final Map<String, JSONObject> lists = new LinkedHashMap<>();
@@ -61,6 +65,11 @@ public class GoogleTasksServer {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(new Date());
+    }
+
+    /** A time as the app sends it (offset +0100 or +01:00) or as this server writes it (Z). */
+    private static Instant time(String text) {
+        return OffsetDateTime.parse(text, DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss[.SSS][XXX][XX]")).toInstant();
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -126,7 +135,7 @@ public class GoogleTasksServer {
         if (taskId == null && method.equals("GET")) {
             JSONArray items = new JSONArray();
             for (JSONObject task : tasks.get(listId).values()) {
-                if (q.get("updatedMin") == null || task.getString("updated").substring(0, 19).compareTo(q.get("updatedMin").substring(0, 19)) >= 0) items.put(task);
+                if (q.get("updatedMin") == null || !time(task.getString("updated")).isBefore(time(q.get("updatedMin")))) items.put(task);
             }
             return new JSONObject().put("items", items);
         }

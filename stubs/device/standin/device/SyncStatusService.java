@@ -1,4 +1,4 @@
-package com.android.server.content;
+package standin.device;
 
 import android.content.ContentResolver;
 
@@ -10,8 +10,8 @@ import java.util.List;
 /**
  * Stand-in for the system's sync status service: the part of IContentService that
  * ContentResolver.addStatusChangeListener / removeStatusChangeListener reach, which a device has
- * and Robolectric lacks. It keeps the observers, so a sync stand-in can tell them when a sync
- * starts or ends. Registered by the start command and the tests.
+ * and Robolectric lacks. It keeps the observers, so the sync manager stand-in (SyncManager) tells
+ * them when a sync starts or ends. Registered by the start command and the tests.
  */
 public final class SyncStatusService {
     /** The registered ISyncStatusObserver objects. */
