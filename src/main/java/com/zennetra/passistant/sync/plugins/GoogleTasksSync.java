@@ -689,7 +689,7 @@ public class GoogleTasksSync {
 			GoogleTasksClient client = googleSync;
 			Date lastSyncDate = syncDateFormat.parse(lastSync);
 			Iterator<?> iterator = client.listTasks(lastSyncDate == null ? null
-					: lastSync.replace(" ", "T") + "Z",
+					: new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(lastSyncDate),
 					onServerId).iterator();
 			while (iterator.hasNext()) {
 				JSONObject task = (JSONObject) iterator.next();

@@ -635,7 +635,7 @@ public class TrelloNoteSync
     {
         try
         {
-            String url = onServer("https://api.trello.com/1/tokens/") + AppUtils.getPreference(context, "access_token", "");
+            String url = onServer("https://api.trello.com/1/tokens/") + AppUtils.getSecurePreference(context, "access_token", "");
             List<NameValuePair> params = new ArrayList<NameValuePair>(1);
 
             params.add(new BasicNameValuePair("key", "YOUR_TRELLO_API_KEY"));
@@ -1054,7 +1054,7 @@ public class TrelloNoteSync
         List<NameValuePair> params = new ArrayList<NameValuePair>(1);
 
         params.add(new BasicNameValuePair("key", "YOUR_TRELLO_API_KEY"));
-        params.add(new BasicNameValuePair("token", AppUtils.getPreference(context, "access_token", "")));
+        params.add(new BasicNameValuePair("token", AppUtils.getSecurePreference(context, "access_token", "")));
 
         return onServer(url) + "?" + URLEncodedUtils.format(params, "utf-8");
     }
