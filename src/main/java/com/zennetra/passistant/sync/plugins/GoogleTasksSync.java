@@ -648,7 +648,7 @@ public class GoogleTasksSync {
 				Cursor cursor = contentResolver.query(
 						AssistantContentProvider.CATEGORIES_CONTENT_URI,
 						CategoryColumns.PROJECTION,
-						"sync_account='com.google' AND ifnull(on_server_id, '') <> ''",
+						"sync_account='com.google'",
 						null, null);
 				if (cursor.moveToFirst()) {
 					do {
@@ -656,7 +656,7 @@ public class GoogleTasksSync {
 						// is treated as deleted on the server (a list not pushed yet has none). Its row and the tasks of that list
 						// are removed. Because every page is collected
 						// before this check, a list on a later page is not removed by mistake.
-						if (!serverCategories.contains(cursor
+						if (!TextUtils.isEmpty(cursor.getString(4)) && !serverCategories.contains(cursor
 								.getString(4))) {
 							contentResolver.delete(
 									AssistantContentProvider.CATEGORIES_TABLE_URI,
