@@ -110,6 +110,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
      */
     public void showContent() {
         setContentView(R.layout.activity_main);
+        // In front of their lists, where a drag finds the delete button as a tap finds the buttons.
+        findViewById(R.id.tasksactionfragment).bringToFront();
+        findViewById(R.id.notesactionfragment).bringToFront();
         pager = (ViewPager) findViewById(R.id.main_pager);
         pager.setAdapter(new MainPagerAdapter(pager));
         pager.setOffscreenPageLimit(2);
@@ -137,7 +140,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         if (action.equals("com.zennetra.passistant.SHOW_TASKS")) {
             pager.setCurrentItem(PAGE_TASKS, false);
         } else if (action.equals("com.zennetra.passistant.SHOW_ALARMS")) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.main_container, new AlarmListFragment(), "alarms")
+            // In the calendar tab, where a held card is paged to as to the calendar.
+            pager.setCurrentItem(PAGE_CALENDAR, false);
+            getSupportFragmentManager().beginTransaction().replace(R.id.calendarfragment, new AlarmListFragment(), "alarms")
                     .addToBackStack("showAlarms").commit();
         } else if (action.equals("com.zennetra.passistant.LOGIN_DROPBOX")) {
             SyncAdapter.dropbox(this).startLink(this, 0);
