@@ -71,6 +71,12 @@ public final class AlarmListFragment extends Fragment
         editorPanel.setOnClickListener(new CancelClickListener(this));
         undoBar = root.findViewById(R.id.alarm_undo_bar);
         root.findViewById(R.id.alarm_undo_button).setOnClickListener(this);
+        // The items of the calendar tab, which the list is shown in.
+        View menuButton = root.findViewById(R.id.menu_button);
+        OptionsPopupMenu menu = new OptionsPopupMenu(this, menuButton.getContext(), menuButton);
+        menu.inflate(R.menu.calendar_menu);
+        menu.setOnMenuItemClickListener(new MenuItemClickListener(this));
+        menuButton.setOnClickListener(new MenuButtonClickListener(this, menu));
         emptyAnimator = ObjectAnimator.ofFloat(editorPanel, "alpha", 0f, 1f).setDuration(300);
         emptyAnimator.addListener(new ShowAnimatorListener(this));
         nonEmptyAnimator = ObjectAnimator.ofFloat(editorPanel, "alpha", 1f, 0f).setDuration(300);
