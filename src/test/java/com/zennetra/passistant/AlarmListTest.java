@@ -103,6 +103,24 @@ public class AlarmListTest {
     }
 
     @Test
+    public void moreShowsTheCalendarTabItemsThatDoWhatTheyDoThere() throws Exception {
+        openAlarms();
+        com.zennetra.passistant.animation.DragDropTest.tap(activity.getSupportFragmentManager().findFragmentByTag("alarms")
+                .getView().findViewById(R.id.menu_button));
+        android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        assertTrue(shadowOf(popup).isShowing());
+        List<String> items = new ArrayList<String>();
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            items.add(popup.getMenu().getItem(i).getTitle().toString());
+        }
+        assertEquals(java.util.Arrays.asList("Suggested schedule", "Sync now", "Settings"), items);
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.menu_settings));
+        assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.menu_suggested_schedule));
+        assertEquals(SuggestedScheduleActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void addStoresSchedulesAndCountsDown() throws Exception {
         ListView list = openAlarms();
         activity.findViewById(R.id.alarm_add_button).performClick();

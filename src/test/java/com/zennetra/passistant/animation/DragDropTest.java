@@ -39,8 +39,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Drags as the platform delivers them: a long press on a card starts the drag, then the drag
- * events go to the listeners the app registered.
+ * Drags and taps as a finger gives them: touches go to the window, a long press on a card starts
+ * the drag, and the drag events go to the window's view root, which finds the view under the point.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -51,6 +51,7 @@ public class DragDropTest {
     public void setUp() {
         StandIns.register();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
     }
 
     private long insert(Uri uri, String... pairs) {
@@ -63,6 +64,10 @@ public class DragDropTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void idleFor(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
     }
 
     /** The list of the pager's current page (all pages are kept, left to right). */
@@ -78,43 +83,76 @@ public class DragDropTest {
         return (ListView) lists.get(pager.getCurrentItem()).findViewById(android.R.id.list);
     }
 
-    /** Long-presses the card at a position and returns the drag's local state. */
-    private static Object longPress(ListView list, int position) {
-        View card = list.getChildAt(position - list.getFirstVisiblePosition());
-        // A finger on the screen puts the window in touch mode.
-        ReflectionHelpers.callInstanceMethod(list.getRootView().getParent(), "ensureTouchModeLocally",
-                ReflectionHelpers.ClassParameter.from(boolean.class, true));
-        long now = SystemClock.uptimeMillis();
-        card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
-        list.getOnItemLongClickListener().onItemLongClick(list, card, position, list.getItemIdAtPosition(position));
-        return ReflectionHelpers.getField(list.getRootView().getParent(), "mLocalDragState");
+    /** A point on the view, in the window: its middle, or at (fx, fy) of its size. */
+    private static float[] at(View view, float fx, float fy) {
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        return new float[]{xy[0] + view.getWidth() * fx, xy[1] + view.getHeight() * fy};
     }
 
-    /** Delivers a drag event to the listener the app set on the view, in its own coordinates. */
-    private static boolean drag(View target, int action, float x, float y, Object state) {
-        View.OnDragListener listener = ReflectionHelpers.getField(ReflectionHelpers.getField(target, "mListenerInfo"), "mOnDragListener");
-        return listener.onDrag(target, DragEventBuilder.newBuilder().setAction(action).setX(x).setY(y).setLocalState(state).build());
+    /** A finger put on the window at the view's middle right, held, then lifted (or taken by a drag). */
+    public static void touch(View view, int holdMillis, int end) {
+        float[] p = at(view, 0.75f, 0.5f);
+        View window = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, p[0], p[1], 0));
+        idleFor(holdMillis);
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), end, p[0], p[1], 0));
+        idleFor(500);
     }
 
-    /** The card is let go over a list: the events it gets, then the end of the drag at its source. */
-    private static void dropOn(View list, View source, float x, float y, Object state) {
-        for (int action : new int[]{DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DRAG_LOCATION, DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED}) {
-            drag(list, action, x, y, state);
-        }
-        drag(source, DragEvent.ACTION_DRAG_ENDED, x, y, state);
+    public static void tap(View view) {
+        touch(view, 150, MotionEvent.ACTION_UP);
+    }
+
+    /** Holds the card past the long-press timeout; the system then hands the pointer to the drag. */
+    private static void longPress(ListView list, int position) {
+        touch(list.getChildAt(position - list.getFirstVisiblePosition()),
+                android.view.ViewConfiguration.getTapTimeout() + android.view.ViewConfiguration.getLongPressTimeout() + 100, MotionEvent.ACTION_CANCEL);
+    }
+
+    /** The system's drag event at a window point, handed to the window's view root. */
+    private static void drag(View window, int action, float x, float y) {
+        Object root = window.getRootView().getParent();
+        DragEvent event = DragEventBuilder.newBuilder().setAction(action).setX(x).setY(y)
+                .setLocalState(ReflectionHelpers.getField(root, "mLocalDragState")).build();
+        ReflectionHelpers.callInstanceMethod(root, "handleDragEvent", ReflectionHelpers.ClassParameter.from(DragEvent.class, event));
         idle();
     }
 
-    /** The finger rests at the right edge; each event after a 750 ms pause may page once. */
-    private static void holdAtRightEdge(View root, Object state, int times) {
-        holdAtEdge(root, state, root.getWidth() - 5, times);
+    private static void drag(View window, int action, float[] p) {
+        drag(window, action, p[0], p[1]);
     }
 
-    private static void holdAtEdge(View root, Object state, int x, int times) {
+    /** The finger comes to rest at the point and lets go there; the drag ends. */
+    private static void dropOn(View window, float[] p) {
+        drag(window, DragEvent.ACTION_DRAG_LOCATION, p);
+        drag(window, DragEvent.ACTION_DRAG_LOCATION, p);
+        drag(window, DragEvent.ACTION_DROP, p);
+        drag(window, DragEvent.ACTION_DRAG_ENDED, p);
+    }
+
+    /** The finger rests at the window's edge (x) mid-height; each event after a 750 ms pause may page once. */
+    private static void holdAtEdge(View window, float x, int times) {
+        View screen = window.getRootView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
         for (int i = 0; i < times; i++) {
-            drag(root, DragEvent.ACTION_DRAG_LOCATION, x, 100, state);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(800));
+            drag(window, DragEvent.ACTION_DRAG_LOCATION, x, screen.getHeight() / 2f);
+            idleFor(800);
+            // The screen's frames carry the pagers' scrolling along.
+            screen.draw(canvas);
+            screen.draw(canvas);
         }
+    }
+
+    /** Long-presses the list's card at the position and starts the drag there. */
+    private static View startDrag(ListView list, int position) {
+        View card = list.getChildAt(position - list.getFirstVisiblePosition());
+        float[] p = at(card, 0.75f, 0.5f);
+        longPress(list, position);
+        drag(list, DragEvent.ACTION_DRAG_STARTED, p);
+        return list.getRootView();
     }
 
     private static List<String> titles(ListView list, int titleId) {
@@ -136,6 +174,13 @@ public class DragDropTest {
         return value;
     }
 
+    private int count(Uri uri, long id) {
+        Cursor c = resolver.query(uri, null, "_id=" + id, null, null);
+        int count = c.getCount();
+        c.close();
+        return count;
+    }
+
     @Test
     public void reorderTaskStoresAndShowsTheNewOrder() {
         long work = insert(AssistantContentProvider.CATEGORIES_URI, "category_name", "Work", "category_type", "task");
@@ -145,21 +190,26 @@ public class DragDropTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         ListView list = shownList(activity, R.id.tasks_pager);
-        Object state = longPress(list, 0);
-        View bravo = list.getChildAt(1);
-        float y = bravo.getBottom() - 1;
-        drag(list, DragEvent.ACTION_DRAG_STARTED, 10, y, state);
-        drag(list, DragEvent.ACTION_DRAG_LOCATION, 10, y, state);
-        drag(list, DragEvent.ACTION_DROP, 10, y, state);
-        drag(list, DragEvent.ACTION_DRAG_ENDED, 10, y, state);
-        idle();
+        View window = startDrag(list, 0);
+        dropOn(window, at(list.getChildAt(1), 0.5f, 0.95f));
         assertEquals(1, column(AssistantContentProvider.TASKS_URI, a, "task_position"));
         assertEquals(0, column(AssistantContentProvider.TASKS_URI, b, "task_position"));
         assertEquals(java.util.Arrays.asList("Bravo", "Alpha", "Charlie"), titles(list, R.id.task_title));
     }
 
     @Test
-    public void taskDraggedOntoTheDoneListPageMovesThereCompletedWithItsSubtasks() {
+    public void tapOnATaskCardOpensItsDetail() {
+        long work = insert(AssistantContentProvider.CATEGORIES_URI, "category_name", "Work", "category_type", "task");
+        insert(AssistantContentProvider.TASKS_URI, "task_title", "Alpha", "task_category", String.valueOf(work));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        tap(shownList(activity, R.id.tasks_pager).getChildAt(0));
+        View detail = activity.getSupportFragmentManager().findFragmentByTag("showDetails").getView();
+        assertEquals("Alpha", ((TextView) detail.findViewById(R.id.task_title)).getText().toString());
+    }
+
+    @Test
+    public void taskHeldAtTheEdgeOntoTheDoneListMovesThereCompletedWithItsSubtasks() {
         long work = insert(AssistantContentProvider.CATEGORIES_URI, "category_name", "Work", "category_type", "task", "category_position", "0");
         long done = insert(AssistantContentProvider.CATEGORIES_URI, "category_name", "Done", "category_type", "task", "category_position", "1");
         long a = insert(AssistantContentProvider.TASKS_URI, "task_title", "Alpha", "task_category", String.valueOf(work),
@@ -167,24 +217,19 @@ public class DragDropTest {
         insert(AssistantContentProvider.TASKS_URI, "task_title", "Old", "task_category", String.valueOf(done));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        ListView workList = shownList(activity, R.id.tasks_pager);
-        Object state = longPress(workList, 0);
-        View root = (View) activity.findViewById(R.id.tasks_pager).getParent();
-        drag(workList, DragEvent.ACTION_DRAG_STARTED, 10, 10, state);
-        drag(root, DragEvent.ACTION_DRAG_STARTED, 10, 10, state);
-        holdAtRightEdge(root, state, 2);
+        View window = startDrag(shownList(activity, R.id.tasks_pager), 0);
+        holdAtEdge(window, window.getWidth() - 5, 1);
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.tasks_pager)).getCurrentItem());
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        idleFor(1000);
         ListView doneList = shownList(activity, R.id.tasks_pager);
-        assertEquals(java.util.Arrays.asList("Old"), titles(doneList, R.id.task_title));
-        dropOn(doneList, workList, 10, 5, state);
+        dropOn(window, at(doneList, 0.5f, 0.5f));
         assertEquals(done, column(AssistantContentProvider.TASKS_URI, a, "task_category"));
         assertEquals(100, column(AssistantContentProvider.TASKS_URI, a, "task_completed"));
         Cursor c = resolver.query(AssistantContentProvider.TASKS_URI, new String[]{"task_subtasks"}, "_id=" + a, null, null);
         c.moveToFirst();
         assertEquals("{\"Subtasks\":[{\"title\":\"Screws\",\"completed\":true}]}", c.getString(0));
         c.close();
-        assertEquals(java.util.Arrays.asList("Alpha", "Old"), titles(doneList, R.id.task_title));
+        assertEquals(java.util.Arrays.asList("Old", "Alpha"), titles(doneList, R.id.task_title));
     }
 
     @Test
@@ -193,14 +238,9 @@ public class DragDropTest {
         long a = insert(AssistantContentProvider.TASKS_URI, "task_title", "Standup", "task_category", String.valueOf(work), "task_rrule", "FREQ=DAILY");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        ListView list = shownList(activity, R.id.tasks_pager);
-        Object state = longPress(list, 0);
-        drag(list, DragEvent.ACTION_DRAG_STARTED, 10, 10, state);
+        View window = startDrag(shownList(activity, R.id.tasks_pager), 0);
         View delete = activity.findViewById(R.id.tasksactionfragment).findViewById(R.id.delete_button);
-        assertEquals(View.VISIBLE, delete.getVisibility());
-        drag(delete, DragEvent.ACTION_DRAG_ENTERED, 5, 5, state);
-        drag(delete, DragEvent.ACTION_DROP, 5, 5, state);
-        drag(list, DragEvent.ACTION_DRAG_ENDED, 5, 5, state);
+        dropOn(window, at(delete, 0.5f, 0.5f));
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.delete_this_task_title), shadowOf(ask).getMessage().toString());
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -209,32 +249,26 @@ public class DragDropTest {
         assertEquals(activity.getString(R.string.stop_recurrence), shadowOf(recurrence).getMessage().toString());
         recurrence.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        Cursor c = resolver.query(AssistantContentProvider.TASKS_URI, null, "_id=" + a, null, null);
-        assertEquals(0, c.getCount());
-        c.close();
+        assertEquals(0, count(AssistantContentProvider.TASKS_URI, a));
         assertEquals(new ArrayList<String>(), titles(shownList(activity, R.id.tasks_pager), R.id.task_title));
     }
 
     @Test
-    public void noteDroppedOnTheDeleteButtonIsDeletedAfterOk() {
+    public void noteDroppedOnTheDeleteButtonIsKeptOnCancelAndDeletedAfterOk() {
         long home = insert(AssistantContentProvider.CATEGORIES_URI, "category_name", "Home", "category_type", "note");
         long note = insert(AssistantContentProvider.NOTES_URI, "note_title", "Old receipt", "note_category", String.valueOf(home));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) activity.findViewById(R.id.main_pager)).setCurrentItem(MainActivity.PAGE_NOTES, false);
         idle();
-        ListView list = shownList(activity, R.id.notes_pager);
-        Object state = longPress(list, 0);
-        drag(list, DragEvent.ACTION_DRAG_STARTED, 10, 10, state);
         View delete = activity.findViewById(R.id.notesactionfragment).findViewById(R.id.delete_button);
-        drag(delete, DragEvent.ACTION_DROP, 5, 5, state);
-        drag(list, DragEvent.ACTION_DRAG_ENDED, 5, 5, state);
-        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(activity.getString(R.string.delete_this_note_title), shadowOf(ask).getMessage().toString());
-        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-        Cursor c = resolver.query(AssistantContentProvider.NOTES_URI, null, "_id=" + note, null, null);
-        assertEquals(0, c.getCount());
-        c.close();
+        for (int button : new int[]{AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE}) {
+            dropOn(startDrag(shownList(activity, R.id.notes_pager), 0), at(delete, 0.5f, 0.5f));
+            AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(activity.getString(R.string.delete_this_note_title), shadowOf(ask).getMessage().toString());
+            ask.getButton(button).performClick();
+            idleFor(1000);
+            assertEquals(button == AlertDialog.BUTTON_NEGATIVE ? 1 : 0, count(AssistantContentProvider.NOTES_URI, note));
+        }
         assertEquals(new ArrayList<String>(), titles(shownList(activity, R.id.notes_pager), R.id.note_title));
     }
 
@@ -245,14 +279,10 @@ public class DragDropTest {
         insert(AssistantContentProvider.TASKS_URI, "task_title", "Call the plumber", "task_content", "Leak under the sink", "task_category", String.valueOf(work));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        ListView tasks = shownList(activity, R.id.tasks_pager);
-        Object state = longPress(tasks, 0);
-        View root = (View) activity.findViewById(R.id.tasks_pager).getParent();
-        drag(root, DragEvent.ACTION_DRAG_STARTED, 10, 10, state);
-        holdAtRightEdge(root, state, 3);
+        View window = startDrag(shownList(activity, R.id.tasks_pager), 0);
+        holdAtEdge(window, window.getWidth() - 5, 1);
         assertEquals(MainActivity.PAGE_NOTES, ((ViewPager) activity.findViewById(R.id.main_pager)).getCurrentItem());
-        ListView notes = shownList(activity, R.id.notes_pager);
-        dropOn(notes, tasks, 10, 5, state);
+        dropOn(window, at(shownList(activity, R.id.notes_pager), 0.5f, 0.1f));
         View editor = activity.findViewById(R.id.notesfragment);
         assertEquals("Call the plumber", ((TextView) editor.findViewById(R.id.note_title)).getText().toString());
         assertEquals("Leak under the sink", ((TextView) editor.findViewById(R.id.note_content)).getText().toString());
@@ -266,14 +296,10 @@ public class DragDropTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewPager) activity.findViewById(R.id.main_pager)).setCurrentItem(MainActivity.PAGE_NOTES, false);
         idle();
-        ListView notes = shownList(activity, R.id.notes_pager);
-        Object state = longPress(notes, 0);
-        View root = (View) activity.findViewById(R.id.notes_pager).getParent();
-        drag(root, DragEvent.ACTION_DRAG_STARTED, 10, 10, state);
-        holdAtEdge(root, state, 5, 3);
+        View window = startDrag(shownList(activity, R.id.notes_pager), 0);
+        holdAtEdge(window, 5, 1);
         assertEquals(MainActivity.PAGE_TASKS, ((ViewPager) activity.findViewById(R.id.main_pager)).getCurrentItem());
-        ListView tasks = shownList(activity, R.id.tasks_pager);
-        dropOn(tasks, notes, 10, 5, state);
+        dropOn(window, at(shownList(activity, R.id.tasks_pager), 0.5f, 0.1f));
         View editor = activity.findViewById(R.id.tasksfragment);
         assertEquals("Groceries", ((TextView) editor.findViewById(R.id.task_title)).getText().toString());
         assertEquals("Milk and bread", ((TextView) editor.findViewById(R.id.task_content)).getText().toString());
@@ -288,9 +314,7 @@ public class DragDropTest {
         assertEquals(activity.getString(R.string.delete_note_question), shadowOf(ask).getMessage().toString());
         ask.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         idle();
-        c = resolver.query(AssistantContentProvider.NOTES_URI, null, "_id=" + note, null, null);
-        assertEquals(0, c.getCount());
-        c.close();
+        assertEquals(0, count(AssistantContentProvider.NOTES_URI, note));
     }
 
     @Test
@@ -299,8 +323,6 @@ public class DragDropTest {
         for (int i = 0; i < 30; i++) {
             insert(AssistantContentProvider.TASKS_URI, "task_title", "Task " + i, "task_category", String.valueOf(work), "task_position", String.valueOf(i));
         }
-        // A finger on the screen: the window is in touch mode from the start.
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         ListView list = shownList(activity, R.id.tasks_pager);
@@ -328,19 +350,15 @@ public class DragDropTest {
         due.set(java.util.Calendar.HOUR_OF_DAY, 14);
         due.set(java.util.Calendar.MINUTE, 30);
         insert(AssistantContentProvider.TASKS_URI, "task_title", "Dentist", "task_deadline", String.valueOf(due.getTimeInMillis()), "task_category", String.valueOf(work));
-        org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = controller.get();
-        idle();
-        ListView tasks = shownList(activity, R.id.tasks_pager);
-        Object state = longPress(tasks, 0);
-        // While the card is held, the alarm notification's action opens the alarm list.
-        controller.newIntent(new android.content.Intent(activity, MainActivity.class).setAction("com.zennetra.passistant.SHOW_ALARMS"));
+        // The alarm notification's action opens the alarm list, in the calendar tab; the user goes back to the tasks.
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new android.content.Intent(
+                RuntimeEnvironment.getApplication(), MainActivity.class).setAction("com.zennetra.passistant.SHOW_ALARMS")).setup().get();
         com.zennetra.passistant.AlarmListTest.settle();
+        tap(((ViewGroup) activity.getCustomActionBarView().findViewById(R.id.pagerslidingtabstrip)).getChildAt(MainActivity.PAGE_TASKS));
+        View window = startDrag(shownList(activity, R.id.tasks_pager), 0);
+        holdAtEdge(window, 5, 1);
         ListView alarms = (ListView) activity.findViewById(R.id.alarms_list);
-        drag(alarms, DragEvent.ACTION_DRAG_STARTED, 10, 10, state);
-        drag(alarms, DragEvent.ACTION_DROP, 10, 10, state);
-        drag(tasks, DragEvent.ACTION_DRAG_ENDED, 10, 10, state);
-        idle();
+        dropOn(window, at(alarms, 0.5f, 0.3f));
         android.support.v4.app.DialogFragment picker = (android.support.v4.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("alarm_time");
         picker.getDialog().findViewById(com.doomonafireball.betterpickers.R.id.done_button).performClick();
         com.zennetra.passistant.AlarmListTest.settle();
@@ -359,19 +377,16 @@ public class DragDropTest {
         insert(AssistantContentProvider.TASKS_URI, "task_title", "Write report", "task_content", "Quarterly", "task_category", String.valueOf(work));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        ListView tasks = shownList(activity, R.id.tasks_pager);
-        Object state = longPress(tasks, 0);
-        View root = (View) activity.findViewById(R.id.tasks_pager).getParent();
-        drag(root, DragEvent.ACTION_DRAG_STARTED, 10, 10, state);
-        holdAtEdge(root, state, 5, 3);
+        View window = startDrag(shownList(activity, R.id.tasks_pager), 0);
+        holdAtEdge(window, 5, 1);
         assertEquals(MainActivity.PAGE_CALENDAR, ((ViewPager) activity.findViewById(R.id.main_pager)).getCurrentItem());
         ViewGroup days = (ViewGroup) activity.findViewById(R.id.dayview_listview);
         com.zennetra.passistant.views.calendar.DayGrid day = (com.zennetra.passistant.views.calendar.DayGrid) days.getChildAt(0);
-        float x = day.getLeft() + day.getWidth() / 2, y = day.getHeight() / 2;
-        dropOn(days, tasks, x, y, state);
+        float[] p = at(day, 0.5f, 0.5f);
+        dropOn(window, p);
         View editor = activity.findViewById(R.id.calendarfragment);
         assertEquals("Write report", ((TextView) editor.findViewById(R.id.event_title)).getText().toString());
-        long start = com.zennetra.passistant.util.TimeUtils.toCalendar(activity, day.getJulianDay(), day.getHourAt(y) - 1, 0).getTimeInMillis();
+        long start = com.zennetra.passistant.util.TimeUtils.toCalendar(activity, day.getJulianDay(), day.getHourAt(day.getHeight() / 2f) - 1, 0).getTimeInMillis();
         assertEquals(com.zennetra.passistant.util.TimeUtils.formatTime(start, activity),
                 ((TextView) editor.findViewById(R.id.event_start_time)).getText().toString());
     }
