@@ -94,14 +94,21 @@ public class AssistantContentProvider extends ContentProvider {
     }
 
     /**
-     * The selection narrowed to the row of an item URI.
+     * The selection narrowed to the row of an item URI; whereArgs gives its arguments.
      */
     private static String where(Uri uri, int code, String selection) {
         if ((code & 1) == 0) {
             return selection;
         }
-        String row = "_id=" + ContentUris.parseId(uri);
+        String row = "_id=?";
         return TextUtils.isEmpty(selection) ? row : row + " AND (" + selection + ")";
+    }
+
+    private static String[] whereArgs(Uri uri, int code, String[] selectionArgs) {
+        if ((code & 1) == 0) {
+            return selectionArgs;
+        }
+        return args(new String[]{String.valueOf(ContentUris.parseId(uri))}, selectionArgs == null ? new String[0] : selectionArgs);
     }
 
     private static String now() {
@@ -114,7 +121,7 @@ public class AssistantContentProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         int code = match(uri);
         return helper.getReadableDatabase().query(TABLES[code / 4], projection, where(uri, code, selection),
-                selectionArgs, null, null, sortOrder);
+                whereArgs(uri, code, selectionArgs), null, null, sortOrder);
     }
 
     @Override
@@ -142,6 +149,7 @@ public class AssistantContentProvider extends ContentProvider {
         int code = match(uri);
         String table = TABLES[code / 4];
         String where = where(uri, code, selection);
+        selectionArgs = whereArgs(uri, code, selectionArgs);
         SQLiteDatabase db = helper.getWritableDatabase();
         if ((code & 2) == 0) {
             // Rows not yet on a server stay inserted_not_synced; deleted rows stay deleted.
@@ -160,6 +168,7 @@ public class AssistantContentProvider extends ContentProvider {
         int code = match(uri);
         String table = TABLES[code / 4];
         String where = where(uri, code, selection);
+        selectionArgs = whereArgs(uri, code, selectionArgs);
         SQLiteDatabase db = helper.getWritableDatabase();
         if ((code & 2) != 0) {
             return db.delete(table, where, selectionArgs);
