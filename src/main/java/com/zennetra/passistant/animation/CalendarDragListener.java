@@ -313,9 +313,11 @@ public class CalendarDragListener implements View.OnDragListener {
                                     //Keep the event's length while moving it to the new start time
                                     ContentRecord oldRecord = new ContentRecord().fromContent(eventModel);
 
-                                    // The end time is the new start plus the event's length, and the
+                                    long newDuration = TimeUtils.getRecordDuration(oldRecord);
+                                    long oldDuration = oldRecord.getDuration();
+                                    // The end time is the new start plus this difference, and the
                                     // existing event is then updated from its old record.
-                                    long time = oldRecord.getDuration();
+                                    long time = newDuration - oldDuration;
 
                                     // The occurrence that was dragged is the one that moves.
                                     eventModel.setTimestamp(eventInstance.startMillis);

@@ -78,10 +78,11 @@ public class ContentRecord extends EntityBase {
     }
 
     /**
-     * Length of the event: end minus start.
+     * Start of the event (ms), from which a drag measures its length to TimeUtils.getRecordDuration,
+     * its end.
      */
     public final long getDuration() {
-        return archivedAt - updatedAt;
+        return updatedAt;
     }
 
     public final String getName() {

@@ -49,9 +49,9 @@ public final class TimeUtils {
         return toCalendar(context, julianDay, hour, minute);
     }
 
-    /** The length of an event record: its end minus its start. */
+    /** The end of an event record (ms); less the record's getDuration, its start, it gives its length. */
     public static long getRecordDuration(ContentRecord record) {
-        return record.getDuration();
+        return record.getArchivedAt();
     }
 
     /** The date of a date picker (month counted from 0). */
