@@ -28,6 +28,17 @@ public class BaseActivity extends FragmentActivity {
     private final SparseArray<ContentObserver> scheduleLoaders = new SparseArray<>();
 
     /**
+     * Reloads the screen when tasks or notes change, wherever the change was made (an editor, a
+     * widget, the stopwatch's notification, a sync).
+     */
+    private final ContentObserver itemsObserver = new ContentObserver(new Handler()) {
+        @Override
+        public void onChange(boolean selfChange) {
+            refreshAll();
+        }
+    };
+
+    /**
      * Returns the lists of the type ("note" or "task") in their order, columns as
      * CategoryColumns.PROJECTION.
      */
@@ -39,7 +50,8 @@ public class BaseActivity extends FragmentActivity {
 
     /**
      * Keeps the pager's lists cursor fresh: it is queried again whenever the lists change and on
-     * refreshAll. A new adapter under the same id replaces the old one.
+     * refreshAll, which runs whenever tasks or notes change. A new adapter under the same id
+     * replaces the old one.
      */
     public void registerScheduleLoader(int loaderId, final CategoryPagerAdapter adapter) {
         unregisterScheduleLoader(loaderId);
@@ -51,6 +63,9 @@ public class BaseActivity extends FragmentActivity {
         };
         scheduleLoaders.put(loaderId, observer);
         getContentResolver().registerContentObserver(AssistantContentProvider.CATEGORIES_URI, true, observer);
+        getContentResolver().unregisterContentObserver(itemsObserver);
+        getContentResolver().registerContentObserver(AssistantContentProvider.TASKS_URI, true, itemsObserver);
+        getContentResolver().registerContentObserver(AssistantContentProvider.NOTES_URI, true, itemsObserver);
     }
 
     private void unregisterScheduleLoader(int loaderId) {
@@ -75,6 +90,7 @@ public class BaseActivity extends FragmentActivity {
         while (scheduleLoaders.size() > 0) {
             unregisterScheduleLoader(scheduleLoaders.keyAt(0));
         }
+        getContentResolver().unregisterContentObserver(itemsObserver);
         super.onDestroy();
     }
 

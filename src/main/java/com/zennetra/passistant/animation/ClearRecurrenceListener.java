@@ -25,6 +25,5 @@ final class ClearRecurrenceListener implements DialogInterface.OnClickListener {
         // when ItemDeleter handles it.
         parent.controller.activity.getContentResolver().update(AssistantContentProvider.TASKS_URI, cv, "_id=" + parent.task.getPriority(), null);
         new ItemDeleter(parent.controller.activity).delete(parent.task);
-        parent.controller.activity.refreshAll();
     }
 }

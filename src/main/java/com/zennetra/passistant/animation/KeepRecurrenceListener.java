@@ -18,6 +18,5 @@ final class KeepRecurrenceListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int whichButton) {
         new ItemDeleter(parent.controller.activity).delete(parent.task);
-        parent.controller.activity.refreshAll();
     }
 }

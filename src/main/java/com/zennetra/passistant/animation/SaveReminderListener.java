@@ -21,7 +21,5 @@ final class SaveReminderListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         new NoteDeleter(controller.activity).delete(reminder);
-        // The lists reload so the deleted item leaves the screen.
-        controller.activity.refreshAll();
     }
 }

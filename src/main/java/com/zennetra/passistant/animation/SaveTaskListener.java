@@ -22,6 +22,5 @@ final class SaveTaskListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         new ItemDeleter(controller.activity).delete(task);
-        controller.activity.refreshAll();
     }
 }

@@ -30,7 +30,6 @@ final class DeleteNoteListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface adialog, int awhich) {
         new NoteDeleter(reminderFragment.host).delete(reminderFragment.note);
-        reminderFragment.host.refreshAll();
         reminderFragment.collapse();
     }
 }

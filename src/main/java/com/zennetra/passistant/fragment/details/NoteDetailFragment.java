@@ -268,8 +268,6 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 		if (!note.equals(originalNote)) {
 			ContentValues values = AppUtils.toContentValues(note, host);
 			new TaskUpdateTask((BaseActivity) getActivity(), note.getType(), ItemType.NOTE).execute(values);
-			// Queued after the update, so the lists read the stored note.
-			host.refreshAll();
 			originalNote = new Note(note);
 		}
 	}
