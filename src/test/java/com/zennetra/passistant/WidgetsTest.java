@@ -4,6 +4,7 @@ import static com.zennetra.passistant.CalendarTabTest.at;
 import static com.zennetra.passistant.CalendarTabTest.calendar;
 import static com.zennetra.passistant.CalendarTabTest.event;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -20,6 +21,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.RemoteViews;
@@ -175,15 +177,19 @@ public class WidgetsTest {
 
     @Test
     public void tasksWidgetTicksAndOpensATask() throws Exception {
-        insert(AssistantContentProvider.TASKS_URI, "task_title", "Pay rent", "task_category", "9", "task_position", "1");
-        long plumber = insert(AssistantContentProvider.TASKS_URI, "task_title", "Call the plumber", "task_category", "9",
+        String home = String.valueOf(insert(AssistantContentProvider.CATEGORIES_URI, "category_name", "Home", "category_type", "task"));
+        insert(AssistantContentProvider.TASKS_URI, "task_title", "Pay rent", "task_category", home, "task_position", "1");
+        long plumber = insert(AssistantContentProvider.TASKS_URI, "task_title", "Call the plumber", "task_category", home,
                 "task_position", "2", "task_priority", "2");
+        MainActivity open = TaskScreen.start();
         int widget = place(TaskWidgetProvider.class);
         View row = rows(widget)[1];
         assertEquals("Call the plumber", text(row, R.id.title));
         assertEquals(View.VISIBLE, row.findViewById(R.id.task_checkbox_unchecked).getVisibility());
         tap(row.findViewById(R.id.checkboxes));
         assertEquals(100, completion(plumber));
+        // The app's open list shows the tick at once.
+        assertTrue(((CheckBox) open.findEventView(plumber).findViewById(R.id.task_checkbox)).isChecked());
         row = rows(widget)[1];
         assertEquals(View.VISIBLE, row.findViewById(R.id.task_checkbox_checked).getVisibility());
         Intent opened = tap(row.findViewById(R.id.title));
