@@ -17,7 +17,6 @@ import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.preference.PreferenceManager;
 import android.provider.CalendarContract;
 import android.widget.FrameLayout;
 import android.widget.Spinner;
@@ -252,9 +251,6 @@ public class RemindersTest {
 
     @Test
     public void freeTimeSuggestsStartingATask() throws Exception {
-        // Any hour of the day counts as awake, so the check does not depend on when it runs.
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("preferences_min_hour", "-1")
-                .putString("preferences_max_hour", "24").commit();
         // A deadline a week away; the task's 90 minutes, not the deadline, set the window it needs.
         insertTask("task_title", "Tidy the garage", "task_duration", "5400000",
                 "task_deadline", String.valueOf(System.currentTimeMillis() + 7 * 24 * 3600000L));

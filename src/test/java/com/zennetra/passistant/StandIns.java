@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.util.TimeZone;
 
 /**
  * Registers what a device would hold and the app needs from stubs/ (system services, content
@@ -35,6 +36,10 @@ public final class StandIns {
         // A device's clock reads today's date; the framework's (android.text.format.Time) starts
         // at 1970 under Robolectric otherwise.
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        // The tests run at midday whatever the hour (the app reads the JVM's clock, which
+        // Robolectric leaves alone): the zone is the one where it is now 12:xx. StartApp keeps the
+        // machine's own.
+        TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT" + String.format("%+d", System.currentTimeMillis() / 3600000L % 24 - 12)));
         Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         // Trello's and Google Tasks' web APIs: servers on 127.0.0.1 the sync settings point at

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.TimeZone;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StandIns.register();
+        // A user's run shows the machine's own time of day.
+        TimeZone.setDefault(null);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
