@@ -1,5 +1,6 @@
 package com.zennetra.passistant.fragment.contentfragment;
 
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.zennetra.passistant.adapters.DayGridAdapter;
@@ -29,7 +30,7 @@ final class DayViewPreDrawListener implements ViewTreeObserver.OnPreDrawListener
 
 				// Prepare data for layouting the DayViews:
 				int screenWidth = fragment.rootView.getMeasuredWidth() - fragment.rootView.getPaddingLeft() - fragment.rootView.getPaddingRight()
-						- fragment.dayListView.getLeft();
+						- ((View) fragment.dayListView.getParent()).getLeft();
 				int screenHeight = fragment.rootView.getMeasuredHeight() - fragment.rootView.getPaddingTop() - fragment.rootView.getPaddingBottom();
 				
 				fragment.eventQuery = new EventQuery(fragment.getActivity());
