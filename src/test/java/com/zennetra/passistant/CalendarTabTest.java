@@ -172,7 +172,7 @@ public class CalendarTabTest {
         event(work, "Nine", at(0, 9), at(0, 10), false, null);
         start();
         int[] hours = new int[2];
-        ((ViewGroup) days().getParent()).getChildAt(0).getLocationInWindow(hours);
+        ((ViewGroup) days().getParent().getParent()).getChildAt(0).getLocationInWindow(hours);
         int[] block = new int[2];
         blocks(day(today), "Nine").get(0).getLocationInWindow(block);
         int[] header = new int[2];

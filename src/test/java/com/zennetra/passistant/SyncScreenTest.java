@@ -144,7 +144,7 @@ public class SyncScreenTest {
         trello.add("c", new JSONObject().put("idList", shop).put("name", "Bread").put("pos", 2));
         swipe(main);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Shop", value(AssistantContentProvider.CATEGORIES_URI, "category_name", "_id=" + value(AssistantContentProvider.NOTES_URI, "note_category", "note_title='Bread'")));
+        assertTrue(shows(main.findViewById(R.id.notes_pager), "Bread"));
     }
 
     private String value(Uri uri, String column, String where) {

@@ -229,7 +229,7 @@ public class DragDropTest {
         c.moveToFirst();
         assertEquals("{\"Subtasks\":[{\"title\":\"Screws\",\"completed\":true}]}", c.getString(0));
         c.close();
-        assertEquals(java.util.Arrays.asList("Old", "Alpha"), titles(doneList, R.id.task_title));
+        assertEquals(java.util.Arrays.asList("Old", "Alpha"), titles(shownList(activity, R.id.tasks_pager), R.id.task_title));
     }
 
     @Test
