@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import com.zennetra.passistant.adapters.NoteAdapter;
 import com.zennetra.passistant.adapters.TaskCursorAdapter;
 import com.zennetra.passistant.fragment.BaseListFragment;
+import com.zennetra.passistant.fragment.DetailFragment;
 import com.zennetra.passistant.fragment.alarms.AlarmListFragment;
 import com.zennetra.passistant.fragment.alarms.NotesFragment;
 import com.zennetra.passistant.fragment.alarms.TasksFragment;
@@ -98,7 +99,11 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     @Override
     public void onBackPressed() {
-        if (unlocked) {
+        Fragment details = getSupportFragmentManager().findFragmentByTag("showDetails");
+        if (unlocked && details instanceof DetailFragment && details.isVisible()) {
+            // A detail view closes into its card, which brings the tabs back over its buttons.
+            ((DetailFragment) details).collapse();
+        } else if (unlocked) {
             super.onBackPressed();
         } else {
             finish();
