@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.FragmentManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -76,9 +77,14 @@ public class TaskDetailTest {
         return (TaskDetailFragment) activity.getSupportFragmentManager().findFragmentByTag("showDetails");
     }
 
+    /** The Back key: the detail closes into its card and the tabs come back. */
     private static void close(MainActivity activity) {
-        activity.onBackPressed();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("showDetails"));
+        assertEquals(View.VISIBLE, activity.getCustomActionBarView().findViewById(R.id.pagerslidingtabstrip).getVisibility());
     }
 
     private static ArrayList<String> listTexts(MainActivity activity) {
