@@ -35,7 +35,8 @@ import java.util.concurrent.TimeUnit;
  * manifest action is android.content.SyncAdapter, starts the sync through the adapter's binder
  * (ISyncAdapter.startSync, from the system uid), and reports the sync active to the observers
  * SyncStatusService keeps. The adapter runs it on its own thread; the manager's handler, on the
- * main looper, waits for the adapter to say it finished and then reports the sync idle. Listed as
+ * main looper, waits for the adapter to say it finished (starting it again if it refused as still
+ * running) and then reports the sync idle. Listed as
  * a shadow of ContentResolver in robolectric.properties.
  */
 @Implements(ContentResolver.class)
@@ -53,36 +54,64 @@ public class SyncManager extends ShadowContentResolver {
         Intent bind = new Intent("android.content.SyncAdapter").setPackage(context.getPackageName());
         ServiceInfo info = context.getPackageManager().resolveService(bind, 0).serviceInfo;
         bind.setClassName(info.packageName, info.name);
-        final CountDownLatch finished = new CountDownLatch(1);
+        final IBinder binder;
         try {
             Service service = Robolectric.buildService(Class.forName(info.name).asSubclass(Service.class), bind).create().get();
-            IBinder binder = service.onBind(bind);
-            ShadowBinder.setCallingUid(Process.SYSTEM_UID);
-            ISyncAdapter.Stub.asInterface(binder).startSync(new ISyncContext.Stub() {
-                @Override
-                public void sendHeartbeat() {
-                }
-
-                @Override
-                public void onFinished(SyncResult result) {
-                    finished.countDown();
-                }
-            }, authority, account, extras);
-        } catch (ReflectiveOperationException | RemoteException e) {
+            binder = service.onBind(bind);
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
-        } finally {
-            ShadowBinder.setCallingUid(Process.myUid());
         }
+        final Run first = start(binder, authority, account, extras);
         statusChanged();
         new Handler(Looper.getMainLooper()).post(() -> {
+            // The adapter's thread says it finished just before it ends; a start in that moment
+            // is refused as already in progress, and the system starts the sync again.
+            for (Run run = first; run.refused(); ) {
+                run = start(binder, authority, account, extras);
+            }
+            active.remove(key);
+            statusChanged();
+        });
+    }
+
+    /** One start of the sync, told by the adapter when it has finished. */
+    private static final class Run extends ISyncContext.Stub {
+        final CountDownLatch finished = new CountDownLatch(1);
+        SyncResult result;
+
+        @Override
+        public void sendHeartbeat() {
+        }
+
+        @Override
+        public void onFinished(SyncResult syncResult) {
+            result = syncResult;
+            finished.countDown();
+        }
+
+        /** Waits until the adapter has finished; true when it refused to start as already running. */
+        boolean refused() {
             try {
                 finished.await(1, TimeUnit.MINUTES);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            active.remove(key);
-            statusChanged();
-        });
+            return result != null && result.syncAlreadyInProgress;
+        }
+    }
+
+    /** Starts the sync through the adapter's binder, as the system uid. */
+    private static Run start(IBinder binder, String authority, Account account, Bundle extras) {
+        Run run = new Run();
+        try {
+            ShadowBinder.setCallingUid(Process.SYSTEM_UID);
+            ISyncAdapter.Stub.asInterface(binder).startSync(run, authority, account, extras);
+        } catch (RemoteException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            ShadowBinder.setCallingUid(Process.myUid());
+        }
+        return run;
     }
 
     @Implementation
