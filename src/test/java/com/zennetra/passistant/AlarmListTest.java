@@ -59,10 +59,15 @@ public class AlarmListTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    /** Runs the main looper while the list loads on its loader thread. */
-    public static void settle() throws InterruptedException {
-        for (int i = 0; i < 15; i++) {
+    /** Runs the main looper until the loaders' thread pool has been quiet for a few rounds. */
+    public static void settle() throws Exception {
+        java.lang.reflect.Field pool = Class.forName("android.support.v4.content.ModernAsyncTask")
+                .getField("THREAD_POOL_EXECUTOR");
+        pool.setAccessible(true);
+        java.util.concurrent.ThreadPoolExecutor loaders = (java.util.concurrent.ThreadPoolExecutor) pool.get(null);
+        for (int i = 0, quiet = 0; i < 500 && quiet < 5; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            quiet = loaders.getActiveCount() == 0 && loaders.getQueue().isEmpty() ? quiet + 1 : 0;
             Thread.sleep(10);
         }
     }
