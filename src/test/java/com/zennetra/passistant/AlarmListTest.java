@@ -18,6 +18,7 @@ import com.zennetra.passistant.content.alarm.Alarm;
 import com.zennetra.passistant.content.alarm.AlarmRecord;
 import com.zennetra.passistant.content.alarm.DaysOfWeek;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,15 @@ public class AlarmListTest {
     public void setUp() throws Exception {
         StandIns.register();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    /**
+     * The list's loader thread must be done before the test ends: a query it ran after Robolectric's
+     * reset would make the alarm provider anew on this test's data, for the next test to find.
+     */
+    @After
+    public void tearDown() throws Exception {
+        settle();
     }
 
     /** Runs the main looper until the loaders' thread pool has been quiet for a few rounds. */
