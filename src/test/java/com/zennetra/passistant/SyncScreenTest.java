@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.content.ContentResolver;
@@ -173,7 +172,7 @@ public class SyncScreenTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, tap(1514)).setup().get();
         Activity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        TrelloSyncTest.signIn((WebView) settings.getFragmentManager().getFragments().get(0).getView());
+        TrelloSyncTest.signIn(settings);
         runSync();
 
         assertEquals("note", value(AssistantContentProvider.CATEGORIES_URI, "category_type", "category_name='Shop'"));

@@ -16,13 +16,13 @@ import android.os.Looper;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
-import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.zennetra.passistant.SettingsActivity;
 import com.zennetra.passistant.StandIns;
 import com.zennetra.passistant.database.AssistantContentProvider;
 import com.zennetra.passistant.fragment.settingsfragment.SyncSettingsFragment;
+import com.zennetra.passistant.sync.oauth.TrelloLoginFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -38,8 +38,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import javax.imageio.ImageIO;
 
@@ -67,11 +65,13 @@ public class TrelloSyncTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The user signs in on the login page: the authorize page redirects to the app with a token. */
-    public static void signIn(WebView page) throws Exception {
-        HttpURLConnection authorize = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
-        authorize.setInstanceFollowRedirects(false);
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, authorize.getHeaderField("Location"));
+    /** The login page loads in the device's browser: the authorize page redirects to the app with a token, and the page closes. */
+    public static void signIn(Activity settings) throws Exception {
+        for (int i = 0; i < 300 && settings.getFragmentManager().getFragments().get(0) instanceof TrelloLoginFragment; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(settings.getFragmentManager().getFragments().get(0) instanceof SyncSettingsFragment);
     }
 
     private JSONObject card(String list, String name) throws Exception {
@@ -192,8 +192,7 @@ public class TrelloSyncTest {
         prefs.performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
 
-        WebView page = (WebView) settings.getFragmentManager().getFragments().get(0).getView();
-        signIn(page);
+        signIn(settings);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(trello.tokenExpiry.containsKey(PreferenceManager.getDefaultSharedPreferences(context).getString("access_token", "")));
