@@ -35,6 +35,11 @@ public final class StandIns {
     }
 
     public static void register() {
+        // A thread of an earlier start that asked for a provider after Robolectric's reset had it
+        // made on that start's data: a new start makes its own.
+        java.util.Map<String, android.content.ContentProvider> providers = org.robolectric.util.ReflectionHelpers
+                .getStaticField(org.robolectric.shadows.ShadowContentResolver.class, "providers");
+        providers.values().removeIf(provider -> provider.getContext() != RuntimeEnvironment.getApplication());
         SyncStatusService.register();
         SyncManager.clear();
         // each start is a new process of the app: the sync service makes its adapter anew
