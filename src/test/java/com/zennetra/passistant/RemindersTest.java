@@ -80,7 +80,7 @@ public class RemindersTest {
     }
 
     /** Runs the main looper until the condition holds; TaskAlerts works on its own thread. */
-    static void await(Callable<Boolean> condition) throws Exception {
+    public static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 300 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

@@ -18,11 +18,11 @@ import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
 
+import com.zennetra.passistant.RemindersTest;
 import com.zennetra.passistant.SettingsActivity;
 import com.zennetra.passistant.StandIns;
 import com.zennetra.passistant.database.AssistantContentProvider;
 import com.zennetra.passistant.fragment.settingsfragment.SyncSettingsFragment;
-import com.zennetra.passistant.sync.oauth.TrelloLoginFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -67,11 +67,7 @@ public class TrelloSyncTest {
 
     /** The login page loads in the device's browser: the authorize page redirects to the app with a token, and the page closes. */
     public static void signIn(Activity settings) throws Exception {
-        for (int i = 0; i < 300 && settings.getFragmentManager().getFragments().get(0) instanceof TrelloLoginFragment; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(settings.getFragmentManager().getFragments().get(0) instanceof SyncSettingsFragment);
+        RemindersTest.await(() -> settings.getFragmentManager().getFragments().get(0) instanceof SyncSettingsFragment);
     }
 
     private JSONObject card(String list, String name) throws Exception {
