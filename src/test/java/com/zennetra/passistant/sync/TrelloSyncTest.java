@@ -176,6 +176,33 @@ public class TrelloSyncTest {
     }
 
     @Test
+    public void aDeletedChecklistItemIsDeletedOnTheServerOnce() throws Exception {
+        String shop = trello.add("l", new JSONObject().put("idBoard", board).put("name", "Shop").put("pos", 1).put("closed", false)).getString("id");
+        JSONObject milk = card(shop, "Milk");
+        JSONObject checklist = trello.add("k", new JSONObject().put("idCard", milk.get("id"))
+                .put("checkItems", new JSONArray("[{id:i9,name:skim,state:complete},{id:i8,name:oat,state:incomplete}]")));
+        milk.getJSONArray("checklists").put(checklist);
+        sync();
+        // the user deletes the first item, syncs, then renames the note
+        JSONObject items = new JSONObject(value(AssistantContentProvider.NOTES_URI, "note_checklist", "note_title='Milk'"));
+        items.getJSONArray("Checklist").getJSONObject(0).put("deleted", true);
+        ContentValues edit = new ContentValues();
+        edit.put("note_checklist", items.toString());
+        resolver.update(AssistantContentProvider.NOTES_URI, edit, "note_title='Milk'", null);
+        sync();
+        milk.put("dateLastActivity", "2020-01-01T00:00:00.000Z");
+        edit.clear();
+        edit.put("note_title", "Milk 2");
+        resolver.update(AssistantContentProvider.NOTES_URI, edit, "note_title='Milk'", null);
+
+        sync();
+
+        assertEquals("Milk 2", milk.getString("name"));
+        assertEquals(1, checklist.getJSONArray("checkItems").length());
+        assertEquals("0", value(AssistantContentProvider.NOTES_SYNC_URI, "count(*)", "status<>'synced'"));
+    }
+
+    @Test
     public void loginFromSyncSettingsOffersTheBoardsAndLeavingABoardArchivesItsLists() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("trello_sync_on", false).remove("access_token").commit();
         JSONObject shop = trello.add("l", new JSONObject().put("idBoard", board).put("name", "Shop").put("closed", false));

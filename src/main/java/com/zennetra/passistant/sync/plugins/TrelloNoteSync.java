@@ -281,24 +281,33 @@ public class TrelloNoteSync
 
                                     Log.d("MindFlux", "Posting Checklist: " + checklist);
 
-                                    HttpResponse checklistResponse = createChecklist(json.get("id"));
-
                                     boolean synced = false;
-                                    if (checklistResponse.getStatusLine().getStatusCode() == 200)
+                                    // The card is on the server: a failing checklist leaves the note to be pushed as
+                                    // an update with the card's id, not posted again as a new card.
+                                    try
                                     {
-                                        JSONObject checklistJson = HttpHelper.parseJsonObject(checklistResponse);
-                                        if (checklistJson != null)
+                                        HttpResponse checklistResponse = createChecklist(json.get("id"));
+
+                                        if (checklistResponse.getStatusLine().getStatusCode() == 200)
                                         {
-                                            if (checklist.equals("{\"Checklist\":]}")) {
-                                                checklist = "{\"Checklist\":[]}";
+                                            JSONObject checklistJson = HttpHelper.parseJsonObject(checklistResponse);
+                                            if (checklistJson != null)
+                                            {
+                                                if (checklist.equals("{\"Checklist\":]}")) {
+                                                    checklist = "{\"Checklist\":[]}";
+                                                }
+
+                                                JSONObject items = new JSONObject(checklist);
+                                                items.put("onServerId", checklistJson.get("id"));
+
+                                                synced = syncChecklist(items, checklistJson.getString("id"));
+                                                values.put("note_checklist", items.toString());
                                             }
-
-                                            JSONObject items = new JSONObject(checklist);
-                                            items.put("onServerId", checklistJson.get("id"));
-
-                                            synced = syncChecklist(items, checklistJson.getString("id"));
-                                            values.put("note_checklist", items.toString());
                                         }
+                                    }
+                                    catch (Exception e)
+                                    {
+                                        Analytics.logException(e, context, TrelloNoteSync.class);
                                     }
 
                                     if (synced && metadata != null)
@@ -411,6 +420,8 @@ public class TrelloNoteSync
             if (remoteRemoved)
             {
                 if (item.has("deleted") && item.getBoolean("deleted")) {
+                    // gone from the server too, so a later sync does not delete it there again
+                    item.remove("onServerId");
                     continue;
                 }
 
