@@ -28,13 +28,16 @@ public final class OAuthWebViewClient extends WebViewClient
         Uri uri = Uri.parse(url);
         uri.getQueryParameter("oauth_verifier");
 
-        if (url.contains("token="))
+        // Only the redirect to the app's return address (passistant://trello) carries the token,
+        // as its parameter named token
+        if ("passistant".equals(uri.getScheme()) && "trello".equals(uri.getHost()) && url.matches(".*[#?&]token=.*"))
         {
-            String[] parts = url.split("token=");
+            String[] parts = url.split("[#?&]token=");
             String accessToken = null;
             if (parts.length > 1)
             {
-                accessToken = parts[1];
+                // the token ends where a further parameter starts
+                accessToken = parts[1].split("&")[0];
 
                 // Store the token taken from the redirect URL and close the login screen
                 AppUtils.putString(activity, "access_token", accessToken);
