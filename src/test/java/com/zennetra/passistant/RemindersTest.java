@@ -204,9 +204,11 @@ public class RemindersTest {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         await(() -> !scheduled("com.zennetra.passistant.TASK_REMINDER").isEmpty());
         assertEquals(deadline.getTimeInMillis() - 3600000L, scheduled("com.zennetra.passistant.TASK_REMINDER").get(0).triggerAtTime);
-        for (String check : new String[]{"ALARM_NOTIFICATION", "EVENT_NOTIFICATION", "TASK_NOTIFICATION"}) {
+        for (String check : new String[]{"ALARM_NOTIFICATION", "EVENT_NOTIFICATION"}) {
             assertEquals(AlarmManager.INTERVAL_DAY, scheduled("com.zennetra.passistant." + check).get(0).interval);
         }
+        // The free-time check comes back every hour, so a boot at night still gets it within the allowed hours.
+        assertEquals(AlarmManager.INTERVAL_HOUR, scheduled("com.zennetra.passistant.TASK_NOTIFICATION").get(0).interval);
     }
 
     @Test

@@ -34,7 +34,7 @@ import java.util.List;
 public class NotificationUtils extends BroadcastReceiver {
     /**
      * Schedule the alarms for all the notifications in the application
-     * Make all the alarm repeat every 24 hours
+     * The evening checks repeat every 24 hours, the free-time check every hour
      * @param context
      */
     public static void scheduleAlarms(Context context) {
@@ -74,8 +74,8 @@ public class NotificationUtils extends BroadcastReceiver {
             alarmManager.setInexactRepeating(AlarmManager.RTC, nineteenHundredCal.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntentEvent);
         }
 
-        // The task check starts 30 seconds from now and then repeats daily, unlike the other two
-        // which aim at a fixed evening time.
+        // The task check starts 30 seconds from now and then repeats hourly, unlike the other two
+        // which aim at a fixed evening time once a day, so it also runs within the allowed hours.
         Calendar halfMinuteCal = Calendar.getInstance();
         halfMinuteCal.setTimeInMillis(System.currentTimeMillis());
         halfMinuteCal.add(Calendar.SECOND, 30);
@@ -85,7 +85,7 @@ public class NotificationUtils extends BroadcastReceiver {
         if (!alarmUp) {
             PendingIntent pendingIntentEvent = PendingIntent.getBroadcast(context, 7897,
                     taskNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            alarmManager.setInexactRepeating(AlarmManager.RTC, halfMinuteCal.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntentEvent);
+            alarmManager.setInexactRepeating(AlarmManager.RTC, halfMinuteCal.getTimeInMillis(), AlarmManager.INTERVAL_HOUR, pendingIntentEvent);
         }
     }
 
