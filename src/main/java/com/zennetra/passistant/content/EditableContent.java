@@ -84,9 +84,8 @@ public final class EditableContent extends ContentRecord {
         for (Object entry : contentrecord.getExtraReminders()) {
             extraReminders.add(new Reminder((Reminder) entry));
         }
-        // The new map is created and then dropped, so this object's metadataMap never receives the
-        // source entries.
-        new LinkedHashMap(contentrecord.getMetadataMap());
+        // The map is copied, so the attendees here and in the source record are kept apart.
+        metadataMap = new LinkedHashMap(contentrecord.getMetadataMap());
     }
 
     /**
