@@ -43,9 +43,9 @@ public final class Reminder extends EntityBase implements Comparable {
 
     @Override
     public final int hashCode() {
-        // Example: 15 minutes with method 2 gives 152. Methods 0 and 1 hash differently even
-        // though equals can treat them as equal.
-        return minutes * 10 + method;
+        // Example: 15 minutes with method 2 gives 152. Methods 0 and 1, which equals treats as
+        // equal, hash alike.
+        return minutes * 10 + (method == 1 ? 0 : method);
     }
 
     @Override

@@ -36,15 +36,14 @@ public class ImageUtil {
 				folder.mkdirs();
 			}
 			final File result = new File(folder, fileName);
-			final FileOutputStream outputStream = new FileOutputStream(result);
-			final byte[] buffer = new byte[1024];
-			int dataSize;
-			while ((dataSize = stream.read(buffer)) != -1) {
-				outputStream.write(buffer, 0, dataSize);
+			// Both streams are closed also when reading or writing fails.
+			try (FileInputStream input = stream; FileOutputStream outputStream = new FileOutputStream(result)) {
+				final byte[] buffer = new byte[1024];
+				int dataSize;
+				while ((dataSize = input.read(buffer)) != -1) {
+					outputStream.write(buffer, 0, dataSize);
+				}
 			}
-
-			stream.close();
-			outputStream.close();
 
 			return Uri.fromFile(result);
 		} catch (final Exception ex) {

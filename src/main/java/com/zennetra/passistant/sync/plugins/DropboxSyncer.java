@@ -629,8 +629,9 @@ public class DropboxSyncer {
                                             + "sync_account='Dropbox'", null).build()
                     );
                 } else {
+                    Cursor category = null;
                     try {
-                        Cursor category = contentResolver.query(AssistantContentProvider.a,
+                        category = contentResolver.query(AssistantContentProvider.a,
                                 new String[] { BaseColumns._ID, "on_server_id" },
                                 "on_server_id=? AND sync_account='Dropbox'",
                                 new String[] { String.valueOf(record.getString("list_on_server")) }, null);
@@ -690,6 +691,10 @@ public class DropboxSyncer {
                             cursor.close();
                     } catch (Exception e) {
                         Analytics.logException(e, context, DropboxSyncer.class);
+                    } finally {
+                        // closed also when a field of the record cannot be read
+                        if (category != null)
+                            category.close();
                     }
                 }
             }
@@ -719,8 +724,9 @@ public class DropboxSyncer {
                                             + "sync_account='Dropbox'", null).build()
                     );
                 } else {
+                    Cursor category = null;
                     try {
-                        Cursor category = contentResolver.query(AssistantContentProvider.a,
+                        category = contentResolver.query(AssistantContentProvider.a,
                                 new String[] { BaseColumns._ID, "on_server_id" },
                                 "on_server_id=? AND sync_account='Dropbox'",
                                 new String[] { String.valueOf(record.getString("list_on_server")) }, null);
@@ -790,6 +796,10 @@ public class DropboxSyncer {
                             cursor.close();
                     } catch (Exception e) {
                         Analytics.logException(e, context, DropboxSyncer.class);
+                    } finally {
+                        // closed also when a field of the record cannot be read
+                        if (category != null)
+                            category.close();
                     }
                 }
             }
