@@ -107,6 +107,51 @@ public class MainScreenTest {
         assertTrue(notes.contains("Milk"));
     }
 
+    /** The colour of the view's card: its own shape's, or the shape of its colour layer. */
+    private static int cardColour(View card) {
+        android.graphics.drawable.Drawable background = card.getBackground().getCurrent();
+        if (background instanceof android.graphics.drawable.LayerDrawable) {
+            background = ((android.graphics.drawable.LayerDrawable) background).findDrawableByLayerId(R.id.colorlayer);
+        }
+        return ((android.graphics.drawable.GradientDrawable) background).getColor().getDefaultColor();
+    }
+
+    /** The view under the root that shows the text. */
+    private static View shown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void eachCardShowsItsOwnColour() {
+        long work = insert(AssistantContentProvider.CATEGORIES_URI, "category_name", "Work", "category_type", "task");
+        insert(AssistantContentProvider.TASKS_URI, "task_title", "Red task", "task_color", String.valueOf(0xffcc0000), "task_category", String.valueOf(work));
+        insert(AssistantContentProvider.TASKS_URI, "task_title", "Blue task", "task_color", String.valueOf(0xff0000cc), "task_category", String.valueOf(work));
+        long home = insert(AssistantContentProvider.CATEGORIES_URI, "category_name", "Home", "category_type", "note");
+        insert(AssistantContentProvider.NOTES_URI, "note_title", "Red note", "note_content", "Milk", "note_color", String.valueOf(0xffcc0000), "note_category", String.valueOf(home));
+        insert(AssistantContentProvider.NOTES_URI, "note_title", "Blue note", "note_content", "Eggs", "note_color", String.valueOf(0xff0000cc), "note_category", String.valueOf(home));
+
+        MainActivity activity = start();
+        View tasks = activity.findViewById(R.id.tasks_pager);
+        assertEquals(0xffcc0000, cardColour((View) shown(tasks, "Red task").getParent().getParent()));
+        assertEquals(0xff0000cc, cardColour((View) shown(tasks, "Blue task").getParent().getParent()));
+
+        showTab(activity, MainActivity.PAGE_NOTES);
+        View notes = activity.findViewById(R.id.notes_pager);
+        assertEquals(0xffcc0000, cardColour((View) shown(notes, "Red note").getParent()));
+        assertEquals(0xffcc0000, cardColour((View) shown(notes, "Milk").getParent()));
+        assertEquals(0xff0000cc, cardColour((View) shown(notes, "Blue note").getParent()));
+        assertEquals(0xff0000cc, cardColour((View) shown(notes, "Eggs").getParent()));
+    }
+
     @Test
     public void withoutListsEachTabShowsThePlaceholderPage() {
         // A note stored before any list exists has no list (-1); the placeholder page lists it.

@@ -245,11 +245,10 @@ public class NoteAdapter extends ReorderableCursorAdapter {
             Drawable cardDrawable = resources.getDrawable(R.drawable.rounded_card_top);
             noteViewHolder.titleContainer.setBackground(cardDrawable);
         } else {
-            Drawable cardDrawable = resources.getDrawable(R.drawable.rounded_card_top_gd);
+            // The card's own copy, so tinting it leaves the other cards' title areas alone.
+            Drawable cardDrawable = resources.getDrawable(R.drawable.rounded_card_top_gd).mutate();
 
             GradientDrawable background = (GradientDrawable) cardDrawable.getCurrent();
-            // Tints the drawable taken from resources in place; that instance may be shared with
-            // other views using the same drawable.
             background.setColor(backroundColor);
 
             noteViewHolder.titleContainer.setBackground(cardDrawable);
@@ -275,7 +274,7 @@ public class NoteAdapter extends ReorderableCursorAdapter {
                 Drawable cardDrawable = resources.getDrawable(R.drawable.rounded_card_bottom_shadow);
                 noteViewHolder.contentContainer.setBackground(cardDrawable);
             } else {
-                Drawable cardDrawable = resources.getDrawable(R.drawable.rounded_card_bottom_gd_shadow);
+                Drawable cardDrawable = resources.getDrawable(R.drawable.rounded_card_bottom_gd_shadow).mutate();
 
                 LayerDrawable layerDrawable = (LayerDrawable) cardDrawable.getCurrent();
                 // Only the layer with id colorlayer is tinted; the shadow layers keep their

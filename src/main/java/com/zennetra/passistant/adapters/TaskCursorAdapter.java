@@ -210,9 +210,9 @@ public class TaskCursorAdapter extends ReorderableCursorAdapter {
                 Drawable background = res.getDrawable(R.drawable.rounded_card_shadow);
                 holder.itemView.setBackground(background);
             } else {
-                Drawable background = res.getDrawable(R.drawable.rounded_card_gd_shadow);
-                // The shared drawable is mutated directly; setColor on the color layer may affect
-                // other cards using the same resource unless it is mutated per instance.
+                // A card's own copy of the drawable, so setColor on its color layer leaves the
+                // other cards' colours alone.
+                Drawable background = res.getDrawable(R.drawable.rounded_card_gd_shadow).mutate();
                 LayerDrawable ld = (LayerDrawable) background.getCurrent();
 
                 GradientDrawable vv = (GradientDrawable) ld.findDrawableByLayerId(R.id.colorlayer);
