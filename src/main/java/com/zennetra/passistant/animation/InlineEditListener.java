@@ -68,6 +68,8 @@ public final class InlineEditListener implements View.OnClickListener, View.OnFo
         // still hidden.
         if (parent != null) {
             final int index = parent.indexOfChild(editor);
+            // Removing the focused editor takes its focus; that loss is no edit to save.
+            editor.setOnFocusChangeListener(null);
             parent.removeView(editor);
             parent.addView(label, index);
         }
