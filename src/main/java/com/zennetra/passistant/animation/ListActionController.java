@@ -630,7 +630,8 @@ public class ListActionController implements View.OnDragListener {
     }
 
     private void updateNeighbours(long id) {
-        int pos = findPosition(id);
+        // findPosition counts without the list's header rows, which the list's own adapter counts.
+        int pos = findPosition(id) + listView.getHeaderViewsCount();
         // At the edges getItemId receives -1 or count, both out of range; the result then depends
         // on the adapter.
         previousItemId = listView.getAdapter().getItemId(pos - 1);

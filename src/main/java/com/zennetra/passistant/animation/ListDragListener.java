@@ -146,7 +146,9 @@ public class ListDragListener implements View.OnDragListener {
                                     }
                                     // Neighbours are read again from the new order, so the next
                                     // swap compares against the rows now beside the dragged item.
-                                    int draggedIndex = findPosition(draggedItemId);
+                                    // findPosition counts without the list's header rows, which
+                                    // the list's own adapter counts.
+                                    int draggedIndex = findPosition(draggedItemId) + listView.getHeaderViewsCount();
                                     previousItemId = listView.getAdapter().getItemId(draggedIndex - 1);
                                     nextItemId = listView.getAdapter().getItemId(draggedIndex + 1);
                                 }
