@@ -4,6 +4,8 @@ import android.widget.Filter;
 
 import com.zennetra.passistant.util.AddressSearch;
 
+import java.util.ArrayList;
+
 /**
  * Search filter used to generate auto complete info.
  */
@@ -19,17 +21,21 @@ final class AddressSuggestionFilter extends Filter {
     protected final FilterResults performFiltering(CharSequence constraint) {
         FilterResults filterResults = new FilterResults();
         if (constraint != null) {
-            // Runs on the filter's worker thread and writes the adapter's list directly, rather
-            // than in publishResults on the UI thread.
-            adapter.results = AddressSearch.lookupAddresses(adapter.context, constraint.toString());
-            filterResults.values = adapter.results;
-            filterResults.count = adapter.results.size();
+            // Runs on the filter's worker thread; the adapter's list is swapped in publishResults
+            // on the UI thread.
+            ArrayList found = AddressSearch.lookupAddresses(adapter.context, constraint.toString());
+            filterResults.values = found;
+            filterResults.count = found.size();
         }
         return filterResults;
     }
 
     @Override
     protected final void publishResults(CharSequence constraint, FilterResults results) {
+        // A run without text leaves the list as it was.
+        if (results.values != null) {
+            adapter.results = (ArrayList) results.values;
+        }
         // An empty or missing result invalidates the list, so the dropdown is dismissed.
         if (results != null && results.count > 0)
             adapter.notifyDataSetChanged();

@@ -41,7 +41,7 @@ public class DayGridAdapter2 extends BaseAdapter {
      */
     public int firstDay;
     /**
-     * Julian day representing the last visible day on the calendar
+     * Julian day just after the last day on the calendar; the range ends before it
      */
     public int lastDay;
     private DayEventCache lock;
@@ -89,9 +89,11 @@ public class DayGridAdapter2 extends BaseAdapter {
 
         DayGrid dayGrid = frameLayout;
 
-        // The read is not synchronized, while the load task may still be filling the array at the
-        // same time.
-        List eventList = (List) dayCache.get(currentDay);
+        // Read under the same lock as the puts, since the load task may still be filling the array.
+        List eventList;
+        synchronized (dayCache) {
+            eventList = (List) dayCache.get(currentDay);
+        }
 
         if (eventList == null) {
             Log.d("MindFlux", "Day " + currentDay + " was not cached. Building events from cursor.");
