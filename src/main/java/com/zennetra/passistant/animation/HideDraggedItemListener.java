@@ -19,8 +19,10 @@ final class HideDraggedItemListener implements ViewTreeObserver.OnPreDrawListene
     public final boolean onPreDraw() {
         controller.resetVisibility();
         final View draggedView = controller.findViewForItem(controller.draggedItemId);
-        // Throws if the dragged row is off-screen, since findViewForItem then returns null.
-        draggedView.setVisibility(View.INVISIBLE);
+        // A dragged row scrolled off screen has no view to hide.
+        if (draggedView != null) {
+            draggedView.setVisibility(View.INVISIBLE);
+        }
 
         return true;
     }

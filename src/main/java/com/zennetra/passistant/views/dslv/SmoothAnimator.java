@@ -35,8 +35,16 @@ class SmoothAnimator implements Runnable {
      */
     protected long startTime;
 
+    /**
+     * Half the time accelerating and half decelerating, over 150 ms; the coefficients make the
+     * three pieces of the curve meet.
+     */
     public SmoothAnimator() {
-
+        accelFraction = 0.5f;
+        duration = 150f;
+        accelCoeff = decelCoeff = 1f / (2f * accelFraction * (1f - accelFraction));
+        linearOffset = accelFraction / (2f * (accelFraction - 1f));
+        linearSlope = 1f / (1f - accelFraction);
     }
 
     /**
