@@ -81,10 +81,11 @@ public final class DragStartListener implements View.OnTouchListener, AdapterVie
             if (((BaseViewHolder) view.getTag()).itemType == ItemType.NOTE) {
                 NoteDraft note = new NoteCursorMapper(state.activity)
                         .findById(String.valueOf(state.draggedItemId));
-                // A missing record is reported and no drag starts, though the row stays invisible.
+                // A missing record is reported and no drag starts, so the row shows again.
                 if (note == null) {
                     Analytics.logException(new RuntimeException("NoteResource returned null for id "
                             + String.valueOf(state.draggedItemId)), state.activity, ListActionController.class);
+                    view.setVisibility(View.VISIBLE);
                 } else {
                     NoteDragItem dragItem = new NoteDragItem(note);
                     // The title is both the clip label and its text.
@@ -105,6 +106,7 @@ public final class DragStartListener implements View.OnTouchListener, AdapterVie
                 if (task == null) {
                     Analytics.logException(new RuntimeException("TaskResource returned null for id "
                             + String.valueOf(state.draggedItemId)), state.activity, ListActionController.class);
+                    view.setVisibility(View.VISIBLE);
                 } else {
                     TaskDragItem dragItem = new TaskDragItem(task);
                     ClipData data = ClipData.newPlainText(task.getTitle(), task.getTitle());

@@ -87,6 +87,7 @@ final class TaskCompleter implements Runnable {
                         ad.show();
                     }
                 }
+                c.close();
             }
         } catch (Exception ex) {
             // Any failure, including a null cursor, is logged instead of propagated.

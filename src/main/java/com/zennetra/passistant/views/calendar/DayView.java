@@ -35,9 +35,7 @@ public class DayView extends LinearLayout {
 		// dispatch.
 		if (ev.getPointerCount() > 1 && scaleGestureDetector != null) {
 			if (scaleGestureDetector.onTouchEvent(ev)) {
-				// The event is fed to the detector a second time here, so its state advances twice
-				// for each handled event.
-				return scaleGestureDetector.onTouchEvent(ev);
+				return true;
 			}
 		}
 		return super.dispatchTouchEvent(ev);
