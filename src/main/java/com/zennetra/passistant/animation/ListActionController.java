@@ -601,7 +601,8 @@ public class ListActionController implements View.OnDragListener {
      */
     private void snapshotPositions() {
         final Map<Integer, Integer> oldPositions = new HashMap<Integer, Integer>();
-        int visiblePosition = listView.getFirstVisiblePosition();
+        // The reorderable adapter counts no header rows.
+        int visiblePosition = listView.getFirstVisiblePosition() - listView.getHeaderViewsCount();
         for (int i = 0; i < listView.getChildCount(); i++) {
             View nextview = listView.getChildAt(i);
             if (nextview != null) {
@@ -652,7 +653,8 @@ public class ListActionController implements View.OnDragListener {
      * Only visible children are searched, so rows scrolled out of view yield null.
      */
     public final View findViewForItem(long id) {
-        final int visiblePosition = listView.getFirstVisiblePosition();
+        // The reorderable adapter counts no header rows.
+        final int visiblePosition = listView.getFirstVisiblePosition() - listView.getHeaderViewsCount();
         View v;
         for (int i = 0; i < listView.getChildCount(); i++) {
             v = listView.getChildAt(i);

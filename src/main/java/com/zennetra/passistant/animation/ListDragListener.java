@@ -218,7 +218,8 @@ public class ListDragListener implements View.OnDragListener {
 
     private void snapshotPositions() {
         final Map itemIdTopMap = new HashMap();
-        int firstVisiblePosition = listView.getFirstVisiblePosition();
+        // The reorderable adapter counts no header rows.
+        int firstVisiblePosition = listView.getFirstVisiblePosition() - listView.getHeaderViewsCount();
         for (int i = 0; i < listView.getChildCount(); ++i) {
             View child = listView.getChildAt(i);
             if (child != null) {
@@ -256,10 +257,11 @@ public class ListDragListener implements View.OnDragListener {
     }
 
     /**
-     * Null when the item is scrolled off screen; header rows shift the offsets used here.
+     * Null when the item is scrolled off screen.
      */
     public final View findViewForItem(long id) {
-        int firstVisiblePosition = listView.getFirstVisiblePosition();
+        // The reorderable adapter counts no header rows.
+        int firstVisiblePosition = listView.getFirstVisiblePosition() - listView.getHeaderViewsCount();
         for (int i = 0; i < listView.getChildCount(); i++) {
             View v = listView.getChildAt(i);
             if (resolveAdapter().getItemId(firstVisiblePosition + i) == id) {
