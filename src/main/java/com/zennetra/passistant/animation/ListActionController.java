@@ -601,7 +601,8 @@ public class ListActionController implements View.OnDragListener {
      */
     private void snapshotPositions() {
         final Map<Integer, Integer> oldPositions = new HashMap<Integer, Integer>();
-        int visiblePosition = listView.getFirstVisiblePosition();
+        // The reorderable adapter counts no header rows.
+        int visiblePosition = listView.getFirstVisiblePosition() - listView.getHeaderViewsCount();
         for (int i = 0; i < listView.getChildCount(); i++) {
             View nextview = listView.getChildAt(i);
             if (nextview != null) {
@@ -630,7 +631,8 @@ public class ListActionController implements View.OnDragListener {
     }
 
     private void updateNeighbours(long id) {
-        int pos = findPosition(id);
+        // findPosition counts without the list's header rows, which the list's own adapter counts.
+        int pos = findPosition(id) + listView.getHeaderViewsCount();
         // At the edges getItemId receives -1 or count, both out of range; the result then depends
         // on the adapter.
         previousItemId = listView.getAdapter().getItemId(pos - 1);
@@ -651,7 +653,8 @@ public class ListActionController implements View.OnDragListener {
      * Only visible children are searched, so rows scrolled out of view yield null.
      */
     public final View findViewForItem(long id) {
-        final int visiblePosition = listView.getFirstVisiblePosition();
+        // The reorderable adapter counts no header rows.
+        final int visiblePosition = listView.getFirstVisiblePosition() - listView.getHeaderViewsCount();
         View v;
         for (int i = 0; i < listView.getChildCount(); i++) {
             v = listView.getChildAt(i);
