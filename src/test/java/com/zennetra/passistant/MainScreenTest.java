@@ -13,10 +13,12 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.zennetra.passistant.adapters.CategoryPagerAdapter;
+import com.zennetra.passistant.content.ItemType;
 import com.zennetra.passistant.database.AssistantContentProvider;
 import com.zennetra.passistant.util.AppUtils;
 
@@ -105,6 +107,21 @@ public class MainScreenTest {
         List<String> notes = screenTexts(activity.findViewById(R.id.main_pager), new ArrayList<String>());
         assertTrue(notes.contains("Shopping"));
         assertTrue(notes.contains("Milk"));
+    }
+
+    @Test
+    public void comingBackToTheScreenAddsNoMoreBlankSpaceUnderTheLists() {
+        insert(AssistantContentProvider.CATEGORIES_URI, "category_name", "Work", "category_type", "task");
+        insert(AssistantContentProvider.CATEGORIES_URI, "category_name", "Home", "category_type", "note");
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        for (int i = 0; i < 2; i++) {
+            controller.pause().stop().restart().start().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View pager = controller.get().findViewById(R.id.main_pager);
+        assertEquals(1, ((ListView) pager.findViewWithTag(ItemType.TASK)).getFooterViewsCount());
+        assertEquals(1, ((ListView) pager.findViewWithTag(ItemType.NOTE)).getFooterViewsCount());
     }
 
     @Test

@@ -78,8 +78,10 @@ public final class NoteListFragment
     swipeRefreshLayout.setOnRefreshListener(new NoteRefreshListener(this, swipeRefreshLayout));
     ListView contentList = getListView();
     contentList.setTag(contentType);
-    // A footer is added on every resume; the list is not checked for one already present.
-    contentList.addFooterView(View.inflate(getActivity(), R.layout.list_offset, null));
+    // The footer is added once per list view, on its first resume.
+    if (contentList.getFooterViewsCount() == 0) {
+      contentList.addFooterView(View.inflate(getActivity(), R.layout.list_offset, null));
+    }
     MenuFragment menuFragment = (MenuFragment)getActivity().getSupportFragmentManager().findFragmentById(R.id.notesactionfragment);
     dataSource = new ListActionController(contentList, category, menuFragment, (MainActivity)getActivity());
     if (!AppUtils.isMenuAlwaysVisible(getActivity())) {

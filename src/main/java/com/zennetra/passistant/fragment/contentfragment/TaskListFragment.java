@@ -78,8 +78,10 @@ public final class TaskListFragment
     swipeRefreshLayout.setOnRefreshListener(new TaskRefreshListener(this, swipeRefreshLayout, z));
     ListView contentList = getListView();
     contentList.setTag(contentType);
-    // A footer is added on each resume without checking for an existing one.
-    contentList.addFooterView(View.inflate(getActivity(), R.layout.list_offset, null));
+    // The footer is added once per list view, on its first resume.
+    if (contentList.getFooterViewsCount() == 0) {
+      contentList.addFooterView(View.inflate(getActivity(), R.layout.list_offset, null));
+    }
     MenuFragment menuFragment = (MenuFragment)getActivity().getSupportFragmentManager().findFragmentById(R.id.tasksactionfragment);
     dataSource = new ListActionController(contentList, category, menuFragment, (MainActivity)getActivity());
     if (!AppUtils.isMenuAlwaysVisible(getActivity())) {
