@@ -392,12 +392,12 @@ public abstract class BaseInputFragment extends Fragment implements
 		if (rootView == null) {
 			rootView = getView();
 		}
-		// With no view at all, the fragment is popped right away. Execution still continues into
-		// the animation code below.
+		// With no view at all, the fragment is popped right away, without the animation below.
 		if (rootView == null) {
 			host.getSupportFragmentManager().popBackStackImmediate(
 					"showInputFragment",
 					FragmentManager.POP_BACK_STACK_INCLUSIVE);
+			return;
 		}
 
 		fadeOutActionBar();
