@@ -47,9 +47,9 @@ final class DayViewPreDrawListener implements ViewTreeObserver.OnPreDrawListener
 				fragment.dayListView.setAdapter(fragment.dayAdapter);
 				// Position 60 is the requested day, matching the 60-day offset above.
 				fragment.dayListView.setSelection(60);
-				fragment.dayNumbersView.setSelection(60);
 				fragment.dayListView.getViewTreeObserver().addOnPreDrawListener(new ScrollPreDrawListener(fragment, scrollOffset));
 				fragment.dayNumbersView.setAdapter(fragment.dayNumbersAdapter);
+				fragment.dayNumbersView.setSelection(60);
 				fragment.dayListView.setIsLoadingMoreData(false);
 			} catch (Exception e) {
 				AppUtils.showError(fragment.getActivity(), e);
