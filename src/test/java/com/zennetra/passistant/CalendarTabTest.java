@@ -216,6 +216,25 @@ public class CalendarTabTest {
                 ((DayGrid) days().getChildAt(0)).getJulianDay());
     }
 
+    @Test
+    public void aWeekEndingOnTheMonthsLastDayIsTitledWithThatMonthAlone() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("number_of_days", "7").commit();
+        start();
+        Calendar first = Calendar.getInstance();
+        // The week's first day, so that its last shown column is the month's last day.
+        first.set(Calendar.DAY_OF_MONTH, first.getActualMaximum(Calendar.DAY_OF_MONTH) - days().getChildCount() + 1);
+        activity.findViewById(R.id.monthview_button).performClick();
+        idle();
+        dayCell(activity.findViewById(R.id.calendar_picker), first).performClick();
+        idle();
+
+        assertEquals(first.getActualMaximum(Calendar.DAY_OF_MONTH) - first.get(Calendar.DAY_OF_MONTH),
+                ((DayGrid) days().getChildAt(days().getChildCount() - 1)).getJulianDay() - ((DayGrid) days().getChildAt(0)).getJulianDay());
+        assertEquals(new java.text.SimpleDateFormat("MMMM yyyy").format(first.getTime()),
+                ((TextView) activity.findViewById(R.id.month_title)).getText().toString());
+    }
+
     static TextView dayCell(View view, Calendar day) {
         if (view.getTag() instanceof Date) {
             Calendar cell = Calendar.getInstance();

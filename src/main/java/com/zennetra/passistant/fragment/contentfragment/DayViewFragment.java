@@ -264,8 +264,8 @@ public class DayViewFragment extends Fragment implements OnScrollListener, Recyc
 			startCal.add(Calendar.DAY_OF_MONTH, (int) ((dayAdapter.getItemId(listViewCurrentPosition)) - nowJulianDay));
 			firstMonth = monthFormat.format(startCal.getTime());
 			
-			// Get the month name of the last day:
-			startCal.add(Calendar.DAY_OF_MONTH, listViewSize);
+			// Get the month name of the last visible day:
+			startCal.add(Calendar.DAY_OF_MONTH, listViewSize - 1);
 			lastMonth = monthFormat.format(startCal.getTime());
 			
 			// Only use one if both are the same month:
