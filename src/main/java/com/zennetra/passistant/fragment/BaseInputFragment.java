@@ -540,7 +540,7 @@ public abstract class BaseInputFragment extends Fragment implements
 				}
 				if (scaledView3 != null) {
 					scaledView3.setPivotY(0);
-					scaledView2.setPivotX(0);
+					scaledView3.setPivotX(0);
 				}
 				scaleEventY.addUpdateListener(new PairScaleYUpdater(this,
 						scaledView, eventView, scaledView3));

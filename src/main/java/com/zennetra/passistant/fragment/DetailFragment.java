@@ -139,8 +139,6 @@ public abstract class DetailFragment extends Fragment implements View.OnClickLis
 			currentAnimator.cancel();
 		}
 
-		contentView.setDrawingCacheEnabled(true);
-
 		// The anchor is looked up again because the list may have rebuilt its rows while the
 		// details were open.
 		anchorView = host.findEventView(getDetailId());
@@ -151,6 +149,7 @@ public abstract class DetailFragment extends Fragment implements View.OnClickLis
 			if (contentView == null) {
 				contentView = getView();
 			}
+			contentView.setDrawingCacheEnabled(true);
 
 			final ViewGroup inputDetailContainer = (ViewGroup) contentView.findViewById(R.id.input_detail_container);
 			final View titlePuffer = contentView.findViewById(R.id.title_puffer);
@@ -193,7 +192,7 @@ public abstract class DetailFragment extends Fragment implements View.OnClickLis
 			inputDetailContainer.setPivotX(0.0f);
 
 			anchorView.setPivotY(0.0f);
-			anchorView.setPivotY(0.0f);
+			anchorView.setPivotX(0.0f);
 
 			// The first child is counter-scaled by ChildScaleYUpdater2 so its content keeps its
 			// proportions while the scroll view shrinks.
@@ -249,7 +248,7 @@ public abstract class DetailFragment extends Fragment implements View.OnClickLis
 					}
 					if (contentLabel != null) {
 						contentLabel.setPivotY(0.0f);
-						contentView.setPivotX(0.0f);
+						contentLabel.setPivotX(0.0f);
 					}
 					scaleYAnchor.addUpdateListener(new ScaleYCounterUpdater(this, titleView, contentLabel));
 					translateYAnchor.addUpdateListener(new TranslationCompensator(this, contentView, titleView));

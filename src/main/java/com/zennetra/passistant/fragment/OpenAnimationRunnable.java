@@ -146,7 +146,7 @@ final class OpenAnimationRunnable implements Runnable {
 				}
 				if (contentLabel != null) {
 					contentLabel.setPivotY(0.0f);
-					content.setPivotX(0.0f);
+					contentLabel.setPivotX(0.0f);
 				}
 				scaleYAnchor.addUpdateListener(new PairScaleYListener(
 						this, title, contentLabel));

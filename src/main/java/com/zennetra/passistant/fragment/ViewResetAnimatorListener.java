@@ -17,6 +17,9 @@ final class ViewResetAnimatorListener implements AnimatorListener {
 
   final OpenAnimationRunnable panel;
 
+  /** Set by a cancel; the platform still calls onAnimationEnd after onAnimationCancel. */
+  private boolean cancelled;
+
   ViewResetAnimatorListener(OpenAnimationRunnable owner) {
     this.panel = owner;
   }
@@ -29,14 +32,14 @@ final class ViewResetAnimatorListener implements AnimatorListener {
   @Override
   public final void onAnimationEnd(Animator animation) {
     // Only a completed animation marks the details as shown; a cancel just resets the views.
-    panel.fragment.detailsShown = true;
+    panel.fragment.detailsShown = !cancelled;
     LayoutParams lparams = panel.contentContainer.getLayoutParams();
     // The container had a fixed height while animating; switching back to wrap content lets it
     // grow with its content again.
     lparams.height = LayoutParams.WRAP_CONTENT;
     panel.contentContainer.setLayoutParams(lparams);
     // A run queued while the panel was opening is started once it is fully open.
-    if(panel.fragment.pendingRunnable!=null) {
+    if(!cancelled && panel.fragment.pendingRunnable!=null) {
       panel.fragment.pendingRunnable.run();
     }
     resetViews();
@@ -44,6 +47,7 @@ final class ViewResetAnimatorListener implements AnimatorListener {
 
   @Override
   public final void onAnimationCancel(Animator animation) {
+    cancelled = true;
     resetViews();
   }
 
