@@ -19,8 +19,8 @@ final class DeleteAnimationClickListener implements View.OnClickListener {
   }
 
   /**
-   * The alarm is stored on the fragment before the 300 ms fade starts. The end runnable reads
-   * deletingAlarm from there, not from this listener's alarm field.
+   * The alarm is stored on the fragment before the 300 ms fade starts. The end runnable removes
+   * this listener's alarm, so a second delete during the fade does not change which one goes.
    */
   @Override
   public final void onClick(View v) {

@@ -12,11 +12,10 @@ final class DeleteAnimationEndRunnable implements Runnable {
   }
   
   /**
-   * Runs when the fade ends. The alarm removed is whatever fragment.deletingAlarm holds at that
-   * moment.
+   * Runs when the fade ends and removes the alarm of the row that was faded out.
    */
   @Override
   public final void run() {
-    AlarmListFragment.removeWithAnimation(parent.owner.fragment, parent.owner.fragment.deletingAlarm, parent.view);
+    AlarmListFragment.removeWithAnimation(parent.owner.fragment, parent.alarm, parent.view);
   }
 }
