@@ -147,7 +147,7 @@ public class GeneralPreferences extends PreferenceFragment implements Preference
 			conf.locale = myLocale;
 			res.updateConfiguration(conf, dm);
 			Intent refresh = new Intent(getActivity(), MainActivity.class);
-			refresh.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			refresh.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(refresh);
 
 		}
