@@ -347,7 +347,8 @@ public class DragDropTest {
         long work = insert(AssistantContentProvider.CATEGORIES_URI, "category_name", "Work", "category_type", "task");
         java.util.Calendar due = java.util.Calendar.getInstance();
         due.add(java.util.Calendar.DATE, 1);
-        due.set(java.util.Calendar.HOUR_OF_DAY, 14);
+        // Half past midnight: an hour before is 23:30 of the day before.
+        due.set(java.util.Calendar.HOUR_OF_DAY, 0);
         due.set(java.util.Calendar.MINUTE, 30);
         insert(AssistantContentProvider.TASKS_URI, "task_title", "Dentist", "task_deadline", String.valueOf(due.getTimeInMillis()), "task_category", String.valueOf(work));
         // The alarm notification's action opens the alarm list, in the calendar tab; the user goes back to the tasks.
@@ -364,7 +365,7 @@ public class DragDropTest {
         com.zennetra.passistant.AlarmListTest.settle();
         Cursor c = resolver.query(com.zennetra.passistant.content.alarm.Alarm.CONTENT_URI, new String[]{"hour", "minutes", "label"}, null, null, null);
         c.moveToFirst();
-        assertEquals(13, c.getInt(0));
+        assertEquals(23, c.getInt(0));
         assertEquals(30, c.getInt(1));
         assertEquals("Dentist", c.getString(2));
         c.close();
