@@ -392,12 +392,12 @@ public abstract class BaseInputFragment extends Fragment implements
 		if (rootView == null) {
 			rootView = getView();
 		}
-		// With no view at all, the fragment is popped right away. Execution still continues into
-		// the animation code below.
+		// With no view at all, the fragment is popped right away, without the animation below.
 		if (rootView == null) {
 			host.getSupportFragmentManager().popBackStackImmediate(
 					"showInputFragment",
 					FragmentManager.POP_BACK_STACK_INCLUSIVE);
+			return;
 		}
 
 		fadeOutActionBar();
@@ -540,7 +540,7 @@ public abstract class BaseInputFragment extends Fragment implements
 				}
 				if (scaledView3 != null) {
 					scaledView3.setPivotY(0);
-					scaledView2.setPivotX(0);
+					scaledView3.setPivotX(0);
 				}
 				scaleEventY.addUpdateListener(new PairScaleYUpdater(this,
 						scaledView, eventView, scaledView3));
