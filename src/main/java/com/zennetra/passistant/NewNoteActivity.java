@@ -34,8 +34,8 @@ import java.util.Date;
  */
 public class NewNoteActivity extends BaseActivity {
 	/**
-	 * Set before the camera starts and read in onActivityResult for request 2345; it is null if
-	 * this activity was recreated in between.
+	 * Set before the camera starts and read in onActivityResult for request 2345; kept in the
+	 * saved state, so a recreation in between keeps it.
 	 */
 	Uri imageUri;
 	
@@ -77,7 +77,11 @@ public class NewNoteActivity extends BaseActivity {
         String action = intent.getAction();
         String type = intent.getType();
         
-        if(action == null) {
+        if(savedInstanceState != null) {
+        	// Recreated: the fragment manager brings back the note fragment, and the camera or
+        	// recognizer started before still answers, so the action is not run again.
+        	imageUri = savedInstanceState.getParcelable("imageUri");
+        } else if(action == null) {
         	// A start without an action has nothing to create, so the activity closes at once.
         	finish();
         } else if(action.equals("newNote")) {
@@ -206,6 +210,12 @@ public class NewNoteActivity extends BaseActivity {
         ft.commit();
     }
     
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+    	super.onSaveInstanceState(outState);
+    	outState.putParcelable("imageUri", imageUri);
+    }
+
     /**
      * Handles the on activity results which can occur when capturing the images or
      * voice recording

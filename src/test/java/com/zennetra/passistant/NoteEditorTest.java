@@ -229,4 +229,34 @@ public class NoteEditorTest {
         idle();
         assertEquals(3, ((LinearLayout) editor.findViewById(R.id.note_detail_checklist)).getChildCount());
     }
+
+    /** Starts NewNoteActivity for the action, recreates it while the camera it started is in front, returns the photo, saves. */
+    private static void photoAcrossRecreation(String action, boolean pressCamera) throws Exception {
+        long before = lastNote();
+        ActivityController<NewNoteActivity> controller = Robolectric.buildActivity(NewNoteActivity.class,
+                new Intent(action).setClassName(RuntimeEnvironment.getApplication(), NewNoteActivity.class.getName())).setup();
+        idle();
+        if (pressCamera) {
+            press(controller.get(), R.id.add_camera);
+        }
+        ShadowActivity.IntentForResult camera = shadowOf(controller.get()).getNextStartedActivityForResult();
+        takePicture((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        controller.recreate();
+        idle();
+        NewNoteActivity activity = controller.get();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        idle();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.container)).getChildCount());
+        press(activity, R.id.save_button);
+        assertTrue(lastNote() > before);
+        assertTrue(new File(Uri.parse(column(lastNote(), "note_image")).getPath()).length() > 0);
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheScreenIsRecreatedIsKept() throws Exception {
+        list("Home");
+        photoAcrossRecreation("imageNote", false);
+        photoAcrossRecreation("newNote", true);
+    }
 }

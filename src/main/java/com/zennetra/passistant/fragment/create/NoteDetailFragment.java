@@ -101,6 +101,7 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
 
         if (savedInstanceState != null && savedInstanceState.containsKey("note")) {
             note = (NoteDraft) savedInstanceState.getSerializable("note");
+            this.cameraImageUri = savedInstanceState.getString("cameraImageUri");
         }
         else {
             note = (NoteDraft) getArguments().getSerializable("note");
@@ -467,6 +468,7 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
             this.note.setChecklist(TextUtils.isEmpty(subtitleView.getText()) ? "" : subtitleView.getText().toString());
         }
         outState.putSerializable("note", this.note);
+        outState.putString("cameraImageUri", this.cameraImageUri);
     }
 
     @Override
