@@ -230,6 +230,16 @@ public class NoteEditorTest {
         assertEquals(3, ((LinearLayout) editor.findViewById(R.id.note_detail_checklist)).getChildCount());
     }
 
+    @Test
+    public void aChecklistWithoutTitleIsSaved() throws Exception {
+        list("Home");
+        MainActivity activity = notesTab();
+        ((EditText) newNote(activity).findViewById(R.id.note_content)).setText("Milk");
+        press(activity, R.id.checklist_button);
+        press(activity, R.id.save_button);
+        assertEquals("Milk", new JSONObject(column(lastNote(), "note_checklist")).getJSONArray("Checklist").getJSONObject(0).getString("text"));
+    }
+
     /** Starts NewNoteActivity for the action, recreates it while the camera it started is in front, returns the photo, saves. */
     private static void photoAcrossRecreation(String action, boolean pressCamera) throws Exception {
         long before = lastNote();

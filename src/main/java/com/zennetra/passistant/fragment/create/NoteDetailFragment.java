@@ -237,7 +237,7 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
             this.note.setChecklist(TextUtils.isEmpty(subtitleView.getText()) ? "" : subtitleView.getText().toString());
         }
 
-        if (TextUtils.isEmpty(note.getTitle()) && TextUtils.isEmpty(note.getChecklist()) && TextUtils.isEmpty(note.getThumbnail())) {
+        if (TextUtils.isEmpty(note.getTitle()) && TextUtils.isEmpty(note.getChecklist()) && TextUtils.isEmpty(note.getCategory()) && TextUtils.isEmpty(note.getThumbnail())) {
             String message = this.host.getString(R.string.no_title_message);
             Toast.makeText(this.host, message, Toast.LENGTH_SHORT).show();
         }
