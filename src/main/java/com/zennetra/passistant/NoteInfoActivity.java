@@ -40,6 +40,11 @@ public class NoteInfoActivity extends BaseActivity {
     @Override
     protected void onStart() {
     	super.onStart();
+    	// A detail already shown (a start after a stop, or one the recreated activity got back)
+    	// stays the only one.
+    	if (getSupportFragmentManager().findFragmentById(R.id.container) != null) {
+    		return;
+    	}
     	// Get the fragment and add it to the view
     	FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
     	// Pass the intent extras on to the fragment

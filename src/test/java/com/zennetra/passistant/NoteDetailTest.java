@@ -251,4 +251,26 @@ public class NoteDetailTest {
         ViewGroup swatches = (ViewGroup) ((ViewGroup) picker.getDialog().findViewById(android.R.id.custom)).getChildAt(0);
         assertEquals(event.length + 1, swatches.getChildCount());
     }
+
+    @Test
+    public void noteInfoActivityRecreatedWhileTheCameraIsInFrontShowsOneDetailWithThePhoto() throws Exception {
+        long id = shopping();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(RuntimeEnvironment.getApplication(), NoteWidgetProvider.class)
+                .setAction("openNote").putExtra("itemID", (int) id));
+        idle();
+        ActivityController<NoteInfoActivity> controller = Robolectric.buildActivity(NoteInfoActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        idle();
+        press(controller.get(), R.id.add_camera);
+        ShadowActivity.IntentForResult camera = shadowOf(controller.get()).getNextStartedActivityForResult();
+        takePicture((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        controller.recreate();
+        idle();
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.container)).getChildCount());
+        shadowOf(controller.get()).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        idle();
+        controller.pause();
+        idle();
+        assertTrue(column(id, "note_image").contains("/Notes/note_"));
+    }
 }

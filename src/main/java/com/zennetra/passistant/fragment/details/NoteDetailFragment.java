@@ -126,6 +126,9 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 			originalNote = (Note) getArguments().getSerializable("note");
 		}
 		note = new NoteDraft(originalNote);
+		if (savedInstanceState != null) {
+			pendingPhotoPath = savedInstanceState.getString("pendingPhotoPath");
+		}
 
 		String title = note.getTitle();
 		String content = note.getChecklist();
@@ -491,6 +494,7 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		outState.putSerializable("note", note);
+		outState.putString("pendingPhotoPath", pendingPhotoPath);
 	}
 
 	/**
