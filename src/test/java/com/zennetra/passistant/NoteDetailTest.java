@@ -253,6 +253,22 @@ public class NoteDetailTest {
     }
 
     @Test
+    public void anEditedItemAfterADeletedOneIsStoredAsThatItem() throws Exception {
+        long id = shopping();
+        MainActivity activity = notesTab();
+        LinearLayout items = (LinearLayout) open(activity, id).findViewById(R.id.note_detail_checklist);
+        ((EditText) items.getChildAt(0).findViewById(R.id.checklist_inputtext)).setText("Oat milk");
+        activity.onBackPressed();
+        idle();
+        JSONArray stored = checklist(id);
+        assertEquals("Soap", stored.getJSONObject(0).getString("text"));
+        assertTrue(stored.getJSONObject(0).getBoolean("deleted"));
+        assertEquals("Oat milk", stored.getJSONObject(1).getString("text"));
+        assertEquals("Bread", stored.getJSONObject(2).getString("text"));
+        assertFalse(stored.getJSONObject(2).optBoolean("deleted"));
+    }
+
+    @Test
     public void noteInfoActivityRecreatedWhileTheCameraIsInFrontShowsOneDetailWithThePhoto() throws Exception {
         long id = shopping();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(RuntimeEnvironment.getApplication(), NoteWidgetProvider.class)

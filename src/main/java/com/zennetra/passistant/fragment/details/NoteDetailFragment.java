@@ -309,23 +309,28 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 			} else {
 				items = checklistJson.getJSONArray("Checklist");
 			}
-			for (int i = 0; i < Math.max(checklistLayout.getChildCount(), items.length()); i++) {
-				if (i < items.length() && i < checklistLayout.getChildCount()) {
+			// Items deleted before have no row (onResume skips them), so rows are counted apart.
+			int row = 0;
+			for (int i = 0; i < items.length() || row < checklistLayout.getChildCount(); i++) {
+				if (i < items.length() && items.getJSONObject(i).optBoolean("deleted")) {
+					continue;
+				}
+				if (i < items.length() && row < checklistLayout.getChildCount()) {
 					JSONObject o = items.getJSONObject(i);
-					o.put("text", ((EditText) checklistLayout.getChildAt(i).findViewById(
+					o.put("text", ((EditText) checklistLayout.getChildAt(row).findViewById(
 							R.id.checklist_inputtext)).getText().toString());
-					o.put("checked", ((CheckBox) checklistLayout.getChildAt(i).findViewById(
+					o.put("checked", ((CheckBox) checklistLayout.getChildAt(row++).findViewById(
 							R.id.checklist_box)).isChecked());
 					o.put("deleted", false);
-				} else if (i >= items.length() && i < checklistLayout.getChildCount()) {
+				} else if (i >= items.length() && row < checklistLayout.getChildCount()) {
 					// new item
 					JSONObject o = new JSONObject();
-					o.put("text", ((EditText) checklistLayout.getChildAt(i).findViewById(
+					o.put("text", ((EditText) checklistLayout.getChildAt(row).findViewById(
 							R.id.checklist_inputtext)).getText().toString());
-					o.put("checked", ((CheckBox) checklistLayout.getChildAt(i).findViewById(
+					o.put("checked", ((CheckBox) checklistLayout.getChildAt(row++).findViewById(
 							R.id.checklist_box)).isChecked());
 					items.put(o);
-				} else if (i >= checklistLayout.getChildCount() && i < items.length()) {
+				} else if (row >= checklistLayout.getChildCount() && i < items.length()) {
 					JSONObject o = items.getJSONObject(i);
 					o.put("deleted", true);
 				}
