@@ -280,4 +280,18 @@ public class TaskDetailTest {
         idle();
         assertEquals(Long.valueOf(home), task(id).getAsLong("task_category"));
     }
+
+    @Test
+    public void aRunningTimerStopsRefreshingWhenTheDetailCloses() throws Exception {
+        long id = storeTask();
+        MainActivity activity = start();
+        TaskDetailFragment detail = open(activity, id);
+        click(activity.findViewById(R.id.play_button));
+        android.widget.TextView elapsed = (android.widget.TextView) view(detail, R.id.elapsed_info);
+        close(activity);
+        String shown = elapsed.getText().toString();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(2));
+        // The closed detail's label is no longer refreshed each minute.
+        assertEquals(shown, elapsed.getText().toString());
+    }
 }

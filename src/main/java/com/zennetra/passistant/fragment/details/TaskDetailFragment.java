@@ -123,11 +123,9 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
 
         @Override
         public void onClick(View v) {
-            // The deleted flag is set on the shared object. put appends that same object to the
-            // array again, so the array gains a second reference to it.
+            // The deleted flag is set on the shared object, which stays in the array in place.
             try {
                 subtask.put("deleted", true);
-                tasks.put(subtask);
                 // Rows are cleared before rebuilding, so refreshSubtasks does not add duplicates.
                 subtaskContainer.removeAllViews();
                 refreshSubtasks();
@@ -1224,6 +1222,10 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
         // the unbind is skipped.
         if (stopwatchService != null) {
             host.unbindService(serviceConnection);
+        }
+        // The elapsed label's minute refresh reposts itself; it ends with the screen.
+        if (timerHandler != null) {
+            timerHandler.removeMessages(2);
         }
         super.onDestroy();
     }
