@@ -181,7 +181,7 @@ public class CalendarEventsTest {
         assertEquals("Room 4", text(activity, R.id.event_location));
         assertEquals(TimeUtils.formatDateTime(at(1, 10), activity) + " - " + TimeUtils.formatTime(at(1, 11), activity),
                 text(activity, R.id.event_time));
-        assertEquals("Ann <ann@example.com>, ", text(activity, R.id.event_contacts));
+        assertEquals("Ann <ann@example.com>", text(activity, R.id.event_contacts));
         activity.findViewById(R.id.reminder_add).performClick();
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         clickDialog(DialogInterface.BUTTON_NEUTRAL);

@@ -611,13 +611,13 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
                     pickedDateTime = TimeUtils.formatHms(hours, minutes, seconds);
                     TextView subtaskDuration = (TextView) subtaskDurationViews.get(reference);
                     subtaskDuration.setText(pickedDateTime);
+                    subtask.put("duration", (long) ((Integer.parseInt(pickedDateTime.split(":")[0]) * 60 * 60 + Integer.parseInt(pickedDateTime.split(":")[1]) * 60 + Integer.parseInt(pickedDateTime
+                            .split(":")[2])) * 1000));
                     // The total shown is only replaced by the subtask sum when the task has no
-                    // duration of its own. The sum is read before the new subtask value is stored.
+                    // duration of its own. The sum is read after the new subtask value is stored.
                     if (task.getDeadline() < 1000L) {
                         durationView.setText(TimeUtils.formatDuration(fadeOutActionBar()));
                     }
-                    subtask.put("duration", (long) ((Integer.parseInt(pickedDateTime.split(":")[0]) * 60 * 60 + Integer.parseInt(pickedDateTime.split(":")[1]) * 60 + Integer.parseInt(pickedDateTime
-                            .split(":")[2])) * 1000));
 
                     int completion = computeCompletionPercent(subtasks);
 

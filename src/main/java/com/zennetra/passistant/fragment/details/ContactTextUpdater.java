@@ -7,7 +7,7 @@ import com.zennetra.passistant.content.ContactEntry;
 import java.util.Map.Entry;
 
 /**
- * Lists each contact of the event as "name <email>, " at the end of the contacts text.
+ * Lists the contacts of the event as "name <email>", separated by commas, in the contacts text.
  */
 final class ContactTextUpdater implements Runnable {
 
@@ -21,11 +21,12 @@ final class ContactTextUpdater implements Runnable {
   public final void run() {
     for (Entry<Long, ContactEntry> contact : this.fragment.event.getMetadataMap()
         .entrySet()) {
-      // The result of this check is not used, so every entry, the first included, gets the
-      // trailing separator.
-      TextUtils.isEmpty(this.fragment.contactsView.getText());
+      // Contacts after the first are set off by a separator.
+      if (!TextUtils.isEmpty(this.fragment.contactsView.getText())) {
+        this.fragment.contactsView.append(", ");
+      }
       this.fragment.contactsView.append(contact.getValue().name + " <"
-          + contact.getValue().email + ">, ");
+          + contact.getValue().email + ">");
     }
 
   }

@@ -946,16 +946,16 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
                     pendingDateText = TimeUtils.formatHms(hours, minutes, seconds);
                     ((TextView) subtaskDurationViews.get(reference)).setText(pendingDateText);
 
-                    // The task duration display follows the subtask sum only while no task-level
-                    // duration of at least one second is set. The sum is read before this
-                    // subtask's new duration is written below.
-                    if (taskEditor.getDeadline() < 1000) {
-                        durationView.setText(TimeUtils.formatDuration(sumSubtaskDurations()));
-                    }
-
                     // The cast to long happens after the int arithmetic. Hours large enough to
                     // overflow an int wrap before the cast.
                     subtask.put("duration", (long) ((Integer.parseInt(pendingDateText.split(":")[0]) * 3600 + Integer.parseInt(pendingDateText.split(":")[1]) * 60 + Integer.parseInt(pendingDateText.split(":")[2])) * 1000));
+
+                    // The task duration display follows the subtask sum only while no task-level
+                    // duration of at least one second is set. The sum includes the new duration
+                    // written above.
+                    if (taskEditor.getDeadline() < 1000) {
+                        durationView.setText(TimeUtils.formatDuration(sumSubtaskDurations()));
+                    }
 
                     int progress = computeProgress(subtasks);
                     completedView.setText(progress + " %");
