@@ -251,4 +251,42 @@ public class NoteDetailTest {
         ViewGroup swatches = (ViewGroup) ((ViewGroup) picker.getDialog().findViewById(android.R.id.custom)).getChildAt(0);
         assertEquals(event.length + 1, swatches.getChildCount());
     }
+
+    @Test
+    public void anEditedItemAfterADeletedOneIsStoredAsThatItem() throws Exception {
+        long id = shopping();
+        MainActivity activity = notesTab();
+        LinearLayout items = (LinearLayout) open(activity, id).findViewById(R.id.note_detail_checklist);
+        ((EditText) items.getChildAt(0).findViewById(R.id.checklist_inputtext)).setText("Oat milk");
+        activity.onBackPressed();
+        idle();
+        JSONArray stored = checklist(id);
+        assertEquals("Soap", stored.getJSONObject(0).getString("text"));
+        assertTrue(stored.getJSONObject(0).getBoolean("deleted"));
+        assertEquals("Oat milk", stored.getJSONObject(1).getString("text"));
+        assertEquals("Bread", stored.getJSONObject(2).getString("text"));
+        assertFalse(stored.getJSONObject(2).optBoolean("deleted"));
+    }
+
+    @Test
+    public void noteInfoActivityRecreatedWhileTheCameraIsInFrontShowsOneDetailWithThePhoto() throws Exception {
+        long id = shopping();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(RuntimeEnvironment.getApplication(), NoteWidgetProvider.class)
+                .setAction("openNote").putExtra("itemID", (int) id));
+        idle();
+        ActivityController<NoteInfoActivity> controller = Robolectric.buildActivity(NoteInfoActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        idle();
+        press(controller.get(), R.id.add_camera);
+        ShadowActivity.IntentForResult camera = shadowOf(controller.get()).getNextStartedActivityForResult();
+        takePicture((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        controller.recreate();
+        idle();
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.container)).getChildCount());
+        shadowOf(controller.get()).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        idle();
+        controller.pause();
+        idle();
+        assertTrue(column(id, "note_image").contains("/Notes/note_"));
+    }
 }
