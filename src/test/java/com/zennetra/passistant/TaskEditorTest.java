@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.speech.RecognizerIntent;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Spinner;
 import android.content.ContentValues;
@@ -23,7 +25,9 @@ import com.zennetra.passistant.util.AppUtils;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -143,6 +147,23 @@ public class TaskEditorTest {
         JSONArray stored = new org.json.JSONObject(save(activity).getAsString("task_subtasks")).getJSONArray("Subtasks");
         assertEquals("Buy primer", stored.getJSONObject(0).getString("title"));
         assertTrue(stored.getJSONObject(1).getBoolean("deleted"));
+    }
+
+    @Test
+    public void aSubtaskTypedBeforeAPauseIsStillShownAfterTheResume() throws Exception {
+        services();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        TaskInputFragment editor = openEditor(controller.get());
+        click(view(editor, R.id.add_subtask));
+        ((LinearLayout) view(editor, R.id.subtask_container)).getChildAt(0).findViewById(R.id.subtask_title).requestFocus();
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("Sand the boards".toCharArray())) {
+            controller.get().getWindow().getDecorView().dispatchKeyEvent(key);
+        }
+        // A dialog-styled screen takes the focus and gives it back: paused, not stopped.
+        controller.pause().resume();
+        idle();
+        assertTrue(texts(view(editor, R.id.subtask_container), new ArrayList<String>()).contains("Sand the boards"));
     }
 
     /** Saves the editor through its save button; the stored row's columns. */

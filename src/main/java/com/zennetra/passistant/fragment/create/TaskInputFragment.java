@@ -87,6 +87,13 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
     }
 
     @Override
+    public void onPause() {
+        // onResume rebuilds the rows from taskJson, so what was typed into them is written there first.
+        collectSubtasksJson();
+        super.onPause();
+    }
+
+    @Override
     public final View createContentView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.view_detail_task, container, false);
     }
