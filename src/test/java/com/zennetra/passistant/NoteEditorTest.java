@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.speech.RecognizerIntent;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -228,6 +230,30 @@ public class NoteEditorTest {
         controller.pause().saveInstanceState(new Bundle()).stop().start().resume();
         idle();
         assertEquals(3, ((LinearLayout) editor.findViewById(R.id.note_detail_checklist)).getChildCount());
+    }
+
+    @Test
+    public void whatIsTypedIntoAChecklistRowStaysWhenTheEditorOnlyPauses() {
+        list("Home");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        idle();
+        ((ViewGroup) activity.getCustomActionBarView().findViewById(R.id.pagerslidingtabstrip)).getChildAt(MainActivity.PAGE_NOTES).performClick();
+        idle();
+        View editor = newNote(activity);
+        ((EditText) editor.findViewById(R.id.note_content)).setText("Milk");
+        press(activity, R.id.checklist_button);
+        controller.pause().saveInstanceState(new Bundle()).stop().start().resume();
+        idle();
+        LinearLayout items = (LinearLayout) editor.findViewById(R.id.note_detail_checklist);
+        items.getChildAt(1).findViewById(R.id.checklist_inputtext).requestFocus();
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("Eggs".toCharArray())) {
+            activity.getWindow().getDecorView().dispatchKeyEvent(key);
+        }
+        // A dialog-styled screen takes the focus and gives it back: paused, not stopped.
+        controller.pause().resume();
+        idle();
+        assertEquals("Eggs", text(items.getChildAt(1), R.id.checklist_inputtext));
     }
 
     @Test

@@ -88,6 +88,15 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
         super.onResume();
     }
 
+    @Override
+    public void onPause() {
+        // onResume rebuilds the rows from the note, so what was typed into them is written there first.
+        if (this.checklistContainer.getVisibility() == View.VISIBLE) {
+            this.note.setCategory(this.fadeOutActionBar());
+        }
+        super.onPause();
+    }
+
 
     @Override
     public final View createContentView(LayoutInflater inflater, ViewGroup container) {
