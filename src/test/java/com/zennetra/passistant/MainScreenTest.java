@@ -118,20 +118,6 @@ public class MainScreenTest {
         return ((android.graphics.drawable.GradientDrawable) background).getColor().getDefaultColor();
     }
 
-    /** The view under the root that shows the text. */
-    private static View shown(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void eachCardShowsItsOwnColour() {
         long work = insert(AssistantContentProvider.CATEGORIES_URI, "category_name", "Work", "category_type", "task");
@@ -143,15 +129,15 @@ public class MainScreenTest {
 
         MainActivity activity = start();
         View tasks = activity.findViewById(R.id.tasks_pager);
-        assertEquals(0xffcc0000, cardColour((View) shown(tasks, "Red task").getParent().getParent()));
-        assertEquals(0xff0000cc, cardColour((View) shown(tasks, "Blue task").getParent().getParent()));
+        assertEquals(0xffcc0000, cardColour((View) ManageListsTest.find(tasks, "Red task").getParent().getParent()));
+        assertEquals(0xff0000cc, cardColour((View) ManageListsTest.find(tasks, "Blue task").getParent().getParent()));
 
         showTab(activity, MainActivity.PAGE_NOTES);
         View notes = activity.findViewById(R.id.notes_pager);
-        assertEquals(0xffcc0000, cardColour((View) shown(notes, "Red note").getParent()));
-        assertEquals(0xffcc0000, cardColour((View) shown(notes, "Milk").getParent()));
-        assertEquals(0xff0000cc, cardColour((View) shown(notes, "Blue note").getParent()));
-        assertEquals(0xff0000cc, cardColour((View) shown(notes, "Eggs").getParent()));
+        assertEquals(0xffcc0000, cardColour((View) ManageListsTest.find(notes, "Red note").getParent()));
+        assertEquals(0xffcc0000, cardColour((View) ManageListsTest.find(notes, "Milk").getParent()));
+        assertEquals(0xff0000cc, cardColour((View) ManageListsTest.find(notes, "Blue note").getParent()));
+        assertEquals(0xff0000cc, cardColour((View) ManageListsTest.find(notes, "Eggs").getParent()));
     }
 
     @Test
