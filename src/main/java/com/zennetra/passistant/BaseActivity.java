@@ -18,7 +18,7 @@ import com.zennetra.passistant.adapters.CategoryPagerAdapter;
 import com.zennetra.passistant.content.CategoryColumns;
 import com.zennetra.passistant.database.AssistantContentProvider;
 import com.zennetra.passistant.fragment.settingsfragment.GeneralPreferences;
-import com.zennetra.passistant.tasks.NoteCursorTask;
+import com.zennetra.passistant.tasks.CategoryCursorTask;
 import com.zennetra.passistant.util.AppUtils;
 
 import java.util.Locale;
@@ -79,7 +79,7 @@ public class BaseActivity extends FragmentActivity {
         ContentObserver observer = new ContentObserver(new Handler()) {
             @Override
             public void onChange(boolean selfChange) {
-                new NoteCursorTask(BaseActivity.this, adapter).execute();
+                new CategoryCursorTask(BaseActivity.this, adapter).execute();
             }
         };
         scheduleLoaders.put(loaderId, observer);

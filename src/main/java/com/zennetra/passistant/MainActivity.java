@@ -30,7 +30,7 @@ import com.zennetra.passistant.notification.LocalBinder;
 import com.zennetra.passistant.notification.NotificationUtils;
 import com.zennetra.passistant.notification.StopwatchService;
 import com.zennetra.passistant.sync.SyncAdapter;
-import com.zennetra.passistant.tasks.CategoryCursorTask;
+import com.zennetra.passistant.tasks.NoteCursorTask;
 import com.zennetra.passistant.tasks.TaskCursorTask;
 import com.zennetra.passistant.util.AppUtils;
 
@@ -291,7 +291,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             new TaskCursorTask(this, entry.getValue(), entry.getKey()).execute();
         }
         for (Map.Entry<Integer, NoteAdapter> entry : noteAdapters.entrySet()) {
-            new CategoryCursorTask(this, entry.getValue(), entry.getKey(), noteFilter).execute();
+            new NoteCursorTask(this, entry.getValue(), entry.getKey(), noteFilter).execute();
         }
     }
 

@@ -1,30 +1,31 @@
 package com.zennetra.passistant.tasks;
 
-import android.app.Activity;
+import android.database.Cursor;
+import android.os.AsyncTask;
 
-import com.zennetra.passistant.adapters.NoteAdapter;
-import com.zennetra.passistant.content.Note;
-import com.zennetra.passistant.database.AssistantContentProvider;
+import com.zennetra.passistant.BaseActivity;
+import com.zennetra.passistant.adapters.CategoryPagerAdapter;
+import com.zennetra.passistant.tasks.pager.NoteSource;
 
-public final class CategoryCursorTask extends CursorLoaderTask {
-    private boolean includeSecured = false;
+public final class CategoryCursorTask extends AsyncTask {
+    private final BaseActivity activity;
+    private final CategoryPagerAdapter pagerAdapter;
 
+    /**
+     * A NoteSource pager loads the "note" category; any other adapter loads "task".
+     */
     protected final Object doInBackground(Object[] params) {
-        // The category is quoted directly into the clause; it comes from an Integer, so it holds
-        // only digits or "null".
-        String where = "note_category=" + '\'' + category + '\'' + " AND status <> 'deleted_not_synced'";
-        // Secured notes are left out unless the caller asked for them.
-        if (!includeSecured) {
-            where += " AND note_secured=0";
-        }
-        // Numeric cast keeps positions in numeric rather than text order.
-        return activity.getContentResolver().query(AssistantContentProvider.NOTES_URI, Note.PROJECTION, where, null, "cast(note_position as REAL) ASC");
+        return this.activity.queryCategory(this.pagerAdapter instanceof NoteSource ? "note" : "task");
     }
 
-    public CategoryCursorTask(Activity activity, NoteAdapter noteAdapter, Integer title, boolean includeSecured) {
-        this.includeSecured = includeSecured;
+    protected final void onPostExecute(Object result) {
+        final Cursor cursor = (Cursor) result;
+        // The cursor goes to the adapter on the UI thread.
+        this.pagerAdapter.swapCursor(cursor);
+    }
+
+    public CategoryCursorTask(BaseActivity activity, CategoryPagerAdapter pagerAdapter) {
         this.activity = activity;
-        this.adapter = noteAdapter;
-        this.category = String.valueOf(title);
+        this.pagerAdapter = pagerAdapter;
     }
 }

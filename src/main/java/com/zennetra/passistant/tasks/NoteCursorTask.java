@@ -1,31 +1,30 @@
 package com.zennetra.passistant.tasks;
 
-import android.database.Cursor;
-import android.os.AsyncTask;
+import android.app.Activity;
 
-import com.zennetra.passistant.BaseActivity;
-import com.zennetra.passistant.adapters.CategoryPagerAdapter;
-import com.zennetra.passistant.tasks.pager.NoteSource;
+import com.zennetra.passistant.adapters.NoteAdapter;
+import com.zennetra.passistant.content.Note;
+import com.zennetra.passistant.database.AssistantContentProvider;
 
-public final class NoteCursorTask extends AsyncTask {
-    private final BaseActivity activity;
-    private final CategoryPagerAdapter callback;
+public final class NoteCursorTask extends CursorLoaderTask {
+    private boolean includeSecured = false;
 
-    /**
-     * A NoteSource pager loads the "note" category; any other adapter loads "task".
-     */
     protected final Object doInBackground(Object[] params) {
-        return this.activity.queryCategory(this.callback instanceof NoteSource ? "note" : "task");
+        // The category is quoted directly into the clause; it comes from an Integer, so it holds
+        // only digits or "null".
+        String where = "note_category=" + '\'' + category + '\'' + " AND status <> 'deleted_not_synced'";
+        // Secured notes are left out unless the caller asked for them.
+        if (!includeSecured) {
+            where += " AND note_secured=0";
+        }
+        // Numeric cast keeps positions in numeric rather than text order.
+        return activity.getContentResolver().query(AssistantContentProvider.NOTES_URI, Note.PROJECTION, where, null, "cast(note_position as REAL) ASC");
     }
 
-    protected final void onPostExecute(Object result) {
-        final Cursor cursor = (Cursor) result;
-        // The cursor goes to the adapter on the UI thread.
-        this.callback.swapCursor(cursor);
-    }
-
-    public NoteCursorTask(BaseActivity activity, CategoryPagerAdapter pagerAdapter) {
+    public NoteCursorTask(Activity activity, NoteAdapter noteAdapter, Integer category, boolean includeSecured) {
+        this.includeSecured = includeSecured;
         this.activity = activity;
-        this.callback = pagerAdapter;
+        this.adapter = noteAdapter;
+        this.category = String.valueOf(category);
     }
 }

@@ -17,6 +17,6 @@ public final class NoteMoveTask extends MoveTask {
 
     @Override
     void reload() {
-        new CategoryCursorTask(activity, adapter, categoryId, activity.noteFilter).execute();
+        new NoteCursorTask(activity, adapter, categoryId, activity.noteFilter).execute();
     }
 }

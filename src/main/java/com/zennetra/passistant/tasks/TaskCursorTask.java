@@ -14,9 +14,9 @@ public final class TaskCursorTask extends CursorLoaderTask {
         return activity.getContentResolver().query(AssistantContentProvider.TASKS_URI, Task.PROJECTION, where, null, "cast(task_position as REAL) ASC");
     }
 
-    public TaskCursorTask(Activity activity, TaskCursorAdapter noteAdapter, Integer category) {
+    public TaskCursorTask(Activity activity, TaskCursorAdapter taskAdapter, Integer category) {
         this.activity = activity;
-        this.adapter = noteAdapter;
+        this.adapter = taskAdapter;
         this.category = String.valueOf(category);
     }
 }

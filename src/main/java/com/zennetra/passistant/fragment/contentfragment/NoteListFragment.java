@@ -19,7 +19,7 @@ import com.zennetra.passistant.animation.ScrollHideListener;
 import com.zennetra.passistant.content.ItemType;
 import com.zennetra.passistant.content.NoteDraft;
 import com.zennetra.passistant.database.NoteCursorMapper;
-import com.zennetra.passistant.tasks.CategoryCursorTask;
+import com.zennetra.passistant.tasks.NoteCursorTask;
 import com.zennetra.passistant.fragment.BaseListFragment;
 import com.zennetra.passistant.fragment.MenuFragment;
 import com.zennetra.passistant.fragment.details.NoteDetailFragment;
@@ -117,7 +117,7 @@ public final class NoteListFragment
       // contentAdapter.
       NoteAdapter oldAdapter = (NoteAdapter)mainActivity.noteAdapters.get(category.categoryId);
       if (oldAdapter != null) {
-        new CategoryCursorTask(mainActivity, oldAdapter, category.categoryId, mainActivity.noteFilter).execute(new Void[0]);
+        new NoteCursorTask(mainActivity, oldAdapter, category.categoryId, mainActivity.noteFilter).execute(new Void[0]);
       }
       mainActivity.onNotesLoading();
     }
