@@ -1,11 +1,11 @@
 package com.zennetra.passistant.animation;
 
-import com.zennetra.passistant.tasks.ItemSelectionListener;
+import com.zennetra.passistant.tasks.OnCompleteListener;
 
 /**
  * Redraws the whole activity whenever the selection changes; the item count is ignored.
  */
-final class SelectionRefresher implements ItemSelectionListener {
+final class SelectionRefresher implements OnCompleteListener {
 
     final CalendarDragListener owner;
 

@@ -18,13 +18,13 @@ import com.zennetra.passistant.notification.TaskAlerts;
  */
 public final class SaveTaskAsyncTask extends AsyncTask<EntityBase, Void, Integer> {
     private final Context context;
-    private final ItemSelectionListener listener;
+    private final OnCompleteListener listener;
 
     public SaveTaskAsyncTask(Context context) {
         this(context, null);
     }
 
-    public SaveTaskAsyncTask(Context context, ItemSelectionListener listener) {
+    public SaveTaskAsyncTask(Context context, OnCompleteListener listener) {
         this.context = context;
         this.listener = listener;
     }

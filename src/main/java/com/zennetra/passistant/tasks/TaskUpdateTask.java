@@ -16,13 +16,13 @@ public final class TaskUpdateTask extends AsyncTask<ContentValues, Void, Integer
     private final Context context;
     private final String rowId;
     private final Uri uri;
-    private final ItemSelectionListener listener;
+    private final OnCompleteListener listener;
 
     public TaskUpdateTask(Context context, int rowId, ItemType type) {
         this(context, String.valueOf(rowId), type, null);
     }
 
-    public TaskUpdateTask(Context context, int rowId, ItemType type, ItemSelectionListener listener) {
+    public TaskUpdateTask(Context context, int rowId, ItemType type, OnCompleteListener listener) {
         this(context, String.valueOf(rowId), type, listener);
     }
 
@@ -30,7 +30,7 @@ public final class TaskUpdateTask extends AsyncTask<ContentValues, Void, Integer
         this(context, rowId, type, null);
     }
 
-    public TaskUpdateTask(Context context, String rowId, ItemType type, ItemSelectionListener listener) {
+    public TaskUpdateTask(Context context, String rowId, ItemType type, OnCompleteListener listener) {
         this.context = context;
         this.rowId = rowId;
         this.uri = type == ItemType.NOTE ? AssistantContentProvider.NOTES_URI : AssistantContentProvider.TASKS_URI;

@@ -6,9 +6,9 @@ import com.zennetra.passistant.MainActivity;
 import com.zennetra.passistant.content.Note;
 import com.zennetra.passistant.database.AssistantContentProvider;
 import com.zennetra.passistant.fragment.BaseListFragment;
-import com.zennetra.passistant.tasks.ItemSelectionListener;
+import com.zennetra.passistant.tasks.OnCompleteListener;
 
-final class CategoryCursorCallback implements ItemSelectionListener {
+final class CategoryCursorCallback implements OnCompleteListener {
 	final NoteDetailFragment instance;
 
 	CategoryCursorCallback(NoteDetailFragment instance) {

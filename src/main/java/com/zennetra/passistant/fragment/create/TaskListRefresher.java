@@ -4,12 +4,12 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 
 import com.zennetra.passistant.MainActivity;
-import com.zennetra.passistant.tasks.ItemSelectionListener;
+import com.zennetra.passistant.tasks.OnCompleteListener;
 import com.zennetra.passistant.content.Task;
 import com.zennetra.passistant.database.AssistantContentProvider;
 import com.zennetra.passistant.fragment.BaseListFragment;
 
-final class TaskListRefresher implements ItemSelectionListener {
+final class TaskListRefresher implements OnCompleteListener {
 
 	final TaskInputFragment fragment;
 	TaskListRefresher(TaskInputFragment fragment) {

@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import com.zennetra.passistant.tasks.ItemSelectionListener;
+import com.zennetra.passistant.tasks.OnCompleteListener;
 
 /**
  * Arms or cancels the reminder alarm of one task. It is the TASK_REMINDER broadcast that TaskAlerts
@@ -16,16 +16,16 @@ final class ReminderSyncClient {
     private final Context context;
     private final long triggerAtMillis;
     private final int taskId;
-    private final ItemSelectionListener listener;
+    private final OnCompleteListener listener;
 
-    ReminderSyncClient(Context context, long triggerAtMillis, int taskId, ItemSelectionListener listener) {
+    ReminderSyncClient(Context context, long triggerAtMillis, int taskId, OnCompleteListener listener) {
         this.context = context;
         this.triggerAtMillis = triggerAtMillis;
         this.taskId = taskId;
         this.listener = listener;
     }
 
-    ReminderSyncClient(Context context, String title, String text, int smallIcon, long triggerAtMillis, int taskId, ItemSelectionListener listener) {
+    ReminderSyncClient(Context context, String title, String text, int smallIcon, long triggerAtMillis, int taskId, OnCompleteListener listener) {
         this(context, triggerAtMillis, taskId, listener);
     }
 

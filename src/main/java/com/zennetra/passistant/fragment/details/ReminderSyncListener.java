@@ -1,12 +1,12 @@
 package com.zennetra.passistant.fragment.details;
 
-import com.zennetra.passistant.tasks.ItemSelectionListener;
+import com.zennetra.passistant.tasks.OnCompleteListener;
 
 /**
  * Refreshes the host activity once the task has finished.
  *
  */
-final class ReminderSyncListener implements ItemSelectionListener {
+final class ReminderSyncListener implements OnCompleteListener {
 
     /** The reminder fragment. */
     final TaskDetailFragment reminderFragment;
@@ -23,7 +23,7 @@ final class ReminderSyncListener implements ItemSelectionListener {
     /**
      * {@inheritDoc}
      *
-     * @see com.zennetra.passistant.tasks.ItemSelectionListener#onComplete(Integer)
+     * @see com.zennetra.passistant.tasks.OnCompleteListener#onComplete(Integer)
      */
     @Override
     public final void onComplete(Integer asyncState) {
