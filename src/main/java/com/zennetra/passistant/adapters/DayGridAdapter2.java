@@ -149,7 +149,7 @@ public class DayGridAdapter2 extends BaseAdapter {
     }
 
     public final void setDisplayMode(int i) {
-        dayBinder.displayMode = i;
+        dayBinder.displayHeight = i;
     }
 
     /**

@@ -22,7 +22,7 @@ public final class DayGridBinder {
     /**
      * Pixel height the grids are drawn at; 0 keeps the height given to the constructor.
      */
-    public int displayMode;
+    public int displayHeight;
     private final int height;
     private final int width;
     private final LayoutInflater inflater;
@@ -65,7 +65,7 @@ public final class DayGridBinder {
      * Sizes the grid to the display height and its blocks to their times.
      */
     public void layoutDay(DayGrid grid) {
-        int gridHeight = displayMode > 0 ? displayMode : height;
+        int gridHeight = displayHeight > 0 ? displayHeight : height;
         if (grid.getLayoutParams() == null || grid.getLayoutParams() instanceof ColumnLayoutParams) {
             grid.setLayoutParams(new ColumnLayoutParams(width, gridHeight));
         }
