@@ -10,10 +10,10 @@ public final class DayEventCache {
 	/**
 	 * Splits the events into groups of overlapping events, each laid out in columns.
 	 */
-	public final List layoutEvents(final List events, final int limit) {
+	public final List layoutEvents(final List events, final int day) {
 		final List result = new ArrayList();
 		for (int i = 0; i < events.size(); i++) {
-			final EventGroup grp = placeEvent(i, events, new ArrayList(), limit); 
+			final EventGroup grp = placeEvent(i, events, new ArrayList(), day); 
 			result.add(grp);
 		}
 		
@@ -25,13 +25,13 @@ public final class DayEventCache {
 	 * @param idx index of the event in the list
 	 * @param events the events; overlapping events that were placed are removed from it
 	 * @param columns the columns of the current group
-	 * @param limit the day being laid out
+	 * @param day the day being laid out
 	 */
 	private EventGroup placeEvent(final int idx, final List events, final List columns,
-			final int limit) {
+			final int day) {
 		final EventInstance event = (EventInstance) events.get(idx);
-		int start = event.startDay < limit ? 0 : event.startMinute;
-		int end = event.endDay > limit ? 1440 : event.endMinute ;
+		int start = event.startDay < day ? 0 : event.startMinute;
+		int end = event.endDay > day ? 1440 : event.endMinute ;
 
 		// First find an existing column that does not overlap the given event; also, determine the starting and ending positions of this block.
 		boolean placed = false;		
@@ -48,9 +48,9 @@ public final class DayEventCache {
 			
 		// ...If there is no existing column we can place the event in, we create a new column:
 		if (!placed) {
-			final ArrayList newGroup = new ArrayList();
-			newGroup.add(event);
-			columns.add(newGroup);
+			final ArrayList newColumn = new ArrayList();
+			newColumn.add(event);
+			columns.add(newColumn);
 		}
 
 		// Recursively place every later event that overlaps this one, widen the block's range
@@ -58,7 +58,7 @@ public final class DayEventCache {
 		for (int i = idx + 1; i < events.size(); i++) {
 			final EventInstance other = (EventInstance) events.get(i);
 			if (other.absoluteStart < event.absoluteEnd && other.absoluteEnd > event.absoluteStart) {
-				final EventGroup grp = placeEvent(i, events, columns, limit);
+				final EventGroup grp = placeEvent(i, events, columns, day);
 				start = Math.min(start, grp.startTime);
 				end = Math.max(end, grp.endTime);
 				
@@ -66,8 +66,6 @@ public final class DayEventCache {
 				i--;
 			}
 		}
-		final EventGroup result = new EventGroup(start, end, columns, limit);
-
-		return result;
+		return new EventGroup(start, end, columns, day);
 	}
 }

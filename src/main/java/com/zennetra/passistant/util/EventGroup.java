@@ -25,14 +25,14 @@ public final class EventGroup {
 	 */
 	List columns;
 
-	private int limit;
+	private int day;
 	
 
-	public EventGroup(final int start, final int end, final List columns, final int limit) {
+	public EventGroup(final int start, final int end, final List columns, final int day) {
 		this.startTime = start;
 		this.endTime = end;
 		this.columns = columns;
-		this.limit = limit;
+		this.day = day;
 		
 		mergeColumns();
 	}
