@@ -9,7 +9,7 @@ import com.zennetra.passistant.content.TaskDraft;
 import com.zennetra.passistant.database.EventQuery;
 import com.zennetra.passistant.database.TaskDao;
 import com.zennetra.passistant.util.AppUtils;
-import com.zennetra.passistant.util.DayEventCache;
+import com.zennetra.passistant.util.DayEventLayout;
 import com.zennetra.passistant.util.DayGridBinder;
 import com.zennetra.passistant.util.TaskScheduler;
 import com.zennetra.passistant.util.TimeUtils;
@@ -76,7 +76,7 @@ public class SuggestedScheduleActivity extends BaseActivity {
             }
         }
         scheduledTasks = new TaskScheduler(this, julianDay, minHour * 60, maxHour * 60)
-                .schedule(new DayEventCache().layoutEvents(fixed, julianDay), tasks);
+                .schedule(new DayEventLayout().layoutEvents(fixed, julianDay), tasks);
         events.clear();
         for (Object group : scheduledTasks) {
             for (Object item : ((com.zennetra.passistant.util.EventGroup) group).getSortedItems()) {

@@ -13,7 +13,7 @@ import com.zennetra.passistant.tasks.DayEventLoadTask;
 import com.zennetra.passistant.content.EventInstance;
 import com.zennetra.passistant.database.EventQuery;
 import com.zennetra.passistant.log.Analytics;
-import com.zennetra.passistant.util.DayEventCache;
+import com.zennetra.passistant.util.DayEventLayout;
 import com.zennetra.passistant.util.DayGridBinder;
 import com.zennetra.passistant.views.calendar.DayGrid;
 
@@ -44,7 +44,7 @@ public class DayGridAdapter2 extends BaseAdapter {
      * Julian day just after the last day on the calendar; the range ends before it
      */
     public int lastDay;
-    private DayEventCache lock;
+    private DayEventLayout lock;
     /**
      * Current Julian day
      */
@@ -57,7 +57,7 @@ public class DayGridAdapter2 extends BaseAdapter {
      * background preload.
      */
     public DayGridAdapter2(Context context, EventQuery eventQuery, int today, int firstjd, int firstDay, int lastDay) {
-        lock = new DayEventCache();
+        lock = new DayEventLayout();
 
         this.firstDay = firstDay;
         this.lastDay = lastDay;

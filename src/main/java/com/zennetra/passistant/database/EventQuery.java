@@ -42,7 +42,7 @@ public final class EventQuery {
 
     /**
      * Sorts the events by start and places them on a minute scale that starts at firstDay, for
-     * the overlap tests of DayEventCache; days after lastDay are cut off.
+     * the overlap tests of DayEventLayout; days after lastDay are cut off.
      */
     public void processEvents(List<EventInstance> events, int firstDay, int lastDay) {
         Collections.sort(events);

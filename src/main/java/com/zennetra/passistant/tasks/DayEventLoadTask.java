@@ -7,7 +7,7 @@ import android.util.SparseArray;
 import com.zennetra.passistant.content.EventInstance;
 import com.zennetra.passistant.database.EventQuery;
 import com.zennetra.passistant.log.Analytics;
-import com.zennetra.passistant.util.DayEventCache;
+import com.zennetra.passistant.util.DayEventLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public final class DayEventLoadTask extends AsyncTask<Void, Void, Void> {
             EventQuery eventQuery = new EventQuery(context);
             List<EventInstance> events = eventQuery.queryEvents(firstDay, lastDay);
             eventQuery.processEvents(events, firstDay, lastDay);
-            DayEventCache layout = new DayEventCache();
+            DayEventLayout layout = new DayEventLayout();
             for (int day = firstDay; day < lastDay; day++) {
                 List<EventInstance> dayEvents = new ArrayList<EventInstance>();
                 for (EventInstance event : events) {

@@ -34,7 +34,7 @@ public final class DayGridBinder {
     }
 
     /**
-     * Adds a block for every event of the groups (as DayEventCache.layoutEvents makes them) to
+     * Adds a block for every event of the groups (as DayEventLayout.layoutEvents makes them) to
      * the grid of the given day.
      */
     public void bindEvents(List groups, int julianDay, DayGrid grid) {

@@ -27,7 +27,7 @@ public final class TaskScheduler {
     }
 
     /**
-     * Returns the groups (as DayEventCache.layoutEvents makes them) with one group more for each
+     * Returns the groups (as DayEventLayout.layoutEvents makes them) with one group more for each
      * task that found a free stretch.
      */
     public List schedule(List eventGroups, List tasks) {

@@ -17,7 +17,7 @@ import com.zennetra.passistant.database.AssistantContentProvider;
 import com.zennetra.passistant.database.EventQuery;
 import com.zennetra.passistant.database.TaskDao;
 import com.zennetra.passistant.util.AppUtils;
-import com.zennetra.passistant.util.DayEventCache;
+import com.zennetra.passistant.util.DayEventLayout;
 import com.zennetra.passistant.util.EventEntry;
 import com.zennetra.passistant.util.EventGroup;
 import com.zennetra.passistant.util.TaskScheduler;
@@ -82,7 +82,7 @@ public final class AgendaRemoteViewsFactory implements RemoteViewsService.Remote
             }
         }
 
-        DayEventCache dayEventCache = new DayEventCache();
+        DayEventLayout dayEventCache = new DayEventLayout();
         String minHour = PreferenceManager.getDefaultSharedPreferences(context).getString("preferences_min_hour", "7");
         String maxHour = PreferenceManager.getDefaultSharedPreferences(context).getString("preferences_max_hour", "22");
 

@@ -5,7 +5,7 @@ import com.zennetra.passistant.content.EventInstance;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class DayEventCache {
+public final class DayEventLayout {
 
 	/**
 	 * Splits the events into groups of overlapping events, each laid out in columns.
