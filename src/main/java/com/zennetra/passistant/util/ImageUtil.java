@@ -76,9 +76,9 @@ public class ImageUtil {
 			// Rescale the thumbnail bitmap:
 			bmp = Bitmap.createScaledBitmap(bmp, width, (int) (width*1.0 / bmp.getWidth()*bmp.getHeight()), true);
 			// Select a band in the middle whose height is 40% of the width:
-			double thumbHeight = (double) bmp.getWidth() * 0.4;
+			double thumbHeight = bmp.getWidth() * 0.4;
 
-			double skip = (bmp.getHeight() / 2) - (thumbHeight / (double) 2);
+			double skip = (bmp.getHeight() / 2) - (thumbHeight / 2);
 			bmp = Bitmap.createBitmap(bmp, 0, (int) skip, bmp.getWidth(), (int) thumbHeight);
 
 			final File folder = new File(Environment.getExternalStorageDirectory(), "Notes");
