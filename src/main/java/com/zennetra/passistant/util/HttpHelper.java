@@ -32,10 +32,10 @@ public final class HttpHelper {
         final HttpEntity entity = response.getEntity();
         if (null != entity) {
             try {
-                final InputStream retsrc = entity.getContent();
-                final String temp = readStream(retsrc);
-                result = new JSONArray(temp);
-                retsrc.close();
+                final InputStream content = entity.getContent();
+                final String json = readStream(content);
+                result = new JSONArray(json);
+                content.close();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -49,10 +49,10 @@ public final class HttpHelper {
         final HttpEntity entity = response.getEntity();
         if (null != entity) {
             try {
-                final InputStream retsrc = entity.getContent();
-                final String temp = readStream(retsrc);
-                result = new JSONObject(temp);
-                retsrc.close();
+                final InputStream content = entity.getContent();
+                final String json = readStream(content);
+                result = new JSONObject(json);
+                content.close();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
