@@ -15,7 +15,7 @@ import com.zennetra.passistant.animation.ActionHandler;
 import com.zennetra.passistant.animation.GridTouchListener;
 import com.zennetra.passistant.animation.ListDragListener;
 import com.zennetra.passistant.database.AssistantContentProvider;
-import com.zennetra.passistant.util.PreferenceUtil;
+import com.zennetra.passistant.util.AppUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,15 +46,15 @@ public class ManageListsActivity extends BaseActivity implements ActionHandler {
 		Map<String, String> services = new HashMap<>();
 		// Only services whose sync preference is switched on are offered; with none enabled the
 		// dialog shows no choice list at all.
-		if (PreferenceUtil.getBoolean(activity, "trello_sync_on", false)) {
+		if (AppUtils.getBoolean(activity, "trello_sync_on", false)) {
 			services.put("Trello", "Trello");
 		}
-		if (PreferenceUtil.getBoolean(activity, "gtasks_sync_on", false)) {
+		if (AppUtils.getBoolean(activity, "gtasks_sync_on", false)) {
 			// The key is the label shown and the value the account type; the save listener
 			// looks the checked label up in the whole map.
 			services.put("Google Tasks", "com.google");
 		}
-		if (PreferenceUtil.getBoolean(activity, "dropbox_sync_on", false)) {
+		if (AppUtils.getBoolean(activity, "dropbox_sync_on", false)) {
 			services.put("Dropbox", "Dropbox");
 		}
 		if (!services.isEmpty()) {

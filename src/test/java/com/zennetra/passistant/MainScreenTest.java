@@ -196,7 +196,7 @@ public class MainScreenTest {
 
     @Test
     public void passwordGateKeepsContentHiddenUntilTheRightPassword() {
-        AppUtils.putString(RuntimeEnvironment.getApplication(), "password_settings_key", "secret");
+        AppUtils.setPreference(RuntimeEnvironment.getApplication(), "password_settings_key", "secret");
         MainActivity activity = start();
         assertNull(activity.findViewById(R.id.main_pager));
 

@@ -158,7 +158,7 @@ public class SettingsTest {
         choose("Always");
 
         assertFalse(AppUtils.getBoolean(general.getActivity(), "notify_for_free_time", true));
-        assertEquals("always", AppUtils.getStringPreference(general.getActivity(), "delete_note_after_drag", "ask"));
+        assertEquals("always", AppUtils.getPreference(general.getActivity(), "delete_note_after_drag", "ask"));
         MainActivity main = main();
         assertNull(main.findViewById(R.id.main_pager));
         answer("1234");
@@ -276,13 +276,13 @@ public class SettingsTest {
 
     @Test
     public void aNewPasswordMustBeRepeatedToReplaceTheOldOne() {
-        AppUtils.putString(RuntimeEnvironment.getApplication(), "password_settings_key", "1234");
+        AppUtils.setPreference(RuntimeEnvironment.getApplication(), "password_settings_key", "1234");
         PreferenceFragment general = open(GeneralPreferences.class);
         tap(general, "Set password");
         answer("1234");
         answer("5678", "5679");
 
         assertEquals(general.getString(R.string.not_matching_pass), ShadowToast.getTextOfLatestToast());
-        assertEquals("1234", AppUtils.getString(general.getActivity(), "password_settings_key", ""));
+        assertEquals("1234", AppUtils.getPreference(general.getActivity(), "password_settings_key", ""));
     }
 }

@@ -183,7 +183,7 @@ public class TaskEditorTest {
 
     @Test
     public void theReminderDialogStoresTheChosenMinutesAndOffersTheDefault() throws Exception {
-        AppUtils.putString(RuntimeEnvironment.getApplication(), "preferences_default_reminder", "15");
+        AppUtils.setPreference(RuntimeEnvironment.getApplication(), "preferences_default_reminder", "15");
         MainActivity activity = start();
         TaskInputFragment editor = openEditor(activity);
         ((EditText) view(editor, R.id.task_title)).setText("Dentist");

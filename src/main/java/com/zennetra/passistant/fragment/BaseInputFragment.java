@@ -217,7 +217,7 @@ public abstract class BaseInputFragment extends Fragment implements
 			final int id = getArguments().getInt("_id");
 			// The preference "delete_note_after_drag" is one of "ask" (show the dialog), "always"
 			// (delete silently) or anything else (keep the note).
-			if (AppUtils.getStringPreference(host, "delete_note_after_drag", "ask")
+			if (AppUtils.getPreference(host, "delete_note_after_drag", "ask")
 					.equals("ask")) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(host);
 				builder.setMessage(host.getString(R.string.delete_note_question));
@@ -232,7 +232,7 @@ public abstract class BaseInputFragment extends Fragment implements
 						host.getString(R.string.response_no),
 						new DeleteNoClickListener(this));
 				builder.show();
-			} else if (AppUtils.getStringPreference(host, "delete_note_after_drag",
+			} else if (AppUtils.getPreference(host, "delete_note_after_drag",
 					"ask").equals("always")) {
 				NoteDeleter no = new NoteDeleter(host);
 				no.delete(id);

@@ -24,7 +24,7 @@ final class DeleteAlwaysClickListener implements DialogInterface.OnClickListener
 			Analytics.logEvent("Original Note Deleted: Always", this.fragment.host);
 			// The setting is saved before deleting, so the choice persists even if the delete
 			// throws.
-			AppUtils.saveSetting(this.fragment.host, "delete_note_after_drag", "always");
+			AppUtils.setPreference(this.fragment.host, "delete_note_after_drag", "always");
 			new NoteDeleter(this.fragment.host).delete(this.noteId);
 		} catch (Exception e) {
 			AppUtils.handleException(this.fragment.host, e);

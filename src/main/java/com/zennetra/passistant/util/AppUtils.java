@@ -46,14 +46,6 @@ public final class AppUtils {
         return prefs(context).getString(key, defValue);
     }
 
-    public static String getStringPreference(Context context, String key, String defValue) {
-        return getPreference(context, key, defValue);
-    }
-
-    public static String getString(Context context, String key, String defValue) {
-        return getPreference(context, key, defValue);
-    }
-
     /** A value stored through EncryptedPreferences; a value stored in clear is returned as it is. */
     public static String getSecurePreference(Context context, String key, String defValue) {
         return new EncryptedPreferences(context, prefs(context)).getString(key, defValue);
@@ -63,32 +55,12 @@ public final class AppUtils {
         return prefs(context).getBoolean(key, defValue);
     }
 
-    public static boolean getBooleanPreference(Context context, String key, boolean defValue) {
-        return getBoolean(context, key, defValue);
-    }
-
-    public static boolean getBooleanSetting(Context context, String key, boolean defValue) {
-        return getBoolean(context, key, defValue);
-    }
-
     public static long getLong(Context context, String key) {
         return prefs(context).getLong(key, 0L);
     }
 
     public static void setPreference(Context context, String key, String value) {
         prefs(context).edit().putString(key, value).apply();
-    }
-
-    public static void putString(Context context, String key, String value) {
-        setPreference(context, key, value);
-    }
-
-    public static void putStringPreference(Context context, String key, String value) {
-        setPreference(context, key, value);
-    }
-
-    public static void saveSetting(Context context, String key, String value) {
-        setPreference(context, key, value);
     }
 
     public static void putBoolean(Context context, String key, boolean value) {

@@ -113,7 +113,7 @@ public class CalendarActionFragment extends MenuFragment implements View.OnClick
     @Override
     protected final int getLayoutId() {
         // The "buttons_style" setting, on by default, selects the single-button layout.
-        if (AppUtils.getBooleanSetting(activity, "buttons_style", true)) {
+        if (AppUtils.getBoolean(activity, "buttons_style", true)) {
             return R.layout.calendaractionfragment_singlebutton;
         } else {
             return R.layout.calendaractionfragment;

@@ -170,7 +170,7 @@ public class NotesActionFragment extends MenuFragment {
 
     @Override
     protected final int getLayoutId() {
-        if (AppUtils.getBooleanSetting(activity, "buttons_style", true)) {
+        if (AppUtils.getBoolean(activity, "buttons_style", true)) {
             return R.layout.notesactionfragment_singlebutton;
         } else {
             return R.layout.notesactionfragment;

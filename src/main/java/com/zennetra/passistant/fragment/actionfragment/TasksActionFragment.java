@@ -125,7 +125,7 @@ public class TasksActionFragment extends MenuFragment {
 
     @Override
     protected final int getLayoutId() {
-        if (AppUtils.getBooleanSetting(activity, "buttons_style", true)) {
+        if (AppUtils.getBoolean(activity, "buttons_style", true)) {
             return R.layout.tasksactionfragment_singlebutton;
         } else {
             return R.layout.tasksactionfragment;

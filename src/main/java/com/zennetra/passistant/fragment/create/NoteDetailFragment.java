@@ -165,7 +165,7 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
         }
 
         //assign random color, but only if note color was not yet set!
-        if (this.colors.length > 0 && AppUtils.getBooleanPreference(this.host, "random_colors", true) && note.getPosition() == getResources().getColor(R.color.white)) {
+        if (this.colors.length > 0 && AppUtils.getBoolean(this.host, "random_colors", true) && note.getPosition() == getResources().getColor(R.color.white)) {
             int randomPos = (int) (this.colors.length * Math.random());
             note.setPosition(this.colors[randomPos]);
         }
@@ -329,7 +329,7 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
                 break;
 
             case R.id.lock:
-                if (note.getSyncStateValue() == 0 && AppUtils.getStringPreference(this.host, "password_settings_key", "").equals("")) {
+                if (note.getSyncStateValue() == 0 && AppUtils.getPreference(this.host, "password_settings_key", "").equals("")) {
                     builder = new AlertDialog.Builder(host);
                     View view = LayoutInflater.from(host).inflate(R.layout.password_fields, null);
                     builder.setView(view);

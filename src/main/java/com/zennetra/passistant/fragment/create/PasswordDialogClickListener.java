@@ -23,7 +23,7 @@ final class PasswordDialogClickListener implements DialogInterface.OnClickListen
 		CharSequence pass = ((TextView) passwordView.findViewById(R.id.new_password)).getText();
 		CharSequence cpass = ((TextView) passwordView.findViewById(R.id.repeat_password)).getText();
 		if (!TextUtils.isEmpty(pass) && String.valueOf(pass).equals(String.valueOf(cpass))) {
-			AppUtils.putStringPreference(instance.host, "password_settings_key", pass.toString());
+			AppUtils.setPreference(instance.host, "password_settings_key", pass.toString());
 			instance.note.setSyncState(1);
 			instance.restoreActionBar();
 		}

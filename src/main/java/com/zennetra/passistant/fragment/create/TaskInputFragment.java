@@ -169,7 +169,7 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
 
 
         // Pick a random color for white tasks if the preference is set
-        if (colors.length > 0 && AppUtils.getBooleanPreference(host, "random_colors", true)) {
+        if (colors.length > 0 && AppUtils.getBoolean(host, "random_colors", true)) {
             if (task.getPosition() == getResources().getColor(R.color.white)) {
                 // Math.random() is below 1, so the index is always in the range 0 to length minus
                 // 1. For example, a length of 6 yields an index from 0 to 5.
@@ -853,7 +853,7 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
 	                // First reminder
 	                defaultMinutes = Integer.parseInt(task.getServerId().split(",")[0]);
 	            } else {
-	                defaultMinutes = Integer.parseInt(AppUtils.getStringPreference(getActivity(), "preferences_default_reminder", "10"));
+	                defaultMinutes = Integer.parseInt(AppUtils.getPreference(getActivity(), "preferences_default_reminder", "10"));
 	                // A preference value of -1 falls back to 10 minutes.
 	                if (defaultMinutes == -1) {
 	                    defaultMinutes = 10;

@@ -1189,7 +1189,7 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
             // 10 minutes.
             reminder = Integer.parseInt(taskEditor.getServerId().split(",")[0]);
         } else {
-            reminder = Integer.parseInt(AppUtils.getStringPreference(getActivity(), "preferences_default_reminder", "10"));
+            reminder = Integer.parseInt(AppUtils.getPreference(getActivity(), "preferences_default_reminder", "10"));
             if (reminder == -1) {
                 reminder = 10;
             }

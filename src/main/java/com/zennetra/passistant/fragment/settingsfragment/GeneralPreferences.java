@@ -59,7 +59,7 @@ public class GeneralPreferences extends PreferenceFragment implements Preference
 
 			@Override
 			public boolean onPreferenceClick(Preference preference) {
-				if (TextUtils.isEmpty(AppUtils.getString(getActivity(), KEY_PASSWORD, ""))) {
+				if (TextUtils.isEmpty(AppUtils.getPreference(getActivity(), KEY_PASSWORD, ""))) {
 					showNewPasswordDialog();
 				} else {
 					AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
@@ -74,7 +74,7 @@ public class GeneralPreferences extends PreferenceFragment implements Preference
 										public void onClick(DialogInterface dialog, int which) {
 											TextView password_text = (TextView) password_dialog_check.findViewById(R.id.password);
 											CharSequence password = password_text.getText();
-											if (TextUtils.isEmpty(password) || !String.valueOf(password).equals(AppUtils.getString(getActivity(), KEY_PASSWORD, ""))) {
+											if (TextUtils.isEmpty(password) || !String.valueOf(password).equals(AppUtils.getPreference(getActivity(), KEY_PASSWORD, ""))) {
 												Toast.makeText(getActivity(), getString(R.string.incorrect_pass), Toast.LENGTH_LONG).show();
 											} else {
 												showNewPasswordDialog();
@@ -123,7 +123,7 @@ public class GeneralPreferences extends PreferenceFragment implements Preference
 											toast.setText(message);
 											toast.show();
 										} else {
-											AppUtils.putString(getActivity(), KEY_PASSWORD, new_pass.toString());
+											AppUtils.setPreference(getActivity(), KEY_PASSWORD, new_pass.toString());
 										}
 									}
 

@@ -40,7 +40,7 @@ public final class OAuthWebViewClient extends WebViewClient
                 accessToken = parts[1].split("&")[0];
 
                 // Store the token taken from the redirect URL and close the login screen
-                AppUtils.putString(activity, "access_token", accessToken);
+                AppUtils.setPreference(activity, "access_token", accessToken);
                 AppUtils.putBoolean(activity, "is_logged_out", false);
 
                 if (null != fragment)
