@@ -347,7 +347,7 @@ public class CalendarDragListener implements View.OnDragListener {
                     break;
             }
         } catch (Exception e) {
-            AppUtils.logError(activity, e);
+            AppUtils.handleException(activity, e);
         }
 
         return false;

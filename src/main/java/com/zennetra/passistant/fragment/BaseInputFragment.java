@@ -171,7 +171,7 @@ public abstract class BaseInputFragment extends Fragment implements
 				slideContainer.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
 			}
 		} catch (Resources.NotFoundException e) {
-			AppUtils.reportError(getActivity(), e);
+			AppUtils.handleException(getActivity(), e);
 		}
 
 		return rootView;

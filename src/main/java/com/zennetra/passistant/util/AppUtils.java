@@ -74,21 +74,13 @@ public final class AppUtils {
     // ---- errors ----
 
     /** Sends the exception to Analytics, tagged with the context's class. */
-    public static void reportError(Context context, Exception e) {
-        Analytics.logException(e, context, context.getClass());
-    }
-
     public static void handleException(Context context, Exception e) {
-        reportError(context, e);
-    }
-
-    public static void logError(Context context, Exception e) {
-        reportError(context, e);
+        Analytics.logException(e, context, context.getClass());
     }
 
     /** Reports the exception and tells the user with a toast. */
     public static void showError(Context context, Exception e) {
-        reportError(context, e);
+        handleException(context, e);
         Toast.makeText(context, String.valueOf(e.getMessage()), Toast.LENGTH_LONG).show();
     }
 

@@ -186,7 +186,7 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
                 JSONArray subtasks = new JSONArray();
                 taskJson.put("Subtasks", subtasks);
             } catch (JSONException e) {
-                AppUtils.reportError(host, e);
+                AppUtils.handleException(host, e);
             }
         } else {
             try {
@@ -199,7 +199,7 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
                     JSONArray subtasks = new JSONArray();
                     taskJson.put("Subtasks", subtasks);
                 } catch (JSONException e1) {
-                    AppUtils.reportError(host, e1);
+                    AppUtils.handleException(host, e1);
                 }
             }
         }
@@ -518,7 +518,7 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
                 subtaskContainer.removeAllViews();
                 restoreActionBar();
             } catch (Exception e) {
-                AppUtils.reportError(host, e);
+                AppUtils.handleException(host, e);
             }
             break;
         case R.id.task_deadline:
