@@ -191,7 +191,7 @@ public class TaskCursorAdapter extends ReorderableCursorAdapter {
 
         if (showPriority) {
             holder.priorityView.setVisibility(View.VISIBLE);
-            holder.priorityView.setText(context.getString(R.string.priority) + " " + AppUtils.getPriorityName(context, priority));
+            holder.priorityView.setText(context.getString(R.string.priority) + " " + AppUtils.getPriorityLabel(context, priority));
         } else {
             holder.priorityView.setVisibility(View.GONE);
         }

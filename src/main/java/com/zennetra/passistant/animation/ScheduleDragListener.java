@@ -51,7 +51,7 @@ public final class ScheduleDragListener implements View.OnDragListener,
                     // The grid's hour index is shifted down by one before use; for example a drop
                     // on index 9 starts the event at hour 8.
                     int hourAt = grid.getHourAt(event.getY()) - 1;
-                    Calendar when = TimeUtils.getCalendar(activity, julianDay, hourAt, 0);
+                    Calendar when = TimeUtils.toCalendar(activity, julianDay, hourAt, 0);
                     long startMillis = when.getTimeInMillis();
 
                     // Measured before startMillis is overwritten, so the old length carries over

@@ -98,10 +98,6 @@ public final class AppUtils {
         return (float) Math.sqrt(r * r * 0.241 + g * g * 0.691 + b * b * 0.068);
     }
 
-    public static int getLuminance(int color) {
-        return (int) getBrightness(color);
-    }
-
     /** A calendar colour as drawn: calendar providers may store it without alpha. */
     public static int resolveColor(int color) {
         return color | 0xff000000;
@@ -140,13 +136,9 @@ public final class AppUtils {
     }
 
     /** The name of a task priority 0 (normal), 1 or 2. */
-    public static String getPriorityName(Context context, int priority) {
+    public static CharSequence getPriorityLabel(Context context, int priority) {
         String[] names = context.getResources().getStringArray(R.array.priority_names);
         return names[Math.max(0, Math.min(priority, names.length - 1))];
-    }
-
-    public static CharSequence getPriorityLabel(Context context, int priority) {
-        return getPriorityName(context, priority);
     }
 
     /**
@@ -193,18 +185,6 @@ public final class AppUtils {
         return colors;
     }
 
-    public static Map<String, Integer> getTrelloColorMap(Context context) {
-        return getTrelloColors(context);
-    }
-
-    public static Map<String, Integer> getColorMap(Context context) {
-        return getTrelloColors(context);
-    }
-
-    public static Map<String, Integer> getLabelColors(Context context) {
-        return getTrelloColors(context);
-    }
-
     /** Colour to Trello label name. */
     public static Map<Integer, String> getColorLabels(Context context) {
         Map<Integer, String> labels = new HashMap<Integer, String>();
@@ -234,16 +214,8 @@ public final class AppUtils {
         return TaskDao.toValues(task);
     }
 
-    public static ContentValues toContentValues(Task task) {
-        return TaskDao.toValues(task);
-    }
-
     /** The note's columns in the slots NoteCursorMapper.fromCursor reads them from. */
     public static ContentValues toValues(Note note, Context context) {
-        return NoteCursorMapper.toValues(note, context);
-    }
-
-    public static ContentValues toContentValues(Note note, Context context) {
         return NoteCursorMapper.toValues(note, context);
     }
 }

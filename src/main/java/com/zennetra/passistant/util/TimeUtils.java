@@ -45,10 +45,6 @@ public final class TimeUtils {
         return calendar;
     }
 
-    public static Calendar getCalendar(Context context, long julianDay, int hour, int minute) {
-        return toCalendar(context, julianDay, hour, minute);
-    }
-
     /** The end of an event record (ms); less the record's getDuration, its start, it gives its length. */
     public static long getRecordDuration(ContentRecord record) {
         return record.getArchivedAt();

@@ -140,7 +140,7 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
                 // Tasks whose sync account matches Trello use the app's own color map. All other
                 // tasks use the calendar's event colors, sorted.
                 if (tasksCursor != null && tasksCursor.moveToFirst()) {
-                    final Map colorSet = AppUtils.getColorMap(host);
+                    final Map colorSet = AppUtils.getTrelloColors(host);
                     calendarColors = (Integer[]) colorSet.values().toArray(new Integer[colorSet.values().size()]);
                 } else {
                     c = host.getContentResolver().query(CalendarContract.Colors.CONTENT_URI, ColorQueries.PROJECTION, CalendarContract.Colors.COLOR_TYPE + "=" + CalendarContract.Colors.TYPE_EVENT, null, null);
@@ -258,7 +258,7 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
         priorityButton.setOnClickListener(this);
 
         // Adjust color of texts to background brightness
-        if (AppUtils.getLuminance(task.getPosition()) < 220) {
+        if (AppUtils.getBrightness(task.getPosition()) < 220) {
             titleView.setTextColor(getResources().getColor(R.color.white));
             titleView.setHintTextColor(getResources().getColor(R.color.transparent_white));
             subtitleView.setTextColor(getResources().getColor(R.color.white));
@@ -721,7 +721,7 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
         applyBackgroundColor(color);
         task.setPosition(color);
         /* Adjust texts' color dependent on luminance */
-        if (AppUtils.getLuminance(task.getPosition()) < 220) {
+        if (AppUtils.getBrightness(task.getPosition()) < 220) {
             titleView.setTextColor(getResources().getColor(R.color.white));
             titleView.setHintTextColor(getResources().getColor(R.color.transparent_white));
             subtitleView.setTextColor(getResources().getColor(R.color.white));

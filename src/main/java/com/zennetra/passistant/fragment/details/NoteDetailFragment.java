@@ -269,7 +269,7 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 			note.setChecklist(TextUtils.isEmpty(contentView2.getText()) ? "" : contentView2.getText()
 					.toString());
 		if (!note.equals(originalNote)) {
-			ContentValues values = AppUtils.toContentValues(note, host);
+			ContentValues values = AppUtils.toValues(note, host);
 			new TaskUpdateTask((BaseActivity) getActivity(), note.getType(), ItemType.NOTE).execute(values);
 			originalNote = new Note(note);
 		}

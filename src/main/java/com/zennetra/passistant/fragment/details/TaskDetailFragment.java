@@ -372,7 +372,7 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
             // Tasks whose linked row belongs to a Trello sync account use the Trello color map.
             // Others use the calendar event colors, sorted.
             if (trelloEvent != null && trelloEvent.moveToFirst()) {
-                Map trelloPositions = AppUtils.getTrelloColorMap(host);
+                Map trelloPositions = AppUtils.getTrelloColors(host);
                 colors = (Integer[]) trelloPositions.values().toArray(new Integer[trelloPositions.values().size()]);
             } else {
                 calendarColors = host.getContentResolver().query(Colors.CONTENT_URI, ColorQueries.COLOR_PROJECTION, Colors.COLOR_TYPE + "=" + Colors.TYPE_EVENT, null, null);
@@ -639,7 +639,7 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
         // The update is written asynchronously only when the draft differs from the last saved
         // task. A new snapshot is then kept, so repeated releases with no edits skip the write.
         if (!taskEditor.equals(task)) {
-            ContentValues values = AppUtils.toContentValues(taskEditor);
+            ContentValues values = AppUtils.toValues(taskEditor);
 
             TaskUpdateTask asyncTask = new TaskUpdateTask(host, taskEditor.getPriority(), ItemType.TASK, new ReminderSyncListener(this));
 

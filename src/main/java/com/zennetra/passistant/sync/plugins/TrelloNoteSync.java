@@ -911,7 +911,7 @@ public class TrelloNoteSync
 
         if(note.has("labels") && note.getJSONArray("labels").length() > 0)
         {
-            values.put("note_color", (Integer)AppUtils.getLabelColors(context).get(note.getJSONArray("labels").getJSONObject(0)
+            values.put("note_color", (Integer)AppUtils.getTrelloColors(context).get(note.getJSONArray("labels").getJSONObject(0)
                     .getString("color")));
         }
         else

@@ -32,7 +32,7 @@ final class GridLongClickListener implements View.OnLongClickListener {
         EditableContent editableContent = new EditableContent();
         // Starts one hour earlier than the hour returned by getHourAt, matching the placeholder
         // drawn one row above the snapped line.
-        long start = TimeUtils.getCalendar(dayGrid.activity, julianDay, hour - 1, 0).getTimeInMillis();
+        long start = TimeUtils.toCalendar(dayGrid.activity, julianDay, hour - 1, 0).getTimeInMillis();
         editableContent.setUpdatedAt(start);
         // Two hours after the start
         editableContent.setArchivedAt(start + 7200000L);
