@@ -149,7 +149,7 @@ public class EncryptedPreferences implements SharedPreferences {
 		try {
 			byte[] bytes;
 			if (value != null) {
-				bytes = Base64.decode(value, 0);
+				bytes = Base64.decode(value, Base64.DEFAULT);
 			} else {
 				bytes = new byte[0];
 			}
