@@ -260,7 +260,7 @@ public class CalendarDragListener implements View.OnDragListener {
                             taskEvent.setRank(originalTask.getPosition());
                             // Throws NumberFormatException if the account id is not numeric. The
                             // catch below then aborts the drop.
-                            taskEvent.setSyncTime(Long.parseLong(AppUtils.getAccountId(activity)));
+                            taskEvent.setSyncTime(Long.parseLong(AppUtils.getDefaultCalendarId(activity)));
                             taskEvent.anchorIndex = originalTask.getPriority();
 
                             EventInputFragment fragment = new EventInputFragment();

@@ -222,7 +222,7 @@ public class ColorQueries {
 
     private ContentValues toValues(EditableContent event) {
         ContentValues values = new ContentValues();
-        values.put(Events.CALENDAR_ID, event.getSyncTime() > 0 ? event.getSyncTime() : Long.parseLong(AppUtils.getAccountId(context)));
+        values.put(Events.CALENDAR_ID, event.getSyncTime() > 0 ? event.getSyncTime() : Long.parseLong(AppUtils.getDefaultCalendarId(context)));
         values.put(Events.TITLE, event.getSyncAccount());
         values.put(Events.DESCRIPTION, event.getMetadata());
         values.put(Events.EVENT_LOCATION, event.getStatus());

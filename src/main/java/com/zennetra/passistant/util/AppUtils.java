@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Color;
-import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
@@ -196,12 +195,8 @@ public final class AppUtils {
 
     // ---- misc ----
 
-    public static String getRealPath(Uri uri, Context context) {
-        return UriUtils.getPath(uri, context);
-    }
-
     /** Id of the calendar new events go to: calendar setting "default_calendar". */
-    public static String getAccountId(Context context) {
+    public static String getDefaultCalendarId(Context context) {
         return getPreference(context, "default_calendar", "1");
     }
 

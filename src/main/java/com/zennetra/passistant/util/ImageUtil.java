@@ -67,7 +67,7 @@ public class ImageUtil {
 			// First we read the original...
 			String local;
 			if (mediaPathUri.startsWith("content")) {
-				local = AppUtils.getRealPath(Uri.parse(mediaPathUri), context);
+				local = UriUtils.getPath(Uri.parse(mediaPathUri), context);
 			} else {
 				local = Uri.parse(mediaPathUri).getPath(); 
 			}
