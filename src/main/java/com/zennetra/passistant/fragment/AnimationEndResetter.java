@@ -1,6 +1,7 @@
 package com.zennetra.passistant.fragment;
 
 import android.animation.Animator;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -31,10 +32,10 @@ final class AnimationEndResetter implements
   public final void onAnimationEnd(Animator animation) {
     this.resetViews();
     try {
-      // Flag 1 is inclusive, so "showInputFragment" itself is removed too. The pop is skipped if
-      // the state was already saved.
+      // The inclusive pop removes "showInputFragment" itself too. The pop is skipped if the state
+      // was already saved.
       this.fragment.host.getSupportFragmentManager().popBackStackImmediate(
-          "showInputFragment", 1);
+          "showInputFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
     } catch (IllegalStateException ise) {
       // Do not pop fragment when state is lost
     }
@@ -45,7 +46,7 @@ final class AnimationEndResetter implements
     this.resetViews();
     try {
       this.fragment.host.getSupportFragmentManager().popBackStackImmediate(
-          "showInputFragment", 1);
+          "showInputFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
     } catch (IllegalStateException ise) {
       // Do not pop fragment when state is lost
     }

@@ -205,7 +205,7 @@ public abstract class BaseInputFragment extends Fragment implements
 		FragmentManager fragmentManager = getFragmentManager();
 		if (fragmentManager != null
 				&& !fragmentManager.popBackStackImmediate(
-						"showInputFragment", 1)) {
+						"showInputFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE)) {
 			host.finish();
 		}
 	}

@@ -25,9 +25,8 @@ final class FocusInputListener implements Animation.AnimationListener {
 
 		final InputMethodManager imm = (InputMethodManager) this.owner.fragment.host
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		// The flag 1 is SHOW_IMPLICIT; the field must already hold focus, so requestFocus comes
-		// first.
-		imm.showSoftInput(this.owner.fragment.titleView, 1);
+		// The field must already hold focus, so requestFocus comes first.
+		imm.showSoftInput(this.owner.fragment.titleView, InputMethodManager.SHOW_IMPLICIT);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.zennetra.passistant.fragment;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
@@ -36,7 +37,7 @@ public abstract class MenuFragment extends Fragment implements View.OnClickListe
         // Activity, input manager and root view are fetched again on each resume so they point at
         // the current host.
         this.activity = ((BaseActivity) getActivity());
-        this.inputMethodManager = ((InputMethodManager) activity.getSystemService("input_method"));
+        this.inputMethodManager = ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE));
         this.rootView = this.getView();
     }
 
@@ -86,7 +87,7 @@ public abstract class MenuFragment extends Fragment implements View.OnClickListe
      */
     public final void startVoiceRecognition() {
         try {
-            Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
+            Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
             intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
             intent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, "voice.recognition.test");
             startActivityForResult(intent, 1234);

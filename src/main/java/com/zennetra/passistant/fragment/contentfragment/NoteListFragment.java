@@ -38,9 +38,8 @@ public final class NoteListFragment
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     View localView = inflater.inflate(R.layout.notelistfragment, container, false);
-    // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so 6 dp becomes 12 px at density 2.0; the cast
-    // truncates any fraction.
-    int top = (int)TypedValue.applyDimension(1, 6.0F, getResources().getDisplayMetrics());
+    // 6 dp becomes 12 px at density 2.0; the cast truncates any fraction.
+    int top = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6.0F, getResources().getDisplayMetrics());
     int left;
     int right;
     // Mode 1 widens only the right padding to 35 dp, mode 2 both sides; any other mode gets 5 dp
@@ -48,16 +47,16 @@ public final class NoteListFragment
     switch (mode)
     {
     default: 
-      left = (int)TypedValue.applyDimension(1, 5.0F, getResources().getDisplayMetrics());
-      right = (int)TypedValue.applyDimension(1, 5.0F, getResources().getDisplayMetrics());
+      left = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0F, getResources().getDisplayMetrics());
+      right = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0F, getResources().getDisplayMetrics());
       break;
     case 1: 
-      left = (int)TypedValue.applyDimension(1, 5.0F, getResources().getDisplayMetrics());
-      right = (int)TypedValue.applyDimension(1, 35.0F, getResources().getDisplayMetrics());
+      left = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0F, getResources().getDisplayMetrics());
+      right = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35.0F, getResources().getDisplayMetrics());
       break;
     case 2: 
-      left = (int)TypedValue.applyDimension(1, 35.0F, getResources().getDisplayMetrics());
-      right = (int)TypedValue.applyDimension(1, 35.0F, getResources().getDisplayMetrics());
+      left = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35.0F, getResources().getDisplayMetrics());
+      right = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35.0F, getResources().getDisplayMetrics());
     }
     localView.setPadding(left, top, right, 0);
     return localView;

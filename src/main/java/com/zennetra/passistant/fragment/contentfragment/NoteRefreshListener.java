@@ -5,6 +5,7 @@ import android.content.ContentResolver;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 
+import com.zennetra.passistant.sync.SyncAdapter;
 import com.zennetra.passistant.util.AppUtils;
 
 /**
@@ -32,14 +33,14 @@ final class NoteRefreshListener
       Account account = new Account("MindFlux", "passistant.example");
       // Skipped while a sync for this account and authority already runs, so repeated swipes do
       // not queue more.
-      if (!ContentResolver.isSyncActive(account, "com.example.passistantdatabaseprovider"))
+      if (!ContentResolver.isSyncActive(account, SyncAdapter.AUTHORITY))
       {
         Bundle bundle = new Bundle();
-        // force and expedited make the framework run the sync now, ignoring backoff and auto-sync
-        // settings.
-        bundle.putBoolean("force", true);
-        bundle.putBoolean("expedited", true);
-        ContentResolver.requestSync(account, "com.example.passistantdatabaseprovider", bundle);
+        // The manual and expedited flags make the framework run the sync now, ignoring backoff and
+        // auto-sync settings.
+        bundle.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true);
+        bundle.putBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED, true);
+        ContentResolver.requestSync(account, SyncAdapter.AUTHORITY, bundle);
       }
     }
   }

@@ -37,8 +37,8 @@ public final class TaskListFragment
   
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    // Unit 1 is dip; 6 dp top padding is 12 px at density 2.0, truncated by the cast.
-    int margin = (int)TypedValue.applyDimension(1, 6.0F, getResources().getDisplayMetrics());
+    // 6 dp top padding is 12 px at density 2.0, truncated by the cast.
+    int margin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6.0F, getResources().getDisplayMetrics());
     View localView = inflater.inflate(R.layout.tasklistfragment, container, false);
     int left;
     int right;
@@ -46,16 +46,16 @@ public final class TaskListFragment
     switch (mode)
     {
     default: 
-      left = (int)TypedValue.applyDimension(1, 5.0F, getResources().getDisplayMetrics());
-      right = (int)TypedValue.applyDimension(1, 5.0F, getResources().getDisplayMetrics());
+      left = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0F, getResources().getDisplayMetrics());
+      right = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0F, getResources().getDisplayMetrics());
       break;
     case 1: 
-      left = (int)TypedValue.applyDimension(1, 5.0F, getResources().getDisplayMetrics());
-      right = (int)TypedValue.applyDimension(1, 35.0F, getResources().getDisplayMetrics());
+      left = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0F, getResources().getDisplayMetrics());
+      right = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35.0F, getResources().getDisplayMetrics());
       break;
     case 2: 
-      left = (int)TypedValue.applyDimension(1, 35.0F, getResources().getDisplayMetrics());
-      right = (int)TypedValue.applyDimension(1, 35.0F, getResources().getDisplayMetrics());
+      left = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35.0F, getResources().getDisplayMetrics());
+      right = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35.0F, getResources().getDisplayMetrics());
     }
     localView.setPadding(left, margin, right, 0);
     return localView;

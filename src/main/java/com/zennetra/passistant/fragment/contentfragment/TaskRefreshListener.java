@@ -5,6 +5,8 @@ import android.content.ContentResolver;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 
+import com.zennetra.passistant.sync.SyncAdapter;
+
 /**
  * Swipe handler for the task list that requests an immediate sync.
  */
@@ -33,13 +35,13 @@ final class TaskRefreshListener
     {
       Account account = new Account("MindFlux", "passistant.example");
       // No request is made while a sync for this account and authority is active.
-      if (!ContentResolver.isSyncActive(account, "com.example.passistantdatabaseprovider"))
+      if (!ContentResolver.isSyncActive(account, SyncAdapter.AUTHORITY))
       {
         Bundle bundle = new Bundle();
-        // force and expedited run the sync now, bypassing backoff and auto-sync settings.
-        bundle.putBoolean("force", true);
-        bundle.putBoolean("expedited", true);
-        ContentResolver.requestSync(account, "com.example.passistantdatabaseprovider", bundle);
+        // The manual and expedited flags run the sync now, bypassing backoff and auto-sync settings.
+        bundle.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true);
+        bundle.putBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED, true);
+        ContentResolver.requestSync(account, SyncAdapter.AUTHORITY, bundle);
       }
     }
   }

@@ -263,7 +263,7 @@ public class CalendarPreferences extends PreferenceFragment implements SharedPre
         int calCount = 0;
         for (int i = 0; i < calendarCursor.getCount(); i++) {
             calendarCursor.moveToPosition(i);
-            if (calendarCursor.getInt(5) >= 500) {
+            if (calendarCursor.getInt(5) >= CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR) {
                 calCount++;
             }
         }
@@ -274,7 +274,7 @@ public class CalendarPreferences extends PreferenceFragment implements SharedPre
         int calCountTemp = 0;
         for (int i = 0; i < calendarCursor.getCount(); i++) {
             calendarCursor.moveToPosition(i);
-            if (calendarCursor.getInt(5) >= 500) {
+            if (calendarCursor.getInt(5) >= CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR) {
                 calNames[calCountTemp] = calendarCursor.getString(1);
                 calIDs[calCountTemp] = String.valueOf(calendarCursor.getInt(0));
                 calCountTemp++;
