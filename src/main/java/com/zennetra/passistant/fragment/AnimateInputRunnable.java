@@ -72,9 +72,9 @@ final class AnimateInputRunnable implements Runnable {
 
 			System.gc();
 
-			AnimateInputRunnable.this.animatedView
+			this.animatedView
 					.setAnimation(animationSet);
-			AnimateInputRunnable.this.animatedView
+			this.animatedView
 					.startAnimation(animationSet);
 			// The listener goes on the translation only, so focus and the keyboard follow when the
 			// slide ends.
@@ -83,7 +83,7 @@ final class AnimateInputRunnable implements Runnable {
 
 			// Made visible after starting the animation so the first frame drawn is the animated,
 			// transparent one.
-			AnimateInputRunnable.this.animatedView.setVisibility(View.VISIBLE);
+			this.animatedView.setVisibility(View.VISIBLE);
 		}
 	}
 }

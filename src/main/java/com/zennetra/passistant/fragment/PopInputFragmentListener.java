@@ -23,7 +23,7 @@ final class PopInputFragmentListener implements Animation.AnimationListener {
 		// Popping after the host has saved its state throws IllegalStateException; it is ignored,
 		// leaving the stack unchanged.
 		try {
-			PopInputFragmentListener.this.fragment.host.getSupportFragmentManager()
+			this.fragment.host.getSupportFragmentManager()
 					.popBackStackImmediate("showInputFragment",
 							FragmentManager.POP_BACK_STACK_INCLUSIVE);
 		} catch (IllegalStateException ignored) {

@@ -15,7 +15,7 @@ final class AddAlarmClickListener implements View.OnClickListener {
   @Override
   public final void onClick(final View v) {
     // Collapse any expanded alarm.
-    AlarmListFragment.collapseExpanded(owner);
+    owner.collapseExpanded();
     // Launch the new alarm editor.
     owner.showEditor(null);
   }

@@ -48,7 +48,7 @@ final class AlarmCountObserver extends DataSetObserver {
           // Set the list offset without animation.
           owner.undoBar.setVisibility(View.GONE);
           owner.editorPanel.setVisibility(View.VISIBLE);
-          AlarmListFragment.setListOffset(owner, owner.baseOffset);
+          owner.setListOffset(owner.baseOffset);
         }
       }
     } else {
@@ -70,7 +70,7 @@ final class AlarmCountObserver extends DataSetObserver {
           // Set the list offset without animation.
           owner.undoBar.setVisibility(View.VISIBLE);
           owner.editorPanel.setVisibility(View.GONE);
-          AlarmListFragment.setListOffset(owner, owner.baseOffset + owner.slideDistance);
+          owner.setListOffset(owner.baseOffset + owner.slideDistance);
         }
       }
     }

@@ -46,7 +46,7 @@ final class AlarmDragListener implements View.OnDragListener {
           return true;
         case DragEvent.ACTION_DROP:
           // Collapse a currently-expanded row.
-          AlarmListFragment.collapseExpanded(owner);
+          owner.collapseExpanded();
           // Reset the dragged alarm.
           owner.dragAlarm = null;
           Alarm alarm;

@@ -88,7 +88,7 @@ public final class AlarmListController extends CursorAdapter {
         for (int day = 0; day < 7; day++) {
             holder.dayToggles[day].setChecked(alarm.daysOfWeek.isBitEnabled(day));
         }
-        boolean expanded = isRowExpanded(this, alarm);
+        boolean expanded = isRowExpanded(alarm);
         holder.detailsView.setVisibility(expanded ? View.VISIBLE : View.GONE);
         holder.expandIcon.setImageResource(expanded ? android.R.drawable.arrow_up_float : android.R.drawable.arrow_down_float);
         holder.panelOne.setOnClickListener(new RowExpandClickListener(this, alarm, holder));
@@ -100,18 +100,18 @@ public final class AlarmListController extends CursorAdapter {
         holder.timeView.setAlpha(enabled ? 1f : 0.4f);
     }
 
-    static boolean isRowExpanded(AlarmListController controller, Alarm alarm) {
-        return controller.expandedId == alarm.id;
+    boolean isRowExpanded(Alarm alarm) {
+        return expandedId == alarm.id;
     }
 
     /** Expands this row; any other expanded row collapses on the rebind. */
-    static void showDetails(AlarmListController controller, AlarmViewHolder holder) {
-        controller.expandedId = holder.alarm.id;
-        controller.notifyDataSetChanged();
+    void showDetails(AlarmViewHolder holder) {
+        expandedId = holder.alarm.id;
+        notifyDataSetChanged();
     }
 
-    static void collapseRow(AlarmListController controller, AlarmViewHolder holder) {
-        controller.expandedId = -1;
+    void collapseRow(AlarmViewHolder holder) {
+        expandedId = -1;
         holder.detailsView.setVisibility(View.GONE);
         holder.expandIcon.setImageResource(android.R.drawable.arrow_down_float);
     }

@@ -164,20 +164,20 @@ public final class AlarmListFragment extends Fragment
         new AlarmRemovalListener(this).onAlarmRemoved();
     }
 
-    static void setListOffset(AlarmListFragment owner, int px) {
-        owner.listView.setPadding(0, 0, px, 0);
+    void setListOffset(int px) {
+        listView.setPadding(0, 0, px, 0);
     }
 
-    static void collapseExpanded(AlarmListFragment owner) {
-        owner.adapter.expandedId = -1;
-        owner.adapter.notifyDataSetChanged();
+    void collapseExpanded() {
+        adapter.expandedId = -1;
+        adapter.notifyDataSetChanged();
     }
 
-    static void reloadAlarms(AlarmListFragment owner) {
-        owner.alarmLoader.forceLoad();
+    void reloadAlarms() {
+        alarmLoader.forceLoad();
     }
 
-    static void removeWithAnimation(AlarmListFragment owner, Alarm alarm, View row) {
-        new AlarmDeleteTask(owner, row, owner.getActivity(), alarm).execute();
+    void removeWithAnimation(Alarm alarm, View row) {
+        new AlarmDeleteTask(this, row, getActivity(), alarm).execute();
     }
 }

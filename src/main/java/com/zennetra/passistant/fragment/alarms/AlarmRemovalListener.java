@@ -17,6 +17,6 @@ final class AlarmRemovalListener implements AlarmEventListener {
   public final void onAlarmRemoved() {
     owner.addAlarm(owner.deletingAlarm);
     owner.deletingAlarm = null;
-    AlarmListFragment.reloadAlarms(owner);
+    owner.reloadAlarms();
   }
 }

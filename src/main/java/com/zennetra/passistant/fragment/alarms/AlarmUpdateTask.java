@@ -34,10 +34,9 @@ final class AlarmUpdateTask extends AsyncTask {
     // Update the alarm in the database.
     Alarm.updateAlarm(resolver, this.alarm);
     // If the alarm is active, schedule the next alarm instance.
-    AlarmRecord result = alarm.enabled
+    return alarm.enabled
         ? AlarmListFragment.scheduleAlarm(context, this.alarm)
         : null;
-    return result;
   }
 
   @Override

@@ -16,6 +16,6 @@ final class DeleteAnimationEndRunnable implements Runnable {
    */
   @Override
   public final void run() {
-    AlarmListFragment.removeWithAnimation(parent.owner.fragment, parent.alarm, parent.view);
+    parent.owner.fragment.removeWithAnimation(parent.alarm, parent.view);
   }
 }

@@ -24,6 +24,6 @@ final class MarginUpdateListener implements ValueAnimator.AnimatorUpdateListener
     ((FrameLayout.LayoutParams) holder.owner.bottomBar.getLayoutParams())
         .setMargins(0, 0, (int) -translationX, 0);
     holder.owner.bottomBar.requestLayout();
-    AlarmListFragment.setListOffset(holder.owner, listPadding + holder.owner.baseOffset);
+    holder.owner.setListOffset(listPadding + holder.owner.baseOffset);
   }
 }

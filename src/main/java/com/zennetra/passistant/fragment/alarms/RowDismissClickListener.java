@@ -21,7 +21,7 @@ final class RowDismissClickListener implements View.OnClickListener {
    */
   @Override
   public final void onClick(View v) {
-    AlarmListController.collapseRow(owner, this.holder);
+    owner.collapseRow(this.holder);
     this.holder.container.post(owner.rowRunnable);
   }
 }

@@ -26,10 +26,10 @@ final class RowExpandClickListener implements View.OnClickListener {
    */
   @Override
   public final void onClick(final View view) {
-    if (AlarmListController.isRowExpanded(owner, alarm)) {
-      AlarmListController.collapseRow(owner, holder);
+    if (owner.isRowExpanded(alarm)) {
+      owner.collapseRow(holder);
     } else {
-      AlarmListController.showDetails(owner, this.holder);
+      owner.showDetails(this.holder);
     }
   }
 }

@@ -20,6 +20,6 @@ final class TranslateUpdateListener implements ValueAnimator.AnimatorUpdateListe
     holder.owner.undoBar.setTranslationX(translationX);
     holder.owner.undoBar.setAlpha(amt);
     holder.owner.undoBar.requestLayout();
-    AlarmListFragment.setListOffset(holder.owner, listPadding + holder.owner.baseOffset);
+    holder.owner.setListOffset(listPadding + holder.owner.baseOffset);
   }
 }

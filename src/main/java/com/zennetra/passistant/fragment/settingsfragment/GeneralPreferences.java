@@ -53,7 +53,7 @@ public class GeneralPreferences extends PreferenceFragment implements Preference
 			timeFormat.setEnabled(false);
 		}
 
-		Preference passwordPref = (Preference) findPreference(KEY_PASSWORD);
+		Preference passwordPref = findPreference(KEY_PASSWORD);
 
 		passwordPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
