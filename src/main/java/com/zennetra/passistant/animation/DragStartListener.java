@@ -49,7 +49,7 @@ public final class DragStartListener implements View.OnTouchListener, AdapterVie
         //Ignore clicks on views without a tag
         if (view.getTag() != null)
         {
-            fragment.configureView(view);
+            fragment.showDetails(view);
         }
     }
 

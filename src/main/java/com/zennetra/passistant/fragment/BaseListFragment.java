@@ -77,5 +77,5 @@ public abstract class BaseListFragment extends ListFragment {
 		outState.putInt("mode", this.mode);
 	}
 
-	public abstract void configureView(View rootView);
+	public abstract void showDetails(View itemView);
 }

@@ -37,7 +37,7 @@ public final class NoteListFragment
   
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View localView = inflater.inflate(R.layout.notelistfragment, container, false);
+    View view = inflater.inflate(R.layout.notelistfragment, container, false);
     // 6 dp becomes 12 px at density 2.0; the cast truncates any fraction.
     int top = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6.0F, getResources().getDisplayMetrics());
     int left;
@@ -58,8 +58,8 @@ public final class NoteListFragment
       left = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35.0F, getResources().getDisplayMetrics());
       right = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35.0F, getResources().getDisplayMetrics());
     }
-    localView.setPadding(left, top, right, 0);
-    return localView;
+    view.setPadding(left, top, right, 0);
+    return view;
   }
   
   public final void onResume()
@@ -112,7 +112,7 @@ public final class NoteListFragment
     // that notes are loading.
     if (contentAdapter.getCursor() == null)
     {
-      // This reads back the adapter stored at line 87, which is the same instance as
+      // This reads back the adapter stored above, which is the same instance as
       // contentAdapter.
       NoteAdapter oldAdapter = (NoteAdapter)mainActivity.noteAdapters.get(category.categoryId);
       if (oldAdapter != null) {
@@ -126,12 +126,12 @@ public final class NoteListFragment
   }
   
   @Override
-  public final void configureView(View paramView)
+  public final void showDetails(View itemView)
   {
     // Opens the detail view only when the tapped row's id still resolves to a stored note;
     // otherwise nothing happens.
-    NoteDetailFragment detailsFragment = new NoteDetailFragment(paramView);
-    String noteId = ((BaseViewHolder)paramView.getTag()).taskId;
+    NoteDetailFragment detailsFragment = new NoteDetailFragment(itemView);
+    String noteId = ((BaseViewHolder)itemView.getTag()).taskId;
     NoteDraft noteDraft = new NoteCursorMapper(getActivity()).findById(noteId);
     if (noteDraft != null)
     {

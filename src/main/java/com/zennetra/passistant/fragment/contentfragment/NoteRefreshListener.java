@@ -17,10 +17,10 @@ final class NoteRefreshListener
   final NoteListFragment fragment;
   final SwipeRefreshLayout refreshLayout;
   
-  NoteRefreshListener(NoteListFragment fragment, SwipeRefreshLayout paramSwipeRefreshLayout)
+  NoteRefreshListener(NoteListFragment fragment, SwipeRefreshLayout refreshLayout)
   {
     this.fragment = fragment;
-    this.refreshLayout = paramSwipeRefreshLayout;
+    this.refreshLayout = refreshLayout;
   }
   
   public final void onRefresh()

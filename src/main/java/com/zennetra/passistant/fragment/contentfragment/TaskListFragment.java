@@ -38,8 +38,8 @@ public final class TaskListFragment
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     // 6 dp top padding is 12 px at density 2.0, truncated by the cast.
-    int margin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6.0F, getResources().getDisplayMetrics());
-    View localView = inflater.inflate(R.layout.tasklistfragment, container, false);
+    int top = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6.0F, getResources().getDisplayMetrics());
+    View view = inflater.inflate(R.layout.tasklistfragment, container, false);
     int left;
     int right;
     // Mode 1 widens the right side to 35 dp, mode 2 both sides; other modes use 5 dp each side.
@@ -57,8 +57,8 @@ public final class TaskListFragment
       left = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35.0F, getResources().getDisplayMetrics());
       right = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35.0F, getResources().getDisplayMetrics());
     }
-    localView.setPadding(left, margin, right, 0);
-    return localView;
+    view.setPadding(left, top, right, 0);
+    return view;
   }
   
   public final void onResume()
@@ -66,16 +66,16 @@ public final class TaskListFragment
     super.onResume();
     // Any of the three sync services enables refresh; the result is fixed into the listener until
     // the next resume.
-    boolean z = (AppUtils.getBoolean(getActivity(), "trello_sync_on", false)) || (AppUtils.getBoolean(getActivity(), "gtasks_sync_on", false)) || (AppUtils.getBoolean(getActivity(), "dropbox_sync_on", false));
+    boolean syncEnabled = (AppUtils.getBoolean(getActivity(), "trello_sync_on", false)) || (AppUtils.getBoolean(getActivity(), "gtasks_sync_on", false)) || (AppUtils.getBoolean(getActivity(), "dropbox_sync_on", false));
     int color;
-    if (z) {
+    if (syncEnabled) {
       color = R.color.app_color_yellow;
     } else {
       color = R.color.transparent;
     }
     SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout)getView().findViewById(R.id.srl_main);
     swipeRefreshLayout.setColorScheme(color, R.color.app_color_green, R.color.red, R.color.app_color_blue);
-    swipeRefreshLayout.setOnRefreshListener(new TaskRefreshListener(this, swipeRefreshLayout, z));
+    swipeRefreshLayout.setOnRefreshListener(new TaskRefreshListener(this, swipeRefreshLayout, syncEnabled));
     ListView contentList = getListView();
     contentList.setTag(contentType);
     // The footer is added once per list view, on its first resume.
@@ -124,11 +124,11 @@ public final class TaskListFragment
   }
   
   @Override
-  public final void configureView(View paramView)
+  public final void showDetails(View itemView)
   {
     // The detail view opens only if the tapped row's id still finds a stored task.
-    TaskDetailFragment detailsFragment = new TaskDetailFragment(paramView);
-    String taskId = ((BaseViewHolder)paramView.getTag()).taskId;
+    TaskDetailFragment detailsFragment = new TaskDetailFragment(itemView);
+    String taskId = ((BaseViewHolder)itemView.getTag()).taskId;
     TaskDraft taskDraft = new TaskDao(getActivity()).findById(taskId);
     if (taskDraft != null)
     {

@@ -20,11 +20,11 @@ final class TaskRefreshListener
    */
   final boolean syncEnabled;
   
-  TaskRefreshListener(TaskListFragment fragment, SwipeRefreshLayout paramSwipeRefreshLayout, boolean paramBoolean)
+  TaskRefreshListener(TaskListFragment fragment, SwipeRefreshLayout refreshLayout, boolean syncEnabled)
   {
     this.fragment = fragment;
-    this.refreshLayout = paramSwipeRefreshLayout;
-    this.syncEnabled = paramBoolean;
+    this.refreshLayout = refreshLayout;
+    this.syncEnabled = syncEnabled;
   }
   
   public final void onRefresh()
