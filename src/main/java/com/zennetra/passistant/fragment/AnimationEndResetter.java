@@ -19,8 +19,8 @@ final class AnimationEndResetter implements
 
   final View eventView;
 
-  AnimationEndResetter(BaseInputFragment basedetailfragment, View eventView) {
-    this.fragment = basedetailfragment;
+  AnimationEndResetter(BaseInputFragment fragment, View eventView) {
+    this.fragment = fragment;
     this.eventView = eventView;
   }
 
@@ -71,11 +71,11 @@ final class AnimationEndResetter implements
     if (this.fragment instanceof NoteDetailFragment) {
       if (this.eventView instanceof ViewGroup) {
         View eventHeader = ((ViewGroup) this.eventView).getChildAt(0);
-        // This local shadows the field. From here on, eventView means child 1, the note body.
-        View eventView = ((ViewGroup) this.eventView).getChildAt(1);
+        // Child 1 is the note body.
+        View eventBody = ((ViewGroup) this.eventView).getChildAt(1);
         View eventListHeading = null;
-        if (eventView != null && eventView instanceof ViewGroup) {
-          eventListHeading = ((ViewGroup) eventView).getChildAt(0);
+        if (eventBody != null && eventBody instanceof ViewGroup) {
+          eventListHeading = ((ViewGroup) eventBody).getChildAt(0);
         }
         if (eventHeader != null) {
           eventHeader.setScaleY(1);
@@ -83,8 +83,8 @@ final class AnimationEndResetter implements
         if (eventListHeading != null) {
           eventListHeading.setScaleY(1);
         }
-        if (eventView != null) {
-          eventView.setTranslationY(0);
+        if (eventBody != null) {
+          eventBody.setTranslationY(0);
         }
         if (eventHeader != null) {
           eventHeader.setScaleX(1);

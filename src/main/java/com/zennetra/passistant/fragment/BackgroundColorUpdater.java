@@ -11,8 +11,8 @@ final class BackgroundColorUpdater implements
 
   final int defaultBackground;
 
-  BackgroundColorUpdater(BaseInputFragment basedetailfragment, int defaultBackground) {
-    this.fragment = basedetailfragment;
+  BackgroundColorUpdater(BaseInputFragment fragment, int defaultBackground) {
+    this.fragment = fragment;
     this.defaultBackground = defaultBackground;
   }
 

@@ -528,25 +528,25 @@ public abstract class BaseInputFragment extends Fragment implements
 		// subclasses get no child correction.
 		if (this instanceof NoteDetailFragment) {
 			if (eventView instanceof ViewGroup) {
-				View scaledView = ((ViewGroup) eventView).getChildAt(0);
-				View scaledView2 = ((ViewGroup) eventView).getChildAt(1);
-				View scaledView3 = null;
-				if (scaledView2 != null && scaledView2 instanceof ViewGroup) {
-					scaledView3 = ((ViewGroup) scaledView2).getChildAt(0);
+				View eventHeader = ((ViewGroup) eventView).getChildAt(0);
+				View eventBody = ((ViewGroup) eventView).getChildAt(1);
+				View eventListHeading = null;
+				if (eventBody != null && eventBody instanceof ViewGroup) {
+					eventListHeading = ((ViewGroup) eventBody).getChildAt(0);
 				}
-				if (scaledView != null) {
-					scaledView.setPivotY(0);
-					scaledView.setPivotX(0);
+				if (eventHeader != null) {
+					eventHeader.setPivotY(0);
+					eventHeader.setPivotX(0);
 				}
-				if (scaledView3 != null) {
-					scaledView3.setPivotY(0);
-					scaledView3.setPivotX(0);
+				if (eventListHeading != null) {
+					eventListHeading.setPivotY(0);
+					eventListHeading.setPivotX(0);
 				}
 				scaleEventY.addUpdateListener(new PairScaleYUpdater(this,
-						scaledView, eventView, scaledView3));
+						eventHeader, eventView, eventListHeading));
 				moveEventY.addUpdateListener(new PairTranslationYUpdater(this,
-						scaledView2, scaledView, eventView));
-				scaleEventX.addUpdateListener(new PairScaleXUpdater(this, scaledView, eventView, scaledView3));
+						eventBody, eventHeader, eventView));
+				scaleEventX.addUpdateListener(new PairScaleXUpdater(this, eventHeader, eventView, eventListHeading));
 			}
 		} else if (this instanceof TaskInputFragment) {
 			if (eventView instanceof ViewGroup) {

@@ -13,8 +13,8 @@ final class ChildScaleXUpdater implements
 
   final ViewGroup inputDetailContainer;
 
-  ChildScaleXUpdater(BaseInputFragment basedetailfragment, ViewGroup inputDetailContainer) {
-    this.fragment = basedetailfragment;
+  ChildScaleXUpdater(BaseInputFragment fragment, ViewGroup inputDetailContainer) {
+    this.fragment = fragment;
     this.inputDetailContainer = inputDetailContainer;
   }
 

@@ -13,8 +13,8 @@ final class ChildScaleYUpdater implements
 
   final ViewGroup stickyScroll;
 
-  ChildScaleYUpdater(BaseInputFragment basedetailfragment, ViewGroup stickyScroll) {
-    this.fragment = basedetailfragment;
+  ChildScaleYUpdater(BaseInputFragment fragment, ViewGroup stickyScroll) {
+    this.fragment = fragment;
     this.stickyScroll = stickyScroll;
   }
 

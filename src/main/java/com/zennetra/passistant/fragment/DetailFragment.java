@@ -90,16 +90,16 @@ public abstract class DetailFragment extends Fragment implements View.OnClickLis
 		}
 
 		View puffer = contentView.findViewById(R.id.title_puffer);
-		View container1 = contentView.findViewById(R.id.input_detail_container);
+		View detailContainer = contentView.findViewById(R.id.input_detail_container);
 		// The puffer reserves space under the status and action bars so the title is not drawn
 		// beneath them.
 		puffer.getLayoutParams().height = host.getStatusAndActionBarHeight();
 		// A caller can pass a fixed "layout_height" in the arguments; without it the detail
 		// container fills its parent.
 		if (getArguments() != null && getArguments().containsKey("layout_height")) {
-			container1.getLayoutParams().height = getArguments().getInt("layout_height");
+			detailContainer.getLayoutParams().height = getArguments().getInt("layout_height");
 		} else {
-			container1.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+			detailContainer.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
 		}
 
 		// With an anchor the view opens animated from the anchor's bounds; without one the buttons
@@ -194,17 +194,17 @@ public abstract class DetailFragment extends Fragment implements View.OnClickLis
 			anchorView.setPivotY(0.0f);
 			anchorView.setPivotX(0.0f);
 
-			// The first child is counter-scaled by ChildScaleYUpdater2 so its content keeps its
+			// The first child is counter-scaled by DetailChildScaleYUpdater so its content keeps its
 			// proportions while the scroll view shrinks.
 			stickyScroll.getChildAt(0).setPivotY(0.0f);
 			ObjectAnimator scaleYContainer = ObjectAnimator
 					.ofFloat(stickyScroll, "scaleY", 1.0f, startScaleY);
-			scaleYContainer.addUpdateListener(new ChildScaleYUpdater2(this, stickyScroll));
+			scaleYContainer.addUpdateListener(new DetailChildScaleYUpdater(this, stickyScroll));
 
 			inputDetailContainer.getChildAt(1).setPivotX(0.0f);
 			ObjectAnimator scaleXContainer = ObjectAnimator
 					.ofFloat(inputDetailContainer, "scaleX", 1.0f, startScaleX);
-			scaleXContainer.addUpdateListener(new ChildScaleXUpdater2(this, inputDetailContainer));
+			scaleXContainer.addUpdateListener(new DetailChildScaleXUpdater(this, inputDetailContainer));
 
 			ObjectAnimator fadeContainer = ObjectAnimator
 					.ofFloat(inputDetailContainer, "alpha", 1.0f, 0.0f);
@@ -235,11 +235,10 @@ public abstract class DetailFragment extends Fragment implements View.OnClickLis
 					// counter-scale the anchor's children so their content is not distorted
 
 					View titleView = ((ViewGroup) anchorView).getChildAt(0);
-					// This local shadows the contentView field inside this block only.
-					View contentView = ((ViewGroup) anchorView).getChildAt(1);
+					View content = ((ViewGroup) anchorView).getChildAt(1);
 					View contentLabel = null;
-					if (contentView != null && contentView instanceof ViewGroup) {
-						contentLabel = ((ViewGroup) contentView).getChildAt(0);
+					if (content != null && content instanceof ViewGroup) {
+						contentLabel = ((ViewGroup) content).getChildAt(0);
 					}
 
 					if (titleView != null) {
@@ -251,7 +250,7 @@ public abstract class DetailFragment extends Fragment implements View.OnClickLis
 						contentLabel.setPivotX(0.0f);
 					}
 					scaleYAnchor.addUpdateListener(new ScaleYCounterUpdater(this, titleView, contentLabel));
-					translateYAnchor.addUpdateListener(new TranslationCompensator(this, contentView, titleView));
+					translateYAnchor.addUpdateListener(new TranslationCompensator(this, content, titleView));
 					scaleXAnchor.addUpdateListener(new ScaleXCounterUpdater(this, titleView, contentLabel));
 				}
 			} else if (this instanceof TaskDetailFragment) {

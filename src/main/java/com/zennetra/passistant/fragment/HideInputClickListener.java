@@ -9,8 +9,8 @@ public final class HideInputClickListener implements DialogInterface.OnClickList
 
   final BaseInputFragment fragment;
 
-  public HideInputClickListener(BaseInputFragment basedetailfragment) {
-    this.fragment = basedetailfragment;
+  public HideInputClickListener(BaseInputFragment fragment) {
+    this.fragment = fragment;
   }
 
   @Override

@@ -29,7 +29,7 @@ final class OpenAnimationRunnable implements Runnable {
 	/**
 	 * The title puffer view.
 	 */
-	final View titleView;
+	final View titlePuffer;
 
 	final View titleContainer;
 
@@ -39,11 +39,11 @@ final class OpenAnimationRunnable implements Runnable {
 
 	final View rootView;
 
-	OpenAnimationRunnable(DetailFragment fragment, ViewGroup inputDetailContainer, ViewGroup stickyScroll, View titleView, View titleContainer, ViewGroup contentContainer, View dropShadow, View rootView) {
+	OpenAnimationRunnable(DetailFragment fragment, ViewGroup inputDetailContainer, ViewGroup stickyScroll, View titlePuffer, View titleContainer, ViewGroup contentContainer, View dropShadow, View rootView) {
 		this.fragment = fragment;
 		this.inputDetailContainer = inputDetailContainer;
 		this.stickyScroll = stickyScroll;
-		this.titleView = titleView;
+		this.titlePuffer = titlePuffer;
 		this.titleContainer = titleContainer;
 		this.contentContainer = contentContainer;
 		this.dropShadow = dropShadow;
@@ -83,7 +83,7 @@ final class OpenAnimationRunnable implements Runnable {
 		float startScaleY = fragment.anchorView.getHeight() / (float) stickyScroll.getHeight();
 
 		stickyScroll.setPivotY(0.0f);
-		titleView.setPivotY(titleView.getHeight());
+		titlePuffer.setPivotY(titlePuffer.getHeight());
 
 		inputDetailContainer.setPivotX(0.0f);
 
@@ -109,18 +109,18 @@ final class OpenAnimationRunnable implements Runnable {
 
 		ObjectAnimator fadeContainer = ObjectAnimator.ofFloat(inputDetailContainer,
 				"alpha", 0.0f, 1.0f);
-		ObjectAnimator scaleYPuffer = ObjectAnimator.ofFloat(titleView,
+		ObjectAnimator scaleYPuffer = ObjectAnimator.ofFloat(titlePuffer,
 				"scaleY", 0.0f, 1.0f);
 		// Starts over the anchor (window offset less the puffer height) and ends at 0.
 		ObjectAnimator translateYContainer = ObjectAnimator.ofFloat(inputDetailContainer,
-				"translationY", topOffset - titleView.getHeight(), 0);
+				"translationY", topOffset - titlePuffer.getHeight(), 0);
 		ObjectAnimator translateXContainer = ObjectAnimator.ofFloat(inputDetailContainer,
 				"translationX", offset[0], 0);
 		ObjectAnimator fadeDropshadow = ObjectAnimator.ofFloat(dropShadow,
 				"alpha", 0.0f, 1.0f);
 		// The anchor moves and grows the opposite way so it covers the same area as the container.
 		ObjectAnimator translateYAnchor = ObjectAnimator.ofFloat(fragment.anchorView,
-				"translationY", 0, -topOffset + titleView.getHeight());
+				"translationY", 0, -topOffset + titlePuffer.getHeight());
 		ObjectAnimator translateXAnchor = ObjectAnimator.ofFloat(fragment.anchorView,
 				"translationX", 0, -offset[0]);
 		ObjectAnimator scaleYAnchor = ObjectAnimator.ofFloat(fragment.anchorView,

@@ -12,24 +12,24 @@ final class PairScaleXUpdater implements
 
   final BaseInputFragment fragment;
 
-  final View scaledView;
+  final View headerView;
 
   final View eventView;
 
-  final View scaledView2;
+  final View headingView;
 
-  PairScaleXUpdater(BaseInputFragment basedetailfragment, View scaledView, View eventView, View scaledView2) {
-    this.fragment = basedetailfragment;
-    this.scaledView = scaledView;
+  PairScaleXUpdater(BaseInputFragment fragment, View headerView, View eventView, View headingView) {
+    this.fragment = fragment;
+    this.headerView = headerView;
     this.eventView = eventView;
-    this.scaledView2 = scaledView2;
+    this.headingView = headingView;
   }
 
   @Override
   public final void onAnimationUpdate(ValueAnimator animation) {
-    if (this.scaledView != null)
-      this.scaledView.setScaleX(1 / this.eventView.getScaleX());
-    if (this.scaledView2 != null)
-      this.scaledView2.setScaleX(1 / this.eventView.getScaleX());
+    if (this.headerView != null)
+      this.headerView.setScaleX(1 / this.eventView.getScaleX());
+    if (this.headingView != null)
+      this.headingView.setScaleX(1 / this.eventView.getScaleX());
   }
 }

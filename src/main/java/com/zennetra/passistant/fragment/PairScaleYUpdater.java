@@ -12,25 +12,25 @@ final class PairScaleYUpdater implements
 
   final BaseInputFragment fragment;
 
-  final View scaledView;
+  final View headerView;
 
   final View eventView;
 
-  final View scaledView2;
+  final View headingView;
 
-  PairScaleYUpdater(BaseInputFragment basedetailfragment, View scaledView, View eventView, View scaledView2) {
-    this.fragment = basedetailfragment;
-    this.scaledView = scaledView;
+  PairScaleYUpdater(BaseInputFragment fragment, View headerView, View eventView, View headingView) {
+    this.fragment = fragment;
+    this.headerView = headerView;
     this.eventView = eventView;
-    this.scaledView2 = scaledView2;
+    this.headingView = headingView;
   }
 
   @Override
   public final void onAnimationUpdate(ValueAnimator animation) {
     // Either view may be null. Each one is corrected only if it exists.
-    if (this.scaledView != null)
-      this.scaledView.setScaleY(1 / this.eventView.getScaleY());
-    if (this.scaledView2 != null)
-      this.scaledView2.setScaleY(1 / this.eventView.getScaleY());
+    if (this.headerView != null)
+      this.headerView.setScaleY(1 / this.eventView.getScaleY());
+    if (this.headingView != null)
+      this.headingView.setScaleY(1 / this.eventView.getScaleY());
   }
 }

@@ -11,25 +11,25 @@ final class PairTranslationYUpdater implements
 
   final BaseInputFragment fragment;
 
-  final View scaledView2;
+  final View bodyView;
 
-  final View scaledView;
+  final View headerView;
 
   final View eventView;
 
-  PairTranslationYUpdater(BaseInputFragment basedetailfragment, View scaledView2, View scaledView, View eventView) {
-    this.fragment = basedetailfragment;
-    this.scaledView2 = scaledView2;
-    this.scaledView = scaledView;
+  PairTranslationYUpdater(BaseInputFragment fragment, View bodyView, View headerView, View eventView) {
+    this.fragment = fragment;
+    this.bodyView = bodyView;
+    this.headerView = headerView;
     this.eventView = eventView;
   }
 
   @Override
   public final void onAnimationUpdate(ValueAnimator animation) {
-    if (this.scaledView2 != null && this.scaledView != null) {
+    if (this.bodyView != null && this.headerView != null) {
       // Worked example: with a 100 px header and item scaleY 2, the result is -100×(1-0.5), which
       // is -50 px.
-      this.scaledView2.setTranslationY(-this.scaledView.getHeight() * (1 - (1 / this.eventView.getScaleY())));
+      this.bodyView.setTranslationY(-this.headerView.getHeight() * (1 - (1 / this.eventView.getScaleY())));
     }
 
   }

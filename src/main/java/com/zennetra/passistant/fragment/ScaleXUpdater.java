@@ -16,8 +16,8 @@ final class ScaleXUpdater implements
 
   final View eventView;
 
-  ScaleXUpdater(BaseInputFragment basedetailfragment, View scaledView, View eventView) {
-    this.fragment = basedetailfragment;
+  ScaleXUpdater(BaseInputFragment fragment, View scaledView, View eventView) {
+    this.fragment = fragment;
     this.scaledView = scaledView;
     this.eventView = eventView;
   }

@@ -16,8 +16,8 @@ final class ScaleYUpdater implements
 
   final View eventView;
 
-  ScaleYUpdater(BaseInputFragment basedetailfragment, View scaledView, View eventView) {
-    this.fragment = basedetailfragment;
+  ScaleYUpdater(BaseInputFragment fragment, View scaledView, View eventView) {
+    this.fragment = fragment;
     this.scaledView = scaledView;
     this.eventView = eventView;
   }

@@ -9,8 +9,8 @@ public final class SubmitClickListener implements DialogInterface.OnClickListene
 
   final BaseInputFragment fragment;
 
-  public SubmitClickListener(BaseInputFragment basedetailfragment) {
-    this.fragment = basedetailfragment;
+  public SubmitClickListener(BaseInputFragment fragment) {
+    this.fragment = fragment;
   }
 
   @Override

@@ -60,7 +60,7 @@ final class ViewResetAnimatorListener implements AnimatorListener {
   private void resetViews() {
     panel.stickyScroll.setScaleY(1);
     panel.inputDetailContainer.setScaleX(1);
-    panel.titleView.setScaleY(1);
+    panel.titlePuffer.setScaleY(1);
     panel.inputDetailContainer.setTranslationY(0);
     panel.inputDetailContainer.setTranslationX(0);
     panel.dropShadow.setAlpha(1f);
@@ -77,35 +77,35 @@ final class ViewResetAnimatorListener implements AnimatorListener {
     // was shifted; each is checked for null because the layout may hold fewer children.
     if(panel.fragment instanceof NoteDetailFragment) {
       if(panel.fragment.anchorView instanceof ViewGroup) {
-        View tal = ((ViewGroup)panel.fragment.anchorView).getChildAt(0);
-        View alu = ((ViewGroup)panel.fragment.anchorView).getChildAt(1);
-        View man = null;
-        if(alu!=null && alu instanceof ViewGroup) {
-          man = ((ViewGroup)alu).getChildAt(0);
+        View titleView = ((ViewGroup)panel.fragment.anchorView).getChildAt(0);
+        View contentView = ((ViewGroup)panel.fragment.anchorView).getChildAt(1);
+        View contentLabel = null;
+        if(contentView!=null && contentView instanceof ViewGroup) {
+          contentLabel = ((ViewGroup)contentView).getChildAt(0);
         }
-        if(tal!=null) {
-          tal.setScaleY(1f);
+        if(titleView!=null) {
+          titleView.setScaleY(1f);
         }
-        if(man!=null) {
-          man.setScaleY(1f);
+        if(contentLabel!=null) {
+          contentLabel.setScaleY(1f);
         }
-        if(alu!=null) {
-          alu.setTranslationY(0f);
+        if(contentView!=null) {
+          contentView.setTranslationY(0f);
         }
-        if(tal!=null) {
-          tal.setScaleX(1f);
+        if(titleView!=null) {
+          titleView.setScaleX(1f);
         }
-        if(man!=null) {
-          man.setScaleX(1f);
+        if(contentLabel!=null) {
+          contentLabel.setScaleX(1f);
         }
       }
     } else if(panel.fragment instanceof TaskDetailFragment) {
       // Task anchors only had their first child counter-scaled.
       if(panel.fragment.anchorView instanceof ViewGroup) {
-        View tal = ((ViewGroup)panel.fragment.anchorView).getChildAt(0);
-        if(tal!=null) {
-          tal.setScaleY(1f);
-          tal.setScaleX(1f);
+        View titleView = ((ViewGroup)panel.fragment.anchorView).getChildAt(0);
+        if(titleView!=null) {
+          titleView.setScaleY(1f);
+          titleView.setScaleX(1f);
         }
       }
     }

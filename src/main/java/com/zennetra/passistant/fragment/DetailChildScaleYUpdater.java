@@ -5,24 +5,24 @@ import android.animation.ValueAnimator.AnimatorUpdateListener;
 import android.view.ViewGroup;
 
 /**
- * Run on every frame, so the second child's size stays fixed while the group's horizontal scale
+ * Run on every frame, so the first child's size stays fixed while the group's vertical scale
  * animates.
  */
-final class ChildScaleXUpdater2 implements AnimatorUpdateListener {
+final class DetailChildScaleYUpdater implements AnimatorUpdateListener {
 
   final DetailFragment fragment;
 
   final ViewGroup group;
 
-  ChildScaleXUpdater2(DetailFragment owner, ViewGroup group) {
+  DetailChildScaleYUpdater(DetailFragment owner, ViewGroup group) {
     this.fragment = owner;
     this.group = group;
   }
 
   @Override
   public final void onAnimationUpdate(ValueAnimator animation) {
-    // Counteracts the group's horizontal scale so the second child keeps its size
-    this.group.getChildAt(1).setScaleX(1 / this.group.getScaleX());
+    // Counteracts the group's vertical scale so the first child keeps its size
+    this.group.getChildAt(0).setScaleY(1 / this.group.getScaleY());
   }
 
 }

@@ -5,24 +5,24 @@ import android.animation.ValueAnimator.AnimatorUpdateListener;
 import android.view.ViewGroup;
 
 /**
- * Run on every frame, so the first child's size stays fixed while the group's vertical scale
+ * Run on every frame, so the second child's size stays fixed while the group's horizontal scale
  * animates.
  */
-final class ChildScaleYUpdater2 implements AnimatorUpdateListener {
+final class DetailChildScaleXUpdater implements AnimatorUpdateListener {
 
   final DetailFragment fragment;
 
   final ViewGroup group;
 
-  ChildScaleYUpdater2(DetailFragment owner, ViewGroup group) {
+  DetailChildScaleXUpdater(DetailFragment owner, ViewGroup group) {
     this.fragment = owner;
     this.group = group;
   }
 
   @Override
   public final void onAnimationUpdate(ValueAnimator animation) {
-    // Counteracts the group's vertical scale so the first child keeps its size
-    this.group.getChildAt(0).setScaleY(1 / this.group.getScaleY());
+    // Counteracts the group's horizontal scale so the second child keeps its size
+    this.group.getChildAt(1).setScaleX(1 / this.group.getScaleX());
   }
 
 }
