@@ -43,7 +43,7 @@ public final class AlarmListController extends CursorAdapter {
         View view = LayoutInflater.from(context).inflate(R.layout.alarm_row, parent, false);
         AlarmViewHolder holder = new AlarmViewHolder(this);
         holder.container = (LinearLayout) view;
-        holder.panelOne = view.findViewById(R.id.alarm_summary);
+        holder.summaryPanel = view.findViewById(R.id.alarm_summary);
         holder.timeView = (TextTime) view.findViewById(R.id.alarm_time);
         holder.enabledSwitch = (Switch) view.findViewById(R.id.alarm_switch);
         holder.expandIcon = (android.widget.ImageView) view.findViewById(R.id.alarm_expand);
@@ -52,7 +52,7 @@ public final class AlarmListController extends CursorAdapter {
         holder.detailsView = view.findViewById(R.id.alarm_details);
         holder.daysLayout = (LinearLayout) view.findViewById(R.id.alarm_days);
         holder.nameView = (TextView) view.findViewById(R.id.alarm_edit_label);
-        holder.divider = view.findViewById(R.id.alarm_collapse);
+        holder.collapseButton = view.findViewById(R.id.alarm_collapse);
         String[] names = new DateFormatSymbols().getShortWeekdays();
         for (int day = 0; day < 7; day++) {
             ToggleButton toggle = new ToggleButton(context);
@@ -64,7 +64,7 @@ public final class AlarmListController extends CursorAdapter {
             holder.dayToggles[day] = toggle;
         }
         holder.nameView.setOnClickListener(new LabelClickListener(this, holder));
-        holder.divider.setOnClickListener(new RowDismissClickListener(this, holder));
+        holder.collapseButton.setOnClickListener(new RowDismissClickListener(this, holder));
         view.setTag(holder);
         return view;
     }
@@ -91,7 +91,7 @@ public final class AlarmListController extends CursorAdapter {
         boolean expanded = isRowExpanded(alarm);
         holder.detailsView.setVisibility(expanded ? View.VISIBLE : View.GONE);
         holder.expandIcon.setImageResource(expanded ? android.R.drawable.arrow_up_float : android.R.drawable.arrow_down_float);
-        holder.panelOne.setOnClickListener(new RowExpandClickListener(this, alarm, holder));
+        holder.summaryPanel.setOnClickListener(new RowExpandClickListener(this, alarm, holder));
         view.findViewById(R.id.alarm_delete).setOnClickListener(new DeleteAnimationClickListener(this, alarm, view));
     }
 

@@ -45,7 +45,7 @@ public final class AlarmViewHolder {
   /**
    * The first panel
    * */
-  View panelOne;
+  View summaryPanel;
 
   /**
    * The expand icon
@@ -83,9 +83,9 @@ public final class AlarmViewHolder {
   View panelFour;
 
   /**
-   * The horizontal divider
+   * The collapse arrow
    * */
-  View divider;
+  View collapseButton;
 
   /**
    * The time displayed

@@ -4,10 +4,10 @@ import android.animation.ValueAnimator;
 import android.widget.FrameLayout;
 
 final class MarginUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-  final AlarmCountObserver holder;
+  final AlarmCountObserver observer;
 
-  MarginUpdateListener(AlarmCountObserver holder) {
-    this.holder = holder;
+  MarginUpdateListener(AlarmCountObserver observer) {
+    this.observer = observer;
   }
   
   @Override
@@ -16,14 +16,14 @@ final class MarginUpdateListener implements ValueAnimator.AnimatorUpdateListener
     // translation, so both move together. For example, with slideDistance 200 at 0.5: translation
     // 100, right margin -100, padding 100.
     float amt = (Float) va.getAnimatedValue();
-    int listPadding = (int) (amt * holder.owner.slideDistance);
-    float translationX = holder.owner.slideDistance * (1f - amt);
-    holder.owner.undoBar.setTranslationX(translationX);
-    holder.owner.undoBar.setAlpha(amt);
-    holder.owner.undoBar.requestLayout();
-    ((FrameLayout.LayoutParams) holder.owner.bottomBar.getLayoutParams())
+    int listPadding = (int) (amt * observer.owner.slideDistance);
+    float translationX = observer.owner.slideDistance * (1f - amt);
+    observer.owner.undoBar.setTranslationX(translationX);
+    observer.owner.undoBar.setAlpha(amt);
+    observer.owner.undoBar.requestLayout();
+    ((FrameLayout.LayoutParams) observer.owner.bottomBar.getLayoutParams())
         .setMargins(0, 0, (int) -translationX, 0);
-    holder.owner.bottomBar.requestLayout();
-    holder.owner.setListOffset(listPadding + holder.owner.baseOffset);
+    observer.owner.bottomBar.requestLayout();
+    observer.owner.setListOffset(listPadding + observer.owner.baseOffset);
   }
 }

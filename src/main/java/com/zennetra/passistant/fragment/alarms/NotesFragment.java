@@ -56,13 +56,13 @@ public final class NotesFragment extends AnimatedPagerFragment {
     // notes give a limit of 10.
     this.pager.setOffscreenPageLimit(this.adapter.getCount() * 2);
     // 70dp in pixels, passed to the drag listener and used as a negative page margin.
-    int mHalfWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+    int edgeWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
         70.0f,
         getResources().getDisplayMetrics());
-    root.setOnDragListener(new EdgeScrollDragListener(parent, this.pager, mHalfWidth));
+    root.setOnDragListener(new EdgeScrollDragListener(parent, this.pager, edgeWidth));
     // The negative margin makes neighbouring pages overlap by the drag edge width. For example, at
     // density 2.0, 70dp is 140px and the margin is -140.
-    this.pager.setPageMargin(0 - mHalfWidth);
+    this.pager.setPageMargin(0 - edgeWidth);
     this.pager.setOnPageChangeListener(this);
 
     // If a previous state is saved, set the shown page to the one that the user previously

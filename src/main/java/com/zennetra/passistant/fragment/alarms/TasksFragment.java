@@ -51,13 +51,13 @@ public final class TasksFragment extends AnimatedPagerFragment {
     // Twice the page count, fixed at creation. For example, 4 tasks give an offscreen limit of 8.
     this.pager.setOffscreenPageLimit(this.adapter.getCount() * 2);
     // 70dp in pixels, passed to the drag listener and used as a negative page margin.
-    int mHalfWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+    int edgeWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
         70.0f,
         getResources().getDisplayMetrics());
-    root.setOnDragListener(new EdgeScrollDragListener(parent, this.pager, mHalfWidth));
+    root.setOnDragListener(new EdgeScrollDragListener(parent, this.pager, edgeWidth));
     // Pages overlap by the drag edge width. For example, 70dp at density 1.5 is 105px, giving a
     // -105 margin.
-    this.pager.setPageMargin(0 - mHalfWidth);
+    this.pager.setPageMargin(0 - edgeWidth);
     this.pager.setOnPageChangeListener(this);
 
     // If a previous state is saved, set the shown page to the one that the user previously

@@ -4,10 +4,10 @@ import android.animation.ValueAnimator;
 
 final class TranslateUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
-  final AlarmCountObserver holder;
+  final AlarmCountObserver observer;
 
-  TranslateUpdateListener(AlarmCountObserver holder) {
-    this.holder = holder;
+  TranslateUpdateListener(AlarmCountObserver observer) {
+    this.observer = observer;
   }
 
   @Override
@@ -15,11 +15,11 @@ final class TranslateUpdateListener implements ValueAnimator.AnimatorUpdateListe
     // amt runs from 1 to 0 while the bar slides right and fades. For example, with slideDistance
     // 200 and amt 0.25, padding is 50 and translation is 150.
     float amt = (Float) va.getAnimatedValue();
-    int listPadding = (int) (amt * holder.owner.slideDistance);
-    float translationX = holder.owner.slideDistance * (1f - amt);
-    holder.owner.undoBar.setTranslationX(translationX);
-    holder.owner.undoBar.setAlpha(amt);
-    holder.owner.undoBar.requestLayout();
-    holder.owner.setListOffset(listPadding + holder.owner.baseOffset);
+    int listPadding = (int) (amt * observer.owner.slideDistance);
+    float translationX = observer.owner.slideDistance * (1f - amt);
+    observer.owner.undoBar.setTranslationX(translationX);
+    observer.owner.undoBar.setAlpha(amt);
+    observer.owner.undoBar.requestLayout();
+    observer.owner.setListOffset(listPadding + observer.owner.baseOffset);
   }
 }

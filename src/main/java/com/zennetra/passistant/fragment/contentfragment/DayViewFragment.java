@@ -248,7 +248,7 @@ public class DayViewFragment extends Fragment implements OnScrollListener, Recyc
 		// When we're still initializing the fragment, we return immediately:
 		if (dayAdapter == null || dayNumbersAdapter == null) return;
 		// Stores the first visible julian day so refresh() reopens at the same place.
-		n(listViewCurrentPosition);
+		rememberFirstVisibleDay(listViewCurrentPosition);
 		
 		// Display the current month, if necessary:
 		if (numberOfDays == 7) {
@@ -300,7 +300,7 @@ public class DayViewFragment extends Fragment implements OnScrollListener, Recyc
 	}
 
 	// Remembers the julian day of the first visible position:
-	private void n(int listViewCurrentPosition) {
+	private void rememberFirstVisibleDay(int listViewCurrentPosition) {
 		currentJulianDay = (int) dayAdapter.getItemId(listViewCurrentPosition);
 	}
 

@@ -25,7 +25,7 @@ final class DayViewPreDrawListener implements ViewTreeObserver.OnPreDrawListener
 		if (fragment.rootView.getMeasuredWidth() != 0) {
 			try {
 				// Calculate the start day, 60 days before the requested one:
-				int int_startDay = (julianDay == null) ? fragment.currentJulianDay - 60
+				int startDay = (julianDay == null) ? fragment.currentJulianDay - 60
 				: julianDay - 60;
 
 				// Prepare data for layouting the DayViews:
@@ -37,9 +37,9 @@ final class DayViewPreDrawListener implements ViewTreeObserver.OnPreDrawListener
 				
 				// Each column is the content width divided by the number of visible days.
 				fragment.dayAdapter = new DayGridAdapter2(fragment.getActivity(), fragment.eventQuery, screenWidth / fragment.numberOfDays, screenHeight,
-					int_startDay, int_startDay + 120);
+					startDay, startDay + 120);
 
-				fragment.dayNumbersAdapter = new DayGridAdapter(fragment.getActivity(), fragment.eventQuery, fragment.numberOfDays, int_startDay, int_startDay + 120);
+				fragment.dayNumbersAdapter = new DayGridAdapter(fragment.getActivity(), fragment.eventQuery, fragment.numberOfDays, startDay, startDay + 120);
 				fragment.dayNumbersAdapter.totalWidth = screenWidth;
 
 				// Initialize the content for the first time:
