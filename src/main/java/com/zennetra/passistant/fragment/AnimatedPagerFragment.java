@@ -32,8 +32,8 @@ public abstract class AnimatedPagerFragment extends Fragment implements ViewPage
 		if (this.pageFragment != null) {
 			if (this.pageFragment.getView() != null) {
 				final ViewGroup container = (ViewGroup) this.pageFragment.getView().findViewById(R.id.buttons_container);
-				final AnimatorSet s = new AnimatorSet();
-				final List<Animator> animSet = new ArrayList<>();
+				final AnimatorSet animatorSet = new AnimatorSet();
+				final List<Animator> animators = new ArrayList<>();
 
 				for (int i = 0; i < container.getChildCount(); i++) {
 					// Animates translationY to 0, undoing any offset set elsewhere.
@@ -41,15 +41,15 @@ public abstract class AnimatedPagerFragment extends Fragment implements ViewPage
 					// Spreads start delays over 200 ms by child index; with 4 children the delays
 					// are 0, 50, 100 and 150 ms.
 					anim.setStartDelay((i * 200) / container.getChildCount());
-					animSet.add(anim);
+					animators.add(anim);
 				}
 
 				// The children start together apart from their delays, each running 300 ms with
 				// deceleration.
-				s.playTogether(animSet);
-				s.setInterpolator(new DecelerateInterpolator());
-				s.setDuration(300);
-				s.start();
+				animatorSet.playTogether(animators);
+				animatorSet.setInterpolator(new DecelerateInterpolator());
+				animatorSet.setDuration(300);
+				animatorSet.start();
 			}
 		}
 	}

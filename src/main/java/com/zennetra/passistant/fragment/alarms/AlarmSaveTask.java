@@ -61,12 +61,12 @@ final class AlarmSaveTask extends AsyncTask {
   @Override
   public final synchronized void onPreExecute() {
     // Set up for animate-in
-    final ListView mListView = owner.listView;
+    final ListView listView = owner.listView;
     owner.listView.setEnabled(false);
-    final int firstVisiblePosition = mListView.getFirstVisiblePosition();
+    final int firstVisiblePosition = listView.getFirstVisiblePosition();
     // Every visible row is cached, since no row is being removed.
-    for (int i = 0; i < mListView.getChildCount(); ++i) {
-      final View child = mListView.getChildAt(i);
+    for (int i = 0; i < listView.getChildCount(); ++i) {
+      final View child = listView.getChildAt(i);
       final long id = owner.adapter.getItemId(firstVisiblePosition + i);
       // Cache the tops of all views in the ListView to support
       // animation after reloading the data.

@@ -317,10 +317,10 @@ public class DayViewFragment extends Fragment implements OnScrollListener, Recyc
 				// shifting headers by the x difference.
 				for (int pos = dayNumbersView.getFirstVisiblePosition(); pos <= dayNumbersView.getLastVisiblePosition() && !hasChildren; pos++) {
 					if (dayNumbersView.getAdapter().getItemId(pos) == julianDay) {
-						float x = dayNumbersView.getChildAt(pos - dayNumbersView.getFirstVisiblePosition()).getX();
+						float headerX = dayNumbersView.getChildAt(pos - dayNumbersView.getFirstVisiblePosition()).getX();
 						View child = dayListView.getChildAt(i - dayListView.getFirstVisiblePosition());
-						float z = child.getX();
-						final int offset = (int) (z - x);
+						float bodyX = child.getX();
+						final int offset = (int) (bodyX - headerX);
 						dayNumbersView.scrollListItemsBy(offset);
 						hasChildren = true;
 					}

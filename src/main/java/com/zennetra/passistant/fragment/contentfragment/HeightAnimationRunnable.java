@@ -10,13 +10,13 @@ final class HeightAnimationRunnable implements Runnable {
 	/**
 	 * True scrolls to the morning position; false keeps the saved scroll position.
 	 */
-	final boolean animateScroll;
+	final boolean scrollToMorning;
 	final int scrollY;
-	HeightAnimationRunnable(DayViewFragment fragment, int fromHeight, int toHeight, boolean animateScroll, int scrollY) {
+	HeightAnimationRunnable(DayViewFragment fragment, int fromHeight, int toHeight, boolean scrollToMorning, int scrollY) {
 		this.fragment = fragment;
 		this.fromHeight = fromHeight;
 		this.toHeight = toHeight;
-		this.animateScroll = animateScroll;
+		this.scrollToMorning = scrollToMorning;
 		this.scrollY = scrollY;
 	}
 

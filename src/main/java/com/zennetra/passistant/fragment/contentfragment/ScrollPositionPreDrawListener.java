@@ -16,13 +16,12 @@ final class ScrollPositionPreDrawListener implements ViewTreeObserver.OnPreDrawL
 	@Override
 	public final boolean onPreDraw() {
 		int yPosition;
-		if (listener.runnable.animateScroll) {
+		if (listener.runnable.scrollToMorning) {
 			int actionBarSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 68.0f,
 				listener.runnable.fragment.getResources().getDisplayMetrics());
 			// Eight hours of the day area below a 68 dp bar; e.g. 1068 px with a 200 px bar gives
 			// 289 px.
-			int allDaySpaceSize = (listener.runnable.fragment.dayListView.getMeasuredHeight() - actionBarSize) * 8 / 24;
-			yPosition = allDaySpaceSize;
+			yPosition = (listener.runnable.fragment.dayListView.getMeasuredHeight() - actionBarSize) * 8 / 24;
 		} else {
 			int scrollY = listener.runnable.scrollY;
 			int calculatedHeight = (Integer) animator.getAnimatedValue();
