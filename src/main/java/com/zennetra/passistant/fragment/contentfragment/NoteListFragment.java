@@ -90,7 +90,7 @@ public final class NoteListFragment
     DragStartListener touchListener;
     // The cache is keyed by category id, so each category keeps its own adapter and touch
     // listener.
-    NoteAdapter contentAdapter = (NoteAdapter)mainActivity.noteAdapters.get(category.categoryId);
+    NoteAdapter contentAdapter = mainActivity.noteAdapters.get(category.categoryId);
     // Reuse the cached adapter only while its cursor is still open
     if ((contentAdapter == null) || (contentAdapter.getCursor() == null) || (contentAdapter.getCursor().isClosed()))
     {
@@ -114,7 +114,7 @@ public final class NoteListFragment
     {
       // This reads back the adapter stored above, which is the same instance as
       // contentAdapter.
-      NoteAdapter oldAdapter = (NoteAdapter)mainActivity.noteAdapters.get(category.categoryId);
+      NoteAdapter oldAdapter = mainActivity.noteAdapters.get(category.categoryId);
       if (oldAdapter != null) {
         new CategoryCursorTask(mainActivity, oldAdapter, category.categoryId, mainActivity.noteFilter).execute(new Void[0]);
       }

@@ -91,7 +91,7 @@ public final class TaskListFragment
     TaskCursorAdapter contentAdapter;
     DragStartListener touchListener;
     // Adapters are cached per category id in the activity.
-    contentAdapter = (TaskCursorAdapter)mainActivity.taskAdapters.get(category.categoryId);
+    contentAdapter = mainActivity.taskAdapters.get(category.categoryId);
     // Reuse the cached adapter only while its cursor is still open
     if ((contentAdapter == null) || (contentAdapter.getCursor() == null) || (contentAdapter.getCursor().isClosed()))
     {
@@ -112,7 +112,7 @@ public final class TaskListFragment
     // loading.
     if (contentAdapter.getCursor() == null)
     {
-      TaskCursorAdapter taskAdapter = (TaskCursorAdapter)mainActivity.taskAdapters.get(category.categoryId);
+      TaskCursorAdapter taskAdapter = mainActivity.taskAdapters.get(category.categoryId);
       if (taskAdapter != null) {
         new TaskCursorTask(mainActivity, taskAdapter, category.categoryId).execute(new Void[0]);
       }
