@@ -8,7 +8,7 @@ import com.zennetra.passistant.R;
 public class TasksPreferences extends PreferenceFragment {
 
     public static final String KEY_DEFAULT_DURATION = "default_duration";
-    public static final String KEY_DEFAULT_DURATION_SCHEDULE = "show_tasks_in_schedule";
+    public static final String KEY_SHOW_TASKS_IN_SCHEDULE = "show_tasks_in_schedule";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
