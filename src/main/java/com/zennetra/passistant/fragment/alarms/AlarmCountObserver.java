@@ -30,9 +30,9 @@ final class AlarmCountObserver extends DataSetObserver {
     }
     if (count == 0) {
       owner.addButton.setBackgroundResource(R.drawable.main_button_red);
-      // Layouts without the undo or bottom bar only toggle the editor panel.
+      // Layouts without the undo or bottom bar only toggle the empty view.
       if (owner.undoBar == null || owner.bottomBar == null) {
-        owner.editorPanel.setVisibility(View.VISIBLE);
+        owner.emptyView.setVisibility(View.VISIBLE);
       } else {
         // The animation runs only when a non-empty list drops to zero. The first call, with
         // lastCount -1, sets the offset directly.
@@ -47,14 +47,14 @@ final class AlarmCountObserver extends DataSetObserver {
         } else {
           // Set the list offset without animation.
           owner.undoBar.setVisibility(View.GONE);
-          owner.editorPanel.setVisibility(View.VISIBLE);
+          owner.emptyView.setVisibility(View.VISIBLE);
           owner.setListOffset(owner.baseOffset);
         }
       }
     } else {
       owner.addButton.setBackgroundResource(R.drawable.main_button_normal);
       if (owner.undoBar == null || owner.bottomBar == null) {
-        owner.editorPanel.setVisibility(View.GONE);
+        owner.emptyView.setVisibility(View.GONE);
       } else {
         owner.undoBar.setVisibility(View.VISIBLE);
         // Only leaving a previously empty list animates. -1 on the first call takes the direct
@@ -69,7 +69,7 @@ final class AlarmCountObserver extends DataSetObserver {
         } else {
           // Set the list offset without animation.
           owner.undoBar.setVisibility(View.VISIBLE);
-          owner.editorPanel.setVisibility(View.GONE);
+          owner.emptyView.setVisibility(View.GONE);
           owner.setListOffset(owner.baseOffset + owner.slideDistance);
         }
       }

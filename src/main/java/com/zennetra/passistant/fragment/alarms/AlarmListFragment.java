@@ -50,7 +50,7 @@ public final class AlarmListFragment extends Fragment
     /** Only layouts with a side panel have one; without it the list only toggles the empty view. */
     View bottomBar;
     /** The empty view. */
-    View editorPanel;
+    View emptyView;
     Animator emptyAnimator;
     Animator nonEmptyAnimator;
     TimeInterpolator emptyInterpolator = new DecelerateInterpolator();
@@ -67,8 +67,8 @@ public final class AlarmListFragment extends Fragment
         listView.setOnDragListener(new AlarmDragListener(this));
         addButton = root.findViewById(R.id.alarm_add_button);
         addButton.setOnClickListener(new AddAlarmClickListener(this));
-        editorPanel = root.findViewById(R.id.alarms_empty_view);
-        editorPanel.setOnClickListener(new CancelClickListener(this));
+        emptyView = root.findViewById(R.id.alarms_empty_view);
+        emptyView.setOnClickListener(new EmptyViewClickListener(this));
         undoBar = root.findViewById(R.id.alarm_undo_bar);
         root.findViewById(R.id.alarm_undo_button).setOnClickListener(this);
         // The items of the calendar tab, which the list is shown in.
@@ -77,9 +77,9 @@ public final class AlarmListFragment extends Fragment
         menu.inflate(R.menu.calendar_menu);
         menu.setOnMenuItemClickListener(new MenuItemClickListener(this));
         menuButton.setOnClickListener(new MenuButtonClickListener(this, menu));
-        emptyAnimator = ObjectAnimator.ofFloat(editorPanel, "alpha", 0f, 1f).setDuration(300);
+        emptyAnimator = ObjectAnimator.ofFloat(emptyView, "alpha", 0f, 1f).setDuration(300);
         emptyAnimator.addListener(new ShowAnimatorListener(this));
-        nonEmptyAnimator = ObjectAnimator.ofFloat(editorPanel, "alpha", 1f, 0f).setDuration(300);
+        nonEmptyAnimator = ObjectAnimator.ofFloat(emptyView, "alpha", 1f, 0f).setDuration(300);
         nonEmptyAnimator.addListener(new HideAnimatorListener(this));
         adapter.registerDataSetObserver(new AlarmCountObserver(this));
         return root;

@@ -21,7 +21,7 @@ final class HideAnimatorListener implements Animator.AnimatorListener {
    */
   @Override
   public final void onAnimationEnd(final Animator animator) {
-    owner.editorPanel.setVisibility(View.GONE);
+    owner.emptyView.setVisibility(View.GONE);
   }
 
   @Override
@@ -33,7 +33,7 @@ final class HideAnimatorListener implements Animator.AnimatorListener {
    */
   @Override
   public final void onAnimationStart(final Animator animator) {
-    owner.editorPanel.setVisibility(View.VISIBLE);
+    owner.emptyView.setVisibility(View.VISIBLE);
   }
   
 }

@@ -29,7 +29,7 @@ final class ShowAnimatorListener implements Animator.AnimatorListener {
    */
   @Override
   public final void onAnimationStart(final Animator animator) {
-    owner.editorPanel.setVisibility(View.VISIBLE);
+    owner.emptyView.setVisibility(View.VISIBLE);
   }
   
 }

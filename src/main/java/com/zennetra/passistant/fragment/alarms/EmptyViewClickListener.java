@@ -2,10 +2,10 @@ package com.zennetra.passistant.fragment.alarms;
 
 import android.view.View;
 
-final class CancelClickListener implements View.OnClickListener {
+final class EmptyViewClickListener implements View.OnClickListener {
   final AlarmListFragment owner;
 
-  CancelClickListener(AlarmListFragment owner) {
+  EmptyViewClickListener(AlarmListFragment owner) {
     this.owner = owner;
   }
   
