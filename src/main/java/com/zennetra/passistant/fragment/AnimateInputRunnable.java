@@ -13,18 +13,18 @@ final class AnimateInputRunnable implements Runnable {
 	final BaseInputFragment fragment;
 
 	final View animatedView;
-	final View inputField;
-	final View rootView;
-	final View headerView;
+	final View contentContainer;
+	final View stickyScroll;
+	final View titleContainer;
 
 	AnimateInputRunnable(BaseInputFragment fragment,
-			View animatedView, View inputField, View rootView, View headerView) {
+			View animatedView, View contentContainer, View stickyScroll, View titleContainer) {
 		this.fragment = fragment;
 
 		this.animatedView = animatedView;
-		this.inputField = inputField;
-		this.rootView = rootView;
-		this.headerView = headerView;
+		this.contentContainer = contentContainer;
+		this.stickyScroll = stickyScroll;
+		this.titleContainer = titleContainer;
 	}
 
 	@Override
@@ -43,10 +43,10 @@ final class AnimateInputRunnable implements Runnable {
 			this.animatedView.measure(childWidthMeasureSpec,
 					childHeightMeasureSpec);
 
-			// Stretches the input field to fill the space below the header, e.g. root 1200 px
-			// minus header 200 px gives a minimum of 1000 px.
-			this.inputField.setMinimumHeight(this.rootView.getHeight()
-					- this.headerView.getHeight());
+			// Stretches the content container to fill the space below the title, e.g. scroll 1200 px
+			// minus title 200 px gives a minimum of 1000 px.
+			this.contentContainer.setMinimumHeight(this.stickyScroll.getHeight()
+					- this.titleContainer.getHeight());
 
 			final int screenHeight = this.fragment.getResources()
 					.getDisplayMetrics().heightPixels;

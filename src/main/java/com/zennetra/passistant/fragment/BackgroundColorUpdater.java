@@ -9,17 +9,17 @@ final class BackgroundColorUpdater implements
 
   final BaseInputFragment fragment;
 
-  final int defaultBackground;
+  final int backgroundColor;
 
-  BackgroundColorUpdater(BaseInputFragment fragment, int defaultBackground) {
+  BackgroundColorUpdater(BaseInputFragment fragment, int backgroundColor) {
     this.fragment = fragment;
-    this.defaultBackground = defaultBackground;
+    this.backgroundColor = backgroundColor;
   }
 
   @Override
   public final void onAnimationUpdate(ValueAnimator animation) {
     // The fraction goes from 0 to 1, blending the host's default color into this fragment's color.
-    int c = ColorUtils.blendColors(animation.getAnimatedFraction(), this.fragment.host.getDefaultHeight(), this.defaultBackground);
+    int c = ColorUtils.blendColors(animation.getAnimatedFraction(), this.fragment.host.getDefaultHeight(), this.backgroundColor);
     // Assumes the buttons view exists. The animator is only created when it is not null.
     this.fragment.host.getActionBarButtonsView().setBackgroundColor(c);
   }

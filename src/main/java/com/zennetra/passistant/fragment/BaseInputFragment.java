@@ -146,12 +146,12 @@ public abstract class BaseInputFragment extends Fragment implements
 				}
 	
 				// Animate the action bar color
-				int defaultBackground = getBackgroundColor();
+				int backgroundColor = getBackgroundColor();
 				if (host.getActionBarButtonsView() != null) {
 					// Runs from 0 to 1 over 300 ms. BackgroundColorUpdater blends the host's
 					// default color toward this fragment's color.
 					ValueAnimator colorAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
-					colorAnimator.addUpdateListener(new BackgroundColorUpdater(this, defaultBackground));
+					colorAnimator.addUpdateListener(new BackgroundColorUpdater(this, backgroundColor));
 	
 					colorAnimator.setDuration(300);
 					colorAnimator.start();
