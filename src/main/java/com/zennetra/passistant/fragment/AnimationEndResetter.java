@@ -1,6 +1,7 @@
 package com.zennetra.passistant.fragment;
 
 import android.animation.Animator;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,8 +19,8 @@ final class AnimationEndResetter implements
 
   final View eventView;
 
-  AnimationEndResetter(BaseInputFragment basedetailfragment, View eventView) {
-    this.fragment = basedetailfragment;
+  AnimationEndResetter(BaseInputFragment fragment, View eventView) {
+    this.fragment = fragment;
     this.eventView = eventView;
   }
 
@@ -31,10 +32,10 @@ final class AnimationEndResetter implements
   public final void onAnimationEnd(Animator animation) {
     this.resetViews();
     try {
-      // Flag 1 is inclusive, so "showInputFragment" itself is removed too. The pop is skipped if
-      // the state was already saved.
+      // The inclusive pop removes "showInputFragment" itself too. The pop is skipped if the state
+      // was already saved.
       this.fragment.host.getSupportFragmentManager().popBackStackImmediate(
-          "showInputFragment", 1);
+          "showInputFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
     } catch (IllegalStateException ise) {
       // Do not pop fragment when state is lost
     }
@@ -45,7 +46,7 @@ final class AnimationEndResetter implements
     this.resetViews();
     try {
       this.fragment.host.getSupportFragmentManager().popBackStackImmediate(
-          "showInputFragment", 1);
+          "showInputFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
     } catch (IllegalStateException ise) {
       // Do not pop fragment when state is lost
     }
@@ -70,11 +71,11 @@ final class AnimationEndResetter implements
     if (this.fragment instanceof NoteDetailFragment) {
       if (this.eventView instanceof ViewGroup) {
         View eventHeader = ((ViewGroup) this.eventView).getChildAt(0);
-        // This local shadows the field. From here on, eventView means child 1, the note body.
-        View eventView = ((ViewGroup) this.eventView).getChildAt(1);
+        // Child 1 is the note body.
+        View eventBody = ((ViewGroup) this.eventView).getChildAt(1);
         View eventListHeading = null;
-        if (eventView != null && eventView instanceof ViewGroup) {
-          eventListHeading = ((ViewGroup) eventView).getChildAt(0);
+        if (eventBody != null && eventBody instanceof ViewGroup) {
+          eventListHeading = ((ViewGroup) eventBody).getChildAt(0);
         }
         if (eventHeader != null) {
           eventHeader.setScaleY(1);
@@ -82,8 +83,8 @@ final class AnimationEndResetter implements
         if (eventListHeading != null) {
           eventListHeading.setScaleY(1);
         }
-        if (eventView != null) {
-          eventView.setTranslationY(0);
+        if (eventBody != null) {
+          eventBody.setTranslationY(0);
         }
         if (eventHeader != null) {
           eventHeader.setScaleX(1);
