@@ -32,7 +32,7 @@ public class BaseActivity extends FragmentActivity {
     /**
      * Category pagers by loader id, each observed so its lists cursor follows the provider.
      */
-    private final SparseArray<ContentObserver> scheduleLoaders = new SparseArray<>();
+    private final SparseArray<ContentObserver> categoryObservers = new SparseArray<>();
 
     /**
      * Reloads the screen when tasks or notes change, wherever the change was made (an editor, a
@@ -74,26 +74,26 @@ public class BaseActivity extends FragmentActivity {
      * refreshAll, which runs whenever tasks or notes change. A new adapter under the same id
      * replaces the old one.
      */
-    public void registerScheduleLoader(int loaderId, final CategoryPagerAdapter adapter) {
-        unregisterScheduleLoader(loaderId);
+    public void registerCategoryPager(int loaderId, final CategoryPagerAdapter adapter) {
+        unregisterCategoryPager(loaderId);
         ContentObserver observer = new ContentObserver(new Handler()) {
             @Override
             public void onChange(boolean selfChange) {
                 new CategoryCursorTask(BaseActivity.this, adapter).execute();
             }
         };
-        scheduleLoaders.put(loaderId, observer);
+        categoryObservers.put(loaderId, observer);
         getContentResolver().registerContentObserver(AssistantContentProvider.CATEGORIES_URI, true, observer);
         getContentResolver().unregisterContentObserver(itemsObserver);
         getContentResolver().registerContentObserver(AssistantContentProvider.TASKS_URI, true, itemsObserver);
         getContentResolver().registerContentObserver(AssistantContentProvider.NOTES_URI, true, itemsObserver);
     }
 
-    private void unregisterScheduleLoader(int loaderId) {
-        ContentObserver old = scheduleLoaders.get(loaderId);
+    private void unregisterCategoryPager(int loaderId) {
+        ContentObserver old = categoryObservers.get(loaderId);
         if (old != null) {
             getContentResolver().unregisterContentObserver(old);
-            scheduleLoaders.remove(loaderId);
+            categoryObservers.remove(loaderId);
         }
     }
 
@@ -101,15 +101,15 @@ public class BaseActivity extends FragmentActivity {
      * Reloads what the screen shows after a data change: here the category pagers.
      */
     public void refreshAll() {
-        for (int i = 0; i < scheduleLoaders.size(); i++) {
-            scheduleLoaders.valueAt(i).onChange(false);
+        for (int i = 0; i < categoryObservers.size(); i++) {
+            categoryObservers.valueAt(i).onChange(false);
         }
     }
 
     @Override
     protected void onDestroy() {
-        while (scheduleLoaders.size() > 0) {
-            unregisterScheduleLoader(scheduleLoaders.keyAt(0));
+        while (categoryObservers.size() > 0) {
+            unregisterCategoryPager(categoryObservers.keyAt(0));
         }
         getContentResolver().unregisterContentObserver(itemsObserver);
         super.onDestroy();
@@ -150,7 +150,7 @@ public class BaseActivity extends FragmentActivity {
     /**
      * The default colour of the action bar buttons (the start colour of the editors' blend).
      */
-    public int getDefaultHeight() {
+    public int getActionBarColor() {
         return getResources().getColor(R.color.actionbar_color);
     }
 

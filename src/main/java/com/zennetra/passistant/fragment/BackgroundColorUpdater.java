@@ -19,7 +19,7 @@ final class BackgroundColorUpdater implements
   @Override
   public final void onAnimationUpdate(ValueAnimator animation) {
     // The fraction goes from 0 to 1, blending the host's default color into this fragment's color.
-    int c = ColorUtils.blendColors(animation.getAnimatedFraction(), this.fragment.host.getDefaultHeight(), this.backgroundColor);
+    int c = ColorUtils.blendColors(animation.getAnimatedFraction(), this.fragment.host.getActionBarColor(), this.backgroundColor);
     // Assumes the buttons view exists. The animator is only created when it is not null.
     this.fragment.host.getActionBarButtonsView().setBackgroundColor(c);
   }

@@ -49,7 +49,7 @@ public final class NotesFragment extends AnimatedPagerFragment {
     }
     // Loader id 0 belongs to the notes adapter. The tasks pager registers id 1, so the two ids
     // must stay distinct.
-    parent.registerScheduleLoader(0, this.adapter);
+    parent.registerCategoryPager(0, this.adapter);
     this.pager.setAdapter(this.adapter);
     this.adapter.notifyDataSetChanged();
     // The limit is twice the page count, read once here after notifyDataSetChanged. For example, 5

@@ -45,7 +45,7 @@ public final class TasksFragment extends AnimatedPagerFragment {
       this.adapter.pageWidth = 1f;
     }
     // Loader id 1 belongs to the tasks adapter. The notes pager uses id 0.
-    parent.registerScheduleLoader(1, this.adapter);
+    parent.registerCategoryPager(1, this.adapter);
     this.pager.setAdapter(this.adapter);
     this.adapter.notifyDataSetChanged();
     // Twice the page count, fixed at creation. For example, 4 tasks give an offscreen limit of 8.
