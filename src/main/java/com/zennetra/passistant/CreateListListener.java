@@ -69,8 +69,8 @@ final class CreateListListener implements DialogInterface.OnClickListener {
             activity.adapter.changeCursor(activity.queryCategory(activity.listType));
             dialog.cancel();
         } else {
-            String nlane = activity.getString(R.string.no_title_message);
-            Toast.makeText(activity, nlane, 0).show();
+            String message = activity.getString(R.string.no_title_message);
+            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
         }
     }
 }

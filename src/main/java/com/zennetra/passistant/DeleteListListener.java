@@ -29,8 +29,8 @@ final class DeleteListListener implements DialogInterface.OnClickListener {
             activity.getContentResolver().notifyChange(AssistantContentProvider.c, null, false);
         } else if (activity.listType.equals("task")) {
             // Tasks are removed through ItemDeleter instead of a direct delete.
-            ItemDeleter jsDeleter = new ItemDeleter(activity);
-            jsDeleter.deleteWhere("task_category = " + id);
+            ItemDeleter deleter = new ItemDeleter(activity);
+            deleter.deleteWhere("task_category = " + id);
         }
         // Refreshing the cursor last shows the list after all deletions are done.
         activity.adapter.changeCursor(activity.queryCategory(activity.listType));

@@ -24,10 +24,10 @@ final class PasswordDialogListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         TextView password = ((TextView) view.findViewById(R.id.password));
-        CharSequence et = password.getText();
+        CharSequence entered = password.getText();
         // An empty entry never unlocks, even when the stored password is empty, since the empty
         // check runs first.
-        boolean isPasswordCorrect = !TextUtils.isEmpty(et) && String.valueOf(et).equals(AppUtils.getPreference(activity, "password_settings_key", ""));
+        boolean isPasswordCorrect = !TextUtils.isEmpty(entered) && String.valueOf(entered).equals(AppUtils.getPreference(activity, "password_settings_key", ""));
         if (isPasswordCorrect) {
             // The flag is set before showContent so the activity sees itself as unlocked while it
             // builds the content.
