@@ -89,12 +89,12 @@ public class NewNoteActivity extends BaseActivity {
         } else if(action.equals("voiceNote")) {
     		try {
     			// Check if an app exists to handle the speech
-    			Intent test = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-    			test.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-    			test.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, "voice.recognition.test");
+    			Intent speechIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+    			speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+    			speechIntent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, "voice.recognition.test");
     			// Launching with no recognizer installed throws, which the catch below turns into
     			// a dialog; the result comes back under 1234.
-    			startActivityForResult(test, 1234);
+    			startActivityForResult(speechIntent, 1234);
     		} catch(Exception e) {
     			Analytics.logException(e, this, NewNoteActivity.class);
     			AlertDialog.Builder dialog = new AlertDialog.Builder(this);
@@ -105,8 +105,7 @@ public class NewNoteActivity extends BaseActivity {
     		}
     	} else if(action.equals("imageNote")) {
     		String mediaAction = MediaStore.ACTION_IMAGE_CAPTURE;
-			boolean locked1 = ((KeyguardManager) getSystemService(Activity.KEYGUARD_SERVICE)).inKeyguardRestrictedInputMode();
-			if(locked1) {
+			if(locked) {
     			// When locked the secure capture action is used, so the camera can run without
     			// unlocking the device.
     			mediaAction = MediaStore.ACTION_IMAGE_CAPTURE_SECURE;
@@ -114,7 +113,7 @@ public class NewNoteActivity extends BaseActivity {
     		// Create a media action
     		Intent mediaIntent = new Intent(mediaAction);  
     		// Create a filename
-    		String newFile = new SimpleDateFormat(
+    		String timeStamp = new SimpleDateFormat(
     				"yyyyMMdd_HHmmss")
     				.format(new Date());
     		// Photos go into "Notes" on external storage, named by second, e.g.
@@ -123,7 +122,7 @@ public class NewNoteActivity extends BaseActivity {
     		if (!f.exists())
     			f.mkdirs();
     		// Set the desired filename
-    		File file = new File(f, String.format("note_%s.jpg", newFile));
+    		File file = new File(f, String.format("note_%s.jpg", timeStamp));
     		imageUri = Uri.fromFile(file);
     		mediaIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
     		// Start the media activity
@@ -171,7 +170,7 @@ public class NewNoteActivity extends BaseActivity {
     	} else if (action.equals(Intent.ACTION_SEND) && type != null) {
     	    // Other MIME types fall through and show nothing.
     	    if (type.startsWith("image/")) {
-    	        Uri imageUri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
+    	        Uri imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
     	        Bundle bundle = new Bundle();
     	        NoteDraft note = new NoteDraft();
     	    	note.setImage(imageUri.toString());
