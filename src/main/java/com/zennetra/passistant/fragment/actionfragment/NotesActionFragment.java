@@ -49,7 +49,7 @@ public class NotesActionFragment extends MenuFragment {
 
                     break;
                 case R.id.new_note_button3:
-                    Intent getCameraImage = new Intent("android.media.action.IMAGE_CAPTURE");
+                    Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
                     // Create a unique file name and save it for later usage
                     String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
@@ -65,9 +65,9 @@ public class NotesActionFragment extends MenuFragment {
                     imageUri = uri.toString();
 
                     // Put file extras into the intent and start the activity.
-                    getCameraImage.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+                    cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                     // Request code 2345 is handled in onActivityResult as the camera result.
-                    startActivityForResult(getCameraImage, 2345);
+                    startActivityForResult(cameraIntent, 2345);
 
                     break;
             }
@@ -88,7 +88,7 @@ public class NotesActionFragment extends MenuFragment {
 
             NoteDraft noteDraft = new NoteDraft();
             noteDraft.setSortIndex(0);
-            assignPagerPosition(noteDraft);
+            assignCategory(noteDraft);
             extras.putSerializable("note", noteDraft);
         }
 
@@ -121,7 +121,7 @@ public class NotesActionFragment extends MenuFragment {
                     if (matches != null) {
                         noteDraft.setTitle((String.valueOf(matches.get(0))));
 
-                        assignPagerPosition(noteDraft);
+                        assignCategory(noteDraft);
                         extras.putSerializable("note", noteDraft);
                     }
 
@@ -132,7 +132,7 @@ public class NotesActionFragment extends MenuFragment {
                     // The photo was written to the URI chosen before launching the camera.
                     noteDraft.setImage(imageUri);
 
-                    assignPagerPosition(noteDraft);
+                    assignCategory(noteDraft);
                     extras.putSerializable("note", noteDraft);
                     showInput(extras);
 
@@ -145,7 +145,7 @@ public class NotesActionFragment extends MenuFragment {
      * Assigns the current pager page's category to the draft, looking the pager up again if it or
      * the activity is not yet known.
      */
-    private void assignPagerPosition(NoteDraft noteDraft) {
+    private void assignCategory(NoteDraft noteDraft) {
         try {
             if (viewPager == null || activity == null) {
                 activity = (BaseActivity) getActivity();

@@ -58,7 +58,7 @@ public class TasksActionFragment extends MenuFragment {
             TaskDraft task = new TaskDraft();
             task.setSubtasks(0);
             task.setCompleted(1);
-            assignTaskId(task);
+            assignCategory(task);
             extras.putSerializable("task", task);
         }
 
@@ -76,7 +76,7 @@ public class TasksActionFragment extends MenuFragment {
      * Stores the category of the visible pager page as the event id; on failure uses the first
      * "task" category, or -1 when there is none.
      */
-    private void assignTaskId(TaskDraft task) {
+    private void assignCategory(TaskDraft task) {
         try {
             // Unlike the notes tab, viewPager is not looked up again here, so a null pager goes
             // straight to the fallback.
@@ -108,7 +108,7 @@ public class TasksActionFragment extends MenuFragment {
                         // Only the first, best ranked match is used as the title.
                         taskDraft.setTitle((String.valueOf(matches.get(0))));
 
-                        assignTaskId(taskDraft);
+                        assignCategory(taskDraft);
                         // The prefilled task is saved before the editor opens; it gets no subtask
                         // or completed defaults.
                         EventSaver.save(taskDraft);
