@@ -15,11 +15,11 @@ import com.zennetra.passistant.content.alarm.Alarm;
 public final class LabelDialogFragment extends DialogFragment {
 	EditText labelEditor;
 
-	public static LabelDialogFragment newInstance(Alarm alarm, String defaultrepeat, String tag) {
+	public static LabelDialogFragment newInstance(Alarm alarm, String label, String tag) {
 		LabelDialogFragment labelDialog = new LabelDialogFragment();
 
 		Bundle args = new Bundle();
-		args.putString("label", defaultrepeat);
+		args.putString("label", label);
 		args.putParcelable("alarm", alarm);
 		args.putString("tag", tag);
 		labelDialog.setArguments(args);
@@ -38,14 +38,14 @@ public final class LabelDialogFragment extends DialogFragment {
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		final Bundle args = getArguments();
-		String defaultStatus = args.getString("label");
+		String label = args.getString("label");
 		final Alarm alarm = args.getParcelable("alarm");
 		final String tag = args.getString("tag");
 
 		View view = inflater.inflate(R.layout.label_dialog, container, false);
 
 		labelEditor = (EditText) view.findViewById(R.id.labelBox);
-		labelEditor.setText(defaultStatus);
+		labelEditor.setText(label);
 		labelEditor.setOnEditorActionListener(new LabelEditorActionListener(this, alarm, tag));
 
 		Button cancel = (Button) view.findViewById(R.id.cancelButton);

@@ -23,11 +23,11 @@ final class LabelEditorActionListener implements TextView.OnEditorActionListener
 	public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		boolean handled = false;
 		if (actionId == EditorInfo.IME_ACTION_DONE) {
-			String temp = dialog.labelEditor.getText() == null ? "" : dialog.labelEditor.getText().toString();
+			String label = dialog.labelEditor.getText() == null ? "" : dialog.labelEditor.getText().toString();
 			Fragment fragment = dialog.getFragmentManager().findFragmentByTag(tag);
 			if (fragment instanceof AlarmListFragment) {
 				AlarmListFragment frag = (AlarmListFragment) fragment;
-				alarm.label = temp;
+				alarm.label = label;
 				frag.updateAlarm(alarm, false);
 			}
 			dialog.dismiss();

@@ -19,11 +19,11 @@ final class LabelSetClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		String temp = dialog.labelEditor.getText() == null ? "" : dialog.labelEditor.getText().toString();
+		String label = dialog.labelEditor.getText() == null ? "" : dialog.labelEditor.getText().toString();
 		Fragment fragment = dialog.getFragmentManager().findFragmentByTag(tag);
 		if (fragment instanceof AlarmListFragment) {
 			AlarmListFragment frag = (AlarmListFragment) fragment;
-			alarm.label = temp;
+			alarm.label = label;
 			frag.updateAlarm(alarm, false);
 		}
 		dialog.dismiss();
