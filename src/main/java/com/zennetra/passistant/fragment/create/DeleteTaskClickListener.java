@@ -38,11 +38,11 @@ final class DeleteTaskClickListener implements View.OnClickListener {
 			fragment.subtaskContainer.removeView((View) view.getParent());
 			fragment.collectSubtasksJson();
 			fragment.subtaskContainer.removeAllViews();
-			fragment.restoreActionBar();
+			fragment.refreshSubtasks();
 
 			// Restore the duration view if necessary:
 			if (fragment.task.getDeadline() < 1000L) {
-				fragment.durationView.setText(TimeUtils.formatDuration(fragment.fadeOutActionBar()));
+				fragment.durationView.setText(TimeUtils.formatDuration(fragment.sumSubtaskDurations()));
 			}
 
 			// Recalculate the progress:

@@ -92,7 +92,7 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
     public void onPause() {
         // onResume rebuilds the rows from the note, so what was typed into them is written there first.
         if (this.checklistContainer.getVisibility() == View.VISIBLE) {
-            this.note.setCategory(this.fadeOutActionBar());
+            this.note.setCategory(this.buildChecklistJson());
         }
         super.onPause();
     }
@@ -196,9 +196,9 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
         if (!this.checklistEnabled) {
             buttonContainer.findViewById(R.id.checklist_button).setVisibility(View.GONE);
         }
-        restoreActionBar();
+        refreshLockIcon();
         if (!TextUtils.isEmpty(note.getImage()) && TextUtils.isEmpty(note.getThumbnail())) {
-            this.addOverflowPopup();
+            this.createThumbnail();
         }
 
         imageView = (ImageView) rootView.findViewById(R.id.note_image);
@@ -227,7 +227,7 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
 
     }
 
-    private void addOverflowPopup() {
+    private void createThumbnail() {
         Uri thumbnailuri = ImageUtil.createThumbnail(this.getActivity(), this.note.getImage());
         if (thumbnailuri != null) {
             this.note.setThumbnail(thumbnailuri.toString());
@@ -239,7 +239,7 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
         this.note.setTitle(TextUtils.isEmpty(titleView.getText()) ? "" : titleView.getText().toString());
 
         if (this.checklistContainer.getVisibility() == View.VISIBLE) {
-            this.note.setCategory(this.fadeOutActionBar());
+            this.note.setCategory(this.buildChecklistJson());
         }
 
         if (this.subtitleView.getVisibility() == View.VISIBLE) {
@@ -283,35 +283,35 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
     }
 
     // Merges the checklist rows into the stored JSON; items whose rows are gone are flagged as deleted
-    private String fadeOutActionBar() {
+    private String buildChecklistJson() {
         String result = null;
         try {
-            JSONArray checky;
+            JSONArray items;
             if (this.noteJson != null && this.noteJson.has("Checklist")) {
-                checky = this.noteJson.getJSONArray("Checklist");
+                items = this.noteJson.getJSONArray("Checklist");
             }
             else {
                 this.noteJson = new JSONObject();
-                checky = new JSONArray();
+                items = new JSONArray();
             }
-            for (int i = 0; i < Math.max(this.checklistContainer.getChildCount(), checky.length()); i++) {
-                if (i < checky.length() && i < this.checklistContainer.getChildCount()) {
-                    JSONObject aver = checky.getJSONObject(i);
-                    aver.put("text", ((EditText) this.checklistContainer.getChildAt(i).findViewById(R.id.checklist_inputtext)).getText().toString());
-                    aver.put("checked", ((CheckBox) this.checklistContainer.getChildAt(i).findViewById(R.id.checklist_box)).isChecked());
-                    aver.put("deleted", false);
+            for (int i = 0; i < Math.max(this.checklistContainer.getChildCount(), items.length()); i++) {
+                if (i < items.length() && i < this.checklistContainer.getChildCount()) {
+                    JSONObject item = items.getJSONObject(i);
+                    item.put("text", ((EditText) this.checklistContainer.getChildAt(i).findViewById(R.id.checklist_inputtext)).getText().toString());
+                    item.put("checked", ((CheckBox) this.checklistContainer.getChildAt(i).findViewById(R.id.checklist_box)).isChecked());
+                    item.put("deleted", false);
                 }
-                else if (i >= checky.length() && i < this.checklistContainer.getChildCount()) {
-                    JSONObject aver = new JSONObject();
-                    aver.put("text", ((EditText) this.checklistContainer.getChildAt(i).findViewById(R.id.checklist_inputtext)).getText().toString());
-                    aver.put("checked", ((CheckBox) this.checklistContainer.getChildAt(i).findViewById(R.id.checklist_box)).isChecked());
-                    checky.put(aver);
+                else if (i >= items.length() && i < this.checklistContainer.getChildCount()) {
+                    JSONObject item = new JSONObject();
+                    item.put("text", ((EditText) this.checklistContainer.getChildAt(i).findViewById(R.id.checklist_inputtext)).getText().toString());
+                    item.put("checked", ((CheckBox) this.checklistContainer.getChildAt(i).findViewById(R.id.checklist_box)).isChecked());
+                    items.put(item);
                 }
-                else if (i >= this.checklistContainer.getChildCount() && i < checky.length()) {
-                    checky.getJSONObject(i).put("deleted", true);
+                else if (i >= this.checklistContainer.getChildCount() && i < items.length()) {
+                    items.getJSONObject(i).put("deleted", true);
                 }
             }
-            this.noteJson.put("Checklist", checky);
+            this.noteJson.put("Checklist", items);
             result = this.noteJson.toString();
         }
         catch (Exception e) {
@@ -340,7 +340,7 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
                 }
                 else {
                     note.setSyncState(note.getSyncStateValue() != 0 ? 0 : 1);
-                    restoreActionBar();
+                    refreshLockIcon();
                 }
                 break;
 
@@ -388,7 +388,7 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
         }
     }
 
-    final void restoreActionBar() {
+    final void refreshLockIcon() {
         Drawable lockicon;
         if (note.getSyncStateValue() > 0) {
             if (AppUtils.getBrightness(note.getPosition()) < 220) {
@@ -415,11 +415,11 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
         this.checklistEnabled = false;
         setButtonsLayout(AppUtils.getBrightness(note.getPosition()) < 220 ? R.layout.ab_buttons_inputnote : R.layout.ab_buttons_inputnote_dark);
         String[] lines = ((EditText) subtitleView).getText().toString().split("\n");
-        for (String tc : lines) {
-            if (!TextUtils.isEmpty(tc)) {
+        for (String line : lines) {
+            if (!TextUtils.isEmpty(line)) {
                 LinearLayout row = (LinearLayout) LayoutInflater.from(host).inflate(R.layout.checkbox_note_input, null);
                 this.checklistContainer.addView(row, counter++);
-                ((EditText) row.findViewById(R.id.checklist_inputtext)).setText(tc);
+                ((EditText) row.findViewById(R.id.checklist_inputtext)).setText(line);
             }
         }
         LinearLayout row = (LinearLayout) LayoutInflater.from(host).inflate(R.layout.checkbox_note_input, null);
@@ -437,7 +437,7 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
                 case 1134:
                     Uri uri = data.getData();
                     note.setImage(uri.toString());
-                    this.addOverflowPopup();
+                    this.createThumbnail();
                     if (this.note.getThumbnail() != null) {
                         imageView.setImageURI(Uri.parse(note.getThumbnail()));
                         imageView.setVisibility(View.VISIBLE);
@@ -445,7 +445,7 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
                     break;
                 case 12414:
                     this.note.setImage(this.cameraImageUri);
-                    this.addOverflowPopup();
+                    this.createThumbnail();
                     if (this.note.getThumbnail() != null) {
                         imageView.setImageURI(Uri.parse(note.getThumbnail()));
                         imageView.setVisibility(View.VISIBLE);
@@ -461,7 +461,7 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
         if (!this.checklistEnabled) {
             buttonContainer.findViewById(R.id.checklist_button).setVisibility(View.GONE);
         }
-        restoreActionBar();
+        refreshLockIcon();
         this.attachToActionBar();
     }
 
@@ -470,7 +470,7 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
         this.note.setTitle(TextUtils.isEmpty(titleView.getText()) ? "" : titleView.getText().toString());
 
         if (this.checklistContainer.getVisibility() == View.VISIBLE) {
-            this.note.setCategory(this.fadeOutActionBar());
+            this.note.setCategory(this.buildChecklistJson());
         }
 
         if (this.subtitleView.getVisibility() == View.VISIBLE) {

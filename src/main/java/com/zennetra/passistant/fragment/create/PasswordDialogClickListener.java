@@ -25,7 +25,7 @@ final class PasswordDialogClickListener implements DialogInterface.OnClickListen
 		if (!TextUtils.isEmpty(pass) && String.valueOf(pass).equals(String.valueOf(cpass))) {
 			AppUtils.setPreference(instance.host, "password_settings_key", pass.toString());
 			instance.note.setSyncState(1);
-			instance.restoreActionBar();
+			instance.refreshLockIcon();
 		}
 		else {
 			String message = TextUtils.isEmpty(pass) ? instance.host.getString(R.string.empty_pass)

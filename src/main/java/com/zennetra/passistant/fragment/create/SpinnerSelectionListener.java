@@ -17,7 +17,7 @@ final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListen
 	public final void onItemSelected(AdapterView av, View view, int position, long duration) {
 		// The spinner's row id, not its position, is the category id of the picked list.
 		fragment.task.setEventId((int) duration);
-		fragment.addOverflowPopup();
+		fragment.checkGoogleTasksList();
 	}
 
 	@Override

@@ -80,9 +80,9 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
 
     @Override
     public void onResume() {
-        // restoreActionBar appends rows, so the rows of an earlier resume are removed first.
+        // refreshSubtasks appends rows, so the rows of an earlier resume are removed first.
         subtaskContainer.removeAllViews();
-        restoreActionBar();
+        refreshSubtasks();
         super.onResume();
     }
 
@@ -114,7 +114,7 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
 
         // This sets isSynced. It has to run before the deadline is formatted further down, because
         // that formatting depends on the flag.
-        addOverflowPopup();
+        checkGoogleTasksList();
 
         String title = task.getTitle();
         String category = task.getCategory();
@@ -286,7 +286,7 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
         // A task duration under one second counts as unset. The sum of the subtask durations is
         // shown instead, but only if that sum is itself at least one second.
         if (duration < 1000L) {
-            duration = fadeOutActionBar();
+            duration = sumSubtaskDurations();
         }
         if (duration >= 1000L) {
             durationView.setText(TimeUtils.formatDuration(duration));
@@ -319,7 +319,7 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
     /**
      * Checks whether the task belongs to a Google Tasks account.
      */
-    final void addOverflowPopup() {
+    final void checkGoogleTasksList() {
         // isSynced is true only if a row with this id matches the Google account selection. It
         // drives the deadline formatting and whether a time picker follows the deadline date.
         Cursor googleTasksCursor = host.getContentResolver().query(AssistantContentProvider.CATEGORIES_URI, new String[]{ "_id", "sync_account" }, "_id=" + task.getEventId() + " AND " + GoogleTasksSync.googleAccountSelection(), null, null);
@@ -362,7 +362,7 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
      * 
      * @return Accumulated duration for the subtasks.
      */
-    final long fadeOutActionBar() {
+    final long sumSubtaskDurations() {
         long totalDuration = 0;
 
         try {
@@ -426,7 +426,7 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
     /**
      * Fills the subtask container with the subtasks that are not deleted.
      */
-    final void restoreActionBar() {
+    final void refreshSubtasks() {
         try {
             JSONArray subtasks = taskJson.getJSONArray("Subtasks");
 
@@ -514,9 +514,9 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
                 JSONArray subtasks = taskJson.getJSONArray("Subtasks");
                 subtasks.put(subtask);
 
-                // The container is cleared first because restoreActionBar appends to it.
+                // The container is cleared first because refreshSubtasks appends to it.
                 subtaskContainer.removeAllViews();
-                restoreActionBar();
+                refreshSubtasks();
             } catch (Exception e) {
                 AppUtils.handleException(host, e);
             }
@@ -623,7 +623,7 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
                     // The total shown is only replaced by the subtask sum when the task has no
                     // duration of its own. The sum is read after the new subtask value is stored.
                     if (task.getDeadline() < 1000L) {
-                        durationView.setText(TimeUtils.formatDuration(fadeOutActionBar()));
+                        durationView.setText(TimeUtils.formatDuration(sumSubtaskDurations()));
                     }
 
                     int completion = computeCompletionPercent(subtasks);
