@@ -44,9 +44,9 @@ import java.util.Calendar;
 public class EventInputFragment extends BaseInputFragment implements CalendarDatePickerDialog.OnDateSetListener,
         RadialTimePickerDialog.OnTimeSetListener, ColorPickedListener {
     BaseActivity activity;
-    CheckBox collapseBox;
-    View firstCollapsibleView;
-    View secondCollapsibleView;
+    CheckBox allDayBox;
+    View startTimeView;
+    View endTimeView;
     ViewGroup reminderContainer;
     private EditableContent event;
     private ContentRecord original;
@@ -84,12 +84,12 @@ public class EventInputFragment extends BaseInputFragment implements CalendarDat
         subtitleView.setText(event.getMetadata());
         locationView = (TextView) rootView.findViewById(R.id.event_location);
         locationView.setText(event.getStatus());
-        collapseBox = (CheckBox) rootView.findViewById(R.id.all_day);
-        collapseBox.setChecked(event.isLocked());
-        collapseBox.setOnClickListener(new ChecklistToggleClickListener(this));
-        firstCollapsibleView = rootView.findViewById(R.id.event_start_time);
-        secondCollapsibleView = rootView.findViewById(R.id.event_end_time);
-        new ChecklistToggleClickListener(this).onClick(collapseBox);
+        allDayBox = (CheckBox) rootView.findViewById(R.id.all_day);
+        allDayBox.setChecked(event.isLocked());
+        allDayBox.setOnClickListener(new AllDayClickListener(this));
+        startTimeView = rootView.findViewById(R.id.event_start_time);
+        endTimeView = rootView.findViewById(R.id.event_end_time);
+        new AllDayClickListener(this).onClick(allDayBox);
         for (int id : new int[]{R.id.event_start_date, R.id.event_start_time, R.id.event_end_date, R.id.event_end_time}) {
             rootView.findViewById(id).setOnClickListener(this);
         }
@@ -167,9 +167,9 @@ public class EventInputFragment extends BaseInputFragment implements CalendarDat
 
     private void showTimes() {
         ((TextView) rootView.findViewById(R.id.event_start_date)).setText(TimeUtils.formatDate(start.getTimeInMillis(), activity));
-        ((TextView) firstCollapsibleView).setText(TimeUtils.formatTime(start.getTimeInMillis(), activity));
+        ((TextView) startTimeView).setText(TimeUtils.formatTime(start.getTimeInMillis(), activity));
         ((TextView) rootView.findViewById(R.id.event_end_date)).setText(TimeUtils.formatDate(end.getTimeInMillis(), activity));
-        ((TextView) secondCollapsibleView).setText(TimeUtils.formatTime(end.getTimeInMillis(), activity));
+        ((TextView) endTimeView).setText(TimeUtils.formatTime(end.getTimeInMillis(), activity));
     }
 
     @Override
@@ -277,7 +277,7 @@ public class EventInputFragment extends BaseInputFragment implements CalendarDat
         event.setSyncAccount(titleView.getText().toString());
         event.setMetadata(subtitleView.getText().toString());
         event.setStatus(locationView.getText().toString());
-        event.setLocked(collapseBox.isChecked());
+        event.setLocked(allDayBox.isChecked());
         event.setUpdatedAt(start.getTimeInMillis());
         event.setArchivedAt(end.getTimeInMillis());
         event.setReminderList(readReminderRows(reminderContainer));
