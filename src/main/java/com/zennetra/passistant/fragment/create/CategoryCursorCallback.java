@@ -18,13 +18,13 @@ final class CategoryCursorCallback implements OnCompleteListener {
 	@Override
 	public final void onComplete(Integer position) {
 		if(this.instance.host instanceof MainActivity) {
-			BaseListFragment main = ((MainActivity) this.instance.host).getListFragment();
-			if(main!= null) {
+			BaseListFragment listFragment = ((MainActivity) this.instance.host).getListFragment();
+			if(listFragment!= null) {
 				String where = "note_category=? AND status <> 'deleted_not_synced'" + (((MainActivity) this.instance.host).noteFilter ? "" : " AND note_secured=0");
 				Cursor result = this.instance.host.getContentResolver().query(AssistantContentProvider.NOTES_URI, Note.PROJECTION, where,
-						new String[]{String.valueOf(main.category.categoryId)}, "cast(note_position as REAL) ASC");
-				main.dataSource.resolveAdapter().changeCursor(result);
-				main.dataSource.resolveAdapter().notifyDataSetChanged();
+						new String[]{String.valueOf(listFragment.category.categoryId)}, "cast(note_position as REAL) ASC");
+				listFragment.dataSource.resolveAdapter().changeCursor(result);
+				listFragment.dataSource.resolveAdapter().notifyDataSetChanged();
 				this.instance.animateInFromItem(position);
 			}
 			else {

@@ -221,7 +221,7 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
             categorySpinner.setVisibility(View.GONE);
         }
         else {
-            categorySpinner.setOnItemSelectedListener(new ReminderSpinnerItemSelectedListener(this));
+            categorySpinner.setOnItemSelectedListener(new CategorySpinnerListener(this));
         }
         rootView.findViewById(R.id.title_container).setBackgroundColor(getBackgroundColor());
 

@@ -3,10 +3,10 @@ package com.zennetra.passistant.fragment.create;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class ReminderSpinnerItemSelectedListener implements AdapterView.OnItemSelectedListener {
+final class CategorySpinnerListener implements AdapterView.OnItemSelectedListener {
 	final NoteDetailFragment instance;
 
-	ReminderSpinnerItemSelectedListener(NoteDetailFragment instance) {
+	CategorySpinnerListener(NoteDetailFragment instance) {
 		this.instance = instance;
 	}
 
