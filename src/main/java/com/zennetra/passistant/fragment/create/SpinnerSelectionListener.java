@@ -14,9 +14,9 @@ final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListen
 	 * Stores the picked list and checks again whether that list is a Google Tasks list.
 	 */
 	@Override
-	public final void onItemSelected(AdapterView av, View view, int position, long duration) {
+	public final void onItemSelected(AdapterView av, View view, int position, long id) {
 		// The spinner's row id, not its position, is the category id of the picked list.
-		fragment.task.setEventId((int) duration);
+		fragment.task.setEventId((int) id);
 		fragment.checkGoogleTasksList();
 	}
 

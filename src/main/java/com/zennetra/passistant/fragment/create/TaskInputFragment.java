@@ -250,7 +250,7 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
         locationInput.setText(location);
         locationInput.setAdapter(new AddressSuggestionAdapter(getActivity()));
         locationInput.setOnItemClickListener(this);
-        locationInput.setOnFocusChangeListener(new ContentFocusChangeListener(this));
+        locationInput.setOnFocusChangeListener(new LocationFocusChangeListener(this));
 
         // Initialize priority
         priorityButton = (TextView) rootView.findViewById(R.id.priority_button);
@@ -455,7 +455,7 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
                         View subtaskRow = inflater.inflate(R.layout.subtask_row, null);
 
                         View deleteTask = subtaskRow.findViewById(R.id.subtask_delete);
-                        deleteTask.setOnClickListener(new DeleteTaskClickListener(this, subtask, subtasks));
+                        deleteTask.setOnClickListener(new DeleteSubtaskClickListener(this, subtask, subtasks));
                         CheckBox subtaskCheckbox = (CheckBox) subtaskRow.findViewById(R.id.subtask_checkbox);
                         subtaskCheckbox.setOnClickListener(new ToggleCompletedClickListener(this, subtask, subtasks));
                         subtaskCheckbox.setBackgroundResource(R.drawable.checkbox_black);
@@ -463,7 +463,7 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
                         TextView subtaskDuration = (TextView) subtaskRow.findViewById(R.id.subtask_duration);
                         // The array index is passed as the picker reference. Index -1 is reserved
                         // for the task's own duration.
-                        subtaskDuration.setOnClickListener(new ReminderPickerClickListener(this, i));
+                        subtaskDuration.setOnClickListener(new PickDurationClickListener(this, i));
                         // The map key is the same array index. onDialogHmsSet uses it to find the
                         // duration view to update.
                         subtaskDurationViews.put(i, subtaskDuration);

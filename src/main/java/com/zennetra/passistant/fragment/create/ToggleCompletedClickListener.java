@@ -11,12 +11,12 @@ import org.json.JSONObject;
 final class ToggleCompletedClickListener implements View.OnClickListener {
 
 	final TaskInputFragment fragment;
-	final JSONObject task;
-	final JSONArray tasks;
-	ToggleCompletedClickListener(TaskInputFragment fragment, JSONObject task, JSONArray tasks) {
+	final JSONObject subtask;
+	final JSONArray subtasks;
+	ToggleCompletedClickListener(TaskInputFragment fragment, JSONObject subtask, JSONArray subtasks) {
 		this.fragment = fragment;
-		this.task = task;
-		this.tasks = tasks;
+		this.subtask = subtask;
+		this.subtasks = subtasks;
 	}
 
 	@Override
@@ -24,9 +24,9 @@ final class ToggleCompletedClickListener implements View.OnClickListener {
 		try {
 			// Throws if the subtask has no "completed" key, and then the percent is left
 			// unchanged.
-			task.put("completed", !task.getBoolean("completed"));
+			subtask.put("completed", !subtask.getBoolean("completed"));
 			// Computed once so the label and the stored task value always match.
-			int percent = fragment.computeCompletionPercent(tasks);
+			int percent = fragment.computeCompletionPercent(subtasks);
 			fragment.completedView.setText(percent + " %");
 			fragment.task.setColor(percent);
 		} catch (JSONException e) {

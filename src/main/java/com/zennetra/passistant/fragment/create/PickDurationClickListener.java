@@ -5,11 +5,11 @@ import android.view.View;
 import com.zennetra.passistant.R;
 import com.doomonafireball.betterpickers.hmspicker.HmsPickerBuilder;
 
-final class ReminderPickerClickListener implements View.OnClickListener {
+final class PickDurationClickListener implements View.OnClickListener {
 
 	final TaskInputFragment fragment;
 	final int reference;
-	ReminderPickerClickListener(TaskInputFragment fragment, int reference) {
+	PickDurationClickListener(TaskInputFragment fragment, int reference) {
 		this.fragment = fragment;
 		this.reference = reference;
 	}

@@ -2,10 +2,10 @@ package com.zennetra.passistant.fragment.create;
 
 import android.view.View;
 
-final class ContentFocusChangeListener implements View.OnFocusChangeListener {
+final class LocationFocusChangeListener implements View.OnFocusChangeListener {
 	final TaskInputFragment instance;
 
-	ContentFocusChangeListener(TaskInputFragment instance) {
+	LocationFocusChangeListener(TaskInputFragment instance) {
 		this.instance = instance;
 	}
 

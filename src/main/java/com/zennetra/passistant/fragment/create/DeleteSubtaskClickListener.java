@@ -10,15 +10,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class DeleteTaskClickListener implements View.OnClickListener {
+final class DeleteSubtaskClickListener implements View.OnClickListener {
 
 	final TaskInputFragment fragment;
-	final JSONObject task;
-	final JSONArray tasks;
-	DeleteTaskClickListener(TaskInputFragment fragment, JSONObject task, JSONArray tasks) {
+	final JSONObject subtask;
+	final JSONArray subtasks;
+	DeleteSubtaskClickListener(TaskInputFragment fragment, JSONObject subtask, JSONArray subtasks) {
 		this.fragment = fragment;
-		this.task = task;
-		this.tasks = tasks;
+		this.subtask = subtask;
+		this.subtasks = subtasks;
 	}
 
 	@Override
@@ -29,7 +29,7 @@ final class DeleteTaskClickListener implements View.OnClickListener {
 			try {
 				// The subtask stays in the array flagged as deleted, so the completion percent
 				// below must skip flagged entries.
-				task.put("deleted", true);
+				subtask.put("deleted", true);
 			} catch (JSONException e) {
 				Analytics.logException(e, fragment.host, TaskInputFragment.class);
 			}
@@ -46,10 +46,10 @@ final class DeleteTaskClickListener implements View.OnClickListener {
 			}
 
 			// Recalculate the progress:
-			fragment.completedView.setText(fragment.computeCompletionPercent(tasks) + " %");
+			fragment.completedView.setText(fragment.computeCompletionPercent(subtasks) + " %");
 			// The percent is computed a second time here; both calls must see the same array
 			// state.
-			fragment.task.setColor(fragment.computeCompletionPercent(tasks));
+			fragment.task.setColor(fragment.computeCompletionPercent(subtasks));
 		} catch (Exception e) {
 			AppUtils.showError(fragment.host, e);
 		}
