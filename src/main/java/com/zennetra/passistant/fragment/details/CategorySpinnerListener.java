@@ -10,15 +10,15 @@ import android.widget.AdapterView;
 final class CategorySpinnerListener implements AdapterView.OnItemSelectedListener {
 
     /** The owning note fragment. */
-    final NoteDetailFragment reminderFragment;
+    final NoteDetailFragment fragment;
 
     /**
      *
      * Constructor for category spinner listener
      *
      */
-    CategorySpinnerListener(NoteDetailFragment reminderFragment) {
-        this.reminderFragment = reminderFragment;
+    CategorySpinnerListener(NoteDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -27,8 +27,8 @@ final class CategorySpinnerListener implements AdapterView.OnItemSelectedListene
      * @see AdapterView.OnItemSelectedListener#onItemSelected(AdapterView, View, int, long)
      */
     @Override
-    public final void onItemSelected(AdapterView<?> aparent, View view, int aposition, long aid) {
-        reminderFragment.note.setColor((int) aid);
+    public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        fragment.note.setColor((int) id);
     }
 
     /**
@@ -37,7 +37,7 @@ final class CategorySpinnerListener implements AdapterView.OnItemSelectedListene
      * @see AdapterView.OnItemSelectedListener#onNothingSelected(AdapterView)
      */
     @Override
-    public final void onNothingSelected(AdapterView<?> aparent) {
+    public final void onNothingSelected(AdapterView<?> parent) {
 
     }
 }

@@ -11,15 +11,15 @@ import com.zennetra.passistant.database.NoteDeleter;
 final class DeleteNoteListener implements DialogInterface.OnClickListener {
 
     /** The owning note fragment. */
-    final NoteDetailFragment reminderFragment;
+    final NoteDetailFragment fragment;
 
     /**
      *
      * Constructor for delete note listener
      *
      */
-    DeleteNoteListener(NoteDetailFragment reminderFragment) {
-        this.reminderFragment = reminderFragment;
+    DeleteNoteListener(NoteDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -28,8 +28,8 @@ final class DeleteNoteListener implements DialogInterface.OnClickListener {
      * @see DialogInterface.OnClickListener#onClick(DialogInterface, int)
      */
     @Override
-    public final void onClick(DialogInterface adialog, int awhich) {
-        new NoteDeleter(reminderFragment.host).delete(reminderFragment.note);
-        reminderFragment.collapse();
+    public final void onClick(DialogInterface dialog, int which) {
+        new NoteDeleter(fragment.host).delete(fragment.note);
+        fragment.collapse();
     }
 }

@@ -16,7 +16,7 @@ import com.zennetra.passistant.util.AppUtils;
 final class PasswordDialogListener implements DialogInterface.OnClickListener {
 
     /** The owning note fragment. */
-    final NoteDetailFragment reminderFragment;
+    final NoteDetailFragment fragment;
 
     /** The dialog view. */
     final View dialogView;
@@ -26,8 +26,8 @@ final class PasswordDialogListener implements DialogInterface.OnClickListener {
      * Constructor for password dialog listener
      *
      */
-    PasswordDialogListener(NoteDetailFragment reminderFragment, View dialogView) {
-        this.reminderFragment = reminderFragment;
+    PasswordDialogListener(NoteDetailFragment fragment, View dialogView) {
+        this.fragment = fragment;
         this.dialogView = dialogView;
     }
 
@@ -37,19 +37,19 @@ final class PasswordDialogListener implements DialogInterface.OnClickListener {
      * @see DialogInterface.OnClickListener#onClick(DialogInterface, int)
      */
     @Override
-    public final void onClick(DialogInterface adialog, int awhich) {
+    public final void onClick(DialogInterface dialog, int which) {
         TextView newPassword = (TextView) dialogView.findViewById(R.id.new_password);
         TextView repeatPassword = (TextView) dialogView.findViewById(R.id.repeat_password);
         CharSequence newPass = newPassword.getText();
         CharSequence repPass = repeatPassword.getText();
         if (!TextUtils.isEmpty(newPass) && String.valueOf(newPass).equals(String.valueOf(repPass))) {
-            AppUtils.setPreference(reminderFragment.host, "password_settings_key", newPass.toString());
-            reminderFragment.note.setSyncState(1);
-            reminderFragment.refreshLockIcon();
+            AppUtils.setPreference(fragment.host, "password_settings_key", newPass.toString());
+            fragment.note.setSyncState(1);
+            fragment.refreshLockIcon();
         } else {
-            String message = TextUtils.isEmpty(newPass) ? reminderFragment.host.getString(R.string.empty_pass)
-                    : reminderFragment.host.getString(R.string.not_matching_pass);
-            Toast.makeText(reminderFragment.host, message, Toast.LENGTH_LONG).show();
+            String message = TextUtils.isEmpty(newPass) ? fragment.host.getString(R.string.empty_pass)
+                    : fragment.host.getString(R.string.not_matching_pass);
+            Toast.makeText(fragment.host, message, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -28,8 +28,8 @@ final class RecurrenceNoListener implements DialogInterface.OnClickListener {
      * @see DialogInterface.OnClickListener#onClick(DialogInterface, int)
      */
     @Override
-    public final void onClick(DialogInterface adialog, int awhich) {
-        new ItemDeleter(parentListener.reminderFragment.host).delete(parentListener.reminderFragment.taskEditor);
-        parentListener.reminderFragment.collapse();
+    public final void onClick(DialogInterface dialog, int which) {
+        new ItemDeleter(parentListener.fragment.host).delete(parentListener.fragment.taskEditor);
+        parentListener.fragment.collapse();
     }
 }

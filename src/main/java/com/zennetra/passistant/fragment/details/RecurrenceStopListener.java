@@ -11,16 +11,16 @@ import com.zennetra.passistant.R;
  */
 final class RecurrenceStopListener implements DialogInterface.OnClickListener {
 
-    /** The reminder fragment. */
-    final TaskDetailFragment reminderFragment;
+    /** The owning task fragment. */
+    final TaskDetailFragment fragment;
 
     /**
      *
      * Constructor for recurrence stop listener
      *
      */
-    RecurrenceStopListener(TaskDetailFragment reminderFragment) {
-        this.reminderFragment = reminderFragment;
+    RecurrenceStopListener(TaskDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -29,9 +29,9 @@ final class RecurrenceStopListener implements DialogInterface.OnClickListener {
      * @see DialogInterface.OnClickListener#onClick(DialogInterface, int)
      */
     @Override
-    public final void onClick(DialogInterface adialog, int awhich) {
+    public final void onClick(DialogInterface dialog, int which) {
 
-        new AlertDialog.Builder(reminderFragment.host).setMessage(R.string.stop_recurrence)
+        new AlertDialog.Builder(fragment.host).setMessage(R.string.stop_recurrence)
                 .setIconAttribute(android.R.attr.alertDialogIcon).setNegativeButton(android.R.string.no, new RecurrenceNoListener(this))
                 .setPositiveButton(android.R.string.yes, new RecurrenceYesListener(this)).create().show();
 

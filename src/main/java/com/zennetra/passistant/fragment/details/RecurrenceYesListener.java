@@ -30,15 +30,15 @@ final class RecurrenceYesListener implements DialogInterface.OnClickListener {
      * @see DialogInterface.OnClickListener#onClick(DialogInterface, int)
      */
     @Override
-    public final void onClick(DialogInterface adialog, int awhich) {
+    public final void onClick(DialogInterface dialog, int which) {
         ContentValues cv = new ContentValues();
         cv.put("task_rrule", "");
-        parentListener.reminderFragment.host.getContentResolver().update(
+        parentListener.fragment.host.getContentResolver().update(
                 AssistantContentProvider.TASKS_URI,
                 cv,
-                "_id=" + parentListener.reminderFragment.taskEditor.getPriority(),
+                "_id=" + parentListener.fragment.taskEditor.getPriority(),
                 null);
-        new ItemDeleter(parentListener.reminderFragment.host).delete(parentListener.reminderFragment.taskEditor);
-        parentListener.reminderFragment.collapse();
+        new ItemDeleter(parentListener.fragment.host).delete(parentListener.fragment.taskEditor);
+        parentListener.fragment.collapse();
     }
 }

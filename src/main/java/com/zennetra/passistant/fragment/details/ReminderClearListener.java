@@ -12,22 +12,22 @@ import com.zennetra.passistant.R;
  */
 final class ReminderClearListener implements DialogInterface.OnClickListener {
 
-    /** The reminder fragment. */
-    final TaskDetailFragment reminderFragment;
+    /** The owning task fragment. */
+    final TaskDetailFragment fragment;
 
     /**
      *
      * Constructor for reminder clear listener
      *
      */
-    ReminderClearListener(TaskDetailFragment reminderFragment) {
-        this.reminderFragment = reminderFragment;
+    ReminderClearListener(TaskDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onClick(DialogInterface adialog, int awhich) {
-        reminderFragment.taskEditor.setServerId("");
-        reminderFragment.reminderInfoRow.setVisibility(View.GONE);
-        ((TextView) reminderFragment.reminderInfoRow.findViewById(R.id.reminder_info)).setText("");
+    public final void onClick(DialogInterface dialog, int which) {
+        fragment.taskEditor.setServerId("");
+        fragment.reminderInfoRow.setVisibility(View.GONE);
+        ((TextView) fragment.reminderInfoRow.findViewById(R.id.reminder_info)).setText("");
     }
 }

@@ -12,16 +12,16 @@ import com.zennetra.passistant.notification.LocalBinder;
  */
 final class ReminderServiceConnection implements ServiceConnection {
 
-    /** The reminder fragment. */
-    final TaskDetailFragment reminderFragment;
+    /** The owning task fragment. */
+    final TaskDetailFragment fragment;
 
     /**
      *
      * Constructor for reminder service connection
      *
      */
-    ReminderServiceConnection(TaskDetailFragment reminderFragment) {
-        this.reminderFragment = reminderFragment;
+    ReminderServiceConnection(TaskDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -30,8 +30,8 @@ final class ReminderServiceConnection implements ServiceConnection {
      * @see ServiceConnection#onServiceConnected(ComponentName, IBinder)
      */
     @Override
-    public final void onServiceConnected(ComponentName acomponent, IBinder aservice) {
-        reminderFragment.stopwatchService = ((LocalBinder) aservice).service;
+    public final void onServiceConnected(ComponentName component, IBinder service) {
+        fragment.stopwatchService = ((LocalBinder) service).service;
     }
 
     /**
@@ -40,7 +40,7 @@ final class ReminderServiceConnection implements ServiceConnection {
      * @see ServiceConnection#onServiceDisconnected(ComponentName)
      */
     @Override
-    public final void onServiceDisconnected(ComponentName acomponent) {
-        reminderFragment.stopwatchService = null;
+    public final void onServiceDisconnected(ComponentName component) {
+        fragment.stopwatchService = null;
     }
 }

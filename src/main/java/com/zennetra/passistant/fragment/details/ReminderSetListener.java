@@ -13,8 +13,8 @@ import com.zennetra.passistant.R;
  */
 final class ReminderSetListener implements DialogInterface.OnClickListener {
 
-    /** The reminder fragment. */
-    final TaskDetailFragment reminderFragment;
+    /** The owning task fragment. */
+    final TaskDetailFragment fragment;
 
     /** The dialog view. */
     final View dialogView;
@@ -24,8 +24,8 @@ final class ReminderSetListener implements DialogInterface.OnClickListener {
      * Constructor for reminder set listener
      *
      */
-    ReminderSetListener(TaskDetailFragment reminderFragment, View dialogView) {
-        this.reminderFragment = reminderFragment;
+    ReminderSetListener(TaskDetailFragment fragment, View dialogView) {
+        this.fragment = fragment;
         this.dialogView = dialogView;
     }
 
@@ -35,12 +35,12 @@ final class ReminderSetListener implements DialogInterface.OnClickListener {
      * @see DialogInterface.OnClickListener#onClick(DialogInterface, int)
      */
     @Override
-    public final void onClick(DialogInterface adialog, int awhich) {
-        Spinner refrenceSpinner = (Spinner) dialogView.findViewById(R.id.reminder_time);
-        int position = refrenceSpinner.getSelectedItemPosition();
-        reminderFragment.taskEditor.setServerId(String.valueOf(reminderFragment.getResources().getIntArray(R.array.reminder_minutes_values)[position]));
-        reminderFragment.reminderInfoRow.setVisibility(View.VISIBLE);
-        ((TextView) reminderFragment.reminderInfoRow.findViewById(R.id.reminder_info))
-                .setText(reminderFragment.taskEditor.getServerId() + "min");
+    public final void onClick(DialogInterface dialog, int which) {
+        Spinner reminderTime = (Spinner) dialogView.findViewById(R.id.reminder_time);
+        int position = reminderTime.getSelectedItemPosition();
+        fragment.taskEditor.setServerId(String.valueOf(fragment.getResources().getIntArray(R.array.reminder_minutes_values)[position]));
+        fragment.reminderInfoRow.setVisibility(View.VISIBLE);
+        ((TextView) fragment.reminderInfoRow.findViewById(R.id.reminder_info))
+                .setText(fragment.taskEditor.getServerId() + "min");
     }
 }

@@ -9,16 +9,16 @@ import android.widget.AdapterView;
  */
 final class ReminderSpinnerListener implements AdapterView.OnItemSelectedListener {
 
-    /** The reminder fragment. */
-    final TaskDetailFragment reminderFragment;
+    /** The owning task fragment. */
+    final TaskDetailFragment fragment;
 
     /**
      *
      * Constructor for reminder spinner listener
      *
      */
-    ReminderSpinnerListener(TaskDetailFragment reminderFragment) {
-        this.reminderFragment = reminderFragment;
+    ReminderSpinnerListener(TaskDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -27,9 +27,9 @@ final class ReminderSpinnerListener implements AdapterView.OnItemSelectedListene
      * @see AdapterView.OnItemSelectedListener#onItemSelected(AdapterView, View, int, long)
      */
     @Override
-    public final void onItemSelected(AdapterView<?> aparent, View view, int aposition, long aid) {
-        reminderFragment.taskEditor.setEventId((int) aid);
-        reminderFragment.showOverflowMenu();
+    public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        fragment.taskEditor.setEventId((int) id);
+        fragment.showOverflowMenu();
     }
 
     /**
@@ -38,7 +38,7 @@ final class ReminderSpinnerListener implements AdapterView.OnItemSelectedListene
      * @see AdapterView.OnItemSelectedListener#onNothingSelected(AdapterView)
      */
     @Override
-    public final void onNothingSelected(AdapterView<?> aparent) {
+    public final void onNothingSelected(AdapterView<?> parent) {
 
     }
 }

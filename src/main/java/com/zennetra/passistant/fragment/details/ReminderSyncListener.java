@@ -8,16 +8,16 @@ import com.zennetra.passistant.tasks.OnCompleteListener;
  */
 final class ReminderSyncListener implements OnCompleteListener {
 
-    /** The reminder fragment. */
-    final TaskDetailFragment reminderFragment;
+    /** The owning task fragment. */
+    final TaskDetailFragment fragment;
 
     /**
      *
      * Constructor for reminder sync listener
      *
      */
-    ReminderSyncListener(TaskDetailFragment reminderFragment) {
-        this.reminderFragment = reminderFragment;
+    ReminderSyncListener(TaskDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -26,7 +26,7 @@ final class ReminderSyncListener implements OnCompleteListener {
      * @see com.zennetra.passistant.tasks.OnCompleteListener#onComplete(Integer)
      */
     @Override
-    public final void onComplete(Integer asyncState) {
-        reminderFragment.host.refreshAll();
+    public final void onComplete(Integer result) {
+        fragment.host.refreshAll();
     }
 }

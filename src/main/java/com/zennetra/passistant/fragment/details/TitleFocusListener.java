@@ -8,16 +8,16 @@ import android.view.View;
  */
 final class TitleFocusListener implements View.OnFocusChangeListener {
 
-    /** The reminder fragment. */
-    final TaskDetailFragment reminderFragment;
+    /** The owning task fragment. */
+    final TaskDetailFragment fragment;
 
     /**
      *
      * Constructor for title focus listener
      *
      */
-    TitleFocusListener(TaskDetailFragment reminderFragment) {
-        this.reminderFragment = reminderFragment;
+    TitleFocusListener(TaskDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
@@ -26,8 +26,8 @@ final class TitleFocusListener implements View.OnFocusChangeListener {
      * @see View.OnFocusChangeListener#onFocusChange(View, boolean)
      */
     @Override
-    public final void onFocusChange(View aviewA, boolean ahasFocus) {
-        if (!ahasFocus)
-            reminderFragment.taskEditor.setLocation(reminderFragment.locationView.getText().toString());
+    public final void onFocusChange(View view, boolean hasFocus) {
+        if (!hasFocus)
+            fragment.taskEditor.setLocation(fragment.locationView.getText().toString());
     }
 }
