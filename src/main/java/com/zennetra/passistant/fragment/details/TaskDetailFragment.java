@@ -201,7 +201,7 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
         }
     }
 
-    private class ReminderServiceConnection implements ServiceConnection {
+    private class StopwatchServiceConnection implements ServiceConnection {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             LocalBinder binder = (LocalBinder) service;
@@ -330,7 +330,7 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
         subtaskContainer.removeAllViews();
         refreshSubtasks();
         // Binding again on each resume delivers the stopwatch service to
-        // ReminderServiceConnection, which sets the stop icon if this task's timer is running.
+        // StopwatchServiceConnection, which sets the stop icon if this task's timer is running.
         host.bindService(new Intent(host, StopwatchService.class), serviceConnection, Context.BIND_AUTO_CREATE);
         super.onResume();
     }
@@ -502,7 +502,7 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
         locationView.setText(content2);
         locationView.setAdapter(new AddressSuggestionAdapter(getActivity()));
         locationView.setOnItemClickListener(this);
-        locationView.setOnFocusChangeListener(new TitleFocusListener(this));
+        locationView.setOnFocusChangeListener(new LocationFocusListener(this));
 
         priorityView = (TextView) view.findViewById(R.id.priority_button);
         priorityView.setText(AppUtils.getPriorityLabel(host, taskEditor.getCompleted()));
@@ -584,11 +584,11 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
                     break;
                 }
             }
-            categorySpinner.setOnItemSelectedListener(new com.zennetra.passistant.fragment.details.ReminderSpinnerListener(this));
+            categorySpinner.setOnItemSelectedListener(new com.zennetra.passistant.fragment.details.TaskCategorySpinnerListener(this));
         }
 
         // The service is usually not yet bound on first bind, in which case
-        // ReminderServiceConnection updates the button later.
+        // StopwatchServiceConnection updates the button later.
         if (stopwatchService != null) {
             if (stopwatchService.isRunning(taskEditor.getPriority())) {
                 int playButton;
@@ -1214,7 +1214,7 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
         outState.putSerializable("task", taskEditor);
     }
 
-    private ServiceConnection serviceConnection = new ReminderServiceConnection();
+    private ServiceConnection serviceConnection = new StopwatchServiceConnection();
 
     @Override
     public void onDestroy() {

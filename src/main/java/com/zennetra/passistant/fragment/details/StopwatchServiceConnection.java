@@ -10,17 +10,17 @@ import com.zennetra.passistant.notification.LocalBinder;
  * Service connection for timer service
  *
  */
-final class ReminderServiceConnection implements ServiceConnection {
+final class StopwatchServiceConnection implements ServiceConnection {
 
     /** The owning task fragment. */
     final TaskDetailFragment fragment;
 
     /**
      *
-     * Constructor for reminder service connection
+     * Constructor for stopwatch service connection
      *
      */
-    ReminderServiceConnection(TaskDetailFragment fragment) {
+    StopwatchServiceConnection(TaskDetailFragment fragment) {
         this.fragment = fragment;
     }
 

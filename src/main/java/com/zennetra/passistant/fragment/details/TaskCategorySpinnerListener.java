@@ -7,17 +7,17 @@ import android.widget.AdapterView;
  * Updates the task when a spinner item is selected
  *
  */
-final class ReminderSpinnerListener implements AdapterView.OnItemSelectedListener {
+final class TaskCategorySpinnerListener implements AdapterView.OnItemSelectedListener {
 
     /** The owning task fragment. */
     final TaskDetailFragment fragment;
 
     /**
      *
-     * Constructor for reminder spinner listener
+     * Constructor for task category spinner listener
      *
      */
-    ReminderSpinnerListener(TaskDetailFragment fragment) {
+    TaskCategorySpinnerListener(TaskDetailFragment fragment) {
         this.fragment = fragment;
     }
 

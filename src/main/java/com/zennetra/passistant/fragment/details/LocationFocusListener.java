@@ -6,17 +6,17 @@ import android.view.View;
  * Stores the entered text in the task when the text field loses focus
  *
  */
-final class TitleFocusListener implements View.OnFocusChangeListener {
+final class LocationFocusListener implements View.OnFocusChangeListener {
 
     /** The owning task fragment. */
     final TaskDetailFragment fragment;
 
     /**
      *
-     * Constructor for title focus listener
+     * Constructor for location focus listener
      *
      */
-    TitleFocusListener(TaskDetailFragment fragment) {
+    LocationFocusListener(TaskDetailFragment fragment) {
         this.fragment = fragment;
     }
 
