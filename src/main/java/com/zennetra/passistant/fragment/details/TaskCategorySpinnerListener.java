@@ -29,7 +29,7 @@ final class TaskCategorySpinnerListener implements AdapterView.OnItemSelectedLis
     @Override
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         fragment.taskEditor.setEventId((int) id);
-        fragment.showOverflowMenu();
+        fragment.checkGoogleTasksList();
     }
 
     /**

@@ -84,7 +84,7 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
     private String pendingDateText;
     TextView completedView;
     TextView deadlineView;
-    private TextView contentView3;
+    private TextView subtitleView;
     AutoCompleteTextView locationView;
     private TextView titleView;
     private TextView priorityView;
@@ -94,7 +94,7 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
     ViewGroup reminderInfoRow;
     private Handler timerHandler;
     StopwatchService stopwatchService;
-    private boolean trelloSynced;
+    private boolean googleTasksSynced;
     private Map subtaskDurationViews = new LinkedHashMap();
     boolean subtasksMeasured, reminderDialogPending = false;
 
@@ -352,13 +352,13 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
 
         taskEditor = new TaskDraft(task);
 
-        showOverflowMenu();
+        checkGoogleTasksList();
 
         String title = taskEditor.getTitle();
-        String content1 = taskEditor.getCategory();
-        String content2 = taskEditor.getLocation();
-        String content3 = taskEditor.getContent();
-        int position = taskEditor.getPosition();
+        String subtitle = taskEditor.getCategory();
+        String location = taskEditor.getLocation();
+        String content = taskEditor.getContent();
+        int color = taskEditor.getPosition();
         long deadline;
         long duration;
         Cursor trelloEvent = null, calendarColors = null;
@@ -372,8 +372,8 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
             // Tasks whose linked row belongs to a Trello sync account use the Trello color map.
             // Others use the calendar event colors, sorted.
             if (trelloEvent != null && trelloEvent.moveToFirst()) {
-                Map trelloPositions = AppUtils.getTrelloColors(host);
-                colors = (Integer[]) trelloPositions.values().toArray(new Integer[trelloPositions.values().size()]);
+                Map trelloColors = AppUtils.getTrelloColors(host);
+                colors = (Integer[]) trelloColors.values().toArray(new Integer[trelloColors.values().size()]);
             } else {
                 calendarColors = host.getContentResolver().query(Colors.CONTENT_URI, ColorQueries.COLOR_PROJECTION, Colors.COLOR_TYPE + "=" + Colors.TYPE_EVENT, null, null);
 
@@ -411,7 +411,7 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
         // Empty content and an empty subtask list both start from a fresh {"Subtasks":[]}
         // structure. Unparseable content is logged and replaced the same way, so subtaskData holds
         // a "Subtasks" array whenever creating it succeeds.
-        if (TextUtils.isEmpty(content3) || content3.equals("{\"Subtasks\":[]}")) {
+        if (TextUtils.isEmpty(content) || content.equals("{\"Subtasks\":[]}")) {
             try {
                 subtaskData = new JSONObject();
                 JSONArray subtasks = new JSONArray();
@@ -421,7 +421,7 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
             }
         } else {
             try {
-                subtaskData = new JSONObject(content3);
+                subtaskData = new JSONObject(content);
             } catch (JSONException e) {
                 Analytics.logException(e, host, TaskDetailFragment.class);
                 try {
@@ -450,9 +450,9 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
 
         if (deadline > 0) {
             String deadlineText;
-            // Google Tasks deadlines are shown as a date only. trelloSynced is set by
-            // showOverflowMenu, so that call must come before this point.
-            if (trelloSynced) {
+            // Google Tasks deadlines are shown as a date only. googleTasksSynced is set by
+            // checkGoogleTasksList, so that call must come before this point.
+            if (googleTasksSynced) {
                 deadlineText = TimeUtils.formatDateShort(deadline, getActivity());
             } else {
                 deadlineText = TimeUtils.formatDateTime(deadline, getActivity());
@@ -463,10 +463,10 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
         startTimeView = (TextView) view.findViewById(R.id.task_starttime);
         startTimeView.setOnClickListener(this);
 
-        deadline = taskEditor.getStartTime();
+        long startTime = taskEditor.getStartTime();
 
-        if (deadline > 0) {
-            String dueDate = TimeUtils.formatDateTime(deadline, getActivity());
+        if (startTime > 0) {
+            String dueDate = TimeUtils.formatDateTime(startTime, getActivity());
             startTimeView.setText(dueDate);
         }
 
@@ -490,7 +490,7 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
 
         titleView = (TextView) view.findViewById(R.id.task_title);
 
-        contentView3 = (TextView) view.findViewById(R.id.task_content);
+        subtitleView = (TextView) view.findViewById(R.id.task_content);
 
         locationView = (AutoCompleteTextView) view.findViewById(R.id.task_location);
 
@@ -498,8 +498,8 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
             titleView.setText(title.trim());
         }
 
-        contentView3.setText(content1);
-        locationView.setText(content2);
+        subtitleView.setText(subtitle);
+        locationView.setText(location);
         locationView.setAdapter(new AddressSuggestionAdapter(getActivity()));
         locationView.setOnItemClickListener(this);
         locationView.setOnFocusChangeListener(new LocationFocusListener(this));
@@ -509,14 +509,14 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
         priorityView.setOnClickListener(this);
 
         titleView.setMovementMethod(LinkMovementHelper.obtain());
-        contentView3.setMovementMethod(LinkMovementHelper.obtain());
+        subtitleView.setMovementMethod(LinkMovementHelper.obtain());
 
-        if (AppUtils.getBrightness(position) < 220) {
+        if (AppUtils.getBrightness(color) < 220) {
             titleView.setTextColor(getResources().getColor(R.color.white));
             titleView.setHintTextColor(getResources().getColor(R.color.transparent_white));
 
-            contentView3.setTextColor(getResources().getColor(R.color.white));
-            contentView3.setHintTextColor(getResources().getColor(R.color.transparent_white));
+            subtitleView.setTextColor(getResources().getColor(R.color.white));
+            subtitleView.setHintTextColor(getResources().getColor(R.color.transparent_white));
 
             buttonContainer = (ViewGroup) LayoutInflater.from(host).inflate(R.layout.ab_buttons_taskdetail, null);
 
@@ -528,8 +528,8 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
             titleView.setTextColor(getResources().getColor(R.color.black));
             titleView.setHintTextColor(getResources().getColor(R.color.grey));
 
-            contentView3.setTextColor(getResources().getColor(R.color.black));
-            contentView3.setHintTextColor(getResources().getColor(R.color.grey));
+            subtitleView.setTextColor(getResources().getColor(R.color.black));
+            subtitleView.setHintTextColor(getResources().getColor(R.color.grey));
 
             buttonContainer = (ViewGroup) LayoutInflater.from(host).inflate(R.layout.ab_buttons_taskdetail_dark, null);
 
@@ -539,8 +539,8 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
             ((ImageView) elapsedInfoRow.findViewById(R.id.elapsed)).setImageDrawable(getResources().getDrawable(R.drawable.ic_elapsed_dark));
         }
 
-        ((GradientDrawable) view.findViewById(R.id.title_puffer).getBackground().getCurrent()).setColor(position);
-        view.findViewById(R.id.title_container).setBackgroundColor(position);
+        ((GradientDrawable) view.findViewById(R.id.title_puffer).getBackground().getCurrent()).setColor(color);
+        view.findViewById(R.id.title_container).setBackgroundColor(color);
 
         subtaskHeader = view.findViewById(R.id.subtask_header);
         subtaskContainer = (LinearLayout) view.findViewById(R.id.subtask_container);
@@ -610,15 +610,14 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
         }
     }
 
-    final void showOverflowMenu() {
-        Cursor trelloEvent = host.getContentResolver().query(AssistantContentProvider.CATEGORIES_URI, new String[] { "_id", "sync_account" },
+    final void checkGoogleTasksList() {
+        Cursor googleTasksCursor = host.getContentResolver().query(AssistantContentProvider.CATEGORIES_URI, new String[] { "_id", "sync_account" },
                 "_id=" + taskEditor.getEventId() + " AND " + GoogleTasksSync.googleAccountSelection(), null, null);
 
-        // True when the linked row matches the Google account selection. The field name does not
-        // reflect what it tests.
-        trelloSynced = trelloEvent.moveToFirst();
+        // True when the linked row matches the Google account selection.
+        googleTasksSynced = googleTasksCursor.moveToFirst();
 
-        trelloEvent.close();
+        googleTasksCursor.close();
     }
 
     @Override
@@ -630,7 +629,7 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
     public final void releaseContent() {
         // Empty fields are stored as "" rather than null.
         taskEditor.setTitle(TextUtils.isEmpty(titleView.getText()) ? "" : titleView.getText().toString());
-        taskEditor.setCategory(TextUtils.isEmpty(contentView3.getText()) ? "" : contentView3.getText().toString());
+        taskEditor.setCategory(TextUtils.isEmpty(subtitleView.getText()) ? "" : subtitleView.getText().toString());
 
         String content = saveSubtasks();
 
@@ -978,7 +977,7 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
 
         // Tasks tied to a Google Tasks account get a date-only deadline with no time picker. Other
         // tasks go on to a time picker that proposes two hours from now.
-        if (dialog.getTag().equals("deadline_date") && !trelloSynced) {
+        if (dialog.getTag().equals("deadline_date") && !googleTasksSynced) {
             RadialTimePickerDialog.newInstance(this, local.get(Calendar.HOUR_OF_DAY) + 2, 0, AppUtils.is24HourFormat(host)).show(host.getSupportFragmentManager(), "deadline_time");
         } else if (dialog.getTag().equals("deadline_date")) {
             deadlineView.setText(pendingDateText);
@@ -1050,8 +1049,8 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
             titleView.setTextColor(getResources().getColor(R.color.white));
             titleView.setHintTextColor(getResources().getColor(R.color.transparent_white));
 
-            contentView3.setTextColor(getResources().getColor(R.color.white));
-            contentView3.setHintTextColor(getResources().getColor(R.color.transparent_white));
+            subtitleView.setTextColor(getResources().getColor(R.color.white));
+            subtitleView.setHintTextColor(getResources().getColor(R.color.transparent_white));
 
             ((TextView) reminderInfoRow.findViewById(R.id.reminder_info)).setTextColor(getResources().getColor(R.color.transparent_white));
             ((TextView) elapsedInfoRow.findViewById(R.id.elapsed_info)).setTextColor(getResources().getColor(R.color.transparent_white));
@@ -1063,8 +1062,8 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
             titleView.setTextColor(getResources().getColor(R.color.black));
             titleView.setHintTextColor(getResources().getColor(R.color.grey));
 
-            contentView3.setTextColor(getResources().getColor(R.color.black));
-            contentView3.setHintTextColor(getResources().getColor(R.color.grey));
+            subtitleView.setTextColor(getResources().getColor(R.color.black));
+            subtitleView.setHintTextColor(getResources().getColor(R.color.grey));
 
             ((TextView) reminderInfoRow.findViewById(R.id.reminder_info)).setTextColor(getResources().getColor(R.color.black));
             ((TextView) elapsedInfoRow.findViewById(R.id.elapsed_info)).setTextColor(getResources().getColor(R.color.black));
