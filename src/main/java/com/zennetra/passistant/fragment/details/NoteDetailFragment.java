@@ -64,7 +64,7 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 	private String pendingPhotoPath;
 	private ImageView imageView;
 
-	private TextView contentView2, titleView;
+	private TextView subtitleView, titleView;
 
 	private LinearLayout checklistLayout;
 
@@ -111,8 +111,7 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 
 	@Override
 	public final View createContentView(LayoutInflater inflater, ViewGroup container) {
-		View rootView = inflater.inflate(R.layout.view_detail_note, container, false);
-		return rootView;
+		return inflater.inflate(R.layout.view_detail_note, container, false);
 	}
 
 	@Override
@@ -138,7 +137,7 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 		int colorId = note.getPosition();
 
 		titleView = (TextView) detailContainer.findViewById(R.id.note_title);
-		contentView2 = (TextView) detailContainer.findViewById(R.id.note_content);
+		subtitleView = (TextView) detailContainer.findViewById(R.id.note_content);
 		if (!TextUtils.isEmpty(title))
 			titleView.setText(title.trim());
 
@@ -183,15 +182,15 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 		checklistLayout = (LinearLayout) detailContainer.findViewById(R.id.note_detail_checklist);
 		if (!TextUtils.isEmpty(checklist)) {
 			showChecklistButton = false;
-			contentView2.setVisibility(View.GONE);
+			subtitleView.setVisibility(View.GONE);
 		} else if (TextUtils.isEmpty(content)) {
 			checklistLayout.setVisibility(View.GONE);
 		} else {
-			contentView2.setText(content);
+			subtitleView.setText(content);
 			checklistLayout.setVisibility(View.GONE);
 		}
 		titleView.setMovementMethod(LinkMovementHelper.obtain());
-		contentView2.setMovementMethod(LinkMovementHelper.obtain());
+		subtitleView.setMovementMethod(LinkMovementHelper.obtain());
 		if (AppUtils.getBrightness(colorId) < 220F) {
 			titleView.setTextColor(getResources().getColor(R.color.white));
 			titleView.setHintTextColor(getResources().getColor(R.color.transparent_white));
@@ -226,9 +225,9 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 				|| note.getColor() == -1
 				|| (getArguments().containsKey("show_spinner") && getArguments().getBoolean(
 						"show_spinner"))) {
-			Cursor c2 = ((BaseActivity) getActivity()).queryCategory("note");
+			Cursor categoryCursor = ((BaseActivity) getActivity()).queryCategory("note");
 			SimpleCursorAdapter adapter = new SimpleCursorAdapter(getActivity(),
-					R.layout.text, c2, new String[] { "category_name" }, new int[] { R.id.text });
+					R.layout.text, categoryCursor, new String[] { "category_name" }, new int[] { R.id.text });
 			categorySpinner.setAdapter(adapter);
 			// pick the right category name
 			for (int i = 0; i < adapter.getCount(); i++) {
@@ -253,7 +252,7 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 		return note.getType();
 	}
 
-	private void showOverflowMenu() {
+	private void createThumbnail() {
 		Uri image = ImageUtil.createThumbnail(getActivity(), note.getImage());
 		if (image != null) {
 			note.setThumbnail(image.toString());
@@ -265,8 +264,8 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 		note.setTitle(TextUtils.isEmpty(titleView.getText()) ? "" : titleView.getText().toString());
 		if (checklistLayout.getVisibility() == View.VISIBLE)
 			note.setCategory(buildChecklistJson());
-		if (contentView2.getVisibility() == View.VISIBLE)
-			note.setChecklist(TextUtils.isEmpty(contentView2.getText()) ? "" : contentView2.getText()
+		if (subtitleView.getVisibility() == View.VISIBLE)
+			note.setChecklist(TextUtils.isEmpty(subtitleView.getText()) ? "" : subtitleView.getText()
 					.toString());
 		if (!note.equals(originalNote)) {
 			ContentValues values = AppUtils.toValues(note, host);
@@ -440,7 +439,7 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 		showChecklistButton = false;
 		inflateActionBar(AppUtils.getBrightness(note.getPosition()) < 220F ? R.layout.ab_buttons_notedetail
 				: R.layout.ab_buttons_notedetail_dark);
-		String[] items = ((EditText) contentView2).getText().toString().split("\n");
+		String[] items = ((EditText) subtitleView).getText().toString().split("\n");
 		int i = 0;
 		for (String item : items) {
 			if (!TextUtils.isEmpty(item)) {
@@ -458,7 +457,7 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 		View inputText = itemLayout.findViewById(R.id.checklist_inputtext);
 		inputText.requestFocus();
 		note.setChecklist("");
-		contentView2.setVisibility(View.GONE);
+		subtitleView.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -469,7 +468,7 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 			case 1134:
 				Uri originalUri = data.getData();
 				note.setImage(originalUri.toString());
-				showOverflowMenu();
+				createThumbnail();
 				if (note.getThumbnail() != null) {
 					imageView.setImageURI(Uri.parse(note.getThumbnail()));
 					imageView.setVisibility(View.VISIBLE);
@@ -477,7 +476,7 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 				break;
 			case 12414:
 				note.setImage(pendingPhotoPath);
-				showOverflowMenu();
+				createThumbnail();
 				if (note.getThumbnail() != null) {
 					imageView.setImageURI(Uri.parse(note.getThumbnail()));
 					imageView.setVisibility(View.VISIBLE);
