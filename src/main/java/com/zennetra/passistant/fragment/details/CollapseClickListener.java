@@ -11,22 +11,22 @@ import android.view.View.OnClickListener;
  */
 final class CollapseClickListener implements OnClickListener {
 
-  final TaskDetailFragment container;
+  final TaskDetailFragment fragment;
 
   CollapseClickListener(TaskDetailFragment owner) {
-    this.container = owner;
+    this.fragment = owner;
   }
 
   @Override
   public final void onClick(View view) {
     // With fewer than two children there is nothing to fold, so the click does nothing and the
     // listener stays.
-    if (this.container.subtaskContainer.getChildCount() >= 2) {
-      ValueAnimator[] animations = new ValueAnimator[this.container.subtaskContainer
+    if (this.fragment.subtaskContainer.getChildCount() >= 2) {
+      ValueAnimator[] animations = new ValueAnimator[this.fragment.subtaskContainer
           .getChildCount() - 1];
       // The first child is left in place; every later row moves.
-      for (int i = 1; i < this.container.subtaskContainer.getChildCount(); i++) {
-        View row = this.container.subtaskContainer.getChildAt(i);
+      for (int i = 1; i < this.fragment.subtaskContainer.getChildCount(); i++) {
+        View row = this.fragment.subtaskContainer.getChildAt(i);
         // Slides each row up under its predecessor via a negative top margin
         ValueAnimator va = ValueAnimator.ofInt(0, -(int) Math.round(0.9 * row.getMeasuredHeight()));
         va.addUpdateListener(new CollapseRowUpdater(this, row));
@@ -37,8 +37,8 @@ final class CollapseClickListener implements OnClickListener {
       set.setDuration(400L);
       set.start();
       // Cleared so later code treats the subtask list as collapsed.
-      this.container.subtasksMeasured = false;
-      this.container.subtaskHeader.setOnClickListener(new ExpandClickListener(this.container));
+      this.fragment.subtasksMeasured = false;
+      this.fragment.subtaskHeader.setOnClickListener(new ExpandClickListener(this.fragment));
     }
   }
 

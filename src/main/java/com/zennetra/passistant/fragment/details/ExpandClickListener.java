@@ -11,19 +11,19 @@ import android.widget.LinearLayout;
  */
 final class ExpandClickListener implements OnClickListener {
 
-  final TaskDetailFragment container;
+  final TaskDetailFragment fragment;
 
   ExpandClickListener(TaskDetailFragment owner) {
-    this.container = owner;
+    this.fragment = owner;
   }
 
   @Override
   public final void onClick(View view) {
-    if (this.container.subtaskContainer.getChildCount() >= 2) {
-      ValueAnimator[] animations = new ValueAnimator[this.container.subtaskContainer
+    if (this.fragment.subtaskContainer.getChildCount() >= 2) {
+      ValueAnimator[] animations = new ValueAnimator[this.fragment.subtaskContainer
           .getChildCount() - 1];
-      for (int i = 1; i < this.container.subtaskContainer.getChildCount(); i++) {
-        View row = this.container.subtaskContainer.getChildAt(i);
+      for (int i = 1; i < this.fragment.subtaskContainer.getChildCount(); i++) {
+        View row = this.fragment.subtaskContainer.getChildAt(i);
         // Starts from the row's current margin, so an expand that begins mid-collapse continues
         // from where the row is.
         ValueAnimator va = ValueAnimator.ofInt(
@@ -36,8 +36,8 @@ final class ExpandClickListener implements OnClickListener {
       set.setDuration(400L);
       set.start();
       // Set so later code treats the subtask list as expanded.
-      this.container.subtasksMeasured = true;
-      this.container.subtaskHeader.setOnClickListener(new CollapseClickListener(this.container));
+      this.fragment.subtasksMeasured = true;
+      this.fragment.subtaskHeader.setOnClickListener(new CollapseClickListener(this.fragment));
     }
   }
 

@@ -21,11 +21,10 @@ final class ReminderDialogListener implements OnClickListener {
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    // -1: positive, -2: negative, -3: neutral button
     switch (which) {
       // Saves the event with mode 2, then takes a fresh record from the saved event so later
       // restores start from this state.
-      case -1:
+      case DialogInterface.BUTTON_POSITIVE:
         try {
           new ColorQueries(this.fragment.activity).saveEvent(
               this.fragment.event, this.fragment.record, 2);
@@ -35,7 +34,7 @@ final class ReminderDialogListener implements OnClickListener {
           AppUtils.handleException(this.fragment.activity, e);
         }
         break;
-      case -2:
+      case DialogInterface.BUTTON_NEGATIVE:
         try {
           // Puts back the values held in the last record, dropping unsaved edits.
           this.fragment.event = new EditableContent(this.fragment.record);
@@ -43,7 +42,7 @@ final class ReminderDialogListener implements OnClickListener {
           AppUtils.handleException(this.fragment.activity, e);
         }
         break;
-      case -3:
+      case DialogInterface.BUTTON_NEUTRAL:
         try {
           // Clears the recurrence rule and applies the pending title and details before saving
           // with mode 1.

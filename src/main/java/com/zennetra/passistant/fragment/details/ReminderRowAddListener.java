@@ -25,21 +25,21 @@ final class ReminderRowAddListener implements OnClickListener {
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    View nView = LayoutInflater.from(this.fragment.activity).inflate(
+    View row = LayoutInflater.from(this.fragment.activity).inflate(
         R.layout.event_reminder_row, null);
     // The spinners need their entries set up before a selection can be applied.
-    this.fragment.prepareReminderSpinners(nView);
-    ((Spinner) nView.findViewById(R.id.reminder_time))
+    this.fragment.prepareReminderSpinners(row);
+    ((Spinner) row.findViewById(R.id.reminder_time))
         .setSelection(
             ((Spinner) this.rowView.findViewById(R.id.reminder_time))
                 .getSelectedItemPosition());
-    ((Spinner) nView.findViewById(R.id.reminder_type))
+    ((Spinner) row.findViewById(R.id.reminder_type))
         .setSelection(
             ((Spinner) this.rowView.findViewById(R.id.reminder_type))
                 .getSelectedItemPosition());
     // Delete clicks on the new row go to the fragment, like other rows.
-    nView.findViewById(R.id.reminder_delete).setOnClickListener(this.fragment);
-    this.fragment.reminderContainer.addView(nView);
+    row.findViewById(R.id.reminder_delete).setOnClickListener(this.fragment);
+    this.fragment.reminderContainer.addView(row);
     // Called after the row is added, so the new row is included in the update.
     this.fragment.updateReminders();
   }

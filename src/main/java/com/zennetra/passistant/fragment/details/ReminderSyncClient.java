@@ -49,7 +49,7 @@ final class ReminderSyncClient {
     final void start() {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (triggerAtMillis > System.currentTimeMillis()) {
-            if (android.os.Build.VERSION.SDK_INT >= 19) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                 am.setExact(AlarmManager.RTC, triggerAtMillis, reminderIntent());
             } else {
                 am.set(AlarmManager.RTC, triggerAtMillis, reminderIntent());

@@ -14,11 +14,11 @@ final class TaskCompletedClickListener implements OnClickListener {
 
   final EventDetailsFragment fragment;
 
-  final int eventId;
+  final int taskId;
 
-  TaskCompletedClickListener(EventDetailsFragment owner, int eventId) {
+  TaskCompletedClickListener(EventDetailsFragment owner, int taskId) {
     this.fragment = owner;
-    this.eventId = eventId;
+    this.taskId = taskId;
   }
 
   @Override
@@ -29,7 +29,7 @@ final class TaskCompletedClickListener implements OnClickListener {
       update.put("task_completed",
           this.fragment.completedCheckBox.isChecked() ? 100 : 0);
       this.fragment.activity.getContentResolver().update(
-          AssistantContentProvider.EVENTS_URI, update, "_id=" + this.eventId, null);
+          AssistantContentProvider.EVENTS_URI, update, "_id=" + this.taskId, null);
       // Observers of the events URI are told to reload the list after the update.
       this.fragment.activity.getContentResolver().notifyChange(
           AssistantContentProvider.EVENTS_URI, null, false);
