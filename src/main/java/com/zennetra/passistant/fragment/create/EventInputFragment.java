@@ -27,6 +27,7 @@ import com.zennetra.passistant.content.Reminder;
 import com.zennetra.passistant.database.AssistantContentProvider;
 import com.zennetra.passistant.database.ColorQueries;
 import com.zennetra.passistant.fragment.BaseInputFragment;
+import com.zennetra.passistant.fragment.settingsfragment.CalendarPreferences;
 import com.zennetra.passistant.log.Analytics;
 import com.zennetra.passistant.util.AppUtils;
 import com.zennetra.passistant.util.TimeUtils;
@@ -126,7 +127,7 @@ public class EventInputFragment extends BaseInputFragment implements CalendarDat
      */
     void setupReminderView(View row) {
         int minutes = Integer.parseInt(AppUtils.getPreference(activity, "preferences_default_reminder", "10"));
-        ((Spinner) row.findViewById(R.id.reminder_time)).setSelection(indexOf(R.array.reminder_minutes_values, minutes < 0 ? 10 : minutes));
+        ((Spinner) row.findViewById(R.id.reminder_time)).setSelection(indexOf(R.array.reminder_minutes_values, minutes < 0 ? CalendarPreferences.REMINDER_DEFAULT_TIME : minutes));
         ((Spinner) row.findViewById(R.id.reminder_type)).setSelection(indexOf(R.array.reminder_method_values, CalendarContract.Reminders.METHOD_ALERT));
     }
 

@@ -29,6 +29,7 @@ import com.zennetra.passistant.content.TaskDraft;
 import com.zennetra.passistant.database.AssistantContentProvider;
 import com.zennetra.passistant.database.ColorQueries;
 import com.zennetra.passistant.fragment.BaseInputFragment;
+import com.zennetra.passistant.fragment.settingsfragment.CalendarPreferences;
 import com.zennetra.passistant.log.Analytics;
 import com.zennetra.passistant.sync.plugins.GoogleTasksSync;
 import com.zennetra.passistant.util.AppUtils;
@@ -855,8 +856,8 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
 	            } else {
 	                defaultMinutes = Integer.parseInt(AppUtils.getPreference(getActivity(), "preferences_default_reminder", "10"));
 	                // A preference value of -1 falls back to 10 minutes.
-	                if (defaultMinutes == -1) {
-	                    defaultMinutes = 10;
+	                if (defaultMinutes == CalendarPreferences.NO_REMINDER) {
+	                    defaultMinutes = CalendarPreferences.REMINDER_DEFAULT_TIME;
 	                }
 	            }
 	        int[] minuteValues = getActivity().getResources().getIntArray(R.array.reminder_minutes_values);

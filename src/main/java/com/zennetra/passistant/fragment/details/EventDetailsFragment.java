@@ -21,6 +21,7 @@ import com.zennetra.passistant.database.AssistantContentProvider;
 import com.zennetra.passistant.database.ColorQueries;
 import com.zennetra.passistant.database.EventDatabase;
 import com.zennetra.passistant.fragment.DetailFragment;
+import com.zennetra.passistant.fragment.settingsfragment.CalendarPreferences;
 import com.zennetra.passistant.util.TimeUtils;
 import com.zennetra.passistant.fragment.create.EventInputFragment;
 
@@ -113,7 +114,7 @@ public class EventDetailsFragment extends DetailFragment {
      * Selects the default alert in a new reminder row (10 minutes before).
      */
     void prepareReminderSpinners(View row) {
-        ((Spinner) row.findViewById(R.id.reminder_time)).setSelection(indexOf(R.array.reminder_minutes_values, 10));
+        ((Spinner) row.findViewById(R.id.reminder_time)).setSelection(indexOf(R.array.reminder_minutes_values, CalendarPreferences.REMINDER_DEFAULT_TIME));
     }
 
     private int indexOf(int arrayId, int value) {

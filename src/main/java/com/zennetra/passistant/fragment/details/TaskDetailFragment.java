@@ -45,6 +45,7 @@ import com.zennetra.passistant.content.TaskDraft;
 import com.zennetra.passistant.database.AssistantContentProvider;
 import com.zennetra.passistant.database.ColorQueries;
 import com.zennetra.passistant.fragment.DetailFragment;
+import com.zennetra.passistant.fragment.settingsfragment.CalendarPreferences;
 import com.zennetra.passistant.notification.LocalBinder;
 import com.zennetra.passistant.notification.StopwatchService;
 import com.zennetra.passistant.sync.plugins.GoogleTasksSync;
@@ -1189,8 +1190,8 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
             reminder = Integer.parseInt(taskEditor.getServerId().split(",")[0]);
         } else {
             reminder = Integer.parseInt(AppUtils.getPreference(getActivity(), "preferences_default_reminder", "10"));
-            if (reminder == -1) {
-                reminder = 10;
+            if (reminder == CalendarPreferences.NO_REMINDER) {
+                reminder = CalendarPreferences.REMINDER_DEFAULT_TIME;
             }
         }
         int[] reminderValues = getActivity().getResources().getIntArray(R.array.reminder_minutes_values);
