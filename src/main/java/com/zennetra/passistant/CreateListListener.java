@@ -21,12 +21,12 @@ import java.util.Map;
 final class CreateListListener implements DialogInterface.OnClickListener {
     final ManageListsActivity activity;
     final EditText text;
-    final Map map;
+    final Map services;
 
-    CreateListListener(ManageListsActivity activity, EditText text, Map map) {
+    CreateListListener(ManageListsActivity activity, EditText text, Map services) {
         this.activity = activity;
         this.text = text;
-        this.map = map;
+        this.services = services;
     }
 
     @Override
@@ -44,7 +44,7 @@ final class CreateListListener implements DialogInterface.OnClickListener {
                 // If nothing is checked the position is -1, so this lookup depends on the dialog
                 // preselecting an item.
                 Object item = lv.getAdapter().getItem(lv.getCheckedItemPosition());
-                values.put("sync_account", (String) map.get(item.toString()));
+                values.put("sync_account", (String) services.get(item.toString()));
             }
             Uri uri = resolver.insert(AssistantContentProvider.a, values);
             resolver.notifyChange(AssistantContentProvider.a, null, false);

@@ -97,14 +97,14 @@ public class ManageListsActivity extends BaseActivity implements ActionHandler {
 	
 	/**
 	 * Shows the delete dialog
-	 * @param categoryName The list to delete
+	 * @param categoryId The id of the list to delete
 	 */
-	public final void showDeleteDialog(String categoryName) {
+	public final void showDeleteDialog(String categoryId) {
 		AlertDialog.Builder deleteDialog = new AlertDialog.Builder(this);
 		deleteDialog.setMessage(getString(R.string.delete_list_question));
 		deleteDialog.setNegativeButton(getString(R.string.cancel), null);
-		// categoryName is handed to the listener, so deletion goes by name, not by id.
-		deleteDialog.setPositiveButton(getString(R.string.delete),new DeleteListListener(this, categoryName));
+		// The category id is handed to the listener, which deletes the list by it.
+		deleteDialog.setPositiveButton(getString(R.string.delete),new DeleteListListener(this, categoryId));
 		deleteDialog.show();
 	}
 	
