@@ -20,11 +20,11 @@ final class SchedulePreDrawListener implements ViewTreeObserver.OnPreDrawListene
         activity.scheduleGrid.getViewTreeObserver()
                 .removeOnPreDrawListener(this);
 
-        DayGridBinder holder =
+        DayGridBinder binder =
                 new DayGridBinder(activity, activity.scheduleGrid.getMeasuredHeight(),
                         activity.scheduleGrid.getMeasuredWidth(), activity.getLayoutInflater());
 
-        holder.bindEvents(activity.scheduledTasks, activity.julianDay,
+        binder.bindEvents(activity.scheduledTasks, activity.julianDay,
                 activity.scheduleGrid);
 
         // Returning false cancels this frame so the grid is drawn next pass with its new children.

@@ -24,11 +24,11 @@ final class ScheduleViewPreDrawListener implements ViewTreeObserver.OnPreDrawLis
                 .removeOnPreDrawListener(this);
 
         // Height comes from the passed view and width from the grid itself.
-        DayGridBinder holder =
+        DayGridBinder binder =
                 new DayGridBinder(activity, view.getMeasuredHeight(),
                         activity.scheduleGrid.getMeasuredWidth(), activity.getLayoutInflater());
 
-        holder.bindEvents(activity.scheduledTasks, activity.julianDay,
+        binder.bindEvents(activity.scheduledTasks, activity.julianDay,
                 activity.scheduleGrid);
 
         // Skips this frame so the freshly bound grid is drawn on the next pass.
