@@ -127,11 +127,11 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
             task.setPosition(getResources().getColor(R.color.white));
         }
             // Load Trello colors for Trello tasks, calendar colors otherwise
-            Cursor tasksCursor = null;
+            Cursor trelloCursor = null;
             Cursor c = null;
             try {
                 if (task.getEventId() != null) {
-                    tasksCursor = host.getContentResolver()
+                    trelloCursor = host.getContentResolver()
                             .query(AssistantContentProvider.CATEGORIES_URI,
                                     new String[]{ "_id", "sync_account" },
                                     "_id=" + task.getEventId() + " AND sync_account LIKE '%Trello%'", null, null);
@@ -140,7 +140,7 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
                 Integer[] calendarColors;
                 // Tasks whose sync account matches Trello use the app's own color map. All other
                 // tasks use the calendar's event colors, sorted.
-                if (tasksCursor != null && tasksCursor.moveToFirst()) {
+                if (trelloCursor != null && trelloCursor.moveToFirst()) {
                     final Map colorSet = AppUtils.getTrelloColors(host);
                     calendarColors = (Integer[]) colorSet.values().toArray(new Integer[colorSet.values().size()]);
                 } else {
@@ -160,8 +160,8 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
                     colors[0] = getResources().getColor(R.color.white);
                 }
             } finally {
-                if (tasksCursor != null) {
-                    tasksCursor.close();
+                if (trelloCursor != null) {
+                    trelloCursor.close();
                 }
                 if (c != null) {
                     c.close();

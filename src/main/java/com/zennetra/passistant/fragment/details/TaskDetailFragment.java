@@ -251,17 +251,17 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            int index = 0;
+            int minutes = 0;
             Spinner spinner = (Spinner) view.findViewById(R.id.reminder_time);
             int[] values = getActivity().getResources().getIntArray(R.array.reminder_minutes_values);
             if (spinner.getSelectedItemPosition() != -1) {
-                index = values[spinner.getSelectedItemPosition()];
+                minutes = values[spinner.getSelectedItemPosition()];
             }
             // The spinner holds minutes, so 15 becomes 900000 ms. The chosen minute value is
             // stored as a string through setServerId.
-            long reminder = index * 60000L;
+            long reminder = minutes * 60000L;
             if (reminder >= 0) {
-                taskEditor.setServerId(String.valueOf(index));
+                taskEditor.setServerId(String.valueOf(minutes));
             } else {
                 taskEditor.setServerId(null);
             }
@@ -272,11 +272,11 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
                 new ReminderSyncClient(host, getString(R.string.task_due_soon), taskEditor.getTitle() + "\n" + taskEditor.getCategory(),
                         R.drawable.icon, taskEditor.getDuration() - reminder, taskEditor.getPriority(), new ReminderSyncListener(TaskDetailFragment.this)).start();
             }
-            // An index of -1 hides the reminder row. That value comes from the values array; it is
+            // A minutes value of -1 hides the reminder row. That value comes from the values array; it is
             // not the "nothing selected" position.
-            if (index != -1) {
+            if (minutes != -1) {
                 reminderInfoRow.setVisibility(View.VISIBLE);
-                ((TextView) reminderInfoRow.findViewById(R.id.reminder_info)).setText(index + "min");
+                ((TextView) reminderInfoRow.findViewById(R.id.reminder_info)).setText(minutes + "min");
             } else {
                 reminderInfoRow.setVisibility(View.GONE);
                 ((TextView) reminderInfoRow.findViewById(R.id.reminder_info)).setText("0");
@@ -362,17 +362,17 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
         int color = taskEditor.getPosition();
         long deadline;
         long duration;
-        Cursor trelloEvent = null, calendarColors = null;
+        Cursor trelloCursor = null, calendarColors = null;
         Integer[] colors;
 
         try {
             if (taskEditor.getEventId() != null) {
-                trelloEvent = host.getContentResolver().query(AssistantContentProvider.CATEGORIES_URI, new String[] { "_id",
+                trelloCursor = host.getContentResolver().query(AssistantContentProvider.CATEGORIES_URI, new String[] { "_id",
                         "sync_account" }, "_id=" + taskEditor.getEventId() + " AND sync_account LIKE '%Trello%'", null, null);
             }
             // Tasks whose linked row belongs to a Trello sync account use the Trello color map.
             // Others use the calendar event colors, sorted.
-            if (trelloEvent != null && trelloEvent.moveToFirst()) {
+            if (trelloCursor != null && trelloCursor.moveToFirst()) {
                 Map trelloColors = AppUtils.getTrelloColors(host);
                 colors = (Integer[]) trelloColors.values().toArray(new Integer[trelloColors.values().size()]);
             } else {
@@ -401,8 +401,8 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
                 sizes[0] = getResources().getColor(R.color.white);
             }
         } finally {
-            if (trelloEvent != null) {
-                trelloEvent.close();
+            if (trelloCursor != null) {
+                trelloCursor.close();
             }
             if (calendarColors != null) {
                 calendarColors.close();
