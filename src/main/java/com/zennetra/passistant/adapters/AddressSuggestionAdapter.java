@@ -26,10 +26,10 @@ public final class AddressSuggestionAdapter extends ArrayAdapter implements Filt
     ArrayList results;
     final Context context;
 
-    public AddressSuggestionAdapter(Context divideTodayBy) {
+    public AddressSuggestionAdapter(Context context) {
         // This layout is also the one getView inflates by hand when convertView is null.
-        super(divideTodayBy, R.layout.text);
-        context = divideTodayBy;
+        super(context, R.layout.text);
+        this.context = context;
     }
 
     @Override

@@ -13,8 +13,8 @@ final class AddressSuggestionFilter extends Filter {
 
     final AddressSuggestionAdapter adapter;
 
-    AddressSuggestionFilter(AddressSuggestionAdapter divideTodayBy) {
-        adapter = divideTodayBy;
+    AddressSuggestionFilter(AddressSuggestionAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

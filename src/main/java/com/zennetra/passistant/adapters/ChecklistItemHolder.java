@@ -12,7 +12,7 @@ public final class ChecklistItemHolder {
     public TextView checklistText;
     public CheckBox checkBox;
 
-    public ChecklistItemHolder(NoteAdapter divideTodayBy) {
-        owner = divideTodayBy;
+    public ChecklistItemHolder(NoteAdapter owner) {
+        this.owner = owner;
     }
 }

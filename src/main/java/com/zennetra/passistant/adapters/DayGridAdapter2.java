@@ -44,7 +44,7 @@ public class DayGridAdapter2 extends BaseAdapter {
      * Julian day just after the last day on the calendar; the range ends before it
      */
     public int lastDay;
-    private DayEventLayout lock;
+    private DayEventLayout dayEventLayout;
     /**
      * Current Julian day
      */
@@ -53,18 +53,18 @@ public class DayGridAdapter2 extends BaseAdapter {
     private EventQuery eventQuery;
 
     /**
-     * The firstjd argument only seeds the binder; firstDay and lastDay bound the adapter and the
-     * background preload.
+     * The column width and grid height only seed the binder; firstDay and lastDay bound the adapter
+     * and the background preload.
      */
-    public DayGridAdapter2(Context context, EventQuery eventQuery, int today, int firstjd, int firstDay, int lastDay) {
-        lock = new DayEventLayout();
+    public DayGridAdapter2(Context context, EventQuery eventQuery, int columnWidth, int gridHeight, int firstDay, int lastDay) {
+        dayEventLayout = new DayEventLayout();
 
         this.firstDay = firstDay;
         this.lastDay = lastDay;
         this.context = context;
         this.eventQuery = eventQuery;
 
-        dayBinder = new DayGridBinder(context, firstjd, today, LayoutInflater.from(context));
+        dayBinder = new DayGridBinder(context, gridHeight, columnWidth, LayoutInflater.from(context));
 
         // Preloads the whole range in the background; any day not yet cached when bindDay asks for
         // it is built inline instead.
@@ -75,19 +75,17 @@ public class DayGridAdapter2 extends BaseAdapter {
         // Stored in a field, so the value always belongs to the most recent bind.
         currentDay = firstDay + position;
 
-        DayGrid frameLayout;
+        DayGrid dayGrid;
         if (convertView == null) {
             //Create a new day view
-            frameLayout = (DayGrid) LayoutInflater.from(context).inflate(R.layout.view_day, null);
+            dayGrid = (DayGrid) LayoutInflater.from(context).inflate(R.layout.view_day, null);
         } else {
             //Reuse the passed in view
-            frameLayout = (DayGrid) convertView;
+            dayGrid = (DayGrid) convertView;
 
             //Remove all hour backgrounds and events from the Layout
-            frameLayout.removeAllViews();
+            dayGrid.removeAllViews();
         }
-
-        DayGrid dayGrid = frameLayout;
 
         // Read under the same lock as the puts, since the load task may still be filling the array.
         List eventList;
@@ -98,11 +96,11 @@ public class DayGridAdapter2 extends BaseAdapter {
         if (eventList == null) {
             Log.d("MindFlux", "Day " + currentDay + " was not cached. Building events from cursor.");
 
-            List dayInstanceCursor = eventQuery.queryEvents(currentDay, currentDay);
+            List dayInstances = eventQuery.queryEvents(currentDay, currentDay);
             // The same day is passed as both bounds, so processing covers exactly this one day.
-            eventQuery.processEvents(dayInstanceCursor, currentDay, currentDay);
+            eventQuery.processEvents(dayInstances, currentDay, currentDay);
 
-            eventList = lock.layoutEvents(dayInstanceCursor, currentDay);
+            eventList = dayEventLayout.layoutEvents(dayInstances, currentDay);
 
             synchronized (dayCache) {
                 dayCache.put(currentDay, eventList);
@@ -113,7 +111,7 @@ public class DayGridAdapter2 extends BaseAdapter {
         //Tell the grid which Julian day it shows.
         dayGrid.setJulianDay(currentDay);
 
-        return frameLayout;
+        return dayGrid;
     }
 
     @Override
@@ -148,8 +146,8 @@ public class DayGridAdapter2 extends BaseAdapter {
         return bindDay(position, convertView);
     }
 
-    public final void setDisplayMode(int i) {
-        dayBinder.displayHeight = i;
+    public final void setDisplayHeight(int height) {
+        dayBinder.displayHeight = height;
     }
 
     /**
@@ -177,7 +175,7 @@ public class DayGridAdapter2 extends BaseAdapter {
                 }
 
                 synchronized (dayCache) {
-                    dayCache.put(i, lock.layoutEvents(dayEvents, i));
+                    dayCache.put(i, dayEventLayout.layoutEvents(dayEvents, i));
                 }
             }
         } catch (Exception e) {

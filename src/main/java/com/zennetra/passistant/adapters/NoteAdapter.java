@@ -45,11 +45,11 @@ public class NoteAdapter extends ReorderableCursorAdapter {
     private BaseActivity activity;
     private LayoutInflater inflater;
 
-    public NoteAdapter(BaseActivity divideTodayBy, DragStartListener touchListener) {
+    public NoteAdapter(BaseActivity activity, DragStartListener touchListener) {
         // No cursor at first; the data comes later through swapCursor or changeCursor.
-        super(divideTodayBy, null);
+        super(activity, null);
 
-        activity = divideTodayBy;
+        this.activity = activity;
         this.touchListener = touchListener;
 
         inflater = LayoutInflater.from(activity);
@@ -279,8 +279,8 @@ public class NoteAdapter extends ReorderableCursorAdapter {
                 LayerDrawable layerDrawable = (LayerDrawable) cardDrawable.getCurrent();
                 // Only the layer with id colorlayer is tinted; the shadow layers keep their
                 // colours.
-                GradientDrawable secondStrokeLayer = (GradientDrawable) layerDrawable.findDrawableByLayerId(R.id.colorlayer);
-                secondStrokeLayer.setColor(backgroundColor);
+                GradientDrawable colorLayer = (GradientDrawable) layerDrawable.findDrawableByLayerId(R.id.colorlayer);
+                colorLayer.setColor(backgroundColor);
 
                 noteViewHolder.contentContainer.setBackground(cardDrawable);
             }
@@ -292,12 +292,12 @@ public class NoteAdapter extends ReorderableCursorAdapter {
         noteViewHolder.contentContainer.setPadding(left, top, right, bottom);
     }
 
-    private void bindChecklist(Context divideTodayBy, NoteViewHolder itemHolder, String dayviewData, NoteDraft noteDraft) {
+    private void bindChecklist(Context context, NoteViewHolder itemHolder, String checklistJson, NoteDraft noteDraft) {
         try {
             // Expects an object with a "Checklist" array whose items hold "text" and "checked" and
             // an optional "deleted"; a parse error only logs and leaves earlier rows in place.
-            JSONObject json = new JSONObject(dayviewData);
-            ChecklistClickListener taskClickListener = new ChecklistClickListener(this.activity, json, noteDraft);
+            JSONObject json = new JSONObject(checklistJson);
+            ChecklistClickListener checklistClickListener = new ChecklistClickListener(this.activity, json, noteDraft);
             JSONArray checklistArray = json.getJSONArray("Checklist");
 
             itemHolder.checklistContainer.setVisibility(View.VISIBLE);
@@ -323,7 +323,7 @@ public class NoteAdapter extends ReorderableCursorAdapter {
                     Pair checklistItem = jsonArrayItems.get(i);
                     // Items past the line-count preference are not shown; this fallback is 3 even
                     // on large screens, unlike the content branch.
-                    if (i < Integer.parseInt(AppUtils.getPreference(divideTodayBy, "notes_number_of_lines", "3"))) {
+                    if (i < Integer.parseInt(AppUtils.getPreference(context, "notes_number_of_lines", "3"))) {
                         // get the existing view to set the data of our checklist item
                         ChecklistItemHolder itemViewHolder;
 
@@ -332,7 +332,7 @@ public class NoteAdapter extends ReorderableCursorAdapter {
                             itemViewHolder = (ChecklistItemHolder) ((LinearLayout) itemHolder.checklistContainer.getChildAt(i)).getTag();
                         } else {
                             // retrieve the inflater to use for checklist items
-                            LayoutInflater layoutInflater = LayoutInflater.from(divideTodayBy);
+                            LayoutInflater layoutInflater = LayoutInflater.from(context);
 
                             LinearLayout taskCheckboxLayout = (LinearLayout) layoutInflater.inflate(R.layout.checkbox_note_listitem, null);
                             itemViewHolder = new ChecklistItemHolder(this);
@@ -344,7 +344,7 @@ public class NoteAdapter extends ReorderableCursorAdapter {
 
                         itemViewHolder.checklistText.setText((CharSequence) checklistItem.first);
                         itemViewHolder.checkBox.setChecked((Boolean) checklistItem.second);
-                        itemViewHolder.checkBox.setOnClickListener(taskClickListener);
+                        itemViewHolder.checkBox.setOnClickListener(checklistClickListener);
                         itemViewHolder.checkBox.setTag(R.id.CHECKBOX_NOTEID, itemHolder.taskId);
                         // The visible index is stored, not the index in the JSON array, so it
                         // differs from it once deleted items exist.
@@ -358,7 +358,7 @@ public class NoteAdapter extends ReorderableCursorAdapter {
                 }
             }
         } catch (JSONException e) {
-            Analytics.logException(e, divideTodayBy, NoteAdapter.class);
+            Analytics.logException(e, context, NoteAdapter.class);
         }
     }
 

@@ -19,7 +19,7 @@ public final class NoteViewHolder extends BaseViewHolder {
     public View titleContainer;
     public View contentContainer;
 
-    public NoteViewHolder(NoteAdapter divideTodayBy) {
-        owner = divideTodayBy;
+    public NoteViewHolder(NoteAdapter owner) {
+        this.owner = owner;
     }
 }

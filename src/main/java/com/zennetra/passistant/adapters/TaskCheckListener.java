@@ -23,9 +23,9 @@ final class TaskCheckListener implements View.OnClickListener {
     final Context context;
     final TaskViewHolder holder;
 
-    TaskCheckListener(TaskCursorAdapter taskCursorAdapter, String str, Context context, TaskViewHolder taskViewHolder) {
+    TaskCheckListener(TaskCursorAdapter taskCursorAdapter, String subtasksJson, Context context, TaskViewHolder taskViewHolder) {
         this.adapter = taskCursorAdapter;
-        this.subtasksJson = str;
+        this.subtasksJson = subtasksJson;
         this.context = context;
         this.holder = taskViewHolder;
     }

@@ -33,13 +33,13 @@ import org.json.JSONObject;
 public class TaskCursorAdapter extends ReorderableCursorAdapter {
     private BaseActivity activity;
     private LayoutInflater inflater;
-    public DragStartListener taskStore;
+    public DragStartListener touchListener;
 
-    public TaskCursorAdapter(BaseActivity activity, DragStartListener taskstore) {
+    public TaskCursorAdapter(BaseActivity activity, DragStartListener touchListener) {
         // Starts with a null cursor; rows appear only once a cursor is swapped in.
         super(activity, null);
         this.activity = activity;
-        this.taskStore = taskstore;
+        this.touchListener = touchListener;
         this.inflater = LayoutInflater.from(this.activity);
     }
 
@@ -60,7 +60,7 @@ public class TaskCursorAdapter extends ReorderableCursorAdapter {
         taskViewHolder.itemView = view;
         view.setTag(taskViewHolder);
         // Every row shares the drag listener, so touches on a row can start a reorder drag.
-        view.setOnTouchListener(taskStore);
+        view.setOnTouchListener(touchListener);
         return view;
     }
 
@@ -215,8 +215,8 @@ public class TaskCursorAdapter extends ReorderableCursorAdapter {
                 Drawable background = res.getDrawable(R.drawable.rounded_card_gd_shadow).mutate();
                 LayerDrawable ld = (LayerDrawable) background.getCurrent();
 
-                GradientDrawable vv = (GradientDrawable) ld.findDrawableByLayerId(R.id.colorlayer);
-                vv.setColor(color);
+                GradientDrawable colorLayer = (GradientDrawable) ld.findDrawableByLayerId(R.id.colorlayer);
+                colorLayer.setColor(color);
 
                 holder.itemView.setBackground(background);
             }

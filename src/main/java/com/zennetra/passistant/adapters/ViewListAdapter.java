@@ -16,8 +16,8 @@ public final class ViewListAdapter extends BaseAdapter {
      */
     private List views;
 
-    public ViewListAdapter(List divideTodayBy) {
-        views = divideTodayBy;
+    public ViewListAdapter(List views) {
+        this.views = views;
     }
 
     /**

@@ -197,7 +197,7 @@ public class DayViewFragment extends Fragment implements OnScrollListener, Recyc
 			dayListView.setLayoutParams(params);
 
 			// Inform the adapter about the current height:
-			dayAdapter.setDisplayMode(height);
+			dayAdapter.setDisplayHeight(height);
 
 			// Also the currently visible DayGrids need to refresh their layouts
 			for (int i = 0; i < dayListView.getChildCount(); i++) {

@@ -43,7 +43,7 @@ final class DayViewPreDrawListener implements ViewTreeObserver.OnPreDrawListener
 				fragment.dayNumbersAdapter.totalWidth = screenWidth;
 
 				// Initialize the content for the first time:
-				fragment.dayAdapter.setDisplayMode(fragment.dayListView.getMeasuredHeight());
+				fragment.dayAdapter.setDisplayHeight(fragment.dayListView.getMeasuredHeight());
 				fragment.dayListView.setAdapter(fragment.dayAdapter);
 				// Position 60 is the requested day, matching the 60-day offset above.
 				fragment.dayListView.setSelection(60);

@@ -101,7 +101,7 @@ public final class TaskListFragment
     }
     else
     {
-      touchListener = contentAdapter.taskStore;
+      touchListener = contentAdapter.touchListener;
       // The reused listener is pointed at this resume's new controller.
       touchListener.dragState = dataSource;
     }
