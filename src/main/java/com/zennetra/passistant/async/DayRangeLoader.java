@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.zennetra.passistant.adapters.DayGridAdapter;
-import com.zennetra.passistant.adapters.DayGridAdapter2;
+import com.zennetra.passistant.adapters.DayColumnAdapter;
 import com.zennetra.passistant.database.EventQuery;
 import com.zennetra.passistant.views.TwoWayView;
 
@@ -14,7 +14,7 @@ import com.zennetra.passistant.views.TwoWayView;
  * The day list counts as loading until it is done.
  */
 public final class DayRangeLoader extends AsyncTask<Integer, Void, Integer[]> {
-    private final DayGridAdapter2 dayAdapter;
+    private final DayColumnAdapter dayAdapter;
     private final DayGridAdapter numbersAdapter;
     private final TwoWayView dayList;
     private final TwoWayView dayNumbers;
@@ -22,7 +22,7 @@ public final class DayRangeLoader extends AsyncTask<Integer, Void, Integer[]> {
     /**
      * The adapters read the events through their own EventQuery, which is the one given here.
      */
-    public DayRangeLoader(EventQuery eventQuery, DayGridAdapter2 dayAdapter, DayGridAdapter numbersAdapter,
+    public DayRangeLoader(EventQuery eventQuery, DayColumnAdapter dayAdapter, DayGridAdapter numbersAdapter,
                           TwoWayView dayList, TwoWayView dayNumbers) {
         this.dayAdapter = dayAdapter;
         this.numbersAdapter = numbersAdapter;

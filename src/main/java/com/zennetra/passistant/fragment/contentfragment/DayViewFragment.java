@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.zennetra.passistant.BaseActivity;
 import com.zennetra.passistant.R;
 import com.zennetra.passistant.adapters.DayGridAdapter;
-import com.zennetra.passistant.adapters.DayGridAdapter2;
+import com.zennetra.passistant.adapters.DayColumnAdapter;
 import com.zennetra.passistant.animation.CalendarDragListener;
 import com.zennetra.passistant.animation.PinchZoomListener;
 import com.zennetra.passistant.async.DayRangeLoader;
@@ -39,7 +39,7 @@ public class DayViewFragment extends Fragment implements OnScrollListener, Recyc
 
 	public TwoWayView dayListView;
 	public TwoWayView dayNumbersView;
-	DayGridAdapter2 dayAdapter;
+	DayColumnAdapter dayAdapter;
 	DayGridAdapter dayNumbersAdapter;
 	EventQuery eventQuery;
 	ViewGroup rootView;

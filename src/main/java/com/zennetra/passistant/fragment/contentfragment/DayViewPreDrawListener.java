@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.zennetra.passistant.adapters.DayGridAdapter;
-import com.zennetra.passistant.adapters.DayGridAdapter2;
+import com.zennetra.passistant.adapters.DayColumnAdapter;
 import com.zennetra.passistant.database.EventQuery;
 import com.zennetra.passistant.util.AppUtils;
 
@@ -36,7 +36,7 @@ final class DayViewPreDrawListener implements ViewTreeObserver.OnPreDrawListener
 				fragment.eventQuery = new EventQuery(fragment.getActivity());
 				
 				// Each column is the content width divided by the number of visible days.
-				fragment.dayAdapter = new DayGridAdapter2(fragment.getActivity(), fragment.eventQuery, screenWidth / fragment.numberOfDays, screenHeight,
+				fragment.dayAdapter = new DayColumnAdapter(fragment.getActivity(), fragment.eventQuery, screenWidth / fragment.numberOfDays, screenHeight,
 					startDay, startDay + 120);
 
 				fragment.dayNumbersAdapter = new DayGridAdapter(fragment.getActivity(), fragment.eventQuery, fragment.numberOfDays, startDay, startDay + 120);

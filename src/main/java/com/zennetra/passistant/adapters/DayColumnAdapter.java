@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Adapter that provides one day grid per Julian day.
  */
-public class DayGridAdapter2 extends BaseAdapter {
+public class DayColumnAdapter extends BaseAdapter {
 
     /**
      * Maps a Julian day to its built event list; written from both the UI thread and the load
@@ -56,7 +56,7 @@ public class DayGridAdapter2 extends BaseAdapter {
      * The column width and grid height only seed the binder; firstDay and lastDay bound the adapter
      * and the background preload.
      */
-    public DayGridAdapter2(Context context, EventQuery eventQuery, int columnWidth, int gridHeight, int firstDay, int lastDay) {
+    public DayColumnAdapter(Context context, EventQuery eventQuery, int columnWidth, int gridHeight, int firstDay, int lastDay) {
         dayEventLayout = new DayEventLayout();
 
         this.firstDay = firstDay;
@@ -179,7 +179,7 @@ public class DayGridAdapter2 extends BaseAdapter {
                 }
             }
         } catch (Exception e) {
-            Analytics.logException(e, context, DayGridAdapter2.class);
+            Analytics.logException(e, context, DayColumnAdapter.class);
         }
     }
 }
