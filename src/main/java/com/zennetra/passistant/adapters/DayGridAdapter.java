@@ -157,7 +157,7 @@ public class DayGridAdapter extends BaseAdapter {
         long today = Time.getJulianDay(calendar.getTimeInMillis(), TimeUtils.getGmtOffset(context));
         // Moving by the difference in days gives this cell's date, e.g. today+3 for 3 days after
         // today.
-        calendar.add(Calendar.DAY_OF_MONTH, (int)((long)currentJulianDay - today));
+        calendar.add(Calendar.DAY_OF_MONTH, (int)(currentJulianDay - today));
         Locale locale = AppUtils.getLocale(context);
         SimpleDateFormat monthNameFormat = new SimpleDateFormat(context.getString(R.string.month_name_format), locale);
         SimpleDateFormat dayNameFormat = new SimpleDateFormat(context.getString(R.string.day_name_format), locale);

@@ -40,7 +40,7 @@ public final class ViewListAdapter extends BaseAdapter {
      */
     @Override
     public final Object getItem(int position) {
-        return (views == null ? null : (View) views.get(position));
+        return (views == null ? null : views.get(position));
     }
 
     /**

@@ -33,7 +33,7 @@ final class AnimateReorderPreDraw implements ViewTreeObserver.OnPreDrawListener 
         owner.resetVisibility();
 
         // The dragged row stays hidden, since the shadow stands in for it.
-        View v = (View) owner.findViewForItem(owner.draggedItemId);
+        View v = owner.findViewForItem(owner.draggedItemId);
         if (v != null) {
             v.setVisibility(View.INVISIBLE);
         }

@@ -269,8 +269,8 @@ public class ListActionController implements View.OnDragListener {
                         break;
                     case DragEvent.ACTION_DRAG_EXITED:
                         if (v.getId() == R.id.delete_button) {
-                            v.setScaleX((float) 1.0);
-                            v.setScaleY((float) 1.0);
+                            v.setScaleX(1.0f);
+                            v.setScaleY(1.0f);
                         }
 
                         // Leaving the list removes the placeholder and animates the rows back, but
@@ -284,8 +284,8 @@ public class ListActionController implements View.OnDragListener {
                         break;
                     case DragEvent.ACTION_DRAG_ENTERED:
                         if (v.getId() == R.id.delete_button) {
-                            v.setScaleX((float) 1.25);
-                            v.setScaleY((float) 1.25);
+                            v.setScaleX(1.25f);
+                            v.setScaleY(1.25f);
                         }
                         break;
                     case DragEvent.ACTION_DRAG_ENDED:
@@ -293,8 +293,8 @@ public class ListActionController implements View.OnDragListener {
                         if (this.menuFragment != null && this.menuFragment.getView() != null) {
                             v1 = this.menuFragment.getView().findViewById(R.id.buttons_container);
                             final View dButton = this.menuFragment.getView().findViewById(R.id.delete_button);
-                            dButton.setScaleY((float) 1.0);
-                            dButton.setScaleX((float) 1.0);
+                            dButton.setScaleY(1.0f);
+                            dButton.setScaleX(1.0f);
 
                             final AccelerateInterpolator accelerate = new AccelerateInterpolator();
                             final DecelerateInterpolator decelerate = new DecelerateInterpolator();
@@ -389,8 +389,8 @@ public class ListActionController implements View.OnDragListener {
                                     eventDatabase.showEditDialog(eventInstance.startMillis, eventInstance.endMillis, eventInstance.eventId, null);
                                 }
 
-                                v.setScaleX((float) 1.0);
-                                v.setScaleY((float) 1.0);
+                                v.setScaleX(1.0f);
+                                v.setScaleY(1.0f);
                                 break;
                             case android.R.id.list:
                                 final CancelDrawListener cancelListener = new CancelDrawListener(this);

@@ -41,6 +41,6 @@ public class DayNumber extends RelativeLayout {
         linePaint.setColor(getResources().getColor(R.color.calendar_grid_line_inner_vertical_color));
         // The line runs from the bottom up to 30 percent of the height, leaving the top 30 percent
         // without a divider.
-        canvas.drawLine(width, height, width, (float)0.3 * height, linePaint);
+        canvas.drawLine(width, height, width, 0.3f * height, linePaint);
     }
 }

@@ -11,7 +11,6 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.TranslateAnimation;
 
 import com.zennetra.passistant.R;
-import com.zennetra.passistant.content.ContentRecord;
 import com.zennetra.passistant.content.EditableContent;
 import com.zennetra.passistant.database.ColorQueries;
 
@@ -39,7 +38,7 @@ final class EventLongClickListener implements View.OnLongClickListener {
             ColorQueries Registry = new ColorQueries(eventView.activity);
             EditableContent editableContent = Registry.queryEvent(String.valueOf(eventView.eventInstance.eventId));
 
-            if (ColorQueries.isEditable((ContentRecord) editableContent)) {
+            if (ColorQueries.isEditable(editableContent)) {
                 View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
                 v.setVisibility(View.INVISIBLE);
                 v.startDrag(null, shadowBuilder, eventView.eventInstance, 0);

@@ -44,7 +44,7 @@ public class HourGrid extends FrameLayout {
     	// Am/pm labels are longer than plain hour numbers, so the column is made 15 percent wider
     	// in 12-hour mode.
     	if (!AppUtils.is24HourFormat(this.getContext())) {
-    		scale = (float) 1.15;
+    		scale = 1.15f;
     	}
     	// Only the width is scaled; the height follows the parent spec.
     	setMeasuredDimension((int)(width*scale), height);
