@@ -112,10 +112,10 @@ final class EventDragListener implements View.OnDragListener {
                 view.setScaleX(1.0f);
                 view.setScaleY(1.0f);
                 // Hide delete button
-                Fragment ups = eventView.activity.getSupportFragmentManager().findFragmentById(R.id.calendaractionfragment);
-                if (ups != null && ups.getView() != null) {
-                    View buttonsView = ups.getView().findViewById(R.id.buttons_container);
-                    View deleteView = ups.getView().findViewById(R.id.delete_button);
+                Fragment actionFragment = eventView.activity.getSupportFragmentManager().findFragmentById(R.id.calendaractionfragment);
+                if (actionFragment != null && actionFragment.getView() != null) {
+                    View buttonsView = actionFragment.getView().findViewById(R.id.buttons_container);
+                    View deleteView = actionFragment.getView().findViewById(R.id.delete_button);
 
                     // Animate buttons back
                     AccelerateInterpolator interp = new AccelerateInterpolator();

@@ -35,8 +35,8 @@ final class EventLongClickListener implements View.OnLongClickListener {
             v.setVisibility(View.INVISIBLE);
             v.startDrag(null, shadowBuilder, eventView.eventInstance, 0);
         } else {
-            ColorQueries Registry = new ColorQueries(eventView.activity);
-            EditableContent editableContent = Registry.queryEvent(String.valueOf(eventView.eventInstance.eventId));
+            ColorQueries colorQueries = new ColorQueries(eventView.activity);
+            EditableContent editableContent = colorQueries.queryEvent(String.valueOf(eventView.eventInstance.eventId));
 
             if (ColorQueries.isEditable(editableContent)) {
                 View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
