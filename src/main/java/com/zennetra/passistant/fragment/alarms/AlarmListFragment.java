@@ -161,7 +161,7 @@ public final class AlarmListFragment extends Fragment
     @Override
     public void onClick(View v) {
         undoBar.setVisibility(View.GONE);
-        new AlarmRemovalListener(this).onAlarmRemoved();
+        new AlarmRemovalListener(this).onUndo();
     }
 
     void setListOffset(int px) {

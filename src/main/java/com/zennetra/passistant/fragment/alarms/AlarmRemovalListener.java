@@ -14,7 +14,7 @@ final class AlarmRemovalListener implements AlarmEventListener {
    * AlarmCountObserver no longer treats a removal as pending.
    */
   @Override
-  public final void onAlarmRemoved() {
+  public final void onUndo() {
     owner.addAlarm(owner.deletingAlarm);
     owner.deletingAlarm = null;
     owner.reloadAlarms();
