@@ -51,7 +51,6 @@ public class DragSortListView extends ListView {
         super(context, attrs);
         scroller.listView = this;
         dropAnimator.listView = this;
-        dropAnimator.listView2 = this;
     }
 
     @Override

@@ -9,19 +9,14 @@ import android.view.View;
 final class SlideAnimator extends SmoothAnimator {
 
     /**
-     * List whose floating view is animated.
-     */
-    DragSortListView listView2;
-
-    /**
      * position whose child is the slide target
      */
-    private int srcPosition;
+    private int dropPosition;
 
     /**
      * position compared with the target position
      */
-    private int dstPosition;
+    private int sourcePosition;
 
     /**
      * Initial vertical distance to the target.
@@ -46,14 +41,14 @@ final class SlideAnimator extends SmoothAnimator {
     @Override
     public final void onStart() {
 
-        srcPosition = listView2.floatPosition;
-        dstPosition = listView2.sourcePosition;
+        dropPosition = listView.floatPosition;
+        sourcePosition = listView.sourcePosition;
 
-        listView2.onDropAnimationStart();
+        listView.onDropAnimationStart();
 
         // setup delta values
-        yDistance = listView2.floatLocation.y - getTargetY();
-        xDistance = listView2.floatLocation.x - listView2.getPaddingLeft();
+        yDistance = listView.floatLocation.y - getTargetY();
+        xDistance = listView.floatLocation.x - listView.getPaddingLeft();
     }
 
 
@@ -63,59 +58,59 @@ final class SlideAnimator extends SmoothAnimator {
      */
     private int getTargetY() {
 
-        int first = listView2.getFirstVisiblePosition();
-        int dividerHeight = listView2.itemHeight;
+        int first = listView.getFirstVisiblePosition();
+        int itemHeight = listView.itemHeight;
         // Half of an item plus its divider. For example, itemHeight 40 and divider 2 give 21.
-        int div = (dividerHeight + listView2.getDividerHeight()) / 2;
+        int div = (itemHeight + listView.getDividerHeight()) / 2;
 
-        int modDropPosition = srcPosition;
-        int modHeight = listView2.floatViewHeight;
+        int modDropPosition = dropPosition;
+        int modHeight = listView.floatViewHeight;
 
-        View v = listView2.getChildAt(modDropPosition - first);
+        View v = listView.getChildAt(modDropPosition - first);
 
-        int tY = -1;
+        int targetY = -1;
         if (v != null) {
 
-            if (modDropPosition == dstPosition) {
-                tY = v.getTop();
-            } else if (modDropPosition < dstPosition) {
-                tY = v.getTop() - div;
+            if (modDropPosition == sourcePosition) {
+                targetY = v.getTop();
+            } else if (modDropPosition < sourcePosition) {
+                targetY = v.getTop() - div;
             } else {
-                tY = v.getBottom() + div - modHeight;
+                targetY = v.getBottom() + div - modHeight;
             }
         } else {
             // Setting stopped makes SmoothAnimator.run return without posting again.
             stopped = true;
         }
-        return tY;
+        return targetY;
     }
 
     @Override
     public final void onUpdate(float fraction) {
 
-        int tY = getTargetY();
-        int mY = listView2.getPaddingLeft();
+        int targetY = getTargetY();
+        int targetX = listView.getPaddingLeft();
 
-        float f1 = 1f - fraction;
+        float remaining = 1f - fraction;
 
-        float yDelta = listView2.floatLocation.y - tY;
-        float xDelta = listView2.floatLocation.x - mY;
+        float yDelta = listView.floatLocation.y - targetY;
+        float xDelta = listView.floatLocation.x - targetX;
 
         // The view moves only when it is farther from the target than the schedule allows, so it
         // never moves back away from the target.
-        if ((f1 < Math.abs(yDelta / yDistance)) || (f1 < Math.abs(xDelta / xDistance))) {
+        if ((remaining < Math.abs(yDelta / yDistance)) || (remaining < Math.abs(xDelta / xDistance))) {
 
             // Position = target + initial distance × remaining fraction. At fraction 1 the view
             // sits exactly on the target.
-            listView2.floatLocation.y = tY + (int) (yDistance * f1);
-            listView2.floatLocation.x = listView2.getPaddingLeft() + (int) (xDistance * f1);
-            listView2.updateFloatView();
+            listView.floatLocation.y = targetY + (int) (yDistance * remaining);
+            listView.floatLocation.x = listView.getPaddingLeft() + (int) (xDistance * remaining);
+            listView.updateFloatView();
         }
     }
 
     @Override
     public final void onStop() {
 
-        listView2.finishDrop();
+        listView.finishDrop();
     }
 }
