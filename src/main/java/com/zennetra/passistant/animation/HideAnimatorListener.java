@@ -3,7 +3,7 @@ package com.zennetra.passistant.animation;
 import android.animation.Animator;
 
 /**
- * Listens to showAnimator, which moves the buttons off by the fragment height. A cancel returns
+ * Listens to hideAnimator, which moves the buttons off by the fragment height. A cancel returns
  * the state to ON_SCREEN.
  */
 final class HideAnimatorListener implements Animator.AnimatorListener {

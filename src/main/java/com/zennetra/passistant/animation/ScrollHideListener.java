@@ -17,8 +17,8 @@ public final class ScrollHideListener implements AbsListView.OnScrollListener {
      * Starts on screen to match buttons that have no translation yet.
      */
     ScreenState screenState = ScreenState.ON_SCREEN;
-    AnimatorSet hideAnimator;
     AnimatorSet showAnimator;
+    AnimatorSet hideAnimator;
     MenuFragment fragment;
     private ListScrollState scrollState;
     private CustomListView listView;
@@ -67,14 +67,13 @@ public final class ScrollHideListener implements AbsListView.OnScrollListener {
     @Override
     public final void onScroll(AbsListView view, int firstVisible, int visibleCount, int totalCount) {
         boolean animating;
-        int y1;
         View firstChildView = listView.getChildAt(firstVisible);
 
         //Get the first index and get the list its distance from the top
         int newTop = (firstChildView == null) ? 0 : firstChildView.getTop();
 
         //Nothing to animate until the animators are set up
-        if (showAnimator == null || hideAnimator == null) {
+        if (hideAnimator == null || showAnimator == null) {
             return;
         }
 
@@ -107,36 +106,34 @@ public final class ScrollHideListener implements AbsListView.OnScrollListener {
             }
         }
 
-        // The names are reversed relative to direction. showAnimator moves buttons down by the
-        // fragment's height, and hideAnimator returns them to zero. In ON_SCREEN, content moving
-        // up starts showAnimator, and in OFF_SCREEN, content moving down starts hideAnimator.
+        // hideAnimator moves the buttons down by the fragment's height, and showAnimator returns
+        // them to zero. In ON_SCREEN, content moving up starts hideAnimator, and in OFF_SCREEN,
+        // content moving down starts showAnimator.
         switch (screenState) {
             case ON_SCREEN:
-                animating = showAnimator.isRunning() || showAnimator.isStarted();
-                y1 = 0;
-                if (!animating && scrollOffset < y1) {
-                    showAnimator.start();
+                animating = hideAnimator.isRunning() || hideAnimator.isStarted();
+                if (!animating && scrollOffset < 0) {
+                    hideAnimator.start();
                 }
                 break;
             case OFF_SCREEN:
-                animating = hideAnimator.isRunning() || hideAnimator.isStarted();
-                y1 = 0;
-                if (!animating && scrollOffset > y1) {
-                    hideAnimator.start();
+                animating = showAnimator.isRunning() || showAnimator.isStarted();
+                if (!animating && scrollOffset > 0) {
+                    showAnimator.start();
                 }
                 break;
             // A direction change during an animation cancels the running set and starts the other
             // one.
             case RETURNING:
                 if (scrollOffset < 0) {
-                    hideAnimator.cancel();
-                    showAnimator.start();
+                    showAnimator.cancel();
+                    hideAnimator.start();
                 }
                 break;
             case HIDING:
                 if (scrollOffset > 0) {
-                    showAnimator.cancel();
-                    hideAnimator.start();
+                    hideAnimator.cancel();
+                    showAnimator.start();
                 }
                 break;
             default:

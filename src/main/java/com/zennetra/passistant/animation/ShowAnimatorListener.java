@@ -3,7 +3,7 @@ package com.zennetra.passistant.animation;
 import android.animation.Animator;
 
 /**
- * Listens to hideAnimator, which brings the buttons back to zero translation. A cancel leaves the
+ * Listens to showAnimator, which brings the buttons back to zero translation. A cancel leaves the
  * state OFF_SCREEN so that another scroll can restart it.
  */
 final class ShowAnimatorListener implements Animator.AnimatorListener {
