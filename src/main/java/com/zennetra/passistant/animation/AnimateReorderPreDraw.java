@@ -40,18 +40,18 @@ final class AnimateReorderPreDraw implements ViewTreeObserver.OnPreDrawListener 
         // Animate position changes.
         AnimatorSet set = new AnimatorSet();
         ArrayList<ObjectAnimator> animations = new ArrayList<ObjectAnimator>();
-        Iterator localIterator = this.positions.entrySet().iterator();
+        Iterator iterator = this.positions.entrySet().iterator();
         Map.Entry entry;
-        while (localIterator.hasNext()) {
-            entry = (Map.Entry) localIterator.next();
+        while (iterator.hasNext()) {
+            entry = (Map.Entry) iterator.next();
             View view = owner.findViewForItem(((Integer) entry.getKey()).intValue());
             if (view != null) {
-                int oldTop = view.getTop();
-                int newTop = ((Integer) entry.getValue()).intValue();
+                int newTop = view.getTop();
+                int oldTop = ((Integer) entry.getValue()).intValue();
                 // The row starts offset back at its old top and animates to zero; for example old
-                // 200 and new 260 gives +60.
-                int delta = newTop - oldTop;
-                // Rows moving down accelerate and rows moving up decelerate, both over 200 ms;
+                // 260 and new 200 gives +60.
+                int delta = oldTop - newTop;
+                // Rows moving up accelerate and rows moving down decelerate, both over 200 ms;
                 // unmoved rows get no animator.
                 if (delta > 0) {
                     view.setTranslationY(delta);

@@ -182,12 +182,12 @@ public class CalendarDragListener implements View.OnDragListener {
                             Analytics.logEvent("Note Dragged To Calendar", activity);
 
                             Note originalNote = (Note) dragItem;
-                            long julianDay1 = newDayGrid.getJulianDay();
-                            int hour1 = newDayGrid.getHourAt(dragEvent.getY()) - 1;
+                            long noteJulianDay = newDayGrid.getJulianDay();
+                            int noteHour = newDayGrid.getHourAt(dragEvent.getY()) - 1;
 
                             //Save the note as an event and start editing it
                             EditableContent noteEvent = new EditableContent();
-                            long startTime = TimeUtils.toCalendar(activity, julianDay1, hour1, 0).getTimeInMillis();
+                            long startTime = TimeUtils.toCalendar(activity, noteJulianDay, noteHour, 0).getTimeInMillis();
 
                             noteEvent.setUpdatedAt(startTime);
                             // A note always becomes a 2-hour event (7200000 ms).
@@ -225,16 +225,16 @@ public class CalendarDragListener implements View.OnDragListener {
 
                             EventSaver.save(noteEvent);
 
-                            EventInputFragment oldFragment = new EventInputFragment();
+                            EventInputFragment noteFragment = new EventInputFragment();
 
-                            Bundle oldArguments = new Bundle();
-                            oldArguments.putSerializable("eventModel", noteEvent);
-                            oldArguments.putInt("_id", originalNote.getType());
-                            oldFragment.setArguments(oldArguments);
+                            Bundle noteArguments = new Bundle();
+                            noteArguments.putSerializable("eventModel", noteEvent);
+                            noteArguments.putInt("_id", originalNote.getType());
+                            noteFragment.setArguments(noteArguments);
 
                             FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
 
-                            fragmentTransaction.replace(R.id.calendarfragment, oldFragment);
+                            fragmentTransaction.replace(R.id.calendarfragment, noteFragment);
                             fragmentTransaction.addToBackStack("showInputFragment");
 
                             fragmentTransaction.commit();
@@ -244,16 +244,16 @@ public class CalendarDragListener implements View.OnDragListener {
                             Analytics.logEvent("Task Dragged To Calendar", activity);
 
                             Task originalTask = (Task) dragItem;
-                            long julianDay2 = newDayGrid.getJulianDay();
-                            int hour2 = newDayGrid.getHourAt(dragEvent.getY()) - 1;
+                            long taskJulianDay = newDayGrid.getJulianDay();
+                            int taskHour = newDayGrid.getHourAt(dragEvent.getY()) - 1;
 
                             EditableContent taskEvent = new EditableContent();
-                            long startTime2 = TimeUtils.toCalendar(activity, julianDay2, hour2, 0).getTimeInMillis();
+                            long taskStartTime = TimeUtils.toCalendar(activity, taskJulianDay, taskHour, 0).getTimeInMillis();
 
-                            taskEvent.setUpdatedAt(startTime2);
+                            taskEvent.setUpdatedAt(taskStartTime);
                             // A positive deadline is used as the event length in milliseconds.
                             // Otherwise the length is 2 hours.
-                            taskEvent.setArchivedAt(startTime2 + (originalTask.getDeadline() > 0 ? originalTask.getDeadline() : 7200000L));
+                            taskEvent.setArchivedAt(taskStartTime + (originalTask.getDeadline() > 0 ? originalTask.getDeadline() : 7200000L));
                             taskEvent.setStatus(originalTask.getLocation());
                             taskEvent.setSyncAccount(originalTask.getTitle());
                             taskEvent.setMetadata(originalTask.getCategory());

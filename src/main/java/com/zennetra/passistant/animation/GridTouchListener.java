@@ -30,9 +30,6 @@ public final class GridTouchListener implements View.OnLongClickListener, View.O
 
     @Override
     public final boolean onLongClick(View view) {
-        ListDragListener owner = this.owner;
-        float touchX = this.touchX;
-        float touchY = this.touchY;
         // Views no longer bound to an adapter row give INVALID_POSITION, and no drag starts for
         // them.
         int position = owner.listView.getPositionForView(view);

@@ -197,19 +197,19 @@ public class ListActionController implements View.OnDragListener {
                                 // store all positions for animation later
                                 this.snapshotPositions();
 
-                                View v2 = findViewForItem(draggedItemId);
+                                View draggedView = findViewForItem(draggedItemId);
 
                                 // swap visibilities
-                                if (itemId == nextItemId && resolveAdapter() != null && v2 != null) {
-                                    v2.setVisibility(View.VISIBLE);
+                                if (itemId == nextItemId && resolveAdapter() != null && draggedView != null) {
+                                    draggedView.setVisibility(View.VISIBLE);
                                     // The neighbour that moves into the dragged slot becomes the
                                     // hidden slot, and the dragged view shows again, so the gap
                                     // follows the item.
                                     v1.setVisibility(View.INVISIBLE);
                                     int from = findPosition(itemId);
                                     resolveAdapter().moveItem(from, from - 1);
-                                } else if (itemId == previousItemId && resolveAdapter() != null && v2 != null) {
-                                    v2.setVisibility(View.VISIBLE);
+                                } else if (itemId == previousItemId && resolveAdapter() != null && draggedView != null) {
+                                    draggedView.setVisibility(View.VISIBLE);
                                     v1.setVisibility(View.INVISIBLE);
                                     int from = findPosition(itemId);
                                     resolveAdapter().moveItem(from, from + 1);
@@ -549,15 +549,15 @@ public class ListActionController implements View.OnDragListener {
         final Integer categoryId;
         final int headerId;
         if (dragged instanceof Note) {
-            final Note dragged1 = (Note) dragged;
+            final Note note = (Note) dragged;
             // -3 marks a placeholder with no real header id, used when the row type does not match
             // the dragged item.
-            headerId = itemOnPosition.equals(ItemType.NOTE) ? dragged1.getType() : -3;
-            categoryId = dragged1.getColor();
+            headerId = itemOnPosition.equals(ItemType.NOTE) ? note.getType() : -3;
+            categoryId = note.getColor();
         } else if (dragged instanceof Task) {
-            final Task dragged1 = (Task) dragged;
-            headerId = itemOnPosition.equals(ItemType.TASK) ? dragged1.getPriority() : -3;
-            categoryId = dragged1.getEventId();
+            final Task task = (Task) dragged;
+            headerId = itemOnPosition.equals(ItemType.TASK) ? task.getPriority() : -3;
+            categoryId = task.getEventId();
         } else if (dragged instanceof EventInstance) {
             categoryId = EVENT_INSTANCE_ID;
             headerId = -3;
@@ -610,15 +610,14 @@ public class ListActionController implements View.OnDragListener {
             }
         }
 
-        final ViewTreeObserver localViewTreeObserver = listView.getViewTreeObserver();
-        if (localViewTreeObserver != null) {
-            localViewTreeObserver.addOnPreDrawListener(new ReorderPreDrawListener(this, localViewTreeObserver, oldPositions));
+        final ViewTreeObserver viewTreeObserver = listView.getViewTreeObserver();
+        if (viewTreeObserver != null) {
+            viewTreeObserver.addOnPreDrawListener(new ReorderPreDrawListener(this, viewTreeObserver, oldPositions));
         }
     }
 
     private boolean isSameCategory(Integer dId) {
-        boolean bool = dId.equals(categoryId);
-        return bool;
+        return dId.equals(categoryId);
     }
 
     final void resetVisibility() {

@@ -71,7 +71,7 @@ public class ListDragListener implements View.OnDragListener {
         if (event != null) {
             try {
                 if (event.getLocalState() != null && event.getLocalState() instanceof Integer) {
-                    Integer itemIndex = (Integer) event.getLocalState();
+                    Integer itemId = (Integer) event.getLocalState();
                     // A drag ending while a save is still running keeps the adapter's positions,
                     // so the save is not raced.
                     boolean saveFinished = true;
@@ -131,16 +131,16 @@ public class ListDragListener implements View.OnDragListener {
 
                                                 // Moves the neighbour, not the dragged row, one step
                                                 // toward where the dragged row was.
-                                                int draggedIndex = findPosition(switchItem);
-                                                resolveAdapter().moveItem(draggedIndex, draggedIndex - 1);
+                                                int switchIndex = findPosition(switchItem);
+                                                resolveAdapter().moveItem(switchIndex, switchIndex - 1);
                                             }
                                         } else if (switchItem == previousItemId) {
                                             if (resolveAdapter() != null) {
                                                 startView.setVisibility(View.VISIBLE);
                                                 switchItemView.setVisibility(View.INVISIBLE);
 
-                                                int draggedIndex = findPosition(switchItem);
-                                                resolveAdapter().moveItem(draggedIndex, draggedIndex + 1);
+                                                int switchIndex = findPosition(switchItem);
+                                                resolveAdapter().moveItem(switchIndex, switchIndex + 1);
                                             }
                                         }
                                     }
@@ -184,7 +184,7 @@ public class ListDragListener implements View.OnDragListener {
                                 case R.id.delete_button:
                                     // Passes the task id from the drag's local state to the delete
                                     // dialog.
-                                    activity.showDeleteDialog(String.valueOf(itemIndex));
+                                    activity.showDeleteDialog(String.valueOf(itemId));
                                     v.setScaleX(1);
                                     v.setScaleY(1);
                                     break;
