@@ -6,7 +6,7 @@ import android.view.View;
  * Callbacks for a status display and its action button.
  */
 public interface ActionHandler {
-    void setStatus(String text, int color);
+    void setStatus(String text, int itemId);
 
     void refresh();
 
