@@ -349,7 +349,7 @@ public class ListActionController implements View.OnDragListener {
                                             .setNegativeButton(android.R.string.cancel,
                                                              null)
                                             .setPositiveButton(android.R.string.ok,
-                                                             new SaveReminderListener(this,
+                                                             new DeleteNoteListener(this,
                                                                                       draggedNote))
                                             .create()
                                             .show();
@@ -364,7 +364,7 @@ public class ListActionController implements View.OnDragListener {
                                                 .setNegativeButton(android.R.string.cancel,
                                                                  null)
                                                 .setPositiveButton(android.R.string.ok,
-                                                                 new SaveTaskListener(this,
+                                                                 new DeleteTaskListener(this,
                                                                                       draggedTask))
                                                 .create()
                                                 .show();

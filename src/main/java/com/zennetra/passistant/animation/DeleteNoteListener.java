@@ -6,20 +6,20 @@ import com.zennetra.passistant.content.Note;
 import com.zennetra.passistant.database.NoteDeleter;
 
 /**
- * Dialog button handler that removes the given reminder note through NoteDeleter.
+ * Dialog button handler that removes the given note through NoteDeleter.
  */
-final class SaveReminderListener implements DialogInterface.OnClickListener {
+final class DeleteNoteListener implements DialogInterface.OnClickListener {
 
     final ListActionController controller;
-    final Note reminder;
+    final Note note;
 
-    SaveReminderListener(ListActionController controller, Note reminder) {
+    DeleteNoteListener(ListActionController controller, Note note) {
         this.controller = controller;
-        this.reminder = reminder;
+        this.note = note;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        new NoteDeleter(controller.activity).delete(reminder);
+        new NoteDeleter(controller.activity).delete(note);
     }
 }

@@ -9,12 +9,12 @@ import com.zennetra.passistant.database.ItemDeleter;
  * Dialog button handler that removes the given task through ItemDeleter using the controller's
  * context.
  */
-final class SaveTaskListener implements DialogInterface.OnClickListener {
+final class DeleteTaskListener implements DialogInterface.OnClickListener {
 
     final ListActionController controller;
     final Task task;
 
-    SaveTaskListener(ListActionController controller, Task task) {
+    DeleteTaskListener(ListActionController controller, Task task) {
         this.controller = controller;
         this.task = task;
     }
