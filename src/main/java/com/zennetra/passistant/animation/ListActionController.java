@@ -197,19 +197,19 @@ public class ListActionController implements View.OnDragListener {
                                 // store all positions for animation later
                                 this.snapshotPositions();
 
-                                View v2 = findViewForItem(draggedItemId);
+                                View draggedView = findViewForItem(draggedItemId);
 
                                 // swap visibilities
-                                if (itemId == nextItemId && resolveAdapter() != null && v2 != null) {
-                                    v2.setVisibility(View.VISIBLE);
+                                if (itemId == nextItemId && resolveAdapter() != null && draggedView != null) {
+                                    draggedView.setVisibility(View.VISIBLE);
                                     // The neighbour that moves into the dragged slot becomes the
                                     // hidden slot, and the dragged view shows again, so the gap
                                     // follows the item.
                                     v1.setVisibility(View.INVISIBLE);
                                     int from = findPosition(itemId);
                                     resolveAdapter().moveItem(from, from - 1);
-                                } else if (itemId == previousItemId && resolveAdapter() != null && v2 != null) {
-                                    v2.setVisibility(View.VISIBLE);
+                                } else if (itemId == previousItemId && resolveAdapter() != null && draggedView != null) {
+                                    draggedView.setVisibility(View.VISIBLE);
                                     v1.setVisibility(View.INVISIBLE);
                                     int from = findPosition(itemId);
                                     resolveAdapter().moveItem(from, from + 1);
@@ -269,8 +269,8 @@ public class ListActionController implements View.OnDragListener {
                         break;
                     case DragEvent.ACTION_DRAG_EXITED:
                         if (v.getId() == R.id.delete_button) {
-                            v.setScaleX((float) 1.0);
-                            v.setScaleY((float) 1.0);
+                            v.setScaleX(1.0f);
+                            v.setScaleY(1.0f);
                         }
 
                         // Leaving the list removes the placeholder and animates the rows back, but
@@ -284,8 +284,8 @@ public class ListActionController implements View.OnDragListener {
                         break;
                     case DragEvent.ACTION_DRAG_ENTERED:
                         if (v.getId() == R.id.delete_button) {
-                            v.setScaleX((float) 1.25);
-                            v.setScaleY((float) 1.25);
+                            v.setScaleX(1.25f);
+                            v.setScaleY(1.25f);
                         }
                         break;
                     case DragEvent.ACTION_DRAG_ENDED:
@@ -293,8 +293,8 @@ public class ListActionController implements View.OnDragListener {
                         if (this.menuFragment != null && this.menuFragment.getView() != null) {
                             v1 = this.menuFragment.getView().findViewById(R.id.buttons_container);
                             final View dButton = this.menuFragment.getView().findViewById(R.id.delete_button);
-                            dButton.setScaleY((float) 1.0);
-                            dButton.setScaleX((float) 1.0);
+                            dButton.setScaleY(1.0f);
+                            dButton.setScaleX(1.0f);
 
                             final AccelerateInterpolator accelerate = new AccelerateInterpolator();
                             final DecelerateInterpolator decelerate = new DecelerateInterpolator();
@@ -349,7 +349,7 @@ public class ListActionController implements View.OnDragListener {
                                             .setNegativeButton(android.R.string.cancel,
                                                              null)
                                             .setPositiveButton(android.R.string.ok,
-                                                             new SaveReminderListener(this,
+                                                             new DeleteNoteListener(this,
                                                                                       draggedNote))
                                             .create()
                                             .show();
@@ -364,7 +364,7 @@ public class ListActionController implements View.OnDragListener {
                                                 .setNegativeButton(android.R.string.cancel,
                                                                  null)
                                                 .setPositiveButton(android.R.string.ok,
-                                                                 new SaveTaskListener(this,
+                                                                 new DeleteTaskListener(this,
                                                                                       draggedTask))
                                                 .create()
                                                 .show();
@@ -389,8 +389,8 @@ public class ListActionController implements View.OnDragListener {
                                     eventDatabase.showEditDialog(eventInstance.startMillis, eventInstance.endMillis, eventInstance.eventId, null);
                                 }
 
-                                v.setScaleX((float) 1.0);
-                                v.setScaleY((float) 1.0);
+                                v.setScaleX(1.0f);
+                                v.setScaleY(1.0f);
                                 break;
                             case android.R.id.list:
                                 final CancelDrawListener cancelListener = new CancelDrawListener(this);
@@ -549,15 +549,15 @@ public class ListActionController implements View.OnDragListener {
         final Integer categoryId;
         final int headerId;
         if (dragged instanceof Note) {
-            final Note dragged1 = (Note) dragged;
+            final Note note = (Note) dragged;
             // -3 marks a placeholder with no real header id, used when the row type does not match
             // the dragged item.
-            headerId = itemOnPosition.equals(ItemType.NOTE) ? dragged1.getType() : -3;
-            categoryId = dragged1.getColor();
+            headerId = itemOnPosition.equals(ItemType.NOTE) ? note.getType() : -3;
+            categoryId = note.getColor();
         } else if (dragged instanceof Task) {
-            final Task dragged1 = (Task) dragged;
-            headerId = itemOnPosition.equals(ItemType.TASK) ? dragged1.getPriority() : -3;
-            categoryId = dragged1.getEventId();
+            final Task task = (Task) dragged;
+            headerId = itemOnPosition.equals(ItemType.TASK) ? task.getPriority() : -3;
+            categoryId = task.getEventId();
         } else if (dragged instanceof EventInstance) {
             categoryId = EVENT_INSTANCE_ID;
             headerId = -3;
@@ -610,15 +610,14 @@ public class ListActionController implements View.OnDragListener {
             }
         }
 
-        final ViewTreeObserver localViewTreeObserver = listView.getViewTreeObserver();
-        if (localViewTreeObserver != null) {
-            localViewTreeObserver.addOnPreDrawListener(new ReorderPreDrawListener(this, localViewTreeObserver, oldPositions));
+        final ViewTreeObserver viewTreeObserver = listView.getViewTreeObserver();
+        if (viewTreeObserver != null) {
+            viewTreeObserver.addOnPreDrawListener(new ReorderPreDrawListener(this, viewTreeObserver, oldPositions));
         }
     }
 
     private boolean isSameCategory(Integer dId) {
-        boolean bool = dId.equals(categoryId);
-        return bool;
+        return dId.equals(categoryId);
     }
 
     final void resetVisibility() {
