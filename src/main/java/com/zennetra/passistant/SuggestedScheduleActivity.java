@@ -71,7 +71,7 @@ public class SuggestedScheduleActivity extends BaseActivity {
         for (Object item : new TaskDao(this).queryAllSorted("task_duration")) {
             TaskDraft task = (TaskDraft) item;
             // By TaskDao's slots: duration is the deadline, deadline the length, color the percent done.
-            if (task.getDuration() == -1 && task.getDeadline() > 0 && task.getColor() < 100 && !isPending(task)) {
+            if (task.getDeadline() == -1 && task.getDuration() > 0 && task.getCompleted() < 100 && !isPending(task)) {
                 tasks.add(task);
             }
         }
@@ -90,7 +90,7 @@ public class SuggestedScheduleActivity extends BaseActivity {
 
     private boolean isPending(TaskDraft task) {
         for (EventInstance event : pendingEvents) {
-            if (event.taskId == task.getPriority()) {
+            if (event.taskId == task.getId()) {
                 return true;
             }
         }

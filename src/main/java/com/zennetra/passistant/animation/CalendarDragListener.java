@@ -119,12 +119,12 @@ public class CalendarDragListener implements View.OnDragListener {
                                 Task task = (Task) dragItem;
 
                                 //Show the deadline duration if the user set one
-                                if (task.getDeadline() > 0) {
+                                if (task.getDuration() > 0) {
                                     // The deadline is read as milliseconds and shown as minutes,
                                     // with at least an hour. For example, 5400000 ms gives 90
                                     // minutes, and 1800000 ms gives 30 minutes, which is raised to
                                     // 60.
-                                    int minutes = (int) (task.getDeadline() / 60 / 1000);
+                                    int minutes = (int) (task.getDuration() / 60 / 1000);
                                     int adjustedDuration = Math.max(60, minutes);
 
                                     dayGrid.addEventAt(dragEvent.getY(), adjustedDuration);
@@ -253,15 +253,15 @@ public class CalendarDragListener implements View.OnDragListener {
                             taskEvent.setUpdatedAt(startTime2);
                             // A positive deadline is used as the event length in milliseconds.
                             // Otherwise the length is 2 hours.
-                            taskEvent.setArchivedAt(startTime2 + (originalTask.getDeadline() > 0 ? originalTask.getDeadline() : 7200000L));
+                            taskEvent.setArchivedAt(startTime2 + (originalTask.getDuration() > 0 ? originalTask.getDuration() : 7200000L));
                             taskEvent.setStatus(originalTask.getLocation());
                             taskEvent.setSyncAccount(originalTask.getTitle());
-                            taskEvent.setMetadata(originalTask.getCategory());
-                            taskEvent.setRank(originalTask.getPosition());
+                            taskEvent.setMetadata(originalTask.getContent());
+                            taskEvent.setRank(originalTask.getColor());
                             // Throws NumberFormatException if the account id is not numeric. The
                             // catch below then aborts the drop.
                             taskEvent.setSyncTime(Long.parseLong(AppUtils.getAccountId(activity)));
-                            taskEvent.anchorIndex = originalTask.getPriority();
+                            taskEvent.anchorIndex = originalTask.getId();
 
                             EventInputFragment fragment = new EventInputFragment();
 
@@ -293,15 +293,15 @@ public class CalendarDragListener implements View.OnDragListener {
                                 TaskDraft task = taskDao.findById(String.valueOf(eventInstance.taskId));
 
                                 if (task != null) {
-                                    long originalDuration = task.getDeadline();
+                                    long originalDuration = task.getDuration();
                                     // The stored duration is raised to at least one hour, and the
                                     // draft's duration field is then set to the new end time as an
                                     // absolute timestamp.
                                     long newDuration = Math.max(3600000L, originalDuration);
 
-                                    task.setDuration(timestamp + newDuration);
+                                    task.setDeadline(timestamp + newDuration);
 
-                                    TaskUpdateTask updateTask = new TaskUpdateTask(activity, String.valueOf(task.getPriority()), ItemType.TASK, new SelectionRefresher(this));
+                                    TaskUpdateTask updateTask = new TaskUpdateTask(activity, String.valueOf(task.getId()), ItemType.TASK, new SelectionRefresher(this));
                                     updateTask.execute(AppUtils.toValues(task));
                                 }
                             } else {

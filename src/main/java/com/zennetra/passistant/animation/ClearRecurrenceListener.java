@@ -23,7 +23,7 @@ final class ClearRecurrenceListener implements DialogInterface.OnClickListener {
         cv.put("task_rrule", "");
         // The rule is cleared before deletion so the stored row no longer carries a recurrence
         // when ItemDeleter handles it.
-        parent.controller.activity.getContentResolver().update(AssistantContentProvider.TASKS_URI, cv, "_id=" + parent.task.getPriority(), null);
+        parent.controller.activity.getContentResolver().update(AssistantContentProvider.TASKS_URI, cv, "_id=" + parent.task.getId(), null);
         new ItemDeleter(parent.controller.activity).delete(parent.task);
     }
 }

@@ -133,7 +133,7 @@ public class ListActionController implements View.OnDragListener {
                     itemDraggedId = ((Note) dragged).getColor();
                     itemType = ItemType.NOTE;
                 } else if (dragged instanceof Task) {
-                    itemDraggedId = ((Task) dragged).getEventId();
+                    itemDraggedId = ((Task) dragged).getCategoryId();
                     itemType = ItemType.TASK;
                 } else if (dragged instanceof EventInstance) {
                     itemDraggedId = EVENT_INSTANCE_ID;
@@ -357,7 +357,7 @@ public class ListActionController implements View.OnDragListener {
                                     final Task draggedTask = (Task) dragged;
                                     // Tasks with a recurrence rule get a listener that stops the
                                     // recurrence; tasks without one get the plain delete listener.
-                                    if (TextUtils.isEmpty(draggedTask.getSyncAccount())) {
+                                    if (TextUtils.isEmpty(draggedTask.getRrule())) {
                                         new AlertDialog.Builder(activity)
                                                 .setMessage(R.string.delete_this_task_title)
                                                 .setIconAttribute(android.R.attr.alertDialogIcon)
@@ -435,16 +435,16 @@ public class ListActionController implements View.OnDragListener {
                                     final Bundle args = new Bundle();
                                     final TaskDraft draft = new TaskDraft();
                                     draft.setTitle(TextUtils.isEmpty(eventInstance.title) ? "" : eventInstance.title.toString());
-                                    draft.setEventId(eventInstance.color);
-                                    draft.setPosition(eventInstance.position);
-                                    draft.setCompleted(1);
-                                    draft.setEventId(categoryId.intValue());
+                                    draft.setCategoryId(eventInstance.color);
+                                    draft.setColor(eventInstance.position);
+                                    draft.setPriority(1);
+                                    draft.setCategoryId(categoryId.intValue());
                                     draft.setLocation(TextUtils.isEmpty(eventInstance.location) ? "" : eventInstance.location.toString());
                                     draft.setStartTime(eventInstance.startMillis);
-                                    draft.setDeadline(eventInstance.endMillis - eventInstance.startMillis);
-                                    draft.setDuration(eventInstance.endMillis);
-                                    draft.setSubtasks(sortIndex);
-                                    draft.setCompleted(eventInstance.completed);
+                                    draft.setDuration(eventInstance.endMillis - eventInstance.startMillis);
+                                    draft.setDeadline(eventInstance.endMillis);
+                                    draft.setPosition(sortIndex);
+                                    draft.setPriority(eventInstance.completed);
                                     args.putSerializable("task", draft);
                                     fragment.setArguments(args);
 
@@ -473,18 +473,18 @@ public class ListActionController implements View.OnDragListener {
                                     final Bundle args = new Bundle();
                                     final TaskDraft draft = new TaskDraft();
                                     draft.setTitle(noteToTask.getTitle());
-                                    draft.setPosition(noteToTask.getPosition());
-                                    draft.setCompleted(1);
+                                    draft.setColor(noteToTask.getPosition());
+                                    draft.setPriority(1);
                                     EventSaver.save(draft);
                                     // A note's checklist becomes the task's subtasks; otherwise
                                     // the note's text becomes the task's content.
                                     if (!TextUtils.isEmpty(noteToTask.getCategory())) {
-                                        draft.setContent(AppUtils.convertText(noteToTask.getCategory()));
+                                        draft.setSubtasks(AppUtils.convertText(noteToTask.getCategory()));
                                     } else {
-                                        draft.setCategory(noteToTask.getChecklist());
+                                        draft.setContent(noteToTask.getChecklist());
                                     }
-                                    draft.setEventId(categoryId.intValue());
-                                    draft.setSubtasks(sortIndex);
+                                    draft.setCategoryId(categoryId.intValue());
+                                    draft.setPosition(sortIndex);
                                     args.putSerializable("task", draft);
                                     // Passes the source note's identifier under _ID alongside the
                                     // draft.
@@ -516,8 +516,8 @@ public class ListActionController implements View.OnDragListener {
                                     final Bundle args = new Bundle();
                                     final NoteDraft draft = new NoteDraft();
                                     draft.setTitle(taskToNote.getTitle());
-                                    draft.setChecklist(taskToNote.getCategory());
-                                    draft.setPosition(taskToNote.getPosition());
+                                    draft.setChecklist(taskToNote.getContent());
+                                    draft.setPosition(taskToNote.getColor());
                                     draft.setColor(categoryId);
                                     draft.setSortIndex(sortIndex);
                                     args.putSerializable("note", draft);
@@ -556,8 +556,8 @@ public class ListActionController implements View.OnDragListener {
             categoryId = dragged1.getColor();
         } else if (dragged instanceof Task) {
             final Task dragged1 = (Task) dragged;
-            headerId = itemOnPosition.equals(ItemType.TASK) ? dragged1.getPriority() : -3;
-            categoryId = dragged1.getEventId();
+            headerId = itemOnPosition.equals(ItemType.TASK) ? dragged1.getId() : -3;
+            categoryId = dragged1.getCategoryId();
         } else if (dragged instanceof EventInstance) {
             categoryId = EVENT_INSTANCE_ID;
             headerId = -3;

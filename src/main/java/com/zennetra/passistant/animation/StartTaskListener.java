@@ -3,7 +3,7 @@ package com.zennetra.passistant.animation;
 import android.content.DialogInterface;
 
 /**
- * Yes-button handler of the start-task dialog; begins tracking the task by its priority.
+ * Yes-button handler of the start-task dialog; begins tracking the task by its id.
  */
 final class StartTaskListener implements DialogInterface.OnClickListener {
 
@@ -15,6 +15,6 @@ final class StartTaskListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        completer.controller.stopwatch.startTimer(completer.task.getPriority());
+        completer.controller.stopwatch.startTimer(completer.task.getId());
     }
 }

@@ -33,13 +33,13 @@ final class TaskCompleter implements Runnable {
     public final void run() {
         try {
             // The category row is looked up by the controller's list id, while the task row below
-            // is keyed by task.getPriority().
+            // is keyed by task.getId().
             Cursor c = controller.activity.getContentResolver().query(AssistantContentProvider.CATEGORIES_URI, CategoryColumns.PROJECTION, "_id=" + String.valueOf(controller.categoryId), null, null);
             // Column 2 holds the category's status name
             if (c.moveToFirst() && c.getString(2).equalsIgnoreCase("Done")) {
                 if (controller.stopwatch != null) {
-                    if (controller.stopwatch.isRunning(task.getPriority())) {
-                        controller.stopwatch.stopTimer(task.getPriority());
+                    if (controller.stopwatch.isRunning(task.getId())) {
+                        controller.stopwatch.stopTimer(task.getId());
                     }
                 }
                 // On "Done" the task is set to 100 percent and every subtask is flagged completed.
@@ -47,9 +47,9 @@ final class TaskCompleter implements Runnable {
                 cv.put("task_completed", 100);
                 // Empty content or an empty subtask list leaves subtasks untouched; only the
                 // completion value is written.
-                if (!TextUtils.isEmpty(task.getContent()) && !task.getContent().equals("{\"Subtasks\":[]}")) {
+                if (!TextUtils.isEmpty(task.getSubtasks()) && !task.getSubtasks().equals("{\"Subtasks\":[]}")) {
                     try {
-                        JSONObject taskContent = new JSONObject(task.getContent());
+                        JSONObject taskContent = new JSONObject(task.getSubtasks());
                         JSONArray subtasks = taskContent.getJSONArray("Subtasks");
                         if (subtasks.length() > 0) {
                             for (int i = 0; i < subtasks.length(); i++) {
@@ -68,8 +68,8 @@ final class TaskCompleter implements Runnable {
                         Analytics.logException(ex, controller.activity, ListActionController.class);
                     }
                 }
-                // The update uses priority as the row id, the same key the stopwatch tracks by.
-                controller.activity.getContentResolver().update(AssistantContentProvider.TASKS_URI, cv, "_id=" + task.getPriority(), null);
+                // The update uses id as the row id, the same key the stopwatch tracks by.
+                controller.activity.getContentResolver().update(AssistantContentProvider.TASKS_URI, cv, "_id=" + task.getId(), null);
                 // Notifies observers of the tasks URI so lists reload with the new completion
                 // state.
                 controller.activity.getContentResolver().notifyChange(AssistantContentProvider.TASKS_URI, null);
@@ -78,7 +78,7 @@ final class TaskCompleter implements Runnable {
                 if (controller.stopwatch != null) {
                     // The dialog appears only when a stopwatch exists, the task is not already
                     // tracked and the category is "In Progress".
-                    if (!controller.stopwatch.isRunning(task.getPriority()) && c.moveToFirst() && c.getString(2).equalsIgnoreCase("In Progress")) {
+                    if (!controller.stopwatch.isRunning(task.getId()) && c.moveToFirst() && c.getString(2).equalsIgnoreCase("In Progress")) {
                         AlertDialog.Builder ad = new AlertDialog.Builder(controller.activity);
                         ad.setTitle(controller.activity.getString(R.string.start_task_dialogtitle));
                         ad.setMessage(controller.activity.getString(R.string.start_task_dialogmessage));

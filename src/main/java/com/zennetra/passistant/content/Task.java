@@ -12,58 +12,58 @@ public class Task extends EntityBase implements Comparable {
             "task_priority", "task_rrule", "task_reminders", "on_server_id", "sync_account", "status", "metadata", "lastUpdated", "elapsed_time"
     };
     /**
-     * -1 marks an unset position, time, duration or coordinate.
+     * -1 marks an unset color, time, deadline or coordinate.
      */
-    protected int position = -1;
-    protected int priority;
+    protected int color = -1;
+    protected int id;
     protected long startTime = -1L;
-    protected long deadline = -1L;
     protected long duration = -1L;
-    protected long elapsedTime = -1L;
+    protected long deadline = -1L;
+    protected long eventId = -1L;
     protected String title;
-    protected String category;
+    protected String content;
     protected String location;
     protected double latitude = -1.0;
     protected double longitude = -1.0;
-    protected int color;
-    protected int subtasks = 0;
-    protected String content;
-    protected Integer eventId;
     protected int completed;
-    protected String rrule;
+    protected int position = 0;
+    protected String subtasks;
+    protected Integer categoryId;
+    protected int priority;
     protected String syncAccount;
-    protected String serverId;
+    protected String rrule;
     protected String reminders;
-    protected long lastUpdated;
+    protected String status;
+    protected long elapsedTime;
 
     public Task() {
     }
 
     /**
-     * Copies every field; the strings and eventId are shared by reference.
+     * Copies every field; the strings and categoryId are shared by reference.
      */
     public Task(Task task) {
-        priority = task.priority;
+        id = task.id;
         title = task.title;
-        category = task.category;
+        content = task.content;
         startTime = task.startTime;
-        deadline = task.deadline;
         duration = task.duration;
+        deadline = task.deadline;
         location = task.location;
         latitude = task.latitude;
         longitude = task.longitude;
-        color = task.color;
-        content = task.content;
-        eventId = task.eventId;
-        subtasks = task.subtasks;
-        position = task.position;
-        elapsedTime = task.elapsedTime;
         completed = task.completed;
-        rrule = task.rrule;
+        subtasks = task.subtasks;
+        categoryId = task.categoryId;
+        position = task.position;
+        color = task.color;
+        eventId = task.eventId;
+        priority = task.priority;
         syncAccount = task.syncAccount;
-        serverId = task.serverId;
+        rrule = task.rrule;
         reminders = task.reminders;
-        lastUpdated = task.lastUpdated;
+        status = task.status;
+        elapsedTime = task.elapsedTime;
     }
 
     @Override
@@ -72,11 +72,11 @@ public class Task extends EntityBase implements Comparable {
         int i;
         // Compares instead of subtracting, so two long values far apart cannot overflow into the
         // wrong sign.
-        if (deadline < task.deadline)
+        if (duration < task.duration)
             i = -1;
-        else if (deadline == task.deadline)
+        else if (duration == task.duration)
             i = 0;
-        else if (deadline > task.deadline)
+        else if (duration > task.duration)
             i = 1;
         else
             i = 0;
@@ -87,28 +87,28 @@ public class Task extends EntityBase implements Comparable {
         return title;
     }
 
-    public final String getCategory() {
-        return category;
+    public final String getContent() {
+        return content;
     }
 
     public final long getStartTime() {
         return startTime;
     }
 
-    public final long getDeadline() {
-        return deadline;
-    }
-
     public final long getDuration() {
         return duration;
     }
 
-    public final int getColor() {
-        return color;
+    public final long getDeadline() {
+        return deadline;
     }
 
-    public final String getContent() {
-        return content;
+    public final int getCompleted() {
+        return completed;
+    }
+
+    public final String getSubtasks() {
+        return subtasks;
     }
 
     public final double getLatitude() {
@@ -123,52 +123,48 @@ public class Task extends EntityBase implements Comparable {
         return location;
     }
 
-    public final Integer getEventId() {
-        return eventId;
+    public final Integer getCategoryId() {
+        return categoryId;
+    }
+
+    public final int getColor() {
+        return color;
     }
 
     public final int getPosition() {
         return position;
     }
 
-    public final int getColorCode() {
-        return color;
+    public final int getId() {
+        return id;
     }
 
-    public final int getSubtasks() {
-        return subtasks;
+    public final long getEventId() {
+        return eventId;
     }
 
     public final int getPriority() {
         return priority;
     }
 
-    public final long getElapsedTime() {
-        return elapsedTime;
-    }
-
-    public final int getCompleted() {
-        return completed;
+    public final String getSyncAccount() {
+        return syncAccount;
     }
 
     public final String getRrule() {
         return rrule;
     }
 
-    public final String getSyncAccount() {
-        return syncAccount;
-    }
-
-    public final String getServerId() {
-        return serverId;
-    }
-
     public final String getReminders() {
         return reminders;
     }
 
-    public final long getLastUpdated() {
-        return lastUpdated;
+    public final String getStatus() {
+        return status;
+    }
+
+    public final long getElapsedTime() {
+        return elapsedTime;
     }
 
     @Override
@@ -176,10 +172,10 @@ public class Task extends EntityBase implements Comparable {
         boolean flag;
         if (obj instanceof Task) {
             Task task = (Task) obj;
-            // Equality covers every field except reminders, and content is compared through
+            // Equality covers every field except status, and subtasks is compared through
             // AppUtils.contentsMatch. latitude and longitude use ==, so any NaN stops a task from
             // equaling even itself. Task has no matching hashCode override.
-            if ((title == null && task.title == null || title != null && title.equals(task.title)) && (category == null && task.category == null || category != null && category.equals(task.category)) && (location == null && task.location == null || location != null && location.equals(task.location)) && (eventId == null && task.eventId == null || eventId != null && eventId.equals(task.eventId)) && AppUtils.contentsMatch(content, task.content) && (rrule == null && task.rrule == null || rrule != null && rrule.equals(task.rrule)) && (syncAccount == null && task.syncAccount == null || syncAccount != null && syncAccount.equals(task.syncAccount)) && (serverId == null && task.serverId == null || serverId != null && serverId.equals(task.serverId)) && position == task.position && startTime == task.startTime && deadline == task.deadline && duration == task.duration && latitude == task.latitude && longitude == task.longitude && color == task.color && elapsedTime == task.elapsedTime && subtasks == task.subtasks && completed == task.completed && lastUpdated == task.lastUpdated && priority == task.priority) {
+            if ((title == null && task.title == null || title != null && title.equals(task.title)) && (content == null && task.content == null || content != null && content.equals(task.content)) && (location == null && task.location == null || location != null && location.equals(task.location)) && (categoryId == null && task.categoryId == null || categoryId != null && categoryId.equals(task.categoryId)) && AppUtils.contentsMatch(subtasks, task.subtasks) && (syncAccount == null && task.syncAccount == null || syncAccount != null && syncAccount.equals(task.syncAccount)) && (rrule == null && task.rrule == null || rrule != null && rrule.equals(task.rrule)) && (reminders == null && task.reminders == null || reminders != null && reminders.equals(task.reminders)) && color == task.color && startTime == task.startTime && duration == task.duration && deadline == task.deadline && latitude == task.latitude && longitude == task.longitude && completed == task.completed && eventId == task.eventId && position == task.position && priority == task.priority && elapsedTime == task.elapsedTime && id == task.id) {
                 flag = true;
             } else {
                 flag = false;

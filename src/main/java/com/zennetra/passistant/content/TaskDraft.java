@@ -9,20 +9,20 @@ public final class TaskDraft extends Task {
     }
 
     /**
-     * Copies every field, including position and elapsedTime, from the given task.
+     * Copies every field, including color and eventId, from the given task.
      */
     public TaskDraft(Task task) {
         super(task);
     }
 
-    public final void setPosition(int i) {
-        position = i;
+    public final void setColor(int i) {
+        color = i;
     }
 
-    public final void setEventId(int i) {
-        // The value is boxed. A null eventId can come only from the no-arg constructor, and after
+    public final void setCategoryId(int i) {
+        // The value is boxed. A null categoryId can come only from the no-arg constructor, and after
         // this call it is never null again.
-        eventId = Integer.valueOf(i);
+        categoryId = Integer.valueOf(i);
     }
 
     public final void setLocation(String s) {
@@ -41,67 +41,67 @@ public final class TaskDraft extends Task {
         latitude = d;
     }
 
-    public final void setColor(int i) {
-        color = i;
-    }
-
-    public final void setDuration(long l) {
-        duration = l;
+    public final void setCompleted(int i) {
+        completed = i;
     }
 
     public final void setDeadline(long l) {
         deadline = l;
     }
 
+    public final void setDuration(long l) {
+        duration = l;
+    }
+
     public final void setStartTime(long l) {
         startTime = l;
-    }
-
-    public final void setCategory(String s) {
-        category = s;
-    }
-
-    public final void setTitle(String s) {
-        title = s;
-    }
-
-    public final void setSubtasks(int i) {
-        subtasks = i;
-    }
-
-    public final void setPriority(int i) {
-        priority = i;
-    }
-
-    public final void setElapsedTime(long l) {
-        elapsedTime = l;
     }
 
     public final void setContent(String s) {
         content = s;
     }
 
-    public final void setCompleted(int i) {
-        completed = i;
+    public final void setTitle(String s) {
+        title = s;
     }
 
-    public final void setRrule(String s) {
-        rrule = s;
+    public final void setPosition(int i) {
+        position = i;
+    }
+
+    public final void setId(int i) {
+        id = i;
+    }
+
+    public final void setEventId(long l) {
+        eventId = l;
+    }
+
+    public final void setSubtasks(String s) {
+        subtasks = s;
+    }
+
+    public final void setPriority(int i) {
+        priority = i;
     }
 
     public final void setSyncAccount(String s) {
         syncAccount = s;
     }
 
-    public final void setServerId(String s) {
-        serverId = s;
+    public final void setRrule(String s) {
+        rrule = s;
     }
 
     public final void setReminders(String s) {
         reminders = s;
     }
 
-    public final void setLastUpdated(long l) {
-        lastUpdated = l;
+    public final void setStatus(String s) {
+        status = s;
+    }
+
+    public final void setElapsedTime(long l) {
+        elapsedTime = l;
     }
 }

@@ -19,7 +19,7 @@ public final class ItemDeleter {
     }
 
     public final void delete(Task task) {
-        String[] id = {String.valueOf(task.getPriority())};
+        String[] id = {String.valueOf(task.getId())};
         Cursor cursor = context.getContentResolver().query(AssistantContentProvider.TASKS_URI, new String[]{"task_rrule"},
                 "_id = ?", id, null);
         boolean repeats = cursor.moveToFirst() && !TextUtils.isEmpty(cursor.getString(0));

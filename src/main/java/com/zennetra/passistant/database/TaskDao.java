@@ -90,27 +90,27 @@ public final class TaskDao {
     public static TaskDraft readRecord(Cursor cursor) {
         TaskDraft task = new TaskDraft();
         task.setTitle(cursor.getString(2));
-        task.setCategory(cursor.getString(3));
+        task.setContent(cursor.getString(3));
         task.setLocation(cursor.getString(8));
-        task.setColor(cursor.getInt(11));
+        task.setCompleted(cursor.getInt(11));
         task.setLatitude(cursor.getDouble(9));
         task.setLongitude(cursor.getDouble(10));
-        task.setDeadline(cursor.getLong(6));
-        task.setDuration(cursor.getLong(7));
+        task.setDuration(cursor.getLong(6));
+        task.setDeadline(cursor.getLong(7));
         task.setStartTime(cursor.getLong(5));
-        task.setEventId(cursor.getInt(13));
-        task.setSubtasks(cursor.getInt(1));
-        task.setPriority(cursor.getInt(0));
-        task.setPosition(cursor.getInt(4));
-        task.setElapsedTime(cursor.getLong(14));
-        task.setContent(cursor.getString(12));
-        task.setCompleted(cursor.getInt(15));
-        task.setRrule(cursor.getString(19));
-        task.setSyncAccount(cursor.getString(16));
-        task.setServerId(cursor.getString(17));
-        task.setReminders(cursor.getString(20));
+        task.setCategoryId(cursor.getInt(13));
+        task.setPosition(cursor.getInt(1));
+        task.setId(cursor.getInt(0));
+        task.setColor(cursor.getInt(4));
+        task.setEventId(cursor.getLong(14));
+        task.setSubtasks(cursor.getString(12));
+        task.setPriority(cursor.getInt(15));
+        task.setSyncAccount(cursor.getString(19));
+        task.setRrule(cursor.getString(16));
+        task.setReminders(cursor.getString(17));
+        task.setStatus(cursor.getString(20));
         // The stored value is read as a double and truncated to a long.
-        task.setLastUpdated((long) cursor.getDouble(23));
+        task.setElapsedTime((long) cursor.getDouble(23));
         return task;
     }
 
@@ -120,25 +120,25 @@ public final class TaskDao {
      */
     public static ContentValues toValues(Task task) {
         ContentValues values = new ContentValues();
-        values.put("task_position", task.getSubtasks());
+        values.put("task_position", task.getPosition());
         values.put("task_title", task.getTitle());
-        values.put("task_content", task.getCategory());
-        values.put("task_color", task.getPosition());
+        values.put("task_content", task.getContent());
+        values.put("task_color", task.getColor());
         values.put("task_start_time", task.getStartTime());
-        values.put("task_duration", task.getDeadline());
-        values.put("task_deadline", task.getDuration());
+        values.put("task_duration", task.getDuration());
+        values.put("task_deadline", task.getDeadline());
         values.put("task_location", task.getLocation());
         values.put("task_latitude", task.getLatitude());
         values.put("task_longitude", task.getLongitude());
-        values.put("task_completed", task.getColor());
-        values.put("task_subtasks", task.getContent());
-        values.put("task_category", task.getEventId());
-        values.put("eventID", task.getElapsedTime());
-        values.put("task_priority", task.getCompleted());
-        values.put("task_rrule", task.getSyncAccount());
-        values.put("task_reminders", task.getServerId());
-        values.put("sync_account", task.getRrule());
-        values.put("elapsed_time", task.getLastUpdated());
+        values.put("task_completed", task.getCompleted());
+        values.put("task_subtasks", task.getSubtasks());
+        values.put("task_category", task.getCategoryId());
+        values.put("eventID", task.getEventId());
+        values.put("task_priority", task.getPriority());
+        values.put("task_rrule", task.getRrule());
+        values.put("task_reminders", task.getReminders());
+        values.put("sync_account", task.getSyncAccount());
+        values.put("elapsed_time", task.getElapsedTime());
         return values;
     }
 }

@@ -300,7 +300,7 @@ public class NotificationUtils extends BroadcastReceiver {
         long nextFreeTime = 0;
 
         TaskDao taskDao = new TaskDao(context);
-        // Tasks come sorted by duration (getDeadline(), column task_duration), so the first runnable
+        // Tasks come sorted by duration (getDuration(), column task_duration), so the first runnable
         // task longer than 1000 ms sets the required free window. For example a 90 minute task gives
         // 5400000 / 60000 = 90, while anything shorter is raised to at least 60.
         List<TaskDraft> tasks = taskDao.queryAllSorted("task_duration");
@@ -313,8 +313,8 @@ public class NotificationUtils extends BroadcastReceiver {
 
         if (!runnableTasks.isEmpty()) {
             for (TaskDraft task: runnableTasks) {
-                if (task.getDeadline() > 1000) {
-                    requiredHours = Math.max((int) (task.getDeadline() / 60000L), 60);
+                if (task.getDuration() > 1000) {
+                    requiredHours = Math.max((int) (task.getDuration() / 60000L), 60);
                     break;
                 }
             }

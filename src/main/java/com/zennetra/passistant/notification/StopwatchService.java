@@ -100,7 +100,7 @@ public class StopwatchService extends Service {
                         // Elapsed time is stored as the task's last updated value plus this
                         // session's running time (0 after the reset).
                         completeTask.put("elapsed_time",
-                                task.getLastUpdated() + stopwatchTask.elapsedMillis());
+                                task.getElapsedTime() + stopwatchTask.elapsedMillis());
                     }
 
                     getApplicationContext().getContentResolver().update(
@@ -139,25 +139,25 @@ public class StopwatchService extends Service {
             Intent stopIntent = new Intent("com.zennetra.passistant.ACTION_STOP", null, this, StopwatchService.class);
             stopIntent.putExtra("id", id);
             PendingIntent stopPendingIntent = PendingIntent.
-                    getService(getApplicationContext(), task.getPriority(), stopIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    getService(getApplicationContext(), task.getId(), stopIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             notificationViews.setOnClickPendingIntent(R.id.stop, stopPendingIntent);
 
             Intent stopPauseIntent = new Intent("com.zennetra.passistant.ACTION_PAUSE", null, this, StopwatchService.class);
             stopPauseIntent.putExtra("id", id);
             PendingIntent pausePendingIntent = PendingIntent.
-                    getService(getApplicationContext(), task.getPriority(), stopPauseIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    getService(getApplicationContext(), task.getId(), stopPauseIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             notificationViews.setOnClickPendingIntent(R.id.pause, pausePendingIntent);
 
             Intent stopPlayIntent = new Intent("com.zennetra.passistant.ACTION_PLAY", null, this, StopwatchService.class);
             stopPlayIntent.putExtra("id", id);
             PendingIntent playPendingIntent = PendingIntent.
-                    getService(getApplicationContext(), task.getPriority(), stopPlayIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    getService(getApplicationContext(), task.getId(), stopPlayIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             notificationViews.setOnClickPendingIntent(R.id.play, playPendingIntent);
 
             Intent stopCompleteIntent = new Intent("com.zennetra.passistant.ACTION_COMPLETE", null, this, StopwatchService.class);
             stopCompleteIntent.putExtra("id", id);
             PendingIntent completePendingIntent = PendingIntent.
-                    getService(getApplicationContext(), task.getPriority(), stopCompleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    getService(getApplicationContext(), task.getId(), stopCompleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             notificationViews.setOnClickPendingIntent(R.id.complete, completePendingIntent);
 
             notificationViews.setTextViewText(R.id.title, title);
@@ -170,7 +170,7 @@ public class StopwatchService extends Service {
                     setSmallIcon(R.drawable.icon_white).setOngoing(true).
                     setWhen(System.currentTimeMillis()).
                     setContent(notificationViews).
-                    setContentText(task.getCategory()).
+                    setContentText(task.getContent()).
                     setContentIntent(mainActivityPendingIntent).
                     build();
 
@@ -222,12 +222,12 @@ public class StopwatchService extends Service {
 
         if (stopwatch != null && task != null) {
             ContentValues stopTimer = new ContentValues();
-            long completed = task.getLastUpdated() + stopwatch.elapsedMillis();
+            long completed = task.getElapsedTime() + stopwatch.elapsedMillis();
             stopTimer.put("elapsed_time", completed);
-            if (task.getDeadline() > 0) {
+            if (task.getDuration() > 0) {
                 // The share of the estimated duration used so far, in percent, capped at 100.
                 stopTimer.put("task_completed",
-                        Math.min(100, completed * 100 / task.getDeadline()));
+                        Math.min(100, completed * 100 / task.getDuration()));
             }
 
             getApplicationContext().getContentResolver()

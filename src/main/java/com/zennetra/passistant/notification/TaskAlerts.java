@@ -48,10 +48,10 @@ public class TaskAlerts extends BroadcastReceiver {
 			if (cursor.moveToFirst()) {
 				TaskDraft task = TaskDao.readRecord(cursor);
 
-				if (!TextUtils.isEmpty(task.getSyncAccount())) {
+				if (!TextUtils.isEmpty(task.getRrule())) {
 					// The occurrence is replaced only once its start time is in the past and the
 					// row is marked "deleted_not_synced" or has color code 100.
-					if(System.currentTimeMillis() > task.getStartTime() && (task.getReminders().equals("deleted_not_synced") || task.getColorCode() == 100)){
+					if(System.currentTimeMillis() > task.getStartTime() && (task.getStatus().equals("deleted_not_synced") || task.getCompleted() == 100)){
 						ContentValues values = new ContentValues();
 						// The rule is cleared on the old row before it is deleted, so the removed
 						// occurrence no longer carries the recurrence.
@@ -60,20 +60,20 @@ public class TaskAlerts extends BroadcastReceiver {
 								.update(AssistantContentProvider.TASKS_URI, values, "_id=" + taskid, null);
 						context.getContentResolver().delete(AssistantContentProvider.TASKS_URI, "_id=" + taskid, null);
 
-						task.setColor(0);
-						task.setSubtasks(0);
+						task.setCompleted(0);
+						task.setPosition(0);
 
 						// A duration above 1000 is treated as an end timestamp and shifted by the
 						// same amount as the start. For example, with start 1000000, end 4600000
 						// and now 2000000, the new end is 5600000.
-						if (task.getDuration() > 1000)
-							task.setDuration(System.currentTimeMillis() + task.getDuration() - task.getStartTime());
+						if (task.getDeadline() > 1000)
+							task.setDeadline(System.currentTimeMillis() + task.getDeadline() - task.getStartTime());
 						task.setStartTime(System.currentTimeMillis());
 
 						resetSubtasks(context, task);
 						SaveTaskAsyncTask saveTiedTagAsyncTask = new SaveTaskAsyncTask(context);
 						saveTiedTagAsyncTask.execute(task);
-					} else if(System.currentTimeMillis() > task.getStartTime() && System.currentTimeMillis() > task.getDuration() && task.getDuration() > 1000) {
+					} else if(System.currentTimeMillis() > task.getStartTime() && System.currentTimeMillis() > task.getDeadline() && task.getDeadline() > 1000) {
 						showReminder(context, taskid);
 					}
 				}
@@ -121,9 +121,9 @@ public class TaskAlerts extends BroadcastReceiver {
 	 * stopping the others.
 	 */
 	static void resetSubtasks(Context context, TaskDraft task){
-		if(!TextUtils.isEmpty(task.getContent())){
+		if(!TextUtils.isEmpty(task.getSubtasks())){
 			try {
-				JSONObject json = new JSONObject(task.getContent());
+				JSONObject json = new JSONObject(task.getSubtasks());
 				JSONArray subtasks = json.getJSONArray("Subtasks");
 				if(subtasks.length() > 0) {
 					for (int i = 0; i < subtasks.length(); i++) {
@@ -133,7 +133,7 @@ public class TaskAlerts extends BroadcastReceiver {
 							Analytics.logException(e, context, TaskAlerts.class);
 						}
 					}
-					task.setContent(json.toString());
+					task.setSubtasks(json.toString());
 				}
 			} catch (JSONException e) {
 				Analytics.logException(e, context, TaskAlerts.class);
@@ -153,11 +153,11 @@ public class TaskAlerts extends BroadcastReceiver {
 		TaskDao taskDao = new TaskDao(context);
 		TaskDraft task = taskDao.findById(String.valueOf(taskid));
 
-		if (task != null && !TextUtils.isEmpty(task.getServerId()) && !task.getReminders().equals("deleted_not_synced")) {
+		if (task != null && !TextUtils.isEmpty(task.getReminders()) && !task.getStatus().equals("deleted_not_synced")) {
 			Notification mNotification = new Notification.Builder(context)
 					.setContentTitle(task.getTitle())
 					.setStyle(new Notification.InboxStyle()
-							.setSummaryText(task.getCategory() == null?"":task.getCategory()))
+							.setSummaryText(task.getContent() == null?"":task.getContent()))
 					.setSmallIcon(R.drawable.icon_white)
 					.setContentIntent(pendingIntent)
 					.setPriority(Notification.PRIORITY_MAX).build();
@@ -182,19 +182,19 @@ public class TaskAlerts extends BroadcastReceiver {
 			// cancel repeat
 			AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 			Intent intent = new Intent("com.zennetra.passistant.TASK_RECURRENCE");
-			intent.putExtra("taskId", task.getPriority());
-			PendingIntent pIntent = PendingIntent.getBroadcast(context, task.getPriority(), intent, 0);
+			intent.putExtra("taskId", task.getId());
+			PendingIntent pIntent = PendingIntent.getBroadcast(context, task.getId(), intent, 0);
 			am.cancel(pIntent);
 
 			// start repeat
 			do {
-				if (TextUtils.isEmpty(task.getSyncAccount()))
+				if (TextUtils.isEmpty(task.getRrule()))
 					break;
 
 				Calendar calendar = Calendar.getInstance();
 
 				RecurrenceRule recurrence = new RecurrenceRule();
-				try {recurrence.parse(task.getSyncAccount());} catch (Exception e) {
+				try {recurrence.parse(task.getRrule());} catch (Exception e) {
 					Analytics.logException(e, context, TaskAlerts.class);
 					break;
 				}
@@ -261,12 +261,12 @@ public class TaskAlerts extends BroadcastReceiver {
 			// cancel reminder
 			am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 			intent = new Intent("com.zennetra.passistant.TASK_REMINDER");
-			intent.putExtra("taskId", task.getPriority());
-			pIntent = PendingIntent.getBroadcast(context, task.getPriority(), intent, 0);
+			intent.putExtra("taskId", task.getId());
+			pIntent = PendingIntent.getBroadcast(context, task.getId(), intent, 0);
 			am.cancel(pIntent);
 
 			// start reminder
-			if (!task.getReminders().equals("deleted_not_synced")) {
+			if (!task.getStatus().equals("deleted_not_synced")) {
 				scheduleReminders(task, am, pIntent);
 			}
 		}
@@ -278,10 +278,10 @@ public class TaskAlerts extends BroadcastReceiver {
 		// Reminder offsets are comma-separated minutes. An offset that is not a number makes
 		// parseInt throw. They share the task's one pending intent, so the earliest future one is
 		// armed; when it fires, rescheduleAll arms the next.
-		for (String value: (TextUtils.isEmpty(task.getServerId())?new String[0]:task.getServerId().split(","))) {
+		for (String value: (TextUtils.isEmpty(task.getReminders())?new String[0]:task.getReminders().split(","))) {
 			// The time is measured back from the end timestamp. For example, offset 15 gives end
 			// minus 900000 ms.
-			calendar.setTimeInMillis(task.getDuration() - (Integer.parseInt(value) * 60 * 1000));
+			calendar.setTimeInMillis(task.getDeadline() - (Integer.parseInt(value) * 60 * 1000));
 			if (calendar.getTimeInMillis() > System.currentTimeMillis() && (next == 0 || calendar.getTimeInMillis() < next)) {
 				next = calendar.getTimeInMillis();
 			}

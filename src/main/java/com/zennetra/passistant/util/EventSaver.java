@@ -39,8 +39,8 @@ public final class EventSaver {
         DateGroup group = findDate(task.getTitle());
         if (group != null) {
             task.setTitle(strip(task.getTitle(), group));
-            // By TaskDao's slots the duration field holds the deadline.
-            task.setDuration(group.getDates().get(0).getTime());
+            // By TaskDao's slots the deadline field holds the deadline.
+            task.setDeadline(group.getDates().get(0).getTime());
         }
     }
 

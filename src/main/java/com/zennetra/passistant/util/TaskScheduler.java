@@ -38,8 +38,8 @@ public final class TaskScheduler {
         }
         for (Object item : tasks) {
             TaskDraft task = (TaskDraft) item;
-            // By TaskDao's slots the deadline field holds the task's duration in ms.
-            int length = (int) Math.max(1, task.getDeadline() / 60000L);
+            // By TaskDao's slots the duration field holds the task's duration in ms.
+            int length = (int) Math.max(1, task.getDuration() / 60000L);
             Collections.sort(busy, new java.util.Comparator<int[]>() {
                 @Override
                 public int compare(int[] a, int[] b) {
@@ -72,15 +72,15 @@ public final class TaskScheduler {
     public EventInstance createEvent(TaskDraft task, int julianDay, int minute) {
         EventInstance event = new EventInstance();
         event.eventId = -3;
-        // By TaskDao's slots priority holds the row id and position the colour.
-        event.taskId = task.getPriority();
+        // By TaskDao's slots id holds the row id and color the colour.
+        event.taskId = task.getId();
         event.title = task.getTitle();
         event.location = task.getLocation();
-        event.color = task.getPosition();
+        event.color = task.getColor();
         event.startDay = julianDay;
         event.endDay = julianDay;
         event.startMinute = minute;
-        event.endMinute = minute + (int) Math.max(0, task.getDeadline() / 60000L);
+        event.endMinute = minute + (int) Math.max(0, task.getDuration() / 60000L);
         event.startMillis = TimeUtils.toCalendar(context, julianDay, 0, minute).getTimeInMillis();
         event.endMillis = event.startMillis + (event.endMinute - minute) * 60000L;
         event.absoluteStart = event.startMinute;

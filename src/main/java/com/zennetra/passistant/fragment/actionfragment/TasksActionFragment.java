@@ -56,8 +56,8 @@ public class TasksActionFragment extends MenuFragment {
             extras = new Bundle();
 
             TaskDraft task = new TaskDraft();
-            task.setSubtasks(0);
-            task.setCompleted(1);
+            task.setPosition(0);
+            task.setPriority(1);
             assignTaskId(task);
             extras.putSerializable("task", task);
         }
@@ -80,16 +80,16 @@ public class TasksActionFragment extends MenuFragment {
         try {
             // Unlike the notes tab, viewPager is not looked up again here, so a null pager goes
             // straight to the fallback.
-            task.setEventId(((CategoryPagerAdapter) viewPager.getAdapter()).getCategoryIdAt(viewPager.getCurrentItem()));
+            task.setCategoryId(((CategoryPagerAdapter) viewPager.getAdapter()).getCategoryIdAt(viewPager.getCurrentItem()));
         } catch (Exception e) {
             Analytics.logException(e, activity, TasksActionFragment.class);
 
             Cursor categoryCursor = activity.queryCategory("task");
 
             if (categoryCursor.moveToFirst()) {
-                task.setEventId(categoryCursor.getInt(0));
+                task.setCategoryId(categoryCursor.getInt(0));
             } else {
-                task.setEventId(-1);
+                task.setCategoryId(-1);
             }
         }
     }

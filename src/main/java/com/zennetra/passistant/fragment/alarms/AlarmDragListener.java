@@ -53,11 +53,11 @@ final class AlarmDragListener implements View.OnDragListener {
           // Launch the alarm editor on a newly-created alarm.
           if (type == ItemType.TASK) {
             final Task item = (Task) dragData;
-            // getDuration() holds the deadline in epoch milliseconds, and only its local hour and
+            // getDeadline() holds the deadline in epoch milliseconds, and only its local hour and
             // minute are used. For example, a task due at 14:30 gives an alarm at 13:30.
-            if (item.getDuration() > 0) {
+            if (item.getDeadline() > 0) {
               final Calendar calendar = Calendar.getInstance();
-              calendar.setTimeInMillis(item.getDuration());
+              calendar.setTimeInMillis(item.getDeadline());
               // Set the alarm one hour before the task's time.
               calendar.add(Calendar.HOUR_OF_DAY, -1);
               alarm = new Alarm(calendar.get(Calendar.HOUR_OF_DAY),

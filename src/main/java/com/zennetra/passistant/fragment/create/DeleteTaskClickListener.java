@@ -41,7 +41,7 @@ final class DeleteTaskClickListener implements View.OnClickListener {
 			fragment.restoreActionBar();
 
 			// Restore the duration view if necessary:
-			if (fragment.task.getDeadline() < 1000L) {
+			if (fragment.task.getDuration() < 1000L) {
 				fragment.durationView.setText(TimeUtils.formatDuration(fragment.fadeOutActionBar()));
 			}
 
@@ -49,7 +49,7 @@ final class DeleteTaskClickListener implements View.OnClickListener {
 			fragment.completedView.setText(fragment.computeCompletionPercent(tasks) + " %");
 			// The percent is computed a second time here; both calls must see the same array
 			// state.
-			fragment.task.setColor(fragment.computeCompletionPercent(tasks));
+			fragment.task.setCompleted(fragment.computeCompletionPercent(tasks));
 		} catch (Exception e) {
 			AppUtils.showError(fragment.host, e);
 		}

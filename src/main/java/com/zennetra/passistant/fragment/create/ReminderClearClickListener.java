@@ -16,7 +16,7 @@ final class ReminderClearClickListener implements DialogInterface.OnClickListene
 	@Override
 	public final void onClick(DialogInterface dialog, int id) {
 		// An empty string marks the reminder as cleared.
-		fragment.task.setServerId("");
+		fragment.task.setReminders("");
 		// The row is hidden along with the reminder so no stale text stays visible.
 		fragment.reminderRow.setVisibility(View.GONE);
 		((TextView) fragment.reminderRow.findViewById(R.id.reminder_info)).setText("");

@@ -24,8 +24,8 @@ final class ReminderSetClickListener implements DialogInterface.OnClickListener 
 		int selectedTime = reminderTime.getSelectedItemPosition();
 		int[] minutes = fragment.getResources().getIntArray(R.array.reminder_minutes_values);
 		// The reminder is stored as a string count of minutes.
-		fragment.task.setServerId(String.valueOf(minutes[selectedTime]));
+		fragment.task.setReminders(String.valueOf(minutes[selectedTime]));
 		fragment.reminderRow.setVisibility(View.VISIBLE);
-		((TextView) fragment.reminderRow.findViewById(R.id.reminder_info)).setText(fragment.task.getServerId() + "min");
+		((TextView) fragment.reminderRow.findViewById(R.id.reminder_info)).setText(fragment.task.getReminders() + "min");
 	}
 }

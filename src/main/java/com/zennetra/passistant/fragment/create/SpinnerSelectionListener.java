@@ -16,7 +16,7 @@ final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListen
 	@Override
 	public final void onItemSelected(AdapterView av, View view, int position, long duration) {
 		// The spinner's row id, not its position, is the category id of the picked list.
-		fragment.task.setEventId((int) duration);
+		fragment.task.setCategoryId((int) duration);
 		fragment.addOverflowPopup();
 	}
 

@@ -117,23 +117,23 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
         addOverflowPopup();
 
         String title = task.getTitle();
-        String category = task.getCategory();
+        String category = task.getContent();
         String location = task.getLocation();
-        String content = task.getContent();
+        String content = task.getSubtasks();
 
         // Default to white if no color is set
-        if (task.getPosition() == 0 || task.getPosition() == -1) {
-            task.setPosition(getResources().getColor(R.color.white));
+        if (task.getColor() == 0 || task.getColor() == -1) {
+            task.setColor(getResources().getColor(R.color.white));
         }
             // Load Trello colors for Trello tasks, calendar colors otherwise
             Cursor tasksCursor = null;
             Cursor c = null;
             try {
-                if (task.getEventId() != null) {
+                if (task.getCategoryId() != null) {
                     tasksCursor = host.getContentResolver()
                             .query(AssistantContentProvider.CATEGORIES_URI,
                                     new String[]{ "_id", "sync_account" },
-                                    "_id=" + task.getEventId() + " AND sync_account LIKE '%Trello%'", null, null);
+                                    "_id=" + task.getCategoryId() + " AND sync_account LIKE '%Trello%'", null, null);
                 }
 
                 Integer[] calendarColors;
@@ -170,12 +170,12 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
 
         // Pick a random color for white tasks if the preference is set
         if (colors.length > 0 && AppUtils.getBooleanPreference(host, "random_colors", true)) {
-            if (task.getPosition() == getResources().getColor(R.color.white)) {
+            if (task.getColor() == getResources().getColor(R.color.white)) {
                 // Math.random() is below 1, so the index is always in the range 0 to length minus
                 // 1. For example, a length of 6 yields an index from 0 to 5.
                 int randomColor = (int) (colors.length * Math.random());
 
-                task.setPosition(colors[randomColor]);
+                task.setColor(colors[randomColor]);
             }
         }
 
@@ -207,11 +207,11 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
         // Fill duration and completed view
         durationView = (TextView) rootView.findViewById(R.id.task_duration);
         durationView.setOnClickListener(this);
-        long duration = task.getDeadline();
+        long duration = task.getDuration();
         completedView = (TextView) rootView.findViewById(R.id.task_completed);
         deadlineView = (TextView) rootView.findViewById(R.id.task_deadline);
         deadlineView.setOnClickListener(this);
-        long deadline = task.getDuration();
+        long deadline = task.getDeadline();
         // A deadline of 0 or less means unset, so the view keeps its hint. Synced tasks show the
         // full date-time format, and others show the short format.
         if (deadline > 0) {
@@ -228,11 +228,11 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
 
         // Fill reminder rows
         reminderRow = (ViewGroup) rootView.findViewById(R.id.reminder_info_row);
-        if (TextUtils.isEmpty(task.getServerId())) {
+        if (TextUtils.isEmpty(task.getReminders())) {
             reminderRow.setVisibility(View.GONE);
         } else {
             reminderRow.setVisibility(View.VISIBLE);
-            ((TextView) reminderRow.findViewById(R.id.reminder_info)).setText(task.getServerId() + "min");
+            ((TextView) reminderRow.findViewById(R.id.reminder_info)).setText(task.getReminders() + "min");
         }
         // Hide elapsed row
         View elapsedRow = rootView.findViewById(R.id.elapsed_info_row);
@@ -254,11 +254,11 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
 
         // Initialize priority
         priorityButton = (TextView) rootView.findViewById(R.id.priority_button);
-        priorityButton.setText(AppUtils.getPriorityLabel(host, task.getCompleted()));
+        priorityButton.setText(AppUtils.getPriorityLabel(host, task.getPriority()));
         priorityButton.setOnClickListener(this);
 
         // Adjust color of texts to background brightness
-        if (AppUtils.getLuminance(task.getPosition()) < 220) {
+        if (AppUtils.getLuminance(task.getColor()) < 220) {
             titleView.setTextColor(getResources().getColor(R.color.white));
             titleView.setHintTextColor(getResources().getColor(R.color.transparent_white));
             subtitleView.setTextColor(getResources().getColor(R.color.white));
@@ -291,25 +291,25 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
         if (duration >= 1000L) {
             durationView.setText(TimeUtils.formatDuration(duration));
         }
-        completedView.setText(task.getColor() + " %");
+        completedView.setText(task.getCompleted() + " %");
 
         // Add onClickListener for new subtasks
         rootView.findViewById(R.id.add_subtask).setOnClickListener(this);
         // Init rrule button
         rootView.findViewById(R.id.rrule).setOnClickListener(this);
-        onRecurrenceSet(task.getSyncAccount());
+        onRecurrenceSet(task.getRrule());
         // Category spinner is only shown for new tasks with categories
         Spinner categorySpinner = (Spinner) rootView.findViewById(R.id.task_category_spinner);
         Cursor cur = ((BaseActivity) getActivity()).queryCategory("task");
         categorySpinner.setAdapter(new SimpleCursorAdapter(getActivity(), R.layout.text, cur, new String[]{ "category_name" }, new int[]{ R.id.text }));
         // The category spinner is used only for new tasks (null event id) when categories exist.
         // Otherwise it is hidden.
-        if (task.getEventId() == null && categorySpinner.getCount() != 0) {
+        if (task.getCategoryId() == null && categorySpinner.getCount() != 0) {
             categorySpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this));
         } else {
             // With no categories at all, the event id is forced to -1.
             if (categorySpinner.getCount() == 0) {
-                task.setEventId(-1);
+                task.setCategoryId(-1);
             }
             categorySpinner.setVisibility(View.GONE);
         }
@@ -322,7 +322,7 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
     final void addOverflowPopup() {
         // isSynced is true only if a row with this id matches the Google account selection. It
         // drives the deadline formatting and whether a time picker follows the deadline date.
-        Cursor googleTasksCursor = host.getContentResolver().query(AssistantContentProvider.CATEGORIES_URI, new String[]{ "_id", "sync_account" }, "_id=" + task.getEventId() + " AND " + GoogleTasksSync.googleAccountSelection(), null, null);
+        Cursor googleTasksCursor = host.getContentResolver().query(AssistantContentProvider.CATEGORIES_URI, new String[]{ "_id", "sync_account" }, "_id=" + task.getCategoryId() + " AND " + GoogleTasksSync.googleAccountSelection(), null, null);
         isSynced = googleTasksCursor.moveToFirst();
         googleTasksCursor.close();
     }
@@ -333,8 +333,8 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
     @Override
     public final void refreshContent() {
         task.setTitle(TextUtils.isEmpty(titleView.getText()) ? "" : titleView.getText().toString());
-        task.setCategory(TextUtils.isEmpty(subtitleView.getText()) ? "" : subtitleView.getText().toString());
-        task.setContent(collectSubtasksJson());
+        task.setContent(TextUtils.isEmpty(subtitleView.getText()) ? "" : subtitleView.getText().toString());
+        task.setSubtasks(collectSubtasksJson());
         // An empty location field leaves the stored location as it was rather than clearing it.
         if (!TextUtils.isEmpty(locationInput.getText())) {
             task.setLocation(locationInput.getText().toString());
@@ -354,7 +354,7 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
         int defaultColor = getResources().getColor(R.color.white);
 
         // Plain white tasks are drawn on the app's background color rather than pure white.
-        return (task.getPosition() == defaultColor) ? (getResources().getColor(R.color.background_color)) : (task.getPosition());
+        return (task.getColor() == defaultColor) ? (getResources().getColor(R.color.background_color)) : (task.getColor());
     }
 
     /**
@@ -529,7 +529,7 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
             break;
         case R.id.reminder_add:
             // A deadline under 1000 ms counts as unset, so reminders are blocked until one exists.
-            if (task.getDuration() < 1000L) {
+            if (task.getDeadline() < 1000L) {
                 AlertDialog.Builder noDeadlineDialog = new AlertDialog.Builder(host);
                 noDeadlineDialog.setTitle("No deadline");
                 noDeadlineDialog.setMessage("Please set a deadline first.");
@@ -551,8 +551,8 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
             break;
         case R.id.priority_button:
             // Priority cycles 0, 1, 2, then back to 0. Any value of 2 or more wraps to 0.
-            task.setCompleted((task.getCompleted() >= 2) ? (0) : (task.getCompleted() + 1));
-            priorityButton.setText(AppUtils.getPriorityLabel(host, task.getCompleted()));
+            task.setPriority((task.getPriority() >= 2) ? (0) : (task.getPriority() + 1));
+            priorityButton.setText(AppUtils.getPriorityLabel(host, task.getPriority()));
             break;
         case R.id.rrule:
             final Bundle bundle = new Bundle();
@@ -607,7 +607,7 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
             // The formatted h:m:s text is parsed back into milliseconds. For example, "1:30:00"
             // gives (3600 + 1800) × 1000, which is 5400000.
             long duration = (Integer.parseInt(pickedDateTime.split(":")[0]) * 60 * 60 + Integer.parseInt(pickedDateTime.split(":")[1]) * 60 + Integer.parseInt(pickedDateTime.split(":")[2])) * 1000;
-            task.setDeadline(duration);
+            task.setDuration(duration);
             pickedDateTime = null;
         } else {
             try {
@@ -622,7 +622,7 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
                             .split(":")[2])) * 1000));
                     // The total shown is only replaced by the subtask sum when the task has no
                     // duration of its own. The sum is read after the new subtask value is stored.
-                    if (task.getDeadline() < 1000L) {
+                    if (task.getDuration() < 1000L) {
                         durationView.setText(TimeUtils.formatDuration(fadeOutActionBar()));
                     }
 
@@ -631,7 +631,7 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
                     completedView.setText(completion + " %");
                     // Completion is recomputed after each subtask duration change, because timed
                     // progress weights subtasks by duration.
-                    task.setColor(completion);
+                    task.setCompleted(completion);
 
                 }
             } catch (JSONException e) {
@@ -652,7 +652,7 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
             RadialTimePickerDialog.newInstance(this, cal.get(Calendar.HOUR_OF_DAY) + 2, 0, AppUtils.is24HourFormat(activity)).show(activity.getSupportFragmentManager(), "deadline_time");
         } else if (dialog.getTag().equals("deadline_date")) {
             deadlineView.setText(pickedDateTime);
-            task.setDuration(TimeUtils.parseDateTime(pickedDateTime, activity));
+            task.setDeadline(TimeUtils.parseDateTime(pickedDateTime, activity));
             if (reminderPending) {
                 showReminderDialog();
             }
@@ -670,7 +670,7 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
         BaseActivity activity = (BaseActivity) getActivity();
         if (dialog.getTag().equals("deadline_time")) {
             deadlineView.setText(pickedDateTime);
-            task.setDuration(TimeUtils.parseDateTime(pickedDateTime, activity));
+            task.setDeadline(TimeUtils.parseDateTime(pickedDateTime, activity));
             if (reminderPending) {
                 showReminderDialog();
             }
@@ -682,10 +682,10 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
         pickedDateTime = null;
 
         // Validate that deadline is not before start time plus duration
-        if (task.getDuration() > 1000L
-                && task.getDuration() < task.getStartTime() + task.getDeadline()) {
-            task.setDuration(task.getStartTime() + task.getDeadline());
-            deadlineView.setText(TimeUtils.formatShortDateTime(task.getDuration(), host));
+        if (task.getDeadline() > 1000L
+                && task.getDeadline() < task.getStartTime() + task.getDuration()) {
+            task.setDeadline(task.getStartTime() + task.getDuration());
+            deadlineView.setText(TimeUtils.formatShortDateTime(task.getDeadline(), host));
         }
     }
 
@@ -719,9 +719,9 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
         }
         rootView.findViewById(R.id.title_container).setBackgroundColor(color);
         applyBackgroundColor(color);
-        task.setPosition(color);
+        task.setColor(color);
         /* Adjust texts' color dependent on luminance */
-        if (AppUtils.getLuminance(task.getPosition()) < 220) {
+        if (AppUtils.getLuminance(task.getColor()) < 220) {
             titleView.setTextColor(getResources().getColor(R.color.white));
             titleView.setHintTextColor(getResources().getColor(R.color.transparent_white));
             subtitleView.setTextColor(getResources().getColor(R.color.white));
@@ -841,7 +841,7 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
 				Analytics.logException(e, host, TaskInputFragment.class);
 			}
 		}
-		task.setSyncAccount(rrule);
+		task.setRrule(rrule);
 		((TextView) rootView.findViewById(R.id.rrule)).setText(repeatString);
 	}
 
@@ -849,9 +849,9 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
 	        Spinner reminderSpinner = (Spinner) view.findViewById(R.id.reminder_time);
 	        // Select user reminder preference
 	        int defaultMinutes;
-	            if (!TextUtils.isEmpty(task.getServerId())) {
+	            if (!TextUtils.isEmpty(task.getReminders())) {
 	                // First reminder
-	                defaultMinutes = Integer.parseInt(task.getServerId().split(",")[0]);
+	                defaultMinutes = Integer.parseInt(task.getReminders().split(",")[0]);
 	            } else {
 	                defaultMinutes = Integer.parseInt(AppUtils.getStringPreference(getActivity(), "preferences_default_reminder", "10"));
 	                // A preference value of -1 falls back to 10 minutes.
@@ -876,8 +876,8 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
 	    // This writes the view state into the task the same way refreshContent does, but without
 	    // saving, so the restored task carries the edits.
 	    task.setTitle(TextUtils.isEmpty(titleView.getText()) ? "" : titleView.getText().toString());
-	        task.setCategory(TextUtils.isEmpty(subtitleView.getText()) ? "" : subtitleView.getText().toString());
-	        task.setContent(collectSubtasksJson());
+	        task.setContent(TextUtils.isEmpty(subtitleView.getText()) ? "" : subtitleView.getText().toString());
+	        task.setSubtasks(collectSubtasksJson());
 	        if (!TextUtils.isEmpty(locationInput.getText())) {
 	            task.setLocation(locationInput.getText().toString());
 	        }

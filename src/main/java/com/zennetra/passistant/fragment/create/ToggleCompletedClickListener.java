@@ -28,7 +28,7 @@ final class ToggleCompletedClickListener implements View.OnClickListener {
 			// Computed once so the label and the stored task value always match.
 			int percent = fragment.computeCompletionPercent(tasks);
 			fragment.completedView.setText(percent + " %");
-			fragment.task.setColor(percent);
+			fragment.task.setCompleted(percent);
 		} catch (JSONException e) {
 			Analytics.logException(e, fragment.host, TaskInputFragment.class);
 		}

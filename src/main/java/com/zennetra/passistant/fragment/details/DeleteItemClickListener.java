@@ -43,11 +43,11 @@ final class DeleteItemClickListener implements View.OnClickListener {
 
             // A task duration under one second counts as unset, so the shown duration falls back
             // to the sum of subtask durations.
-            if (fragment.taskEditor.getDeadline() < 1000L) {
+            if (fragment.taskEditor.getDuration() < 1000L) {
                 fragment.durationView.setText(TimeUtils.formatDuration(fragment.sumSubtaskDurations()));
             }
             fragment.completedView.setText(fragment.computeProgress(items) + " %");
-            fragment.taskEditor.setColor(fragment.computeProgress(items));
+            fragment.taskEditor.setCompleted(fragment.computeProgress(items));
         } catch (Exception e) {
             AppUtils.showError(fragment.host, e);
         }

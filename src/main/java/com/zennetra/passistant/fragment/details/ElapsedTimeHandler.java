@@ -24,7 +24,7 @@ final class ElapsedTimeHandler extends Handler {
         TextView info = (TextView) fragment.elapsedInfoRow.findViewById(R.id.elapsed_info);
         // Shows the stored elapsed time plus the time the stopwatch has been running for this task.
         info.setText(TimeUtils.formatElapsed(
-                fragment.taskEditor.getLastUpdated() + fragment.stopwatchService.getElapsedTime(fragment.taskEditor.getPriority())
+                fragment.taskEditor.getElapsedTime() + fragment.stopwatchService.getElapsedTime(fragment.taskEditor.getId())
                 )
         );
 

@@ -36,7 +36,7 @@ final class RecurrenceYesListener implements DialogInterface.OnClickListener {
         parentListener.reminderFragment.host.getContentResolver().update(
                 AssistantContentProvider.TASKS_URI,
                 cv,
-                "_id=" + parentListener.reminderFragment.taskEditor.getPriority(),
+                "_id=" + parentListener.reminderFragment.taskEditor.getId(),
                 null);
         new ItemDeleter(parentListener.reminderFragment.host).delete(parentListener.reminderFragment.taskEditor);
         parentListener.reminderFragment.collapse();

@@ -26,7 +26,7 @@ final class ReminderClearListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface adialog, int awhich) {
-        reminderFragment.taskEditor.setServerId("");
+        reminderFragment.taskEditor.setReminders("");
         reminderFragment.reminderInfoRow.setVisibility(View.GONE);
         ((TextView) reminderFragment.reminderInfoRow.findViewById(R.id.reminder_info)).setText("");
     }

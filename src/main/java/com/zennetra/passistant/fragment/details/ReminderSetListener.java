@@ -38,9 +38,9 @@ final class ReminderSetListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface adialog, int awhich) {
         Spinner refrenceSpinner = (Spinner) dialogView.findViewById(R.id.reminder_time);
         int position = refrenceSpinner.getSelectedItemPosition();
-        reminderFragment.taskEditor.setServerId(String.valueOf(reminderFragment.getResources().getIntArray(R.array.reminder_minutes_values)[position]));
+        reminderFragment.taskEditor.setReminders(String.valueOf(reminderFragment.getResources().getIntArray(R.array.reminder_minutes_values)[position]));
         reminderFragment.reminderInfoRow.setVisibility(View.VISIBLE);
         ((TextView) reminderFragment.reminderInfoRow.findViewById(R.id.reminder_info))
-                .setText(reminderFragment.taskEditor.getServerId() + "min");
+                .setText(reminderFragment.taskEditor.getReminders() + "min");
     }
 }

@@ -28,7 +28,7 @@ final class ReminderSpinnerListener implements AdapterView.OnItemSelectedListene
      */
     @Override
     public final void onItemSelected(AdapterView<?> aparent, View view, int aposition, long aid) {
-        reminderFragment.taskEditor.setEventId((int) aid);
+        reminderFragment.taskEditor.setCategoryId((int) aid);
         reminderFragment.showOverflowMenu();
     }
 

@@ -153,9 +153,9 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
                 // The task counts as completed only at exactly 100 over a non-empty list; the
                 // progress is kept in the completed column.
                 if (computeProgress(tasks) < 100 || tasks.length() == 0) {
-                    taskEditor.setColor(computeProgress(tasks));
+                    taskEditor.setCompleted(computeProgress(tasks));
                 } else if (computeProgress(tasks) == 100 && tasks.length() > 0) {
-                    taskEditor.setColor(100);
+                    taskEditor.setCompleted(100);
                 }
             } catch (Exception e) {
                 AppUtils.showError(host, e);
@@ -192,8 +192,8 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
         @Override
         public void handleMessage(Message msg) {
             elapsedInfoRow.setVisibility(View.VISIBLE);
-            ((TextView) elapsedInfoRow.findViewById(R.id.elapsed_info)).setText(TimeUtils.formatElapsed(taskEditor.getLastUpdated()
-                    + stopwatchService.getElapsedTime(taskEditor.getPriority())));
+            ((TextView) elapsedInfoRow.findViewById(R.id.elapsed_info)).setText(TimeUtils.formatElapsed(taskEditor.getElapsedTime()
+                    + stopwatchService.getElapsedTime(taskEditor.getId())));
             // Reposts itself every minute, keeping the elapsed label running until message 2 is
             // removed when the timer stops.
             sendMessageDelayed(Message.obtain(timerHandler, 2), 60000L);
@@ -206,10 +206,10 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
         public void onServiceConnected(ComponentName name, IBinder service) {
             LocalBinder binder = (LocalBinder) service;
             stopwatchService = binder.service;
-            if (stopwatchService.isRunning(taskEditor.getPriority())) {
+            if (stopwatchService.isRunning(taskEditor.getId())) {
                 // Brightness below 220 means a dark task color, so light icons are chosen. The
                 // same threshold picks light or dark styling throughout this class.
-                if (AppUtils.getBrightness(taskEditor.getPosition()) < 220) {
+                if (AppUtils.getBrightness(taskEditor.getColor()) < 220) {
                     ((ImageView) host.findViewById(R.id.play_button)).setImageResource(R.drawable.ic_action_stop);
                 } else {
                     ((ImageView) host.findViewById(R.id.play_button)).setImageResource(R.drawable.ic_action_stop_dark);
@@ -257,19 +257,19 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
                 index = values[spinner.getSelectedItemPosition()];
             }
             // The spinner holds minutes, so 15 becomes 900000 ms. The chosen minute value is
-            // stored as a string through setServerId.
+            // stored as a string through setReminders.
             long reminder = index * 60000L;
             if (reminder >= 0) {
-                taskEditor.setServerId(String.valueOf(index));
+                taskEditor.setReminders(String.valueOf(index));
             } else {
-                taskEditor.setServerId(null);
+                taskEditor.setReminders(null);
             }
             // Reminders are rescheduled only for offsets over one minute and for a task with a
             // positive id. Existing reminders are cancelled first, so no duplicates remain.
-            if (reminder > 60000 && taskEditor.getPriority() > 0) {
-                new ReminderSyncClient(host, taskEditor.getDuration() - reminder, taskEditor.getPriority(), new ReminderSyncListener(TaskDetailFragment.this)).cancelAll();
-                new ReminderSyncClient(host, getString(R.string.task_due_soon), taskEditor.getTitle() + "\n" + taskEditor.getCategory(),
-                        R.drawable.icon, taskEditor.getDuration() - reminder, taskEditor.getPriority(), new ReminderSyncListener(TaskDetailFragment.this)).start();
+            if (reminder > 60000 && taskEditor.getId() > 0) {
+                new ReminderSyncClient(host, taskEditor.getDeadline() - reminder, taskEditor.getId(), new ReminderSyncListener(TaskDetailFragment.this)).cancelAll();
+                new ReminderSyncClient(host, getString(R.string.task_due_soon), taskEditor.getTitle() + "\n" + taskEditor.getContent(),
+                        R.drawable.icon, taskEditor.getDeadline() - reminder, taskEditor.getId(), new ReminderSyncListener(TaskDetailFragment.this)).start();
             }
             // An index of -1 hides the reminder row. That value comes from the values array; it is
             // not the "nothing selected" position.
@@ -288,7 +288,7 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
         public void onClick(DialogInterface dialog, int which) {
             ContentValues values = new ContentValues();
             values.put("task_rrule", "");
-            host.getContentResolver().update(Uri.withAppendedPath(AssistantContentProvider.CONTENT_URI, String.valueOf(taskEditor.getPriority())), values,
+            host.getContentResolver().update(Uri.withAppendedPath(AssistantContentProvider.CONTENT_URI, String.valueOf(taskEditor.getId())), values,
                     null, null);
             collapse();
         }
@@ -297,8 +297,8 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
     private class ReminderClearListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            new ReminderSyncClient(host, taskEditor.getDuration() - 60000, taskEditor.getPriority(), new ReminderSyncListener(TaskDetailFragment.this)).cancelAll();
-            taskEditor.setServerId(null);
+            new ReminderSyncClient(host, taskEditor.getDeadline() - 60000, taskEditor.getId(), new ReminderSyncListener(TaskDetailFragment.this)).cancelAll();
+            taskEditor.setReminders(null);
             reminderInfoRow.setVisibility(View.GONE);
             ((TextView) reminderInfoRow.findViewById(R.id.reminder_info)).setText("0");
             reminderDialogPending = false;
@@ -310,8 +310,8 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
         public void onClick(DialogInterface dialog, int which) {
             // Reminders for the task are cancelled before its row is deleted and the screen
             // closes.
-            new ReminderSyncClient(host, taskEditor.getDuration() - 60000, taskEditor.getPriority(), new ReminderSyncListener(TaskDetailFragment.this)).cancelAll();
-            host.getContentResolver().delete(Uri.withAppendedPath(AssistantContentProvider.CONTENT_URI, String.valueOf(taskEditor.getPriority())), null, null);
+            new ReminderSyncClient(host, taskEditor.getDeadline() - 60000, taskEditor.getId(), new ReminderSyncListener(TaskDetailFragment.this)).cancelAll();
+            host.getContentResolver().delete(Uri.withAppendedPath(AssistantContentProvider.CONTENT_URI, String.valueOf(taskEditor.getId())), null, null);
             collapse();
         }
     }
@@ -355,19 +355,19 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
         showOverflowMenu();
 
         String title = taskEditor.getTitle();
-        String content1 = taskEditor.getCategory();
+        String content1 = taskEditor.getContent();
         String content2 = taskEditor.getLocation();
-        String content3 = taskEditor.getContent();
-        int position = taskEditor.getPosition();
+        String content3 = taskEditor.getSubtasks();
+        int position = taskEditor.getColor();
         long deadline;
         long duration;
         Cursor trelloEvent = null, calendarColors = null;
         Integer[] colors;
 
         try {
-            if (taskEditor.getEventId() != null) {
+            if (taskEditor.getCategoryId() != null) {
                 trelloEvent = host.getContentResolver().query(AssistantContentProvider.CATEGORIES_URI, new String[] { "_id",
-                        "sync_account" }, "_id=" + taskEditor.getEventId() + " AND sync_account LIKE '%Trello%'", null, null);
+                        "sync_account" }, "_id=" + taskEditor.getCategoryId() + " AND sync_account LIKE '%Trello%'", null, null);
             }
             // Tasks whose linked row belongs to a Trello sync account use the Trello color map.
             // Others use the calendar event colors, sorted.
@@ -437,16 +437,16 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
         durationView = (TextView) view.findViewById(R.id.task_duration);
         durationView.setOnClickListener(this);
 
-        // The task's duration is read from getDeadline and its deadline from getDuration. The rest
+        // The task's duration is read from getDuration and its deadline from getDeadline. The rest
         // of the class uses the same pairing.
-        duration = taskEditor.getDeadline();
+        duration = taskEditor.getDuration();
 
         completedView = (TextView) view.findViewById(R.id.task_completed);
 
         deadlineView = (TextView) view.findViewById(R.id.task_deadline);
         deadlineView.setOnClickListener(this);
 
-        deadline = taskEditor.getDuration();
+        deadline = taskEditor.getDeadline();
 
         if (deadline > 0) {
             String deadlineText;
@@ -472,9 +472,9 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
 
         reminderInfoRow = (ViewGroup) view.findViewById(R.id.reminder_info_row);
 
-        if (!TextUtils.isEmpty(taskEditor.getServerId())) {
+        if (!TextUtils.isEmpty(taskEditor.getReminders())) {
             reminderInfoRow.setVisibility(View.VISIBLE);
-            ((TextView) reminderInfoRow.findViewById(R.id.reminder_info)).setText(taskEditor.getServerId() + "min");
+            ((TextView) reminderInfoRow.findViewById(R.id.reminder_info)).setText(taskEditor.getReminders() + "min");
         } else {
             reminderInfoRow.setVisibility(View.GONE);
         }
@@ -482,8 +482,8 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
         elapsedInfoRow = view.findViewById(R.id.elapsed_info_row);
 
         // The elapsed row is shown only once at least one minute has been recorded.
-        if (taskEditor.getLastUpdated() >= 60000) {
-            ((TextView) elapsedInfoRow.findViewById(R.id.elapsed_info)).setText(TimeUtils.formatElapsed(taskEditor.getLastUpdated()));
+        if (taskEditor.getElapsedTime() >= 60000) {
+            ((TextView) elapsedInfoRow.findViewById(R.id.elapsed_info)).setText(TimeUtils.formatElapsed(taskEditor.getElapsedTime()));
         } else {
             elapsedInfoRow.setVisibility(View.GONE);
         }
@@ -505,7 +505,7 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
         locationView.setOnFocusChangeListener(new TitleFocusListener(this));
 
         priorityView = (TextView) view.findViewById(R.id.priority_button);
-        priorityView.setText(AppUtils.getPriorityLabel(host, taskEditor.getCompleted()));
+        priorityView.setText(AppUtils.getPriorityLabel(host, taskEditor.getPriority()));
         priorityView.setOnClickListener(this);
 
         titleView.setMovementMethod(LinkMovementHelper.obtain());
@@ -556,20 +556,20 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
             durationView.setText(dueDuration);
         }
 
-        completedView.setText(taskEditor.getColorCode() + " %");
+        completedView.setText(taskEditor.getCompleted() + " %");
 
         view.findViewById(R.id.add_subtask).setOnClickListener(this);
         view.findViewById(R.id.rrule).setOnClickListener(this);
 
         // Called with the stored rule so the repeat label is set up. A non-empty rule without a
         // start time also sets the start time to now.
-        onRecurrenceSet(taskEditor.getSyncAccount());
+        onRecurrenceSet(taskEditor.getRrule());
 
         Spinner categorySpinner = (Spinner) view.findViewById(R.id.task_category_spinner);
 
         // The category spinner is hidden for tasks that have a linked id, unless the arguments
         // request it with show_spinner.
-        if (taskEditor.getEventId() != null && taskEditor.getEventId() != -1
+        if (taskEditor.getCategoryId() != null && taskEditor.getCategoryId() != -1
                 && !(getArguments().containsKey("show_spinner") && getArguments().getBoolean("show_spinner"))) {
             categorySpinner.setVisibility(View.GONE);
         } else {
@@ -579,7 +579,7 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
             categorySpinner.setAdapter(categoryAdapter);
 
             for (int i = 0; i < categoryAdapter.getCount(); i++) {
-                if (taskEditor.getEventId() != null && categoryAdapter.getItemId(i) == taskEditor.getEventId()) {
+                if (taskEditor.getCategoryId() != null && categoryAdapter.getItemId(i) == taskEditor.getCategoryId()) {
                     categorySpinner.setSelection(i);
                     break;
                 }
@@ -590,9 +590,9 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
         // The service is usually not yet bound on first bind, in which case
         // ReminderServiceConnection updates the button later.
         if (stopwatchService != null) {
-            if (stopwatchService.isRunning(taskEditor.getPriority())) {
+            if (stopwatchService.isRunning(taskEditor.getId())) {
                 int playButton;
-                if (AppUtils.getBrightness(taskEditor.getPosition()) < 220) {
+                if (AppUtils.getBrightness(taskEditor.getColor()) < 220) {
                     playButton = R.drawable.ic_action_stop;
                 } else {
                     playButton = R.drawable.ic_action_stop_dark;
@@ -600,7 +600,7 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
                 ((ImageView) buttonContainer.findViewById(R.id.play_button)).setImageResource(playButton);
             } else {
                 int playButton;
-                if (AppUtils.getBrightness(taskEditor.getPosition()) < 220) {
+                if (AppUtils.getBrightness(taskEditor.getColor()) < 220) {
                     playButton = R.drawable.ic_action_play_round;
                 } else {
                     playButton = R.drawable.ic_action_play_round_dark;
@@ -612,7 +612,7 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
 
     final void showOverflowMenu() {
         Cursor trelloEvent = host.getContentResolver().query(AssistantContentProvider.CATEGORIES_URI, new String[] { "_id", "sync_account" },
-                "_id=" + taskEditor.getEventId() + " AND " + GoogleTasksSync.googleAccountSelection(), null, null);
+                "_id=" + taskEditor.getCategoryId() + " AND " + GoogleTasksSync.googleAccountSelection(), null, null);
 
         // True when the linked row matches the Google account selection. The field name does not
         // reflect what it tests.
@@ -623,25 +623,25 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
 
     @Override
     public final long getDetailId() {
-        return taskEditor.getPriority();
+        return taskEditor.getId();
     }
 
     @Override
     public final void releaseContent() {
         // Empty fields are stored as "" rather than null.
         taskEditor.setTitle(TextUtils.isEmpty(titleView.getText()) ? "" : titleView.getText().toString());
-        taskEditor.setCategory(TextUtils.isEmpty(contentView3.getText()) ? "" : contentView3.getText().toString());
+        taskEditor.setContent(TextUtils.isEmpty(contentView3.getText()) ? "" : contentView3.getText().toString());
 
         String content = saveSubtasks();
 
-        taskEditor.setContent(content);
+        taskEditor.setSubtasks(content);
 
         // The update is written asynchronously only when the draft differs from the last saved
         // task. A new snapshot is then kept, so repeated releases with no edits skip the write.
         if (!taskEditor.equals(task)) {
             ContentValues values = AppUtils.toContentValues(taskEditor);
 
-            TaskUpdateTask asyncTask = new TaskUpdateTask(host, taskEditor.getPriority(), ItemType.TASK, new ReminderSyncListener(this));
+            TaskUpdateTask asyncTask = new TaskUpdateTask(host, taskEditor.getId(), ItemType.TASK, new ReminderSyncListener(this));
 
             asyncTask.execute(new ContentValues[] { values });
 
@@ -788,7 +788,7 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
         switch (view.getId()) {
             case R.id.delete_button:
                 // For tasks with a recurrence rule, confirming asks whether the recurrence stops too.
-                if (!TextUtils.isEmpty(taskEditor.getSyncAccount())) {
+                if (!TextUtils.isEmpty(taskEditor.getRrule())) {
                     new AlertDialog.Builder(host).setMessage(R.string.delete_this_task_title).setIconAttribute(android.R.attr.alertDialogIcon).setNegativeButton(android.R.string.cancel, null)
                             .setPositiveButton(android.R.string.ok, new com.zennetra.passistant.fragment.details.RecurrenceStopListener(this)).create().show();
                 } else {
@@ -798,15 +798,15 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
                 break;
             case R.id.play_button:
                 if (stopwatchService != null) {
-                    if (!stopwatchService.isRunning(taskEditor.getPriority())) {
+                    if (!stopwatchService.isRunning(taskEditor.getId())) {
                         int playButton;
                         timerHandler = new ElapsedTimeHandler();
                         Message msg = Message.obtain(timerHandler, 2);
                         // Message 2 drives the per-minute elapsed refresh in ElapsedTimeHandler.
                         // The same what value is removed when the timer stops.
                         timerHandler.sendMessageDelayed(msg, 60000L);
-                        stopwatchService.startTimer(taskEditor.getPriority());
-                        if (AppUtils.getBrightness(taskEditor.getPosition()) < 220) {
+                        stopwatchService.startTimer(taskEditor.getId());
+                        if (AppUtils.getBrightness(taskEditor.getColor()) < 220) {
                             playButton = R.drawable.ic_action_stop;
                         } else {
                             playButton = R.drawable.ic_action_stop_dark;
@@ -817,8 +817,8 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
                         if (timerHandler != null) {
                             timerHandler.removeMessages(2);
                         }
-                        stopwatchService.stopTimer(taskEditor.getPriority());
-                        if (AppUtils.getBrightness(taskEditor.getPosition()) < 220) {
+                        stopwatchService.stopTimer(taskEditor.getId());
+                        if (AppUtils.getBrightness(taskEditor.getColor()) < 220) {
                             playButton = R.drawable.ic_action_play_round;
                         } else {
                             playButton = R.drawable.ic_action_play_round_dark;
@@ -826,14 +826,14 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
                         ((ImageView) host.findViewById(R.id.play_button)).setImageResource(playButton);
                     }
                     elapsedInfoRow.setVisibility(View.VISIBLE);
-                    ((TextView) elapsedInfoRow.findViewById(R.id.elapsed_info)).setText(TimeUtils.formatElapsed(taskEditor.getLastUpdated()
-                            + stopwatchService.getElapsedTime(taskEditor.getPriority())));
+                    ((TextView) elapsedInfoRow.findViewById(R.id.elapsed_info)).setText(TimeUtils.formatElapsed(taskEditor.getElapsedTime()
+                            + stopwatchService.getElapsedTime(taskEditor.getId())));
                 }
                 break;
             case R.id.reminder_add:
                 // Reminders are relative to the deadline, so a deadline is requested first.
                 // Confirming opens the date picker with reminderDialogPending set.
-                if (taskEditor.getDuration() < 1000) {
+                if (taskEditor.getDeadline() < 1000) {
                     AlertDialog.Builder warning = new AlertDialog.Builder(host);
                     warning.setTitle("No deadline");
                     warning.setMessage("Please set a deadline first.");
@@ -852,14 +852,14 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
                 break;
             case R.id.priority_button:
                 // Cycles the value 0, 1, 2, then back to 0.
-                taskEditor.setCompleted(taskEditor.getCompleted() >= 2 ? 0 : taskEditor.getCompleted() + 1);
-                priorityView.setText(AppUtils.getPriorityLabel(host, taskEditor.getCompleted()));
+                taskEditor.setPriority(taskEditor.getPriority() >= 2 ? 0 : taskEditor.getPriority() + 1);
+                priorityView.setText(AppUtils.getPriorityLabel(host, taskEditor.getPriority()));
                 break;
             case R.id.share:
                 final Intent send = new Intent();
                 send.setAction(Intent.ACTION_SEND);
                 send.putExtra(Intent.EXTRA_TITLE, taskEditor.getTitle());
-                send.putExtra(Intent.EXTRA_TEXT, taskEditor.getCategory());
+                send.putExtra(Intent.EXTRA_TEXT, taskEditor.getContent());
                 send.setType("text/plain");
                 startActivity(send);
                 break;
@@ -934,7 +934,7 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
             // 2700000 ms. The reference -1 marks the task-level duration picker, and any other
             // value is a subtask index.
             long duration = (Integer.parseInt(pendingDateText.split(":")[0]) * 3600 + Integer.parseInt(pendingDateText.split(":")[1]) * 60 + Integer.parseInt(pendingDateText.split(":")[2])) * 1000;
-            taskEditor.setDeadline(duration);
+            taskEditor.setDuration(duration);
             pendingDateText = null;
         } else {
             try {
@@ -953,15 +953,15 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
                     // The task duration display follows the subtask sum only while no task-level
                     // duration of at least one second is set. The sum includes the new duration
                     // written above.
-                    if (taskEditor.getDeadline() < 1000) {
+                    if (taskEditor.getDuration() < 1000) {
                         durationView.setText(TimeUtils.formatDuration(sumSubtaskDurations()));
                     }
 
                     int progress = computeProgress(subtasks);
                     completedView.setText(progress + " %");
-                    // The progress percentage is stored through setColor. It is the value that
-                    // bindContentView shows from getColorCode.
-                    taskEditor.setColor(progress);
+                    // The progress percentage is stored through setCompleted. It is the value that
+                    // bindContentView shows from getCompleted.
+                    taskEditor.setCompleted(progress);
                 }
             } catch (JSONException e) {
                 Analytics.logException(e, host, TaskDetailFragment.class);
@@ -982,7 +982,7 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
             RadialTimePickerDialog.newInstance(this, local.get(Calendar.HOUR_OF_DAY) + 2, 0, AppUtils.is24HourFormat(host)).show(host.getSupportFragmentManager(), "deadline_time");
         } else if (dialog.getTag().equals("deadline_date")) {
             deadlineView.setText(pendingDateText);
-            taskEditor.setDuration(TimeUtils.parseDateTime(pendingDateText, host));
+            taskEditor.setDeadline(TimeUtils.parseDateTime(pendingDateText, host));
             // A reminder requested before any deadline existed (see ConfirmClickListener) is shown
             // once the deadline has been set.
             if (reminderDialogPending) {
@@ -1001,7 +1001,7 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
 
         if (dialog.getTag().equals("deadline_time")) {
             deadlineView.setText(pendingDateText);
-            taskEditor.setDuration(TimeUtils.parseDateTime(pendingDateText, host));
+            taskEditor.setDeadline(TimeUtils.parseDateTime(pendingDateText, host));
             if (reminderDialogPending) {
                 showReminderDialog();
             }
@@ -1013,9 +1013,9 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
         // Keeps the deadline no earlier than the start time plus the planned duration. Example: a
         // start of 10:00 with a one-hour duration moves a 10:30 deadline to 11:00. Deadlines of
         // 1000 ms or less count as unset and are left alone.
-        if (taskEditor.getDuration() > 1000 && taskEditor.getDuration() < taskEditor.getStartTime() + taskEditor.getDeadline()) {
-            taskEditor.setDuration(taskEditor.getStartTime() + taskEditor.getDeadline());
-            deadlineView.setText(TimeUtils.formatDateTime(taskEditor.getDuration(), host));
+        if (taskEditor.getDeadline() > 1000 && taskEditor.getDeadline() < taskEditor.getStartTime() + taskEditor.getDuration()) {
+            taskEditor.setDeadline(taskEditor.getStartTime() + taskEditor.getDuration());
+            deadlineView.setText(TimeUtils.formatDateTime(taskEditor.getDeadline(), host));
         }
     }
 
@@ -1043,10 +1043,10 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
         }
         ((GradientDrawable) contentView.findViewById(R.id.title_puffer).getBackground().getCurrent()).setColor(color);
         contentView.findViewById(R.id.title_container).setBackgroundColor(color);
-        // The chosen color is stored through setPosition. That value is the one brightness checks
+        // The chosen color is stored through setColor. That value is the one brightness checks
         // read.
-        taskEditor.setPosition(color);
-        if (AppUtils.getBrightness(taskEditor.getPosition()) < 220) {
+        taskEditor.setColor(color);
+        if (AppUtils.getBrightness(taskEditor.getColor()) < 220) {
             titleView.setTextColor(getResources().getColor(R.color.white));
             titleView.setHintTextColor(getResources().getColor(R.color.transparent_white));
 
@@ -1176,18 +1176,18 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
             }
         }
         // The rule is stored even when parsing failed. The label then stays at "does not repeat".
-        taskEditor.setSyncAccount(rrule);
+        taskEditor.setRrule(rrule);
         ((TextView) contentView.findViewById(R.id.rrule)).setText(repeatString);
     }
 
     private int selectReminderMinutes(View reminderRow) {
         Spinner reminderTime = (Spinner) reminderRow.findViewById(R.id.reminder_time);
         int reminder;
-        if (!TextUtils.isEmpty(taskEditor.getServerId())) {
+        if (!TextUtils.isEmpty(taskEditor.getReminders())) {
             // Only the first comma-separated number of the stored value preselects the spinner.
             // Without a stored value, the default preference is used, and -1 there falls back to
             // 10 minutes.
-            reminder = Integer.parseInt(taskEditor.getServerId().split(",")[0]);
+            reminder = Integer.parseInt(taskEditor.getReminders().split(",")[0]);
         } else {
             reminder = Integer.parseInt(AppUtils.getStringPreference(getActivity(), "preferences_default_reminder", "10"));
             if (reminder == -1) {

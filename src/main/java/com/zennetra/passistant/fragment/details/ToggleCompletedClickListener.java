@@ -32,7 +32,7 @@ final class ToggleCompletedClickListener implements View.OnClickListener {
 
             int progress = fragment.computeProgress(items);
             fragment.completedView.setText(progress + " %");
-            fragment.taskEditor.setColor(progress);
+            fragment.taskEditor.setCompleted(progress);
         } catch (JSONException e) {
             Analytics.logException(e, fragment.host, TaskDetailFragment.class);
         }

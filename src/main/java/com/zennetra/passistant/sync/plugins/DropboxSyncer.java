@@ -272,30 +272,30 @@ public class DropboxSyncer {
                         // The status is set to synced even when no remote record was found.
                         DbxRecord record = table.get(cursor.getString(18));
                         if (record != null) {
-                            record.set("task_category", task.getEventId().intValue())
-                                    .set("task_color", task.getPosition())
-                                    .set("task_completed", task.getColorCode())
-                                    .set("task_content", emptyIfNull(task.getCategory()))
+                            record.set("task_category", task.getCategoryId().intValue())
+                                    .set("task_color", task.getColor())
+                                    .set("task_completed", task.getCompleted())
+                                    .set("task_content", emptyIfNull(task.getContent()))
                                     .set("task_title", emptyIfNull(task.getTitle()))
-                                    .set("task_deadline", task.getDuration())
-                                    .set("task_duration", task.getDeadline())
+                                    .set("task_deadline", task.getDeadline())
+                                    .set("task_duration", task.getDuration())
                                     .set("task_start_time", task.getStartTime())
-                                    .set("task_rrule", emptyIfNull(task.getSyncAccount()))
-                                    .set("task_reminders", emptyIfNull(task.getServerId()))
-                                    .set("elapsed_time", task.getLastUpdated())
-                                    .set("eventID", task.getElapsedTime())
+                                    .set("task_rrule", emptyIfNull(task.getRrule()))
+                                    .set("task_reminders", emptyIfNull(task.getReminders()))
+                                    .set("elapsed_time", task.getElapsedTime())
+                                    .set("eventID", task.getEventId())
                                     .set("task_latitude", task.getLatitude())
                                     .set("task_location", emptyIfNull(task.getLocation()))
                                     .set("task_longitude", task.getLongitude())
-                                    .set("task_position", task.getSubtasks())
-                                    .set("task_priority", task.getCompleted())
-                                    .set("task_subtasks", emptyIfNull(task.getContent()))
+                                    .set("task_position", task.getPosition())
+                                    .set("task_priority", task.getPriority())
+                                    .set("task_subtasks", emptyIfNull(task.getSubtasks()))
                                     .set("list_on_server", category.getString(1));
                         }
                         category.close();
                         ops.add(ContentProviderOperation
                                         .newUpdate(AssistantContentProvider.f)
-                                        .withSelection(BaseColumns._ID + "=" + task.getPriority(), null)
+                                        .withSelection(BaseColumns._ID + "=" + task.getId(), null)
                                         .withValue("status", "synced")
                                         .build()
 
@@ -439,31 +439,31 @@ public class DropboxSyncer {
                         }
                         Task note = TaskDao.readRecord(cursor);
 
-                        DbxRecord record = table.insert().set("task_category", note.getEventId().intValue())
-                                .set("task_color", note.getPosition())
-                                .set("task_completed", note.getColorCode())
-                                .set("task_content", emptyIfNull(note.getCategory()))
+                        DbxRecord record = table.insert().set("task_category", note.getCategoryId().intValue())
+                                .set("task_color", note.getColor())
+                                .set("task_completed", note.getCompleted())
+                                .set("task_content", emptyIfNull(note.getContent()))
                                 .set("task_title", emptyIfNull(note.getTitle()))
-                                .set("task_deadline", note.getDuration())
-                                .set("task_duration", note.getDeadline())
+                                .set("task_deadline", note.getDeadline())
+                                .set("task_duration", note.getDuration())
                                 .set("task_start_time", note.getStartTime())
-                                .set("task_rrule", emptyIfNull(note.getSyncAccount()))
-                                .set("task_reminders", emptyIfNull(note.getServerId()))
-                                .set("elapsed_time", note.getLastUpdated())
-                                .set("eventID", note.getElapsedTime())
+                                .set("task_rrule", emptyIfNull(note.getRrule()))
+                                .set("task_reminders", emptyIfNull(note.getReminders()))
+                                .set("elapsed_time", note.getElapsedTime())
+                                .set("eventID", note.getEventId())
                                 .set("task_latitude", note.getLatitude())
                                 .set("task_location", emptyIfNull(note.getLocation()))
                                 .set("task_longitude", note.getLongitude())
-                                .set("task_position", note.getSubtasks())
-                                .set("task_priority", note.getCompleted())
-                                .set("task_subtasks", emptyIfNull(note.getContent()))
+                                .set("task_position", note.getPosition())
+                                .set("task_priority", note.getPriority())
+                                .set("task_subtasks", emptyIfNull(note.getSubtasks()))
                                 .set("list_on_server", category.getString(1));
                         category.close();
                         // The remote id, the account and the synced status are written together,
                         // so the row leaves the insert queue only with a usable remote id.
                         ops.add(ContentProviderOperation
                                         .newUpdate(AssistantContentProvider.f)
-                                        .withSelection(BaseColumns._ID + "=" + note.getPriority(), null)
+                                        .withSelection(BaseColumns._ID + "=" + note.getId(), null)
                                         .withValue("on_server_id", record.getId())
                                         .withValue("sync_account", "Dropbox")
                                         .withValue("status", "synced")

@@ -68,8 +68,8 @@ public final class AgendaRemoteViewsFactory implements RemoteViewsService.Remote
         // Tasks to be scheduled into the day are moved out; the remaining ones are shown as all-day items
         for (int i = 0; i < tasks.size(); i++) {
             TaskDraft task = (TaskDraft) tasks.get(i);
-            if (task.getDuration() == -1) {
-                if (task.getDeadline() > 0) {
+            if (task.getDeadline() == -1) {
+                if (task.getDuration() > 0) {
                     deadlineTasks.add(task);
                     // Removing at index i shifts the later elements down, so i-- makes sure the
                     // next element is not skipped.
@@ -138,7 +138,7 @@ public final class AgendaRemoteViewsFactory implements RemoteViewsService.Remote
 
             // Each task is turned into an event on today at offset 0.
             allDayItems.add(new EventEntry(taskScheduler.createEvent(task, todayDay, 0),
-                    task.getPriority(), task.getColorCode() == 100));
+                    task.getId(), task.getCompleted() == 100));
         }
 
         Binder.restoreCallingIdentity(callingId);

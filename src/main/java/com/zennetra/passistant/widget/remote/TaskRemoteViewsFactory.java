@@ -38,19 +38,19 @@ public final class TaskRemoteViewsFactory extends BaseRemoteViewsFactory {
             rv.setTextColor(R.id.title, context.getResources().getColor(R.color.black));
 
             // Only a value of exactly 100 counts as complete.
-            boolean completed = task.getColorCode() == 100;
+            boolean completed = task.getCompleted() == 100;
             rv.setViewVisibility(R.id.task_checkbox_checked, completed ? View.VISIBLE : View.GONE);
             rv.setViewVisibility(R.id.task_checkbox_unchecked, completed ? View.GONE : View.VISIBLE);
 
             Intent completeTaskIntent = new Intent();
             completeTaskIntent.setAction("complete")
-                    .putExtra("itemID", task.getPriority())
+                    .putExtra("itemID", task.getId())
                     .putExtra("completed", completed);
             rv.setOnClickFillInIntent(R.id.checkboxes, completeTaskIntent);
 
             Intent openTaskIntent = new Intent();
             openTaskIntent.setAction("openTask");
-            openTaskIntent.putExtra("itemID", task.getPriority());
+            openTaskIntent.putExtra("itemID", task.getId());
             rv.setOnClickFillInIntent(R.id.title, openTaskIntent);
         }
         return rv;
