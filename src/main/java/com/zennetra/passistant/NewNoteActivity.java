@@ -135,7 +135,7 @@ public class NewNoteActivity extends BaseActivity {
     		// String.valueOf turns a missing text extra into the literal "null" instead of
     		// throwing.
     		note.setTitle(String.valueOf(intent.getExtras().get(Intent.EXTRA_TEXT)));
-    		note.setColor(null);
+    		note.setCategoryId(null);
     		bundle.putSerializable("note", note);
     		// Show the fragment
     		showNoteFragment(bundle);
@@ -163,8 +163,8 @@ public class NewNoteActivity extends BaseActivity {
     				Analytics.logException(e, this, NewNoteActivity.class);
     			}
         	}
-        	note.setChecklist(intent.getStringExtra(Intent.EXTRA_TEXT));
-        	note.setColor(null);
+        	note.setText(intent.getStringExtra(Intent.EXTRA_TEXT));
+        	note.setCategoryId(null);
         	bundle.putSerializable("note", note);
         	
             showNoteFragment(bundle);
@@ -175,7 +175,7 @@ public class NewNoteActivity extends BaseActivity {
     	        Bundle bundle = new Bundle();
     	        NoteDraft note = new NoteDraft();
     	    	note.setImage(imageUri.toString());
-    	    	note.setColor(null);
+    	    	note.setCategoryId(null);
     	    	bundle.putSerializable("note", note);
     	    	// Show the fragment
                 showNoteFragment(bundle);
@@ -191,8 +191,8 @@ public class NewNoteActivity extends BaseActivity {
     	// If args are null, create a blank new note
     	if(args == null) {
     		NoteDraft note = new NoteDraft();
-        	note.setColor(null);
-        	note.setSortIndex(0);
+        	note.setCategoryId(null);
+        	note.setPosition(0);
         	args = new Bundle();
         	args.putSerializable("note", note);
     	}
@@ -234,7 +234,7 @@ public class NewNoteActivity extends BaseActivity {
         	switch (requestCode) {
 	    	    case 2345: {
 	    	    	note.setImage(imageUri.toString());
-	    	    	note.setColor(null);
+	    	    	note.setCategoryId(null);
 	    	    	bundle.putSerializable("note", note);
 	    	    	// Show the fragment
 	            	showNoteFragment(bundle);
@@ -247,7 +247,7 @@ public class NewNoteActivity extends BaseActivity {
 	    	    	if(text != null) {
 	    	    		// Only the first and most likely recognition result becomes the title.
 	    	    		note.setTitle(String.valueOf(text.get(0)));
-	    	    		note.setColor(null);
+	    	    		note.setCategoryId(null);
 	    	    		bundle.putSerializable("note", note);
 	    	    	}
 	    	    	// Show the fragment

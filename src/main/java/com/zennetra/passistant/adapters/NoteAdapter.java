@@ -98,12 +98,12 @@ public class NoteAdapter extends ReorderableCursorAdapter {
         view.setVisibility(View.VISIBLE);
         NoteViewHolder viewHolder = (NoteViewHolder) view.getTag();
         NoteDraft noteDraft = NoteCursorMapper.fromCursor(cursor, context);
-        // The holder's task id is taken from getType, and the same value is later given to
+        // The holder's task id is taken from getId, and the same value is later given to
         // TaskUpdateTask and stored on each checkbox.
-        viewHolder.taskId = String.valueOf(noteDraft.getType());
+        viewHolder.taskId = String.valueOf(noteDraft.getId());
         viewHolder.itemType = ItemType.NOTE;
-        // getPosition is used as the card's background colour.
-        int color = noteDraft.getPosition();
+        // getColor is used as the card's background colour.
+        int color = noteDraft.getColor();
         Resources resources = context.getResources();
         // Set the color to the TextViews
         int textColor;
@@ -128,8 +128,8 @@ public class NoteAdapter extends ReorderableCursorAdapter {
 
         String noteText;
         String image = noteDraft.getThumbnail();
-        String checklist = noteDraft.getChecklist();
-        String content = noteDraft.getCategory();
+        String checklist = noteDraft.getText();
+        String content = noteDraft.getChecklist();
 
         // a checklist stored as note content is moved to the checklist column
         if (!TextUtils.isEmpty(checklist) && checklist.contains("Checklist")) {
@@ -144,7 +144,7 @@ public class NoteAdapter extends ReorderableCursorAdapter {
             contentValues.put("note_checklist", checklist);
 
             // run an async update
-            TaskUpdateTask asyncTaskItem = new TaskUpdateTask(activity, noteDraft.getType(), ItemType.NOTE);
+            TaskUpdateTask asyncTaskItem = new TaskUpdateTask(activity, noteDraft.getId(), ItemType.NOTE);
             asyncTaskItem.execute(contentValues);
 
             noteText = checklist;
@@ -164,7 +164,7 @@ public class NoteAdapter extends ReorderableCursorAdapter {
             contentValues.put("note_checklist", "{\"Checklist\":[]}");
 
             // run an async update
-            TaskUpdateTask asyncTaskItem = new TaskUpdateTask(activity, noteDraft.getType(), ItemType.NOTE);
+            TaskUpdateTask asyncTaskItem = new TaskUpdateTask(activity, noteDraft.getId(), ItemType.NOTE);
             asyncTaskItem.execute(contentValues);
         }
 
@@ -192,8 +192,8 @@ public class NoteAdapter extends ReorderableCursorAdapter {
         } else {
             // display the content
             viewHolder.contentView.setVisibility(View.VISIBLE);
-            // Content text is read from getChecklist, which matches noteText in this branch.
-            viewHolder.contentView.setText(noteDraft.getChecklist());
+            // Content text is read from getText, which matches noteText in this branch.
+            viewHolder.contentView.setText(noteDraft.getText());
             viewHolder.contentView.setTextColor(textColor);
             String defaultNumberOfLines;
             if (AppUtils.isLargeScreen(context)) {

@@ -197,12 +197,12 @@ public class CalendarDragListener implements View.OnDragListener {
                             // A checklist that is empty or starts with the JSON wrapper is rebuilt
                             // from the category JSON as "[*] " or "[ ] " lines. Any other
                             // checklist text is copied unchanged.
-                            if (TextUtils.isEmpty(originalNote.getChecklist()) || originalNote.getChecklist().startsWith("{\"Checklist\":")) {
+                            if (TextUtils.isEmpty(originalNote.getText()) || originalNote.getText().startsWith("{\"Checklist\":")) {
 
-                                if (!TextUtils.isEmpty(originalNote.getCategory())) {
+                                if (!TextUtils.isEmpty(originalNote.getChecklist())) {
                                     try {
                                         StringBuilder checklist = new StringBuilder("");
-                                        JSONArray array = new JSONObject(originalNote.getCategory()).getJSONArray("Checklist");
+                                        JSONArray array = new JSONObject(originalNote.getChecklist()).getJSONArray("Checklist");
 
                                         for (int i = 0; i < array.length(); i++) {
                                             JSONObject object = array.getJSONObject(i);
@@ -218,10 +218,10 @@ public class CalendarDragListener implements View.OnDragListener {
                                     }
                                 }
                             } else {
-                                noteEvent.setMetadata(originalNote.getChecklist());
+                                noteEvent.setMetadata(originalNote.getText());
                             }
 
-                            noteEvent.setRank(originalNote.getPosition());
+                            noteEvent.setRank(originalNote.getColor());
 
                             EventSaver.save(noteEvent);
 
@@ -229,7 +229,7 @@ public class CalendarDragListener implements View.OnDragListener {
 
                             Bundle oldArguments = new Bundle();
                             oldArguments.putSerializable("eventModel", noteEvent);
-                            oldArguments.putInt("_id", originalNote.getType());
+                            oldArguments.putInt("_id", originalNote.getId());
                             oldFragment.setArguments(oldArguments);
 
                             FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();

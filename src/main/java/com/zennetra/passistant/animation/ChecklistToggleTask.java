@@ -50,11 +50,11 @@ final class ChecklistToggleTask extends AsyncTask<Long, Void, Void> {
             // if clicks race.
             array.getJSONObject(position).put("checked", !array.getJSONObject(position).getBoolean("checked"));
 
-            listener.note.setCategory(listener.checklist.toString());
+            listener.note.setChecklist(listener.checklist.toString());
 
             ContentValues values = AppUtils.toValues(listener.note, listener.activity);
 
-            TaskUpdateTask updateTask = new TaskUpdateTask(listener.activity, listener.note.getType(), ItemType.NOTE);
+            TaskUpdateTask updateTask = new TaskUpdateTask(listener.activity, listener.note.getId(), ItemType.NOTE);
             // This starts a second async task from inside the background thread, and the whole
             // checklist is saved as the note's category.
             updateTask.execute(values);

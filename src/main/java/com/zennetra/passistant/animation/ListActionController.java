@@ -130,7 +130,7 @@ public class ListActionController implements View.OnDragListener {
                     // The category of a note is read from its color and that of a task from its
                     // event id; these are compared with categoryId to detect a drag into a
                     // different list.
-                    itemDraggedId = ((Note) dragged).getColor();
+                    itemDraggedId = ((Note) dragged).getCategoryId();
                     itemType = ItemType.NOTE;
                 } else if (dragged instanceof Task) {
                     itemDraggedId = ((Task) dragged).getCategoryId();
@@ -414,10 +414,10 @@ public class ListActionController implements View.OnDragListener {
                                     final Bundle args = new Bundle();
                                     final NoteDraft draft = new NoteDraft();
                                     draft.setTitle(TextUtils.isEmpty(eventInstance.title) ? "" : eventInstance.title.toString());
-                                    draft.setType(eventInstance.color);
-                                    draft.setPosition(eventInstance.position);
-                                    draft.setColor(categoryId);
-                                    draft.setSortIndex(sortIndex);
+                                    draft.setId(eventInstance.color);
+                                    draft.setColor(eventInstance.position);
+                                    draft.setCategoryId(categoryId);
+                                    draft.setPosition(sortIndex);
                                     args.putSerializable("note", draft);
                                     fragment.setArguments(args);
 
@@ -473,22 +473,22 @@ public class ListActionController implements View.OnDragListener {
                                     final Bundle args = new Bundle();
                                     final TaskDraft draft = new TaskDraft();
                                     draft.setTitle(noteToTask.getTitle());
-                                    draft.setColor(noteToTask.getPosition());
+                                    draft.setColor(noteToTask.getColor());
                                     draft.setPriority(1);
                                     EventSaver.save(draft);
                                     // A note's checklist becomes the task's subtasks; otherwise
                                     // the note's text becomes the task's content.
-                                    if (!TextUtils.isEmpty(noteToTask.getCategory())) {
-                                        draft.setSubtasks(AppUtils.convertText(noteToTask.getCategory()));
+                                    if (!TextUtils.isEmpty(noteToTask.getChecklist())) {
+                                        draft.setSubtasks(AppUtils.convertText(noteToTask.getChecklist()));
                                     } else {
-                                        draft.setContent(noteToTask.getChecklist());
+                                        draft.setContent(noteToTask.getText());
                                     }
                                     draft.setCategoryId(categoryId.intValue());
                                     draft.setPosition(sortIndex);
                                     args.putSerializable("task", draft);
                                     // Passes the source note's identifier under _ID alongside the
                                     // draft.
-                                    args.putInt(BaseColumns._ID, noteToTask.getType());
+                                    args.putInt(BaseColumns._ID, noteToTask.getId());
                                     fragment.setArguments(args);
 
                                     FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -516,10 +516,10 @@ public class ListActionController implements View.OnDragListener {
                                     final Bundle args = new Bundle();
                                     final NoteDraft draft = new NoteDraft();
                                     draft.setTitle(taskToNote.getTitle());
-                                    draft.setChecklist(taskToNote.getContent());
-                                    draft.setPosition(taskToNote.getColor());
-                                    draft.setColor(categoryId);
-                                    draft.setSortIndex(sortIndex);
+                                    draft.setText(taskToNote.getContent());
+                                    draft.setColor(taskToNote.getColor());
+                                    draft.setCategoryId(categoryId);
+                                    draft.setPosition(sortIndex);
                                     args.putSerializable("note", draft);
                                     fragment.setArguments(args);
 
@@ -552,8 +552,8 @@ public class ListActionController implements View.OnDragListener {
             final Note dragged1 = (Note) dragged;
             // -3 marks a placeholder with no real header id, used when the row type does not match
             // the dragged item.
-            headerId = itemOnPosition.equals(ItemType.NOTE) ? dragged1.getType() : -3;
-            categoryId = dragged1.getColor();
+            headerId = itemOnPosition.equals(ItemType.NOTE) ? dragged1.getId() : -3;
+            categoryId = dragged1.getCategoryId();
         } else if (dragged instanceof Task) {
             final Task dragged1 = (Task) dragged;
             headerId = itemOnPosition.equals(ItemType.TASK) ? dragged1.getId() : -3;

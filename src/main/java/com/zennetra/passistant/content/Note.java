@@ -11,51 +11,51 @@ public class Note extends EntityBase {
             "_id", "note_position", "note_title", "note_content", "note_checklist", "note_color", "note_image", "note_thumbnail", "note_audio", "note_category", "on_server_id", "sync_account", "status", "metadata", "lastUpdated",
             "note_secured"
     };
+    protected int color;
     protected int position;
-    protected int sortIndex;
     protected String title;
-    protected int type;
+    protected int id;
     protected String content;
-    protected Integer color;
+    protected Integer categoryId;
+    protected String text;
     protected String checklist;
-    protected String category;
     protected String image;
     protected String thumbnail;
-    protected int syncState;
+    protected int secured;
 
     /**
-     * -1 for position and sortIndex marks an unset value.
+     * -1 for color and position marks an unset value.
      */
     public Note() {
+        color = -1;
         position = -1;
-        sortIndex = -1;
     }
 
     /**
      * The initial -1 values are overwritten by the copied values.
      */
     public Note(Note note) {
+        color = -1;
         position = -1;
-        sortIndex = -1;
         title = note.title;
-        type = note.type;
+        id = note.id;
         content = note.content;
-        color = note.color;
+        categoryId = note.categoryId;
+        text = note.text;
         checklist = note.checklist;
-        category = note.category;
-        position = note.position;
+        color = note.color;
         image = note.image;
         thumbnail = note.thumbnail;
-        sortIndex = note.sortIndex;
-        syncState = note.syncState;
+        position = note.position;
+        secured = note.secured;
     }
 
     public final String getTitle() {
         return title;
     }
 
-    public final String getChecklist() {
-        return checklist;
+    public final String getText() {
+        return text;
     }
 
     public final String getImage() {
@@ -66,28 +66,28 @@ public class Note extends EntityBase {
         return thumbnail;
     }
 
-    public final Integer getColor() {
-        return color;
+    public final Integer getCategoryId() {
+        return categoryId;
     }
 
-    public final int getPosition() {
-        return position;
+    public final int getColor() {
+        return color;
     }
 
     public final String getContent() {
         return content;
     }
 
-    public final int getType() {
-        return type;
+    public final int getId() {
+        return id;
     }
 
-    public final int getSortIndex() {
-        return sortIndex;
+    public final int getPosition() {
+        return position;
     }
 
-    public final String getCategory() {
-        return category;
+    public final String getChecklist() {
+        return checklist;
     }
 
     @Override
@@ -95,17 +95,17 @@ public class Note extends EntityBase {
         boolean flag;
         if (obj instanceof Note) {
             Note note = (Note) obj;
-            // Nullable strings count as equal when both are null or equal. Category uses
-            // AppUtils.categoriesMatch. For syncState only zero versus nonzero matters, so 1 and 2
+            // Nullable strings count as equal when both are null or equal. The checklist uses
+            // AppUtils.categoriesMatch. For secured only zero versus nonzero matters, so 1 and 2
             // compare equal. Note has no matching hashCode override.
-            flag = (title == null && note.title == null || title != null && title.equals(note.title)) && (content == null && note.content == null || content != null && content.equals(note.content)) && (color == null && note.color == null || color != null && color.equals(note.color)) && (checklist == null && note.checklist == null || checklist != null && checklist.equals(note.checklist)) && AppUtils.categoriesMatch(category, note.category) && position == note.position && (image == null && note.image == null || image != null && image.equals(note.image)) && (thumbnail == null && note.thumbnail == null || thumbnail != null && thumbnail.equals(note.thumbnail)) && sortIndex == note.sortIndex && type == note.type && (syncState == 0 && note.syncState == 0 || syncState != 0 && note.syncState != 0);
+            flag = (title == null && note.title == null || title != null && title.equals(note.title)) && (content == null && note.content == null || content != null && content.equals(note.content)) && (categoryId == null && note.categoryId == null || categoryId != null && categoryId.equals(note.categoryId)) && (text == null && note.text == null || text != null && text.equals(note.text)) && AppUtils.categoriesMatch(checklist, note.checklist) && color == note.color && (image == null && note.image == null || image != null && image.equals(note.image)) && (thumbnail == null && note.thumbnail == null || thumbnail != null && thumbnail.equals(note.thumbnail)) && position == note.position && id == note.id && (secured == 0 && note.secured == 0 || secured != 0 && note.secured != 0);
         } else {
             flag = false;
         }
         return flag;
     }
 
-    public final int getSyncStateValue() {
-        return syncState;
+    public final int getSecured() {
+        return secured;
     }
 }

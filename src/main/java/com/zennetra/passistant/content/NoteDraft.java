@@ -19,8 +19,8 @@ public final class NoteDraft extends Note {
         title = s;
     }
 
-    public final void setChecklist(String s) {
-        checklist = s;
+    public final void setText(String s) {
+        text = s;
     }
 
     public final void setImage(String s) {
@@ -31,35 +31,35 @@ public final class NoteDraft extends Note {
         thumbnail = s;
     }
 
-    public final void setColor(Integer integer) {
-        color = integer;
-    }
-
-    public final void setSortIndex(int i) {
-        sortIndex = i;
-    }
-
-    public final void setType(int i) {
-        type = i;
+    public final void setCategoryId(Integer integer) {
+        categoryId = integer;
     }
 
     public final void setPosition(int i) {
         position = i;
     }
 
+    public final void setId(int i) {
+        id = i;
+    }
+
+    public final void setColor(int i) {
+        color = i;
+    }
+
     public final void setContent(String s) {
         content = s;
     }
 
-    public final void setCategory(String s) {
-        category = s;
+    public final void setChecklist(String s) {
+        checklist = s;
     }
 
     /**
-     * Note.equals only checks whether syncState is zero or nonzero, so changing between two
+     * Note.equals only checks whether secured is zero or nonzero, so changing between two
      * nonzero values leaves equality unchanged.
      */
-    public final void setSyncState(int i) {
-        syncState = i;
+    public final void setSecured(int i) {
+        secured = i;
     }
 }

@@ -8,10 +8,10 @@ import com.zennetra.passistant.content.Note;
 import com.zennetra.passistant.content.NoteDraft;
 
 /**
- * Reads and writes notes the way the app keeps them: getType() is the row _id,
- * getSortIndex() the position, getChecklist() the text (note_content), getCategory() the
- * checklist JSON, getPosition() the colour, getColor() the list (category) id and
- * getSyncStateValue() the lock flag (note_secured).
+ * Reads and writes notes the way the app keeps them: getId() is the row _id,
+ * getPosition() the position, getText() the text (note_content), getChecklist() the
+ * checklist JSON, getColor() the colour, getCategoryId() the list (category) id and
+ * getSecured() the lock flag (note_secured).
  */
 public final class NoteCursorMapper {
     private final Context context;
@@ -38,16 +38,16 @@ public final class NoteCursorMapper {
      */
     public static NoteDraft fromCursor(Cursor cursor, Context context) {
         NoteDraft note = new NoteDraft();
-        note.setType(cursor.getInt(0));
-        note.setSortIndex(cursor.getInt(1));
+        note.setId(cursor.getInt(0));
+        note.setPosition(cursor.getInt(1));
         note.setTitle(cursor.getString(2));
-        note.setChecklist(cursor.getString(3));
-        note.setCategory(cursor.getString(4));
-        note.setPosition(cursor.getInt(5));
+        note.setText(cursor.getString(3));
+        note.setChecklist(cursor.getString(4));
+        note.setColor(cursor.getInt(5));
         note.setImage(cursor.getString(6));
         note.setThumbnail(cursor.getString(7));
-        note.setColor(cursor.getInt(9));
-        note.setSyncState(cursor.getInt(15));
+        note.setCategoryId(cursor.getInt(9));
+        note.setSecured(cursor.getInt(15));
         return note;
     }
 
@@ -57,15 +57,15 @@ public final class NoteCursorMapper {
      */
     public static ContentValues toValues(Note note, Context context) {
         ContentValues values = new ContentValues();
-        values.put("note_position", note.getSortIndex());
+        values.put("note_position", note.getPosition());
         values.put("note_title", note.getTitle());
-        values.put("note_content", note.getChecklist());
-        values.put("note_checklist", note.getCategory());
-        values.put("note_color", note.getPosition());
+        values.put("note_content", note.getText());
+        values.put("note_checklist", note.getChecklist());
+        values.put("note_color", note.getColor());
         values.put("note_image", note.getImage());
         values.put("note_thumbnail", note.getThumbnail());
-        values.put("note_category", note.getColor());
-        values.put("note_secured", note.getSyncStateValue());
+        values.put("note_category", note.getCategoryId());
+        values.put("note_secured", note.getSecured());
         return values;
     }
 }

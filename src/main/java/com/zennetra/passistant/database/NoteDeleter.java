@@ -21,7 +21,7 @@ public final class NoteDeleter {
     }
 
     public final void delete(Note note) {
-        delete(note.getType());
+        delete(note.getId());
     }
 
     public final void delete(int noteId) {

@@ -87,7 +87,7 @@ public class NotesActionFragment extends MenuFragment {
             extras = new Bundle();
 
             NoteDraft noteDraft = new NoteDraft();
-            noteDraft.setSortIndex(0);
+            noteDraft.setPosition(0);
             assignPagerPosition(noteDraft);
             extras.putSerializable("note", noteDraft);
         }
@@ -154,16 +154,16 @@ public class NotesActionFragment extends MenuFragment {
             }
 
             // The color field holds a category id, taken from the page that is currently shown.
-            noteDraft.setColor(((CategoryPagerAdapter) viewPager.getAdapter()).getCategoryIdAt(viewPager.getCurrentItem()));
+            noteDraft.setCategoryId(((CategoryPagerAdapter) viewPager.getAdapter()).getCategoryIdAt(viewPager.getCurrentItem()));
         } catch (Exception e) {
             Analytics.logException(e, activity, NotesActionFragment.class);
 
             Cursor categoryCursor = activity.queryCategory("note");
 
             if (categoryCursor.moveToFirst()) {
-                noteDraft.setColor(categoryCursor.getInt(0));
+                noteDraft.setCategoryId(categoryCursor.getInt(0));
             } else {
-                noteDraft.setColor(-1);
+                noteDraft.setCategoryId(-1);
             }
         }
     }

@@ -62,8 +62,8 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
 
     @Override
     public void onResume() {
-        if (!TextUtils.isEmpty(note.getCategory())) {
-            String json = note.getCategory();
+        if (!TextUtils.isEmpty(note.getChecklist())) {
+            String json = note.getChecklist();
             try {
                 noteJson = new JSONObject(json);
                 JSONArray checkitems = noteJson.getJSONArray("Checklist");
@@ -92,7 +92,7 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
     public void onPause() {
         // onResume rebuilds the rows from the note, so what was typed into them is written there first.
         if (this.checklistContainer.getVisibility() == View.VISIBLE) {
-            this.note.setCategory(this.fadeOutActionBar());
+            this.note.setChecklist(this.fadeOutActionBar());
         }
         super.onPause();
     }
@@ -116,11 +116,11 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
             note = (NoteDraft) getArguments().getSerializable("note");
         }
         String title = note.getTitle();
-        String content = note.getChecklist();
-        String checkListJson = note.getCategory();
-        int colorInt = note.getPosition();
+        String content = note.getText();
+        String checkListJson = note.getChecklist();
+        int colorInt = note.getColor();
         if (colorInt == 0 || colorInt == -1) {
-            note.setPosition(getResources().getColor(R.color.white));
+            note.setColor(getResources().getColor(R.color.white));
         }
         this.titleView = (TextView) rootView.findViewById(R.id.note_title);
         this.subtitleView = (TextView) rootView.findViewById(R.id.note_content);
@@ -133,8 +133,8 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
         Cursor trello = null;
         try {
             Integer[] colors;
-            if (note.getColor() != null) {
-                String selection = "_id=" + note.getColor() + " AND sync_account LIKE '%Trello%'";
+            if (note.getCategoryId() != null) {
+                String selection = "_id=" + note.getCategoryId() + " AND sync_account LIKE '%Trello%'";
                 trello = this.host.getContentResolver().query(AssistantContentProvider.CATEGORIES_URI, new String[]{"_id", "sync_account"}, selection, null, null);
             }
             if (trello != null && trello.moveToFirst()) {
@@ -165,9 +165,9 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
         }
 
         //assign random color, but only if note color was not yet set!
-        if (this.colors.length > 0 && AppUtils.getBooleanPreference(this.host, "random_colors", true) && note.getPosition() == getResources().getColor(R.color.white)) {
+        if (this.colors.length > 0 && AppUtils.getBooleanPreference(this.host, "random_colors", true) && note.getColor() == getResources().getColor(R.color.white)) {
             int randomPos = (int) (this.colors.length * Math.random());
-            note.setPosition(this.colors[randomPos]);
+            note.setColor(this.colors[randomPos]);
         }
 
         this.checklistContainer = (LinearLayout) rootView.findViewById(R.id.note_detail_checklist);
@@ -183,7 +183,7 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
             this.checklistContainer.setVisibility(View.GONE);
         }
 
-        if (AppUtils.getBrightness(note.getPosition()) < 220) {
+        if (AppUtils.getBrightness(note.getColor()) < 220) {
             titleView.setTextColor(getResources().getColor(R.color.white));
             titleView.setHintTextColor(getResources().getColor(R.color.transparent_white));
             this.buttonContainer = (ViewGroup) LayoutInflater.from(host).inflate(R.layout.ab_buttons_inputnote, null);
@@ -214,9 +214,9 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
 
         Spinner categorySpinner = (Spinner) rootView.findViewById(R.id.note_category_spinner);
         categorySpinner.setAdapter(new SimpleCursorAdapter(getActivity(), R.layout.text, ((BaseActivity) getActivity()).queryCategory("note"), new String[]{"category_name"}, new int[]{R.id.text}));
-        if (note.getColor() != null || categorySpinner.getCount() == 0) {
+        if (note.getCategoryId() != null || categorySpinner.getCount() == 0) {
             if (categorySpinner.getCount() == 0) {
-                note.setColor(-1);
+                note.setCategoryId(-1);
             }
             categorySpinner.setVisibility(View.GONE);
         }
@@ -239,14 +239,14 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
         this.note.setTitle(TextUtils.isEmpty(titleView.getText()) ? "" : titleView.getText().toString());
 
         if (this.checklistContainer.getVisibility() == View.VISIBLE) {
-            this.note.setCategory(this.fadeOutActionBar());
+            this.note.setChecklist(this.fadeOutActionBar());
         }
 
         if (this.subtitleView.getVisibility() == View.VISIBLE) {
-            this.note.setChecklist(TextUtils.isEmpty(subtitleView.getText()) ? "" : subtitleView.getText().toString());
+            this.note.setText(TextUtils.isEmpty(subtitleView.getText()) ? "" : subtitleView.getText().toString());
         }
 
-        if (TextUtils.isEmpty(note.getTitle()) && TextUtils.isEmpty(note.getChecklist()) && TextUtils.isEmpty(note.getCategory()) && TextUtils.isEmpty(note.getThumbnail())) {
+        if (TextUtils.isEmpty(note.getTitle()) && TextUtils.isEmpty(note.getText()) && TextUtils.isEmpty(note.getChecklist()) && TextUtils.isEmpty(note.getThumbnail())) {
             String message = this.host.getString(R.string.no_title_message);
             Toast.makeText(this.host, message, Toast.LENGTH_SHORT).show();
         }
@@ -258,7 +258,7 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
     @Override
     public final int getBackgroundColor() {
         int white = getResources().getColor(R.color.white);
-        return (this.note.getPosition() == white) ? getResources().getColor(R.color.background_color) : this.note.getPosition();
+        return (this.note.getColor() == white) ? getResources().getColor(R.color.background_color) : this.note.getColor();
     }
 
     @Override
@@ -268,7 +268,7 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
         }
         rootView.findViewById(R.id.title_container).setBackgroundColor(color);
         applyBackgroundColor(color);
-        this.note.setPosition(color);
+        this.note.setColor(color);
         if (AppUtils.getBrightness(color) < 220) {
             titleView.setTextColor(getResources().getColor(R.color.white));
             titleView.setHintTextColor(getResources().getColor(R.color.transparent_white));
@@ -329,7 +329,7 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
                 break;
 
             case R.id.lock:
-                if (note.getSyncStateValue() == 0 && AppUtils.getStringPreference(this.host, "password_settings_key", "").equals("")) {
+                if (note.getSecured() == 0 && AppUtils.getStringPreference(this.host, "password_settings_key", "").equals("")) {
                     builder = new AlertDialog.Builder(host);
                     View view = LayoutInflater.from(host).inflate(R.layout.password_fields, null);
                     builder.setView(view);
@@ -339,7 +339,7 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
                     builder.show();
                 }
                 else {
-                    note.setSyncState(note.getSyncStateValue() != 0 ? 0 : 1);
+                    note.setSecured(note.getSecured() != 0 ? 0 : 1);
                     restoreActionBar();
                 }
                 break;
@@ -390,8 +390,8 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
 
     final void restoreActionBar() {
         Drawable lockicon;
-        if (note.getSyncStateValue() > 0) {
-            if (AppUtils.getBrightness(note.getPosition()) < 220) {
+        if (note.getSecured() > 0) {
+            if (AppUtils.getBrightness(note.getColor()) < 220) {
                 lockicon = getResources().getDrawable(R.drawable.ic_lock_closed);
             }
             else {
@@ -399,7 +399,7 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
             }
         }
         else {
-            if (AppUtils.getBrightness(note.getPosition()) < 220) {
+            if (AppUtils.getBrightness(note.getColor()) < 220) {
                 lockicon = getResources().getDrawable(R.drawable.ic_lock_open);
             }
             else {
@@ -413,7 +413,7 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
         int counter = 0;
         this.checklistContainer.setVisibility(View.VISIBLE);
         this.checklistEnabled = false;
-        setButtonsLayout(AppUtils.getBrightness(note.getPosition()) < 220 ? R.layout.ab_buttons_inputnote : R.layout.ab_buttons_inputnote_dark);
+        setButtonsLayout(AppUtils.getBrightness(note.getColor()) < 220 ? R.layout.ab_buttons_inputnote : R.layout.ab_buttons_inputnote_dark);
         String[] lines = ((EditText) subtitleView).getText().toString().split("\n");
         for (String tc : lines) {
             if (!TextUtils.isEmpty(tc)) {
@@ -425,7 +425,7 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
         LinearLayout row = (LinearLayout) LayoutInflater.from(host).inflate(R.layout.checkbox_note_input, null);
         this.checklistContainer.addView(row, counter);
         row.findViewById(R.id.checklist_inputtext).requestFocus();
-        note.setChecklist("");
+        note.setText("");
         this.subtitleView.setVisibility(View.GONE);
     }
 
@@ -470,11 +470,11 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
         this.note.setTitle(TextUtils.isEmpty(titleView.getText()) ? "" : titleView.getText().toString());
 
         if (this.checklistContainer.getVisibility() == View.VISIBLE) {
-            this.note.setCategory(this.fadeOutActionBar());
+            this.note.setChecklist(this.fadeOutActionBar());
         }
 
         if (this.subtitleView.getVisibility() == View.VISIBLE) {
-            this.note.setChecklist(TextUtils.isEmpty(subtitleView.getText()) ? "" : subtitleView.getText().toString());
+            this.note.setText(TextUtils.isEmpty(subtitleView.getText()) ? "" : subtitleView.getText().toString());
         }
         outState.putSerializable("note", this.note);
         outState.putString("cameraImageUri", this.cameraImageUri);

@@ -24,7 +24,7 @@ final class PasswordDialogClickListener implements DialogInterface.OnClickListen
 		CharSequence cpass = ((TextView) passwordView.findViewById(R.id.repeat_password)).getText();
 		if (!TextUtils.isEmpty(pass) && String.valueOf(pass).equals(String.valueOf(cpass))) {
 			AppUtils.putStringPreference(instance.host, "password_settings_key", pass.toString());
-			instance.note.setSyncState(1);
+			instance.note.setSecured(1);
 			instance.restoreActionBar();
 		}
 		else {

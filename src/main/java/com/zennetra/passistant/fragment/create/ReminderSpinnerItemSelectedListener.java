@@ -12,7 +12,7 @@ final class ReminderSpinnerItemSelectedListener implements AdapterView.OnItemSel
 
 	@Override
 	public final void onItemSelected(AdapterView parent, View view, int position, long rowId) {
-		instance.note.setColor((int) rowId);
+		instance.note.setCategoryId((int) rowId);
 	}
 
 	@Override

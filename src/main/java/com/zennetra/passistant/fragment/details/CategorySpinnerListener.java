@@ -28,7 +28,7 @@ final class CategorySpinnerListener implements AdapterView.OnItemSelectedListene
      */
     @Override
     public final void onItemSelected(AdapterView<?> aparent, View view, int aposition, long aid) {
-        reminderFragment.note.setColor((int) aid);
+        reminderFragment.note.setCategoryId((int) aid);
     }
 
     /**

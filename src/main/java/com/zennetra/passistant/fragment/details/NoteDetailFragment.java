@@ -83,8 +83,8 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 
 	@Override
 	public void onResume() {
-		if (!TextUtils.isEmpty(note.getCategory())) {
-			String checklist = note.getCategory();
+		if (!TextUtils.isEmpty(note.getChecklist())) {
+			String checklist = note.getChecklist();
 			try {
 				checklistLayout.removeAllViews();
 				checklistJson = new JSONObject(checklist);
@@ -131,11 +131,11 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 		}
 
 		String title = note.getTitle();
-		String content = note.getChecklist();
-		String checklist = note.getCategory();
+		String content = note.getText();
+		String checklist = note.getChecklist();
 		String imageUrl = note.getThumbnail();
-		long categoryId = note.getColor() != null ? note.getColor().intValue() : -1;
-		int colorId = note.getPosition();
+		long categoryId = note.getCategoryId() != null ? note.getCategoryId().intValue() : -1;
+		int colorId = note.getColor();
 
 		titleView = (TextView) detailContainer.findViewById(R.id.note_title);
 		contentView2 = (TextView) detailContainer.findViewById(R.id.note_content);
@@ -146,10 +146,10 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 		Cursor colorCursor = null;
 		Cursor trelloCursor = null;
 		try {
-			if (note.getColor() != null) {
+			if (note.getCategoryId() != null) {
 				trelloCursor = host.getContentResolver().query(AssistantContentProvider.CATEGORIES_URI,
 						new String[] { "_id", "sync_account" },
-						"_id=" + note.getColor() + " AND sync_account LIKE '%Trello%'", null, null);
+						"_id=" + note.getCategoryId() + " AND sync_account LIKE '%Trello%'", null, null);
 			}
 			if (trelloCursor != null && trelloCursor.moveToFirst()) {
 				Map<String, Integer> colorNbrMap = AppUtils.getTrelloColors(host);
@@ -222,8 +222,8 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 		// setup the category stuff
 		Spinner categorySpinner = (Spinner) detailContainer
 				.findViewById(R.id.note_category_spinner);
-		if (note.getColor() == null
-				|| note.getColor() == -1
+		if (note.getCategoryId() == null
+				|| note.getCategoryId() == -1
 				|| (getArguments().containsKey("show_spinner") && getArguments().getBoolean(
 						"show_spinner"))) {
 			Cursor c2 = ((BaseActivity) getActivity()).queryCategory("note");
@@ -250,7 +250,7 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 
 	@Override
 	public final long getDetailId() {
-		return note.getType();
+		return note.getId();
 	}
 
 	private void showOverflowMenu() {
@@ -264,13 +264,13 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 	public final void releaseContent() {
 		note.setTitle(TextUtils.isEmpty(titleView.getText()) ? "" : titleView.getText().toString());
 		if (checklistLayout.getVisibility() == View.VISIBLE)
-			note.setCategory(buildChecklistJson());
+			note.setChecklist(buildChecklistJson());
 		if (contentView2.getVisibility() == View.VISIBLE)
-			note.setChecklist(TextUtils.isEmpty(contentView2.getText()) ? "" : contentView2.getText()
+			note.setText(TextUtils.isEmpty(contentView2.getText()) ? "" : contentView2.getText()
 					.toString());
 		if (!note.equals(originalNote)) {
 			ContentValues values = AppUtils.toContentValues(note, host);
-			new TaskUpdateTask((BaseActivity) getActivity(), note.getType(), ItemType.NOTE).execute(values);
+			new TaskUpdateTask((BaseActivity) getActivity(), note.getId(), ItemType.NOTE).execute(values);
 			originalNote = new Note(note);
 		}
 	}
@@ -282,7 +282,7 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 		GradientDrawable bgShape = (GradientDrawable) contentView.findViewById(R.id.title_puffer).getBackground().getCurrent();
 		bgShape.setColor(color);
 		contentView.findViewById(R.id.title_container).setBackgroundColor(color);
-		note.setPosition(color);
+		note.setColor(color);
 		if (AppUtils.getBrightness(color) < 220F) {
 			titleView.setTextColor(getResources().getColor(R.color.white));
 			titleView.setHintTextColor(getResources().getColor(R.color.transparent_white));
@@ -378,7 +378,7 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 			startActivityForResult(i, 1134);
 			break;
 		case R.id.lock:
-			if (note.getSyncStateValue() == 0
+			if (note.getSecured() == 0
 					&& AppUtils.getPreference(host, "password_settings_key",
 							"").equals("")) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(host);
@@ -389,7 +389,7 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 				builder.setNegativeButton(R.string.cancel, null);
 				builder.show();
 			} else {
-				note.setSyncState(note.getSyncStateValue() != 0 ? 0 : 1);
+				note.setSecured(note.getSecured() != 0 ? 0 : 1);
 				refreshLockIcon();
 			}
 			break;
@@ -405,7 +405,7 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 			} else {
 				i.setAction(Intent.ACTION_SEND);
 				i.putExtra(android.content.Intent.EXTRA_TITLE, note.getTitle());
-				i.putExtra(android.content.Intent.EXTRA_TEXT, note.getChecklist());
+				i.putExtra(android.content.Intent.EXTRA_TEXT, note.getText());
 				i.setType("text/plain");
 			}
 			startActivity(i);
@@ -427,9 +427,9 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 	 * Sets the lock icon according to the sync state
 	 */
 	final void refreshLockIcon() {
-		Drawable drawable = note.getSyncStateValue() > 0 ? (AppUtils.getBrightness(note.getPosition()) < 220F ? getResources()
+		Drawable drawable = note.getSecured() > 0 ? (AppUtils.getBrightness(note.getColor()) < 220F ? getResources()
 				.getDrawable(R.drawable.ic_lock_closed) : getResources().getDrawable(
-				R.drawable.ic_lock_closed_dark)) : (AppUtils.getBrightness(note.getPosition()) < 220F ? getResources()
+				R.drawable.ic_lock_closed_dark)) : (AppUtils.getBrightness(note.getColor()) < 220F ? getResources()
 				.getDrawable(R.drawable.ic_lock_open) : getResources().getDrawable(
 				R.drawable.ic_lock_open_dark));
 		((ImageView) buttonContainer.findViewById(R.id.lock)).setImageDrawable(drawable);
@@ -438,7 +438,7 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 	private void convertToChecklist() {
 		checklistLayout.setVisibility(View.VISIBLE);
 		showChecklistButton = false;
-		inflateActionBar(AppUtils.getBrightness(note.getPosition()) < 220F ? R.layout.ab_buttons_notedetail
+		inflateActionBar(AppUtils.getBrightness(note.getColor()) < 220F ? R.layout.ab_buttons_notedetail
 				: R.layout.ab_buttons_notedetail_dark);
 		String[] items = ((EditText) contentView2).getText().toString().split("\n");
 		int i = 0;
@@ -457,7 +457,7 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 		checklistLayout.addView(itemLayout, i);
 		View inputText = itemLayout.findViewById(R.id.checklist_inputtext);
 		inputText.requestFocus();
-		note.setChecklist("");
+		note.setText("");
 		contentView2.setVisibility(View.GONE);
 	}
 

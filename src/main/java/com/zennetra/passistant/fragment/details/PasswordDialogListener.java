@@ -44,7 +44,7 @@ final class PasswordDialogListener implements DialogInterface.OnClickListener {
         CharSequence repPass = repeatPassword.getText();
         if (!TextUtils.isEmpty(newPass) && String.valueOf(newPass).equals(String.valueOf(repPass))) {
             AppUtils.setPreference(reminderFragment.host, "password_settings_key", newPass.toString());
-            reminderFragment.note.setSyncState(1);
+            reminderFragment.note.setSecured(1);
             reminderFragment.refreshLockIcon();
         } else {
             String message = TextUtils.isEmpty(newPass) ? reminderFragment.host.getString(R.string.empty_pass)

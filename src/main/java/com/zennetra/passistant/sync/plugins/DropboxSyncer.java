@@ -212,13 +212,13 @@ public class DropboxSyncer {
                         // still marked synced below.
                         DbxRecord record = table.get(cursor.getString(10));
                         if (record != null) {
-                            record.set("note_category", note.getColor().intValue())
+                            record.set("note_category", note.getCategoryId().intValue())
                                     .set("note_title", emptyIfNull(note.getTitle()))
-                                    .set("note_checklist", emptyIfNull(note.getCategory()))
-                                    .set("note_content", emptyIfNull(note.getChecklist()))
-                                    .set("note_color", note.getPosition())
+                                    .set("note_checklist", emptyIfNull(note.getChecklist()))
+                                    .set("note_content", emptyIfNull(note.getText()))
+                                    .set("note_color", note.getColor())
                                     .set("metadata", emptyIfNull(uploadAttachment(note)))
-                                    .set("note_position", note.getSortIndex())
+                                    .set("note_position", note.getPosition())
                                     .set("list_on_server", category.getString(1));
                         }
                         // The category cursor is closed only after its on_server_id has been
@@ -226,7 +226,7 @@ public class DropboxSyncer {
                         category.close();
                         ops.add(ContentProviderOperation
                                         .newUpdate(AssistantContentProvider.d)
-                                        .withSelection(BaseColumns._ID + "=" + note.getType(), null)
+                                        .withSelection(BaseColumns._ID + "=" + note.getId(), null)
                                         .withValue("status", "synced")
                                         .build()
 
@@ -384,18 +384,18 @@ public class DropboxSyncer {
                         // record.getId() is assigned locally on insert. It is stored as
                         // on_server_id below, which is what later update and delete pushes look
                         // the record up by.
-                        DbxRecord record = table.insert().set("note_category", note.getColor().intValue())
+                        DbxRecord record = table.insert().set("note_category", note.getCategoryId().intValue())
                                 .set("note_title", emptyIfNull(note.getTitle()))
-                                .set("note_checklist", emptyIfNull(note.getCategory()))
-                                .set("note_content", emptyIfNull(note.getChecklist()))
-                                .set("note_color", note.getPosition())
+                                .set("note_checklist", emptyIfNull(note.getChecklist()))
+                                .set("note_content", emptyIfNull(note.getText()))
+                                .set("note_color", note.getColor())
                                 .set("metadata", emptyIfNull(uploadAttachment(note)))
-                                .set("note_position", note.getSortIndex())
+                                .set("note_position", note.getPosition())
                                 .set("list_on_server", category.getString(1));
                         category.close();
                         ops.add(ContentProviderOperation
                                         .newUpdate(AssistantContentProvider.d)
-                                        .withSelection(BaseColumns._ID + "=" + note.getType(), null)
+                                        .withSelection(BaseColumns._ID + "=" + note.getId(), null)
                                         .withValue("on_server_id", record.getId())
                                         .withValue("sync_account", "Dropbox")
                                         .withValue("status", "synced")

@@ -237,14 +237,14 @@ public class TrelloNoteSync
                             JSONObject card = new JSONObject();
 
                             card.put("name", TextUtils.isEmpty(note.getTitle()) ? "No Title" : note.getTitle());
-                            card.put("desc", note.getChecklist());
-                            card.put("pos", note.getSortIndex());
+                            card.put("desc", note.getText());
+                            card.put("pos", note.getPosition());
                             card.put("idList", list.getString(1));
 
                             Map<Integer, String> labels = AppUtils.getColorLabels(context);
-                            if (labels.get(note.getPosition()) != null)
+                            if (labels.get(note.getColor()) != null)
                             {
-                                labelJson = labels.get(note.getPosition());
+                                labelJson = labels.get(note.getColor());
                                 card.put("labels", labelJson);
                             }
 
@@ -273,7 +273,7 @@ public class TrelloNoteSync
                                 }
 
                                 Uri uri;
-                                String checklist = note.getCategory();
+                                String checklist = note.getChecklist();
 
                                 if (!TextUtils.isEmpty(checklist))
                                 {
@@ -334,7 +334,7 @@ public class TrelloNoteSync
                                     }
                                 }
 
-                                batch.add(ContentProviderOperation.newUpdate(uri).withSelection("_id=" + note.getType(), null).
+                                batch.add(ContentProviderOperation.newUpdate(uri).withSelection("_id=" + note.getId(), null).
                                     withValues(values).build());
                             }
 
@@ -531,14 +531,14 @@ public class TrelloNoteSync
                         JSONObject card = new JSONObject();
 
                         card.put("name", TextUtils.isEmpty(note.getTitle()) ? "No Title" : note.getTitle());
-                        card.put("desc", note.getChecklist());
-                        card.put("pos", note.getSortIndex());
+                        card.put("desc", note.getText());
+                        card.put("pos", note.getPosition());
                         card.put("idList", list.getString(1));
 
                         Map<Integer, String> labels = AppUtils.getColorLabels(context);
-                        if (labels.get(note.getPosition()) != null)
+                        if (labels.get(note.getColor()) != null)
                         {
-                            labelJson = labels.get(note.getPosition());
+                            labelJson = labels.get(note.getColor());
                             card.put("labels", labelJson);
                         }
 
@@ -565,7 +565,7 @@ public class TrelloNoteSync
                             ContentValues values = new ContentValues();
 
                             Uri uri = AssistantContentProvider.NOTES_URI;
-                            String checklist = note.getCategory();
+                            String checklist = note.getChecklist();
                             if (!TextUtils.isEmpty(checklist))
                             {
                                 JSONObject items = new JSONObject(checklist);
@@ -579,7 +579,7 @@ public class TrelloNoteSync
                                         if (!TextUtils.isEmpty(metadata)) values.put("metadata",
                                                                                      metadata);
                                         batch.add(ContentProviderOperation.newUpdate
-                                                      (uri).withSelection("_id=" + note.getType(),
+                                                      (uri).withSelection("_id=" + note.getId(),
                                                                           null).
                                             withValues(values).
                                                               build());
@@ -621,7 +621,7 @@ public class TrelloNoteSync
                             }
 
                             batch.add(ContentProviderOperation.newUpdate(uri).withSelection
-                                ("_id=" + note.getType(), null).
+                                ("_id=" + note.getId(), null).
                                     withValues(values).build());
                         }
                     }

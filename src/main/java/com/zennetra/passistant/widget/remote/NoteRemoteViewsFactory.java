@@ -55,8 +55,8 @@ public final class NoteRemoteViewsFactory extends BaseRemoteViewsFactory {
             }
 
             String imageUri = note.getImage();
-            String theText = note.getChecklist();
-            String theChecklist = note.getCategory();
+            String theText = note.getText();
+            String theChecklist = note.getChecklist();
 
             // A checklist takes precedence over text. Text that begins with {"Checklist": and has
             // no separate checklist updates neither view, so both keep their earlier visibility.
@@ -82,7 +82,7 @@ public final class NoteRemoteViewsFactory extends BaseRemoteViewsFactory {
 
             Intent fillInIntent = new Intent();
             fillInIntent.setAction("openNote");
-            fillInIntent.putExtra("itemID", note.getType());
+            fillInIntent.putExtra("itemID", note.getId());
             rv.setOnClickFillInIntent(R.id.widget_note_item, fillInIntent);
         }
         return rv;
