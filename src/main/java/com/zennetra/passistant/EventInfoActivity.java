@@ -25,8 +25,8 @@ public class EventInfoActivity extends BaseActivity {
         } else if (savedInstanceState == null) {
             Bundle args = new Bundle();
             args.putSerializable("eventModel", event);
-            args.putLong("start", getIntent().getLongExtra("beginTime", event.getUpdatedAt()));
-            args.putLong("end", getIntent().getLongExtra("endTime", event.getArchivedAt()));
+            args.putLong("start", getIntent().getLongExtra("beginTime", event.getStart()));
+            args.putLong("end", getIntent().getLongExtra("endTime", event.getEnd()));
             args.putInt("layout_height", LayoutParams.WRAP_CONTENT);
             Fragment details = new EventDetailsFragment();
             details.setArguments(args);

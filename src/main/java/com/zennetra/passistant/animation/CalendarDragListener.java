@@ -189,10 +189,10 @@ public class CalendarDragListener implements View.OnDragListener {
                             EditableContent noteEvent = new EditableContent();
                             long startTime = TimeUtils.toCalendar(activity, julianDay1, hour1, 0).getTimeInMillis();
 
-                            noteEvent.setUpdatedAt(startTime);
+                            noteEvent.setStart(startTime);
                             // A note always becomes a 2-hour event (7200000 ms).
-                            noteEvent.setArchivedAt(startTime + 7200000L);
-                            noteEvent.setSyncAccount(originalNote.getTitle());
+                            noteEvent.setEnd(startTime + 7200000L);
+                            noteEvent.setTitle(originalNote.getTitle());
 
                             // A checklist that is empty or starts with the JSON wrapper is rebuilt
                             // from the category JSON as "[*] " or "[ ] " lines. Any other
@@ -212,16 +212,16 @@ public class CalendarDragListener implements View.OnDragListener {
                                             checklist.append("\n");
                                         }
 
-                                        noteEvent.setMetadata(checklist.toString());
+                                        noteEvent.setDescription(checklist.toString());
                                     } catch (Exception e) {
                                         Analytics.logException(e, activity, CalendarDragListener.class);
                                     }
                                 }
                             } else {
-                                noteEvent.setMetadata(originalNote.getText());
+                                noteEvent.setDescription(originalNote.getText());
                             }
 
-                            noteEvent.setRank(originalNote.getColor());
+                            noteEvent.setColor(originalNote.getColor());
 
                             EventSaver.save(noteEvent);
 
@@ -250,17 +250,17 @@ public class CalendarDragListener implements View.OnDragListener {
                             EditableContent taskEvent = new EditableContent();
                             long startTime2 = TimeUtils.toCalendar(activity, julianDay2, hour2, 0).getTimeInMillis();
 
-                            taskEvent.setUpdatedAt(startTime2);
+                            taskEvent.setStart(startTime2);
                             // A positive deadline is used as the event length in milliseconds.
                             // Otherwise the length is 2 hours.
-                            taskEvent.setArchivedAt(startTime2 + (originalTask.getDuration() > 0 ? originalTask.getDuration() : 7200000L));
-                            taskEvent.setStatus(originalTask.getLocation());
-                            taskEvent.setSyncAccount(originalTask.getTitle());
-                            taskEvent.setMetadata(originalTask.getContent());
-                            taskEvent.setRank(originalTask.getColor());
+                            taskEvent.setEnd(startTime2 + (originalTask.getDuration() > 0 ? originalTask.getDuration() : 7200000L));
+                            taskEvent.setEventLocation(originalTask.getLocation());
+                            taskEvent.setTitle(originalTask.getTitle());
+                            taskEvent.setDescription(originalTask.getContent());
+                            taskEvent.setColor(originalTask.getColor());
                             // Throws NumberFormatException if the account id is not numeric. The
                             // catch below then aborts the drop.
-                            taskEvent.setSyncTime(Long.parseLong(AppUtils.getAccountId(activity)));
+                            taskEvent.setCalendarId(Long.parseLong(AppUtils.getAccountId(activity)));
                             taskEvent.anchorIndex = originalTask.getId();
 
                             EventInputFragment fragment = new EventInputFragment();
@@ -314,16 +314,16 @@ public class CalendarDragListener implements View.OnDragListener {
                                     ContentRecord oldRecord = new ContentRecord().fromContent(eventModel);
 
                                     long newDuration = TimeUtils.getRecordDuration(oldRecord);
-                                    long oldDuration = oldRecord.getDuration();
+                                    long oldDuration = oldRecord.getStart();
                                     // The end time is the new start plus this difference, and the
                                     // existing event is then updated from its old record.
                                     long time = newDuration - oldDuration;
 
                                     // The occurrence that was dragged is the one that moves.
-                                    eventModel.setTimestamp(eventInstance.startMillis);
-                                    eventModel.setUpdatedAt(timestamp);
-                                    eventModel.setArchivedAt(timestamp + time);
-                                    eventModel.setNote(null);
+                                    eventModel.setInstanceStart(eventInstance.startMillis);
+                                    eventModel.setStart(timestamp);
+                                    eventModel.setEnd(timestamp + time);
+                                    eventModel.setRecurrenceRule(null);
 
                                     boolean isUpdated = new ColorQueries(activity).saveEvent(eventModel, oldRecord, 1);
 

@@ -6,15 +6,13 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 /**
- * Calendar event record. Callers keep the event's values in these fields: updatedAt is the start
- * and archivedAt the end (ms), syncAccount the title, metadata the description, status the
- * location, rank the colour and syncTime the calendar id.
+ * Calendar event record; start and end are in ms.
  */
 public class ContentRecord extends EntityBase {
     protected String name;
     protected long id;
-    protected long syncTime;
-    protected String title;
+    protected long calendarId;
+    protected String calendarName;
     protected int position;
     protected boolean hasPosition;
     protected String content;
@@ -27,25 +25,25 @@ public class ContentRecord extends EntityBase {
     protected String thumbnail;
     protected String image;
     protected ReminderSettings settings;
-    protected int rank;
-    protected boolean hasRank;
+    protected int color;
+    protected boolean hasColor;
     protected String reminders;
-    protected String syncAccount;
-    protected String status;
-    protected String metadata;
-    protected String note;
+    protected String title;
+    protected String eventLocation;
+    protected String description;
+    protected String recurrenceRule;
     protected String imagePath;
     protected String audioPath;
-    protected boolean enabled;
+    protected boolean organizer;
     protected boolean visible;
-    protected long timestamp;
-    protected long updatedAt;
+    protected long instanceStart;
+    protected long start;
     protected long deletedAt;
-    protected long archivedAt;
+    protected long end;
     protected String subtitle;
-    protected String summary;
+    protected String timeZone;
     protected String tag;
-    protected boolean locked;
+    protected boolean allDay;
     protected boolean shared;
     protected int sortOrder;
     protected boolean pinned;
@@ -55,17 +53,17 @@ public class ContentRecord extends EntityBase {
     protected long startedAt;
     protected String extra;
     protected String footer;
-    protected boolean hidden;
+    protected boolean modifiableByGuests;
     protected boolean favorite;
     protected boolean flagged;
     protected boolean synced;
-    protected int limit;
+    protected int accessLevel;
     protected int scale;
     protected boolean dirty;
     protected int mode;
     protected ArrayList reminderList = new ArrayList();
     protected ArrayList extraReminders = new ArrayList();
-    protected LinkedHashMap<Long, ContactEntry> metadataMap = new LinkedHashMap<Long, ContactEntry>();
+    protected LinkedHashMap<Long, ContactEntry> attendees = new LinkedHashMap<Long, ContactEntry>();
 
     public ContentRecord() {
     }
@@ -77,14 +75,6 @@ public class ContentRecord extends EntityBase {
         return new EditableContent(source);
     }
 
-    /**
-     * Start of the event (ms), from which a drag measures its length to TimeUtils.getRecordDuration,
-     * its end.
-     */
-    public final long getDuration() {
-        return updatedAt;
-    }
-
     public final String getName() {
         return name;
     }
@@ -93,12 +83,12 @@ public class ContentRecord extends EntityBase {
         return id;
     }
 
-    public final long getSyncTime() {
-        return syncTime;
+    public final long getCalendarId() {
+        return calendarId;
     }
 
-    public final String getTitle() {
-        return title;
+    public final String getCalendarName() {
+        return calendarName;
     }
 
     public final int getPosition() {
@@ -149,32 +139,32 @@ public class ContentRecord extends EntityBase {
         return settings;
     }
 
-    public final int getRank() {
-        return rank;
+    public final int getColor() {
+        return color;
     }
 
-    public final boolean hasRank() {
-        return hasRank;
+    public final boolean hasColor() {
+        return hasColor;
     }
 
     public final String getReminders() {
         return reminders;
     }
 
-    public final String getSyncAccount() {
-        return syncAccount;
+    public final String getTitle() {
+        return title;
     }
 
-    public final String getStatus() {
-        return status;
+    public final String getEventLocation() {
+        return eventLocation;
     }
 
-    public final String getMetadata() {
-        return metadata;
+    public final String getDescription() {
+        return description;
     }
 
-    public final String getNote() {
-        return note;
+    public final String getRecurrenceRule() {
+        return recurrenceRule;
     }
 
     public final String getImagePath() {
@@ -185,44 +175,44 @@ public class ContentRecord extends EntityBase {
         return audioPath;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isOrganizer() {
+        return organizer;
     }
 
     public boolean isVisible() {
         return visible;
     }
 
-    public final long getTimestamp() {
-        return timestamp;
+    public final long getInstanceStart() {
+        return instanceStart;
     }
 
-    public final long getUpdatedAt() {
-        return updatedAt;
+    public final long getStart() {
+        return start;
     }
 
     public final long getDeletedAt() {
         return deletedAt;
     }
 
-    public final long getArchivedAt() {
-        return archivedAt;
+    public final long getEnd() {
+        return end;
     }
 
     public final String getSubtitle() {
         return subtitle;
     }
 
-    public final String getSummary() {
-        return summary;
+    public final String getTimeZone() {
+        return timeZone;
     }
 
     public final String getTag() {
         return tag;
     }
 
-    public final boolean isLocked() {
-        return locked;
+    public final boolean isAllDay() {
+        return allDay;
     }
 
     public final boolean isShared() {
@@ -261,8 +251,8 @@ public class ContentRecord extends EntityBase {
         return footer;
     }
 
-    public final boolean isHidden() {
-        return hidden;
+    public final boolean isModifiableByGuests() {
+        return modifiableByGuests;
     }
 
     public final boolean isFavorite() {
@@ -277,8 +267,8 @@ public class ContentRecord extends EntityBase {
         return synced;
     }
 
-    public final int getLimit() {
-        return limit;
+    public final int getAccessLevel() {
+        return accessLevel;
     }
 
     public final int getScale() {
@@ -301,7 +291,7 @@ public class ContentRecord extends EntityBase {
         return extraReminders;
     }
 
-    public final LinkedHashMap<Long, ContactEntry> getMetadataMap() {
-        return metadataMap;
+    public final LinkedHashMap<Long, ContactEntry> getAttendees() {
+        return attendees;
     }
 }

@@ -26,8 +26,8 @@ public final class EditableContent extends ContentRecord {
     public EditableContent(ContentRecord contentrecord) {
         name = contentrecord.getName();
         id = contentrecord.getId();
-        syncTime = contentrecord.getSyncTime();
-        title = contentrecord.getTitle();
+        calendarId = contentrecord.getCalendarId();
+        calendarName = contentrecord.getCalendarName();
         position = contentrecord.getPosition();
         hasPosition = contentrecord.hasPosition();
         content = contentrecord.getContent();
@@ -40,25 +40,25 @@ public final class EditableContent extends ContentRecord {
         thumbnail = contentrecord.getThumbnail();
         image = contentrecord.getImage();
         settings = contentrecord.getSettings();
-        rank = contentrecord.getRank();
-        hasRank = contentrecord.hasRank();
+        color = contentrecord.getColor();
+        hasColor = contentrecord.hasColor();
         reminders = contentrecord.getReminders();
-        syncAccount = contentrecord.getSyncAccount();
-        status = contentrecord.getStatus();
-        metadata = contentrecord.getMetadata();
-        note = contentrecord.getNote();
+        title = contentrecord.getTitle();
+        eventLocation = contentrecord.getEventLocation();
+        description = contentrecord.getDescription();
+        recurrenceRule = contentrecord.getRecurrenceRule();
         imagePath = contentrecord.getImagePath();
         audioPath = contentrecord.getAudioPath();
-        enabled = contentrecord.isEnabled();
+        organizer = contentrecord.isOrganizer();
         visible = contentrecord.isVisible();
-        timestamp = contentrecord.getTimestamp();
-        updatedAt = contentrecord.getUpdatedAt();
+        instanceStart = contentrecord.getInstanceStart();
+        start = contentrecord.getStart();
         deletedAt = contentrecord.getDeletedAt();
-        archivedAt = contentrecord.getArchivedAt();
+        end = contentrecord.getEnd();
         subtitle = contentrecord.getSubtitle();
-        summary = contentrecord.getSummary();
+        timeZone = contentrecord.getTimeZone();
         tag = contentrecord.getTag();
-        locked = contentrecord.isLocked();
+        allDay = contentrecord.isAllDay();
         shared = contentrecord.isShared();
         sortOrder = contentrecord.getSortOrder();
         pinned = contentrecord.isPinned();
@@ -68,11 +68,11 @@ public final class EditableContent extends ContentRecord {
         startedAt = contentrecord.getStartedAt();
         extra = contentrecord.getExtra();
         footer = contentrecord.getFooter();
-        hidden = contentrecord.isHidden();
+        modifiableByGuests = contentrecord.isModifiableByGuests();
         favorite = contentrecord.isFavorite();
         flagged = contentrecord.isFlagged();
         synced = contentrecord.isSynced();
-        limit = contentrecord.getLimit();
+        accessLevel = contentrecord.getAccessLevel();
         scale = contentrecord.getScale();
         dirty = contentrecord.isDirty();
         mode = contentrecord.getMode();
@@ -85,43 +85,43 @@ public final class EditableContent extends ContentRecord {
             extraReminders.add(new Reminder((Reminder) entry));
         }
         // The map is copied, so the attendees here and in the source record are kept apart.
-        metadataMap = new LinkedHashMap(contentrecord.getMetadataMap());
+        attendees = new LinkedHashMap(contentrecord.getAttendees());
     }
 
     /**
-     * Puts the record back to defaults: ids and times go to -1, enabled, visible and pinned go to
-     * true, scale to 1 and limit to 500. Title, content, checklist, type, sortOrder and
+     * Puts the record back to defaults: ids and times go to -1, organizer, visible and pinned go to
+     * true, scale to 1 and accessLevel to 500. calendarName, content, checklist, type, sortOrder and
      * extraReminders are left unchanged.
      */
     public final void reset() {
         name = null;
         id = -1L;
-        syncTime = -1L;
+        calendarId = -1L;
         position = -1;
         hasPosition = false;
         settings = null;
-        rank = -1;
-        hasRank = false;
+        color = -1;
+        hasColor = false;
         serverId = null;
         thumbnail = null;
         image = null;
         reminders = null;
-        syncAccount = null;
-        status = null;
-        metadata = null;
-        note = null;
+        title = null;
+        eventLocation = null;
+        description = null;
+        recurrenceRule = null;
         imagePath = null;
         audioPath = null;
-        enabled = true;
+        organizer = true;
         visible = true;
-        timestamp = -1L;
-        updatedAt = -1L;
+        instanceStart = -1L;
+        start = -1L;
         deletedAt = -1L;
-        archivedAt = -1L;
+        end = -1L;
         subtitle = null;
-        summary = null;
+        timeZone = null;
         tag = null;
-        locked = false;
+        allDay = false;
         shared = false;
         pinned = true;
         colorIndex = -1;
@@ -130,13 +130,13 @@ public final class EditableContent extends ContentRecord {
         icon = null;
         extra = null;
         footer = null;
-        hidden = false;
+        modifiableByGuests = false;
         favorite = false;
         flagged = false;
         mode = 0;
         scale = 1;
         synced = false;
-        limit = 500;
+        accessLevel = 500;
         dirty = false;
         category = null;
         rrule = null;
@@ -144,7 +144,7 @@ public final class EditableContent extends ContentRecord {
         // A fresh list replaces the old one, so a list passed in earlier through setReminderList
         // is not emptied.
         reminderList = new ArrayList();
-        metadataMap.clear();
+        attendees.clear();
     }
 
     // Sorts the reminders and drops entries equal to their sorted neighbour.
@@ -181,23 +181,23 @@ public final class EditableContent extends ContentRecord {
     }
 
     /**
-     * Sets hasRank as well; clearRank unsets only the flag and leaves the old rank value in place.
+     * Sets hasColor as well; clearColor unsets only the flag and leaves the old color value in place.
      */
-    public final void setRank(int i) {
-        rank = i;
-        hasRank = true;
+    public final void setColor(int i) {
+        color = i;
+        hasColor = true;
     }
 
     public final void setId(long l) {
         id = l;
     }
 
-    public final void setSyncTime(long l) {
-        syncTime = l;
+    public final void setCalendarId(long l) {
+        calendarId = l;
     }
 
-    public final void setTitle(String s) {
-        title = s;
+    public final void setCalendarName(String s) {
+        calendarName = s;
     }
 
     public final void setContent(String s) {
@@ -232,28 +232,28 @@ public final class EditableContent extends ContentRecord {
         settings = remindersettings;
     }
 
-    public final void clearRank() {
-        hasRank = false;
+    public final void clearColor() {
+        hasColor = false;
     }
 
     public final void setReminders(String s) {
         reminders = s;
     }
 
-    public final void setSyncAccount(String s) {
-        syncAccount = s;
+    public final void setTitle(String s) {
+        title = s;
     }
 
-    public final void setStatus(String s) {
-        status = s;
+    public final void setEventLocation(String s) {
+        eventLocation = s;
     }
 
-    public final void setMetadata(String s) {
-        metadata = s;
+    public final void setDescription(String s) {
+        description = s;
     }
 
-    public final void setNote(String s) {
-        note = s;
+    public final void setRecurrenceRule(String s) {
+        recurrenceRule = s;
     }
 
     public final void setImagePath(String s) {
@@ -265,12 +265,12 @@ public final class EditableContent extends ContentRecord {
     }
 
     @Override
-    public final boolean isEnabled() {
-        return enabled;
+    public final boolean isOrganizer() {
+        return organizer;
     }
 
-    public final void setEnabled(boolean flag) {
-        enabled = flag;
+    public final void setOrganizer(boolean flag) {
+        organizer = flag;
     }
 
     @Override
@@ -278,32 +278,32 @@ public final class EditableContent extends ContentRecord {
         return visible;
     }
 
-    public final void setTimestamp(long l) {
-        timestamp = l;
+    public final void setInstanceStart(long l) {
+        instanceStart = l;
     }
 
-    public final void setUpdatedAt(long l) {
-        updatedAt = l;
+    public final void setStart(long l) {
+        start = l;
     }
 
     public final void setDeletedAt(long l) {
         deletedAt = l;
     }
 
-    public final void setArchivedAt(long l) {
-        archivedAt = l;
+    public final void setEnd(long l) {
+        end = l;
     }
 
     public final void setSubtitle(String s) {
         subtitle = s;
     }
 
-    public final void setSummary(String s) {
-        summary = s;
+    public final void setTimeZone(String s) {
+        timeZone = s;
     }
 
-    public final void setLocked(boolean flag) {
-        locked = flag;
+    public final void setAllDay(boolean flag) {
+        allDay = flag;
     }
 
     public final void setShared(boolean flag) {
@@ -339,16 +339,16 @@ public final class EditableContent extends ContentRecord {
         startedAt = l;
     }
 
-    public final void setHidden(boolean flag) {
-        hidden = flag;
+    public final void setModifiableByGuests(boolean flag) {
+        modifiableByGuests = flag;
     }
 
     public final void setSynced(boolean flag) {
         synced = flag;
     }
 
-    public final void setLimit(int i) {
-        limit = i;
+    public final void setAccessLevel(int i) {
+        accessLevel = i;
     }
 
     public final void setScale(int i) {

@@ -26,12 +26,9 @@ import java.util.TimeZone;
 
 /**
  * Queries on the system calendar: its colours and calendars, and its events, read into and
- * written from an EditableContent. The event's values sit in these fields: id the event id,
- * syncTime the calendar id, syncAccount the title, metadata the description, status the
- * location, note the recurrence rule, updatedAt/archivedAt the start and end, timestamp the start
- * of the occurrence being edited, locked all-day, rank the colour, enabled "is organizer", hidden
- * "guests can modify", limit the calendar's access level, reminderList the reminders and
- * metadataMap the attendees (attendee id to ContactEntry).
+ * written from an EditableContent: id is the event id, instanceStart the start of the
+ * occurrence being edited, accessLevel the calendar's access level, reminderList the reminders and
+ * attendees maps attendee id to ContactEntry.
  */
 public class ColorQueries {
     /** Projection on CalendarContract.Colors; column 1 is the colour. */
@@ -91,22 +88,22 @@ public class ColorQueries {
         EditableContent event = new EditableContent();
         event.reset();
         event.setId(cursor.getLong(0));
-        event.setSyncTime(cursor.getLong(1));
-        event.setSyncAccount(cursor.getString(2));
-        event.setMetadata(cursor.getString(3));
-        event.setStatus(cursor.getString(4));
-        event.setUpdatedAt(cursor.getLong(5));
-        event.setTimestamp(cursor.getLong(5));
+        event.setCalendarId(cursor.getLong(1));
+        event.setTitle(cursor.getString(2));
+        event.setDescription(cursor.getString(3));
+        event.setEventLocation(cursor.getString(4));
+        event.setStart(cursor.getLong(5));
+        event.setInstanceStart(cursor.getLong(5));
         // A repeating event keeps its length as a duration instead of an end.
-        event.setArchivedAt(cursor.isNull(6) ? cursor.getLong(5) + durationMillis(cursor.getString(7)) : cursor.getLong(6));
-        event.setLocked(cursor.getInt(8) == 1);
-        event.setNote(cursor.getString(9));
-        event.setRank(cursor.getInt(10));
-        event.setLimit(cursor.getInt(11));
-        event.setEnabled(cursor.getString(12) == null || cursor.getString(12).equals(cursor.getString(13)));
-        event.setHidden(cursor.getInt(14) == 1);
-        event.setSummary(cursor.getString(15));
-        event.setTitle(cursor.getString(16));
+        event.setEnd(cursor.isNull(6) ? cursor.getLong(5) + durationMillis(cursor.getString(7)) : cursor.getLong(6));
+        event.setAllDay(cursor.getInt(8) == 1);
+        event.setRecurrenceRule(cursor.getString(9));
+        event.setColor(cursor.getInt(10));
+        event.setAccessLevel(cursor.getInt(11));
+        event.setOrganizer(cursor.getString(12) == null || cursor.getString(12).equals(cursor.getString(13)));
+        event.setModifiableByGuests(cursor.getInt(14) == 1);
+        event.setTimeZone(cursor.getString(15));
+        event.setCalendarName(cursor.getString(16));
         cursor.close();
 
         ArrayList reminders = new ArrayList();
@@ -121,7 +118,7 @@ public class ColorQueries {
         cursor = resolver.query(Attendees.CONTENT_URI, new String[]{Attendees._ID, Attendees.ATTENDEE_NAME,
                 Attendees.ATTENDEE_EMAIL}, Attendees.EVENT_ID + "=?", new String[]{eventId}, null);
         while (cursor.moveToNext()) {
-            event.getMetadataMap().put(cursor.getLong(0), new ContactEntry(cursor.getString(1), cursor.getString(2)));
+            event.getAttendees().put(cursor.getLong(0), new ContactEntry(cursor.getString(1), cursor.getString(2)));
         }
         cursor.close();
         return event;
@@ -132,8 +129,8 @@ public class ColorQueries {
      * organizes it or its guests may modify it.
      */
     public static boolean isEditable(ContentRecord event) {
-        return event != null && event.getLimit() >= CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR
-                && (event.isEnabled() || event.isHidden());
+        return event != null && event.getAccessLevel() >= CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR
+                && (event.isOrganizer() || event.isModifiableByGuests());
     }
 
     /**
@@ -145,8 +142,8 @@ public class ColorQueries {
     public boolean saveEvent(EditableContent event, ContentRecord original, int which) {
         ContentResolver resolver = context.getContentResolver();
         ContentValues values = toValues(event);
-        boolean repeating = original != null && !TextUtils.isEmpty(original.getNote());
-        int before = repeating && which == 2 ? occurrencesBefore(original, event.getTimestamp()) : 0;
+        boolean repeating = original != null && !TextUtils.isEmpty(original.getRecurrenceRule());
+        int before = repeating && which == 2 ? occurrencesBefore(original, event.getInstanceStart()) : 0;
         boolean written;
         if (event.getId() <= 0 || original == null) {
             event.setId(ContentUris.parseId(resolver.insert(Events.CONTENT_URI, values)));
@@ -154,24 +151,24 @@ public class ColorQueries {
         } else if (repeating && which == 1) {
             // An exception event replaces the one occurrence.
             values.put(Events.ORIGINAL_ID, event.getId());
-            values.put(Events.ORIGINAL_INSTANCE_TIME, event.getTimestamp());
+            values.put(Events.ORIGINAL_INSTANCE_TIME, event.getInstanceStart());
             values.putNull(Events.RRULE);
             values.putNull(Events.DURATION);
-            values.put(Events.DTEND, event.getArchivedAt());
-            event.setNote(null);
+            values.put(Events.DTEND, event.getEnd());
+            event.setRecurrenceRule(null);
             event.setId(ContentUris.parseId(resolver.insert(Events.CONTENT_URI, values)));
             written = true;
         } else if (before > 0) {
             // The series ends before this occurrence and a new one starts with it; a counted rule
             // keeps only the occurrences the series had left.
             EventRecurrence rule = new EventRecurrence();
-            rule.parse(event.getNote());
+            rule.parse(event.getRecurrenceRule());
             if (rule.count > 0) {
                 rule.count -= before;
-                event.setNote(rule.toString());
-                values.put(Events.RRULE, event.getNote());
+                event.setRecurrenceRule(rule.toString());
+                values.put(Events.RRULE, event.getRecurrenceRule());
             }
-            endSeries(original, event.getTimestamp());
+            endSeries(original, event.getInstanceStart());
             event.setId(ContentUris.parseId(resolver.insert(Events.CONTENT_URI, values)));
             written = true;
         } else {
@@ -210,7 +207,7 @@ public class ColorQueries {
      */
     void endSeries(ContentRecord series, long occurrenceStart) {
         EventRecurrence rule = new EventRecurrence();
-        rule.parse(series.getNote());
+        rule.parse(series.getRecurrenceRule());
         Time until = new Time(Time.TIMEZONE_UTC);
         until.set(occurrenceStart - 1000);
         rule.until = until.format2445();
@@ -222,30 +219,30 @@ public class ColorQueries {
 
     private ContentValues toValues(EditableContent event) {
         ContentValues values = new ContentValues();
-        values.put(Events.CALENDAR_ID, event.getSyncTime() > 0 ? event.getSyncTime() : Long.parseLong(AppUtils.getAccountId(context)));
-        values.put(Events.TITLE, event.getSyncAccount());
-        values.put(Events.DESCRIPTION, event.getMetadata());
-        values.put(Events.EVENT_LOCATION, event.getStatus());
-        values.put(Events.ALL_DAY, event.isLocked() ? 1 : 0);
-        long start = event.getUpdatedAt();
-        long end = event.getArchivedAt();
-        if (event.isLocked()) {
+        values.put(Events.CALENDAR_ID, event.getCalendarId() > 0 ? event.getCalendarId() : Long.parseLong(AppUtils.getAccountId(context)));
+        values.put(Events.TITLE, event.getTitle());
+        values.put(Events.DESCRIPTION, event.getDescription());
+        values.put(Events.EVENT_LOCATION, event.getEventLocation());
+        values.put(Events.ALL_DAY, event.isAllDay() ? 1 : 0);
+        long start = event.getStart();
+        long end = event.getEnd();
+        if (event.isAllDay()) {
             // All-day events run from UTC midnight of their first day to UTC midnight after the last.
             start = utcMidnight(start);
             end = Math.max(utcMidnight(end), start + 86400000L);
         }
         values.put(Events.DTSTART, start);
-        values.put(Events.EVENT_TIMEZONE, event.isLocked() ? Time.TIMEZONE_UTC : TimeZone.getDefault().getID());
-        values.put(Events.RRULE, event.getNote());
-        if (TextUtils.isEmpty(event.getNote())) {
+        values.put(Events.EVENT_TIMEZONE, event.isAllDay() ? Time.TIMEZONE_UTC : TimeZone.getDefault().getID());
+        values.put(Events.RRULE, event.getRecurrenceRule());
+        if (TextUtils.isEmpty(event.getRecurrenceRule())) {
             values.put(Events.DTEND, end);
             values.putNull(Events.DURATION);
         } else {
             values.putNull(Events.DTEND);
             values.put(Events.DURATION, "P" + (end - start) / 1000 + "S");
         }
-        if (event.hasRank()) {
-            values.put(Events.EVENT_COLOR, event.getRank());
+        if (event.hasColor()) {
+            values.put(Events.EVENT_COLOR, event.getColor());
         }
         values.put(Events.HAS_ALARM, event.getReminderList().isEmpty() ? 0 : 1);
         return values;

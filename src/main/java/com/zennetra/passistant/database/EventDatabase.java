@@ -47,7 +47,7 @@ public final class EventDatabase implements DialogInterface.OnClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setPositiveButton(android.R.string.ok, this)
                 .setNegativeButton(android.R.string.cancel, null);
-        if (TextUtils.isEmpty(event.getNote())) {
+        if (TextUtils.isEmpty(event.getRecurrenceRule())) {
             builder.setMessage(R.string.delete_this_event_title);
         } else {
             builder.setTitle(R.string.delete_repeating_event_title)
@@ -65,15 +65,15 @@ public final class EventDatabase implements DialogInterface.OnClickListener {
             if (which == 0) {
                 // A cancelled exception hides this one occurrence.
                 ContentValues values = new ContentValues();
-                values.put(Events.CALENDAR_ID, event.getSyncTime());
+                values.put(Events.CALENDAR_ID, event.getCalendarId());
                 values.put(Events.ORIGINAL_ID, event.getId());
                 values.put(Events.ORIGINAL_INSTANCE_TIME, begin);
                 values.put(Events.DTSTART, begin);
                 values.put(Events.DTEND, end);
-                values.put(Events.ALL_DAY, event.isLocked() ? 1 : 0);
+                values.put(Events.ALL_DAY, event.isAllDay() ? 1 : 0);
                 values.put(Events.STATUS, Events.STATUS_CANCELED);
                 context.getContentResolver().insert(Events.CONTENT_URI, values);
-            } else if (which == 1 && begin > event.getUpdatedAt()) {
+            } else if (which == 1 && begin > event.getStart()) {
                 new ColorQueries(context).endSeries(event, begin);
             } else {
                 context.getContentResolver().delete(ContentUris.withAppendedId(Events.CONTENT_URI, event.getId()), null, null);

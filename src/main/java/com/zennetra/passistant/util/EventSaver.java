@@ -22,13 +22,13 @@ public final class EventSaver {
      * an hour later; a date without a time makes it an all-day event.
      */
     public static void save(EditableContent event) {
-        DateGroup group = findDate(event.getSyncAccount());
+        DateGroup group = findDate(event.getTitle());
         if (group != null) {
             List<Date> dates = group.getDates();
-            event.setSyncAccount(strip(event.getSyncAccount(), group));
-            event.setUpdatedAt(dates.get(0).getTime());
-            event.setArchivedAt(dates.size() > 1 ? dates.get(1).getTime() : dates.get(0).getTime() + 3600000L);
-            event.setLocked(group.isTimeInferred());
+            event.setTitle(strip(event.getTitle(), group));
+            event.setStart(dates.get(0).getTime());
+            event.setEnd(dates.size() > 1 ? dates.get(1).getTime() : dates.get(0).getTime() + 3600000L);
+            event.setAllDay(group.isTimeInferred());
         }
     }
 

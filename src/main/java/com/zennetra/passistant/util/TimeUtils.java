@@ -49,9 +49,9 @@ public final class TimeUtils {
         return toCalendar(context, julianDay, hour, minute);
     }
 
-    /** The end of an event record (ms); less the record's getDuration, its start, it gives its length. */
+    /** The end of an event record (ms); less the record's getStart, its start, it gives its length. */
     public static long getRecordDuration(ContentRecord record) {
-        return record.getArchivedAt();
+        return record.getEnd();
     }
 
     /** The date of a date picker (month counted from 0). */

@@ -94,7 +94,7 @@ public class CalendarActionFragment extends MenuFragment implements View.OnClick
                     // Prefill the new event with the voice recognition result, if there is one
                     if (matches != null) {
                         EditableContent editableContent = new EditableContent();
-                        editableContent.setSyncAccount(matches.get(0).toString());
+                        editableContent.setTitle(matches.get(0).toString());
                         // The prefilled event is saved before the input screen is shown.
                         EventSaver.save(editableContent);
 

@@ -66,26 +66,26 @@ public class EventInputFragment extends BaseInputFragment implements CalendarDat
         event = (EditableContent) getArguments().getSerializable("eventModel");
         original = event.getId() > 0 ? new ContentRecord().fromContent(event) : null;
         // Without a time the event starts at the next full hour and lasts the default duration.
-        if (event.getUpdatedAt() <= 0) {
+        if (event.getStart() <= 0) {
             start.set(Calendar.MINUTE, 0);
             start.set(Calendar.SECOND, 0);
             start.set(Calendar.MILLISECOND, 0);
             start.add(Calendar.HOUR_OF_DAY, 1);
-            event.setUpdatedAt(start.getTimeInMillis());
-            event.setArchivedAt(start.getTimeInMillis()
+            event.setStart(start.getTimeInMillis());
+            event.setEnd(start.getTimeInMillis()
                     + Integer.parseInt(AppUtils.getPreference(activity, "default_event_duration", "120")) * 60000L);
         }
-        start.setTimeInMillis(event.getUpdatedAt());
-        end.setTimeInMillis(Math.max(event.getArchivedAt(), event.getUpdatedAt()));
+        start.setTimeInMillis(event.getStart());
+        end.setTimeInMillis(Math.max(event.getEnd(), event.getStart()));
 
         titleView = (TextView) rootView.findViewById(R.id.event_title);
-        titleView.setText(event.getSyncAccount());
+        titleView.setText(event.getTitle());
         subtitleView = (TextView) rootView.findViewById(R.id.event_description);
-        subtitleView.setText(event.getMetadata());
+        subtitleView.setText(event.getDescription());
         locationView = (TextView) rootView.findViewById(R.id.event_location);
-        locationView.setText(event.getStatus());
+        locationView.setText(event.getEventLocation());
         collapseBox = (CheckBox) rootView.findViewById(R.id.all_day);
-        collapseBox.setChecked(event.isLocked());
+        collapseBox.setChecked(event.isAllDay());
         collapseBox.setOnClickListener(new ChecklistToggleClickListener(this));
         firstCollapsibleView = rootView.findViewById(R.id.event_start_time);
         secondCollapsibleView = rootView.findViewById(R.id.event_end_time);
@@ -264,7 +264,7 @@ public class EventInputFragment extends BaseInputFragment implements CalendarDat
 
     @Override
     public void onColorSelected(int color) {
-        event.setRank(color);
+        event.setColor(color);
         applyBackgroundColor(color);
         showColor(color);
     }
@@ -274,15 +274,15 @@ public class EventInputFragment extends BaseInputFragment implements CalendarDat
      */
     @Override
     public void refreshContent() {
-        event.setSyncAccount(titleView.getText().toString());
-        event.setMetadata(subtitleView.getText().toString());
-        event.setStatus(locationView.getText().toString());
-        event.setLocked(collapseBox.isChecked());
-        event.setUpdatedAt(start.getTimeInMillis());
-        event.setArchivedAt(end.getTimeInMillis());
+        event.setTitle(titleView.getText().toString());
+        event.setDescription(subtitleView.getText().toString());
+        event.setEventLocation(locationView.getText().toString());
+        event.setAllDay(collapseBox.isChecked());
+        event.setStart(start.getTimeInMillis());
+        event.setEnd(end.getTimeInMillis());
         event.setReminderList(readReminderRows(reminderContainer));
         event.dedupeReminders();
-        if (TextUtils.isEmpty(event.getSyncAccount())) {
+        if (TextUtils.isEmpty(event.getTitle())) {
             Toast.makeText(activity, R.string.no_title_message, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -301,6 +301,6 @@ public class EventInputFragment extends BaseInputFragment implements CalendarDat
 
     @Override
     public int getBackgroundColor() {
-        return event.hasRank() ? event.getRank() : getResources().getColor(R.color.app_color_blue);
+        return event.hasColor() ? event.getColor() : getResources().getColor(R.color.app_color_blue);
     }
 }

@@ -19,7 +19,7 @@ final class ContactTextUpdater implements Runnable {
 
   @Override
   public final void run() {
-    for (Entry<Long, ContactEntry> contact : this.fragment.event.getMetadataMap()
+    for (Entry<Long, ContactEntry> contact : this.fragment.event.getAttendees()
         .entrySet()) {
       // Contacts after the first are set off by a separator.
       if (!TextUtils.isEmpty(this.fragment.contactsView.getText())) {

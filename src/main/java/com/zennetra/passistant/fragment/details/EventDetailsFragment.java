@@ -62,9 +62,9 @@ public class EventDetailsFragment extends DetailFragment {
         event = (EditableContent) getArguments().getSerializable("eventModel");
         // The details are those of the occurrence that was opened.
         if (getArguments().containsKey("start")) {
-            event.setTimestamp(getArguments().getLong("start"));
-            event.setUpdatedAt(getArguments().getLong("start"));
-            event.setArchivedAt(getArguments().getLong("end"));
+            event.setInstanceStart(getArguments().getLong("start"));
+            event.setStart(getArguments().getLong("start"));
+            event.setEnd(getArguments().getLong("end"));
         }
         titleView = (TextView) view.findViewById(R.id.event_title);
         detailsView = (TextView) view.findViewById(R.id.event_description);
@@ -77,14 +77,14 @@ public class EventDetailsFragment extends DetailFragment {
 
     private void showEvent() {
         record = new ContentRecord().fromContent(event);
-        titleView.setText(event.getSyncAccount());
-        detailsView.setText(event.getMetadata());
+        titleView.setText(event.getTitle());
+        detailsView.setText(event.getDescription());
         pendingTitle = titleView.getText().toString();
         pendingDetails = detailsView.getText().toString();
-        ((TextView) contentView.findViewById(R.id.event_time)).setText(event.isLocked()
-                ? TimeUtils.formatDate(event.getUpdatedAt(), activity)
-                : TimeUtils.formatDateTime(event.getUpdatedAt(), activity) + " - " + TimeUtils.formatTime(event.getArchivedAt(), activity));
-        ((TextView) contentView.findViewById(R.id.event_location)).setText(event.getStatus());
+        ((TextView) contentView.findViewById(R.id.event_time)).setText(event.isAllDay()
+                ? TimeUtils.formatDate(event.getStart(), activity)
+                : TimeUtils.formatDateTime(event.getStart(), activity) + " - " + TimeUtils.formatTime(event.getEnd(), activity));
+        ((TextView) contentView.findViewById(R.id.event_location)).setText(event.getEventLocation());
         contactsView.setText("");
         contactsView.post(new ContactTextUpdater(this));
         reminderContainer.removeAllViews();
@@ -131,7 +131,7 @@ public class EventDetailsFragment extends DetailFragment {
     }
 
     private void saveOrAsk() {
-        if (TextUtils.isEmpty(record.getNote())) {
+        if (TextUtils.isEmpty(record.getRecurrenceRule())) {
             new ColorQueries(activity).saveEvent(event, record, 3);
             new ReloadRunnable(this).run();
         } else {
@@ -151,13 +151,13 @@ public class EventDetailsFragment extends DetailFragment {
         if (stored == null) {
             collapse();
         } else {
-            stored.setTimestamp(event.getTimestamp());
+            stored.setInstanceStart(event.getInstanceStart());
             // A stored occurrence keeps its own times; a series read anew starts at its first one.
-            if (TextUtils.isEmpty(stored.getNote())) {
+            if (TextUtils.isEmpty(stored.getRecurrenceRule())) {
                 event = stored;
             } else {
-                stored.setUpdatedAt(event.getUpdatedAt());
-                stored.setArchivedAt(event.getArchivedAt());
+                stored.setStart(event.getStart());
+                stored.setEnd(event.getEnd());
                 event = stored;
             }
             showEvent();
@@ -180,7 +180,7 @@ public class EventDetailsFragment extends DetailFragment {
                 updateReminders();
                 break;
             case R.id.delete_button:
-                new EventDatabase(activity).showEditDialog(event.getUpdatedAt(), event.getArchivedAt(), event.getId(),
+                new EventDatabase(activity).showEditDialog(event.getStart(), event.getEnd(), event.getId(),
                         new ReloadRunnable(this));
                 break;
             default:
@@ -208,8 +208,8 @@ public class EventDetailsFragment extends DetailFragment {
         if (!title.equals(pendingTitle) || !details.equals(pendingDetails)) {
             pendingTitle = title;
             pendingDetails = details;
-            event.setSyncAccount(title);
-            event.setMetadata(details);
+            event.setTitle(title);
+            event.setDescription(details);
             saveOrAsk();
         }
     }

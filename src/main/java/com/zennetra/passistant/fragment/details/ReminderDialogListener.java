@@ -47,9 +47,9 @@ final class ReminderDialogListener implements OnClickListener {
         try {
           // Clears the recurrence rule and applies the pending title and details before saving
           // with mode 1.
-          this.fragment.event.setNote(null);
-          this.fragment.event.setSyncAccount(this.fragment.pendingTitle);
-          this.fragment.event.setMetadata(this.fragment.pendingDetails);
+          this.fragment.event.setRecurrenceRule(null);
+          this.fragment.event.setTitle(this.fragment.pendingTitle);
+          this.fragment.event.setDescription(this.fragment.pendingDetails);
           new ColorQueries(this.fragment.activity).saveEvent(
               this.fragment.event, this.fragment.record, 1);
           // The record is taken again after saving, as in the positive case.

@@ -33,9 +33,9 @@ final class GridLongClickListener implements View.OnLongClickListener {
         // Starts one hour earlier than the hour returned by getHourAt, matching the placeholder
         // drawn one row above the snapped line.
         long start = TimeUtils.getCalendar(dayGrid.activity, julianDay, hour - 1, 0).getTimeInMillis();
-        editableContent.setUpdatedAt(start);
+        editableContent.setStart(start);
         // Two hours after the start
-        editableContent.setArchivedAt(start + 7200000L);
+        editableContent.setEnd(start + 7200000L);
 
         EventInputFragment eventFragment = new EventInputFragment();
         Bundle args = new Bundle();
