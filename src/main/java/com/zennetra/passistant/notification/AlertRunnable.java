@@ -22,7 +22,7 @@ final class AlertRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// An intent without an action would throw here.
-		if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
+		if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
 			owner.rescheduleAll(context);
 		}
 		else if (intent.getAction().equals("com.zennetra.passistant.TASK_REMINDER")) {

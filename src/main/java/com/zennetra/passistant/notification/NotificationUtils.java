@@ -44,13 +44,12 @@ public class NotificationUtils extends BroadcastReceiver {
         Intent eventNotificationIntent = new Intent("com.zennetra.passistant.EVENT_NOTIFICATION");
         Intent taskNotificationIntent = new Intent("com.zennetra.passistant.TASK_NOTIFICATION");
 
-        Calendar nineteenHundredCal = Calendar.getInstance();
-        nineteenHundredCal.setTimeInMillis(System.currentTimeMillis());
-        // The hour is set to 22 even though the variable name says nineteen hundred; seconds are
-        // left as they are. If 22:00 has already passed today the first trigger lies in the past
-        // and fires right away.
-        nineteenHundredCal.set(Calendar.HOUR_OF_DAY, 22);
-        nineteenHundredCal.set(Calendar.MINUTE, 0);
+        Calendar eveningCal = Calendar.getInstance();
+        eveningCal.setTimeInMillis(System.currentTimeMillis());
+        // The hour is set to 22; seconds are left as they are. If 22:00 has already passed today
+        // the first trigger lies in the past and fires right away.
+        eveningCal.set(Calendar.HOUR_OF_DAY, 22);
+        eveningCal.set(Calendar.MINUTE, 0);
 
         // FLAG_NO_CREATE returns null when no matching PendingIntent exists, so each alarm is
         // registered only once; calling this again (for example on every boot) does not stack
@@ -63,7 +62,7 @@ public class NotificationUtils extends BroadcastReceiver {
             // Request codes 1324, 2525 and 7897 match the notification ids posted below, and the
             // FLAG_NO_CREATE check above must use the same code and action or it will never find
             // the existing alarm.
-            alarmManager.setInexactRepeating(AlarmManager.RTC, nineteenHundredCal.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntentFreeTime);
+            alarmManager.setInexactRepeating(AlarmManager.RTC, eveningCal.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntentFreeTime);
         }
 
         alarmUp = (PendingIntent.getBroadcast(context, 2525,
@@ -71,7 +70,7 @@ public class NotificationUtils extends BroadcastReceiver {
         if (!alarmUp) {
             PendingIntent pendingIntentEvent = PendingIntent.getBroadcast(context, 2525,
                     eventNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            alarmManager.setInexactRepeating(AlarmManager.RTC, nineteenHundredCal.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntentEvent);
+            alarmManager.setInexactRepeating(AlarmManager.RTC, eveningCal.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntentEvent);
         }
 
         // The task check starts 30 seconds from now and then repeats hourly, unlike the other two
@@ -83,9 +82,9 @@ public class NotificationUtils extends BroadcastReceiver {
         alarmUp = (PendingIntent.getBroadcast(context, 7897,
                 taskNotificationIntent, PendingIntent.FLAG_NO_CREATE) != null);
         if (!alarmUp) {
-            PendingIntent pendingIntentEvent = PendingIntent.getBroadcast(context, 7897,
+            PendingIntent pendingIntentTask = PendingIntent.getBroadcast(context, 7897,
                     taskNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            alarmManager.setInexactRepeating(AlarmManager.RTC, halfMinuteCal.getTimeInMillis(), AlarmManager.INTERVAL_HOUR, pendingIntentEvent);
+            alarmManager.setInexactRepeating(AlarmManager.RTC, halfMinuteCal.getTimeInMillis(), AlarmManager.INTERVAL_HOUR, pendingIntentTask);
         }
     }
 
@@ -93,7 +92,7 @@ public class NotificationUtils extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // getAction() is dereferenced without a null check, so every broadcast reaching this
         // receiver must carry an action.
-        if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
+        if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
             scheduleAlarms(context);
         }
         else if (intent.getAction().equals("com.zennetra.passistant.ALARM_NOTIFICATION")) {
@@ -286,7 +285,7 @@ public class NotificationUtils extends BroadcastReceiver {
     }
 
     /**
-     * Method to show notification if the user has ore than 1 hour of free time
+     * Method to show notification if the user has more than 1 hour of free time
      * Calculate the available time through the calendar events and the todo list
      * @param context
      */
@@ -296,7 +295,7 @@ public class NotificationUtils extends BroadcastReceiver {
         // which the message text below checks for to say "today" rather than a number of hours.
         int freeTime = 1440;
 
-        int requiredHours = 60;
+        int requiredMinutes = 60;
         long nextFreeTime = 0;
 
         TaskDao taskDao = new TaskDao(context);
@@ -314,7 +313,7 @@ public class NotificationUtils extends BroadcastReceiver {
         if (!runnableTasks.isEmpty()) {
             for (TaskDraft task: runnableTasks) {
                 if (task.getDuration() > 1000) {
-                    requiredHours = Math.max((int) (task.getDuration() / 60000L), 60);
+                    requiredMinutes = Math.max((int) (task.getDuration() / 60000L), 60);
                     break;
                 }
             }
@@ -361,7 +360,7 @@ public class NotificationUtils extends BroadcastReceiver {
             // Both hour bounds are exclusive, so with defaults 7 and 22 notifications appear only
             // from 08:00 to 21:59. The preferences are parsed as integers and must hold numeric
             // strings.
-            if (!currentEvent && freeTime > requiredHours
+            if (!currentEvent && freeTime > requiredMinutes
                     && calendar.get(Calendar.HOUR_OF_DAY) > Integer.parseInt(minHour)
                     && calendar.get(Calendar.HOUR_OF_DAY) < Integer.parseInt(maxHour)
                     && AppUtils.getBoolean(context, "notify_for_free_time", true)

@@ -39,12 +39,12 @@ public class StopwatchService extends Service {
     private SparseArray tickHandlers = new SparseArray();
     private LocalBinder binder = new LocalBinder(this);
 
-    private final int tickMessageWhat = 2;
+    final int tickMessageWhat = 2;
     /**
      * Notifications are refreshed once a minute, so the shown elapsed time can lag by up to that
      * long.
      */
-    private final long tickInterval = (long) 60 * 1000;
+    final long tickInterval = 60 * 1000L;
 
     public StopwatchService() {
         super();
@@ -97,7 +97,7 @@ public class StopwatchService extends Service {
                     ContentValues completeTask = new ContentValues();
                     completeTask.put("task_completed", 100);
                     if (stopwatchTask != null && task != null) {
-                        // Elapsed time is stored as the task's last updated value plus this
+                        // Elapsed time is stored as the task's stored elapsed time plus this
                         // session's running time (0 after the reset).
                         completeTask.put("elapsed_time",
                                 task.getElapsedTime() + stopwatchTask.elapsedMillis());
@@ -142,22 +142,22 @@ public class StopwatchService extends Service {
                     getService(getApplicationContext(), task.getId(), stopIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             notificationViews.setOnClickPendingIntent(R.id.stop, stopPendingIntent);
 
-            Intent stopPauseIntent = new Intent("com.zennetra.passistant.ACTION_PAUSE", null, this, StopwatchService.class);
-            stopPauseIntent.putExtra("id", id);
+            Intent pauseIntent = new Intent("com.zennetra.passistant.ACTION_PAUSE", null, this, StopwatchService.class);
+            pauseIntent.putExtra("id", id);
             PendingIntent pausePendingIntent = PendingIntent.
-                    getService(getApplicationContext(), task.getId(), stopPauseIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    getService(getApplicationContext(), task.getId(), pauseIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             notificationViews.setOnClickPendingIntent(R.id.pause, pausePendingIntent);
 
-            Intent stopPlayIntent = new Intent("com.zennetra.passistant.ACTION_PLAY", null, this, StopwatchService.class);
-            stopPlayIntent.putExtra("id", id);
+            Intent playIntent = new Intent("com.zennetra.passistant.ACTION_PLAY", null, this, StopwatchService.class);
+            playIntent.putExtra("id", id);
             PendingIntent playPendingIntent = PendingIntent.
-                    getService(getApplicationContext(), task.getId(), stopPlayIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    getService(getApplicationContext(), task.getId(), playIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             notificationViews.setOnClickPendingIntent(R.id.play, playPendingIntent);
 
-            Intent stopCompleteIntent = new Intent("com.zennetra.passistant.ACTION_COMPLETE", null, this, StopwatchService.class);
-            stopCompleteIntent.putExtra("id", id);
+            Intent completeIntent = new Intent("com.zennetra.passistant.ACTION_COMPLETE", null, this, StopwatchService.class);
+            completeIntent.putExtra("id", id);
             PendingIntent completePendingIntent = PendingIntent.
-                    getService(getApplicationContext(), task.getId(), stopCompleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    getService(getApplicationContext(), task.getId(), completeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             notificationViews.setOnClickPendingIntent(R.id.complete, completePendingIntent);
 
             notificationViews.setTextViewText(R.id.title, title);
@@ -222,12 +222,12 @@ public class StopwatchService extends Service {
 
         if (stopwatch != null && task != null) {
             ContentValues stopTimer = new ContentValues();
-            long completed = task.getElapsedTime() + stopwatch.elapsedMillis();
-            stopTimer.put("elapsed_time", completed);
+            long elapsed = task.getElapsedTime() + stopwatch.elapsedMillis();
+            stopTimer.put("elapsed_time", elapsed);
             if (task.getDuration() > 0) {
                 // The share of the estimated duration used so far, in percent, capped at 100.
                 stopTimer.put("task_completed",
-                        Math.min(100, completed * 100 / task.getDuration()));
+                        Math.min(100, elapsed * 100 / task.getDuration()));
             }
 
             getApplicationContext().getContentResolver()

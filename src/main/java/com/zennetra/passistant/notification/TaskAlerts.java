@@ -50,7 +50,7 @@ public class TaskAlerts extends BroadcastReceiver {
 
 				if (!TextUtils.isEmpty(task.getRrule())) {
 					// The occurrence is replaced only once its start time is in the past and the
-					// row is marked "deleted_not_synced" or has color code 100.
+					// row is marked "deleted_not_synced" or is 100 % completed.
 					if(System.currentTimeMillis() > task.getStartTime() && (task.getStatus().equals("deleted_not_synced") || task.getCompleted() == 100)){
 						ContentValues values = new ContentValues();
 						// The rule is cleared on the old row before it is deleted, so the removed
@@ -63,7 +63,7 @@ public class TaskAlerts extends BroadcastReceiver {
 						task.setCompleted(0);
 						task.setPosition(0);
 
-						// A duration above 1000 is treated as an end timestamp and shifted by the
+						// A deadline above 1000 is treated as an end timestamp and shifted by the
 						// same amount as the start. For example, with start 1000000, end 4600000
 						// and now 2000000, the new end is 5600000.
 						if (task.getDeadline() > 1000)
@@ -71,8 +71,8 @@ public class TaskAlerts extends BroadcastReceiver {
 						task.setStartTime(System.currentTimeMillis());
 
 						resetSubtasks(context, task);
-						SaveTaskAsyncTask saveTiedTagAsyncTask = new SaveTaskAsyncTask(context);
-						saveTiedTagAsyncTask.execute(task);
+						SaveTaskAsyncTask saveTask = new SaveTaskAsyncTask(context);
+						saveTask.execute(task);
 					} else if(System.currentTimeMillis() > task.getStartTime() && System.currentTimeMillis() > task.getDeadline() && task.getDeadline() > 1000) {
 						showReminder(context, taskid);
 					}
@@ -116,7 +116,7 @@ public class TaskAlerts extends BroadcastReceiver {
 	}
 
 	/**
-	 * Marks every subtask in the content JSON as not completed. Bad content or a missing
+	 * Marks every subtask in the subtasks JSON as not completed. Bad JSON or a missing
 	 * "Subtasks" array leaves the task unchanged, and a single bad entry is skipped without
 	 * stopping the others.
 	 */
@@ -225,7 +225,7 @@ public class TaskAlerts extends BroadcastReceiver {
 				}
 
 				switch (recurrence.freq) {
-					case 5: // weekly
+					case RecurrenceRule.WEEKLY:
 						// All BYDAY entries share the task's one pending intent, so only the earliest
 						// is armed; when it fires, recurTask re-arms the next one.
 						Calendar earliest = null;
@@ -243,13 +243,13 @@ public class TaskAlerts extends BroadcastReceiver {
 						if (earliest != null)
 							scheduleAlarm(am, pIntent, earliest);
 						break;
-					case 4: // daily
+					case RecurrenceRule.DAILY:
 						do {
 							calendar.add(Calendar.DATE, 1);
 						} while (calendar.getTimeInMillis() < System.currentTimeMillis());
 						scheduleAlarm(am, pIntent, calendar);
 						break;
-					case 7: // yearly
+					case RecurrenceRule.YEARLY:
 						do {
 							calendar.add(Calendar.YEAR, 1);
 						} while (calendar.getTimeInMillis() < System.currentTimeMillis());
@@ -294,7 +294,7 @@ public class TaskAlerts extends BroadcastReceiver {
 
 	private static void scheduleAlarm(AlarmManager am, PendingIntent pIntent, Calendar calendar) {
 		// From API 19, set() may be deferred, so setExact is used to keep the alarm on time.
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 			am.setExact(AlarmManager.RTC, calendar.getTimeInMillis(), pIntent);
 		} else {
 			am.set(AlarmManager.RTC, calendar.getTimeInMillis(), pIntent);

@@ -23,12 +23,12 @@ final class TickHandler extends Handler {
         timer.updateNotification(id);
 
         // schedule the next update one minute later
-        Message nextMessage = Message.obtain(this, 2);
+        Message nextMessage = Message.obtain(this, timer.tickMessageWhat);
         Bundle bundle = new Bundle();
         bundle.putInt("id", id);
         nextMessage.setData(bundle);
         // Each message schedules the next one, so updates continue until the pending messages are
         // removed from this handler.
-        sendMessageDelayed(nextMessage, 60000L);
+        sendMessageDelayed(nextMessage, timer.tickInterval);
     }
 }
