@@ -46,8 +46,8 @@ final class CreateListListener implements DialogInterface.OnClickListener {
                 Object item = lv.getAdapter().getItem(lv.getCheckedItemPosition());
                 values.put("sync_account", (String) map.get(item.toString()));
             }
-            Uri uri = resolver.insert(AssistantContentProvider.a, values);
-            resolver.notifyChange(AssistantContentProvider.a, null, false);
+            Uri uri = resolver.insert(AssistantContentProvider.CATEGORIES_URI, values);
+            resolver.notifyChange(AssistantContentProvider.CATEGORIES_URI, null, false);
             // the first list takes over all items that have no category yet
             if (activity.adapter.getCount() == 0) {
                 values.clear();
@@ -56,13 +56,13 @@ final class CreateListListener implements DialogInterface.OnClickListener {
                     // example 7 for a URI ending in /7.
                     String insertedCat = uri.getLastPathSegment();
                     values.put("note_category", insertedCat);
-                    resolver.update(AssistantContentProvider.c, values, "note_category = -1", null);
-                    resolver.notifyChange(AssistantContentProvider.c, null, false);
+                    resolver.update(AssistantContentProvider.NOTES_URI, values, "note_category = -1", null);
+                    resolver.notifyChange(AssistantContentProvider.NOTES_URI, null, false);
                 } else if (activity.listType.equals("task")) {
                     String insertedCat = uri.getLastPathSegment();
                     values.put("task_category", insertedCat);
-                    resolver.update(AssistantContentProvider.e, values, "task_category = -1", null);
-                    resolver.notifyChange(AssistantContentProvider.e, null, false);
+                    resolver.update(AssistantContentProvider.TASKS_URI, values, "task_category = -1", null);
+                    resolver.notifyChange(AssistantContentProvider.TASKS_URI, null, false);
                 }
             }
             // Requery after all writes so the list shows the new category.

@@ -20,13 +20,13 @@ final class DeleteListListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // The id is pasted into the selection, so it must be a plain numeric row id.
-        activity.getContentResolver().delete(AssistantContentProvider.a,
+        activity.getContentResolver().delete(AssistantContentProvider.CATEGORIES_URI,
                 "_id = " + id, null);
-        activity.getContentResolver().notifyChange(AssistantContentProvider.a, null, false);
+        activity.getContentResolver().notifyChange(AssistantContentProvider.CATEGORIES_URI, null, false);
         if (activity.listType.equals("note")) {
-            activity.getContentResolver().delete(AssistantContentProvider.c,
+            activity.getContentResolver().delete(AssistantContentProvider.NOTES_URI,
                     "note_category = " + id, null);
-            activity.getContentResolver().notifyChange(AssistantContentProvider.c, null, false);
+            activity.getContentResolver().notifyChange(AssistantContentProvider.NOTES_URI, null, false);
         } else if (activity.listType.equals("task")) {
             // Tasks are removed through ItemDeleter instead of a direct delete.
             ItemDeleter jsDeleter = new ItemDeleter(activity);

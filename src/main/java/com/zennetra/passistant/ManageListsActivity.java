@@ -120,10 +120,10 @@ public class ManageListsActivity extends BaseActivity implements ActionHandler {
 		values.put("category_name", newName);
     	// Selects the single row by _id; categoryId is an int, so it cannot add other text to the
     	// where clause.
-    	getContentResolver().update(AssistantContentProvider.CATEGORY_URI, values, "_id=" + categoryId, null);
+    	getContentResolver().update(AssistantContentProvider.CATEGORIES_URI, values, "_id=" + categoryId, null);
     	// Observers of the category URI are told about the change; the false flag keeps it from
     	// being pushed to sync adapters.
-    	getContentResolver().notifyChange(AssistantContentProvider.CATEGORY_URI, null, false);
+    	getContentResolver().notifyChange(AssistantContentProvider.CATEGORIES_URI, null, false);
 		// Update the list view
     	adapter.changeCursor(queryCategory(this.listType));
 		// Hide the save button

@@ -34,17 +34,7 @@ public class AssistantContentProvider extends ContentProvider {
     public static final Uri NOTES_URI = Uri.parse("content://" + AUTHORITY + "/notes");
     public static final Uri NOTES_SYNC_URI = Uri.parse("content://" + AUTHORITY + "/notes" + SYNC);
     public static final Uri TASKS_URI = Uri.parse("content://" + AUTHORITY + "/tasks");
-    public static final Uri TASKS_TABLE_URI = Uri.parse("content://" + AUTHORITY + "/tasks" + SYNC);
-
-    // The same six URIs under the other names the code reads them by.
-    public static final Uri a = CATEGORIES_URI, CATEGORY_URI = CATEGORIES_URI, CATEGORIES_CONTENT_URI = CATEGORIES_URI,
-            CONTENT_URI_NOTE = CATEGORIES_URI;
-    public static final Uri b = CATEGORIES_SYNC_URI, CATEGORIES_TABLE_URI = CATEGORIES_SYNC_URI;
-    public static final Uri c = NOTES_URI, CONTENT_URI_NOTES = NOTES_URI, CONTENT_URI_CATEGORY = NOTES_URI;
-    public static final Uri d = NOTES_SYNC_URI, NOTES_TABLE_URI = NOTES_SYNC_URI;
-    public static final Uri e = TASKS_URI, TASKS_CONTENT_URI = TASKS_URI, CONTENT_URI_TASKS = TASKS_URI,
-            CONTENT_URI = TASKS_URI, EVENTS_URI = TASKS_URI;
-    public static final Uri f = TASKS_TABLE_URI;
+    public static final Uri TASKS_SYNC_URI = Uri.parse("content://" + AUTHORITY + "/tasks" + SYNC);
 
     private static final String SYNC_COLUMNS = "on_server_id TEXT, sync_account TEXT, status TEXT DEFAULT 'inserted_not_synced', ";
     private static final String[] SCHEMA = {

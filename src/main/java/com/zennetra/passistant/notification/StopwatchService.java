@@ -104,11 +104,11 @@ public class StopwatchService extends Service {
                     }
 
                     getApplicationContext().getContentResolver().update(
-                            AssistantContentProvider.CONTENT_URI, completeTask,
+                            AssistantContentProvider.TASKS_URI, completeTask,
                             "_id=" + id, null);
 
                     getApplicationContext().getContentResolver()
-                            .notifyChange(AssistantContentProvider.CONTENT_URI, null, false);
+                            .notifyChange(AssistantContentProvider.TASKS_URI, null, false);
                 }
             }
         }
@@ -231,11 +231,11 @@ public class StopwatchService extends Service {
             }
 
             getApplicationContext().getContentResolver()
-                    .update(AssistantContentProvider.CONTENT_URI, stopTimer,
+                    .update(AssistantContentProvider.TASKS_URI, stopTimer,
                             "_id=" + id, null);
 
             getApplicationContext().getContentResolver()
-                    .notifyChange(AssistantContentProvider.CONTENT_URI, null, false);
+                    .notifyChange(AssistantContentProvider.TASKS_URI, null, false);
 
             stopwatch.reset();
         }

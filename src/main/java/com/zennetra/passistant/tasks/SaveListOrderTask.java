@@ -32,11 +32,11 @@ public final class SaveListOrderTask extends AsyncTask<String, Void, Void> {
         for (int i = 0; i < ids.length; i++) {
             ContentValues values = new ContentValues();
             values.put("category_position", i);
-            activity.getContentResolver().update(AssistantContentProvider.CATEGORY_URI, values,
+            activity.getContentResolver().update(AssistantContentProvider.CATEGORIES_URI, values,
                     "_id=? AND category_type=?", new String[]{String.valueOf(ids[i]), listType});
         }
         // The tabs page through the lists in this order too.
-        activity.getContentResolver().notifyChange(AssistantContentProvider.CATEGORY_URI, null, false);
+        activity.getContentResolver().notifyChange(AssistantContentProvider.CATEGORIES_URI, null, false);
         return null;
     }
 

@@ -132,8 +132,8 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
                 contentValues.put("task_completed", isCompleted ? 0 : 100);
                 // Which row to update, based on the ID
                 String mSelectionClause = "_id = " + id;
-                context.getContentResolver().update(AssistantContentProvider.TASKS_CONTENT_URI, contentValues, mSelectionClause, null);
-                context.getContentResolver().notifyChange(AssistantContentProvider.TASKS_CONTENT_URI, null, false);
+                context.getContentResolver().update(AssistantContentProvider.TASKS_URI, contentValues, mSelectionClause, null);
+                context.getContentResolver().notifyChange(AssistantContentProvider.TASKS_URI, null, false);
 
                 // Task, event and schedule widgets may all show tasks, so all their lists are
                 // refreshed.

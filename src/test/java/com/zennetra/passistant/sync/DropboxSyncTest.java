@@ -115,7 +115,7 @@ public class DropboxSyncTest {
 
         assertEquals("Paint the door", record("Notes", paintId).getJSONObject("fields").getString("note_title"));
         assertTrue(record("Tasks", sweepId).getBoolean("deleted"));
-        assertEquals(null, value(AssistantContentProvider.TASKS_TABLE_URI, "_id", "task_title='Sweep'"));
+        assertEquals(null, value(AssistantContentProvider.TASKS_SYNC_URI, "_id", "task_title='Sweep'"));
         String sky = value(AssistantContentProvider.NOTES_URI, "note_image", "note_title='Sky' AND note_category=" + ideas);
         assertEquals(2, new File(Uri.parse(sky).getPath()).length());
         assertEquals("0", value(AssistantContentProvider.NOTES_SYNC_URI, "count(*)", "status<>'synced'"));

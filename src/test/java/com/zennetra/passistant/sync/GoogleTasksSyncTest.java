@@ -95,7 +95,7 @@ public class GoogleTasksSyncTest {
         assertEquals("Report v2", report.getString("title"));
         assertEquals("completed", report.getString("status"));
         assertTrue(filed.getBoolean("deleted"));
-        assertEquals(null, value(AssistantContentProvider.TASKS_TABLE_URI, "_id", "task_title='File taxes'"));
+        assertEquals(null, value(AssistantContentProvider.TASKS_SYNC_URI, "_id", "task_title='File taxes'"));
         JSONObject homeList = google.lists.get(value(AssistantContentProvider.CATEGORIES_URI, "on_server_id", "category_name='Home'"));
         JSONObject bulbsTask = google.tasks.get(homeList.getString("id")).values().iterator().next();
         assertEquals("Buy bulbs", bulbsTask.getString("title"));
@@ -106,7 +106,7 @@ public class GoogleTasksSyncTest {
         assertEquals(2, google.lists.size());
         assertEquals(1, google.tasks.get(homeList.getString("id")).size());
         assertEquals(2, google.tasks.get(work).size());
-        assertEquals("0", value(AssistantContentProvider.TASKS_TABLE_URI, "count(*)", "status<>'synced'"));
+        assertEquals("0", value(AssistantContentProvider.TASKS_SYNC_URI, "count(*)", "status<>'synced'"));
     }
 
     @Test

@@ -29,10 +29,10 @@ final class TaskCompletedClickListener implements OnClickListener {
       update.put("task_completed",
           this.fragment.completedCheckBox.isChecked() ? 100 : 0);
       this.fragment.activity.getContentResolver().update(
-          AssistantContentProvider.EVENTS_URI, update, "_id=" + this.eventId, null);
+          AssistantContentProvider.TASKS_URI, update, "_id=" + this.eventId, null);
       // Observers of the events URI are told to reload the list after the update.
       this.fragment.activity.getContentResolver().notifyChange(
-          AssistantContentProvider.EVENTS_URI, null, false);
+          AssistantContentProvider.TASKS_URI, null, false);
     } catch (Exception e) {
       AppUtils.handleException(this.fragment.activity, e);
     }

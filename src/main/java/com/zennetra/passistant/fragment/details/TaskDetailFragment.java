@@ -288,7 +288,7 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
         public void onClick(DialogInterface dialog, int which) {
             ContentValues values = new ContentValues();
             values.put("task_rrule", "");
-            host.getContentResolver().update(Uri.withAppendedPath(AssistantContentProvider.CONTENT_URI, String.valueOf(taskEditor.getId())), values,
+            host.getContentResolver().update(Uri.withAppendedPath(AssistantContentProvider.TASKS_URI, String.valueOf(taskEditor.getId())), values,
                     null, null);
             collapse();
         }
@@ -311,7 +311,7 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
             // Reminders for the task are cancelled before its row is deleted and the screen
             // closes.
             new ReminderSyncClient(host, taskEditor.getDeadline() - 60000, taskEditor.getId(), new ReminderSyncListener(TaskDetailFragment.this)).cancelAll();
-            host.getContentResolver().delete(Uri.withAppendedPath(AssistantContentProvider.CONTENT_URI, String.valueOf(taskEditor.getId())), null, null);
+            host.getContentResolver().delete(Uri.withAppendedPath(AssistantContentProvider.TASKS_URI, String.valueOf(taskEditor.getId())), null, null);
             collapse();
         }
     }

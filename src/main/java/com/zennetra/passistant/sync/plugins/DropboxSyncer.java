@@ -74,7 +74,7 @@ public class DropboxSyncer {
     public final void pushDeletedNotes() {
         // Only rows marked deleted locally that belong to the Dropbox account are pushed.
         String selection = "status='deleted_not_synced' AND sync_account='Dropbox'";
-        Cursor cursor = contentResolver.query(AssistantContentProvider.c, Note.PROJECTION, selection, null, null);
+        Cursor cursor = contentResolver.query(AssistantContentProvider.NOTES_URI, Note.PROJECTION, selection, null, null);
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
         try {
             if (cursor != null) {
@@ -89,7 +89,7 @@ public class DropboxSyncer {
                         if (record != null)
                             record.deleteRecord();
                         ops.add(ContentProviderOperation
-                                        .newDelete(AssistantContentProvider.d)
+                                        .newDelete(AssistantContentProvider.NOTES_SYNC_URI)
                                         .withSelection(BaseColumns._ID + "=" + cursor.getInt(0), null).build()
 
                         );
@@ -114,7 +114,7 @@ public class DropboxSyncer {
 
     public final void pushDeletedTasks() {
         String selection = "status='deleted_not_synced' AND sync_account='Dropbox'";
-        Cursor cursor = contentResolver.query(AssistantContentProvider.e, Task.PROJECTION, selection, null, null);
+        Cursor cursor = contentResolver.query(AssistantContentProvider.TASKS_URI, Task.PROJECTION, selection, null, null);
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
         try {
             if (cursor != null) {
@@ -128,7 +128,7 @@ public class DropboxSyncer {
                             record.deleteRecord();
 
                         ops.add(ContentProviderOperation
-                                        .newDelete(AssistantContentProvider.f)
+                                        .newDelete(AssistantContentProvider.TASKS_SYNC_URI)
                                         .withSelection(BaseColumns._ID + "=" + cursor.getInt(0), null).build()
 
                         );
@@ -151,7 +151,7 @@ public class DropboxSyncer {
 
     public final void pushDeletedCategories() {
         String selection = "status='deleted_not_synced' AND sync_account='Dropbox'";
-        Cursor cursor = contentResolver.query(AssistantContentProvider.a, CategoryColumns.PROJECTION, selection, null, null);
+        Cursor cursor = contentResolver.query(AssistantContentProvider.CATEGORIES_URI, CategoryColumns.PROJECTION, selection, null, null);
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
         try {
             if (cursor != null) {
@@ -163,7 +163,7 @@ public class DropboxSyncer {
                         if (record != null)
                             record.deleteRecord();
                         ops.add(ContentProviderOperation
-                                        .newDelete(AssistantContentProvider.b)
+                                        .newDelete(AssistantContentProvider.CATEGORIES_SYNC_URI)
                                         .withSelection(BaseColumns._ID + "=" + cursor.getInt(0), null).build()
 
                         );
@@ -187,14 +187,14 @@ public class DropboxSyncer {
 
     public final void pushUpdatedNotes() {
         String selection = "status='updated_not_synced' AND sync_account='Dropbox'";
-        Cursor cursor = contentResolver.query(AssistantContentProvider.c, Note.PROJECTION, selection, null, null);
+        Cursor cursor = contentResolver.query(AssistantContentProvider.NOTES_URI, Note.PROJECTION, selection, null, null);
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
         try {
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     DbxTable table = datastore.getTable("Notes");
                     do {
-                        Cursor category = contentResolver.query(AssistantContentProvider.a,
+                        Cursor category = contentResolver.query(AssistantContentProvider.CATEGORIES_URI,
                                 new String[] { "_id", "on_server_id" },
                                 "_id=" + cursor.getInt(9)
                                         + " AND sync_account='Dropbox'",
@@ -225,7 +225,7 @@ public class DropboxSyncer {
                         // copied into list_on_server.
                         category.close();
                         ops.add(ContentProviderOperation
-                                        .newUpdate(AssistantContentProvider.d)
+                                        .newUpdate(AssistantContentProvider.NOTES_SYNC_URI)
                                         .withSelection(BaseColumns._ID + "=" + note.getId(), null)
                                         .withValue("status", "synced")
                                         .build()
@@ -249,14 +249,14 @@ public class DropboxSyncer {
 
     public final void pushUpdatedTasks() {
         String selection = "status='updated_not_synced' AND sync_account='Dropbox'";
-        Cursor cursor = contentResolver.query(AssistantContentProvider.e, Task.PROJECTION, selection, null, null);
+        Cursor cursor = contentResolver.query(AssistantContentProvider.TASKS_URI, Task.PROJECTION, selection, null, null);
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
         try {
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     DbxTable table = datastore.getTable("Tasks");
                     do {
-                        Cursor category = contentResolver.query(AssistantContentProvider.a,
+                        Cursor category = contentResolver.query(AssistantContentProvider.CATEGORIES_URI,
                                 new String[] { "_id", "on_server_id" },
                                 "_id=" + cursor.getInt(13)
                                         + " AND sync_account='Dropbox'",
@@ -294,7 +294,7 @@ public class DropboxSyncer {
                         }
                         category.close();
                         ops.add(ContentProviderOperation
-                                        .newUpdate(AssistantContentProvider.f)
+                                        .newUpdate(AssistantContentProvider.TASKS_SYNC_URI)
                                         .withSelection(BaseColumns._ID + "=" + task.getId(), null)
                                         .withValue("status", "synced")
                                         .build()
@@ -319,7 +319,7 @@ public class DropboxSyncer {
 
     public final void pushUpdatedCategories() {
         String selection = "status='updated_not_synced' AND sync_account='Dropbox'";
-        Cursor cursor = contentResolver.query(AssistantContentProvider.a, CategoryColumns.PROJECTION, selection, null, null);
+        Cursor cursor = contentResolver.query(AssistantContentProvider.CATEGORIES_URI, CategoryColumns.PROJECTION, selection, null, null);
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
         try {
             if (cursor != null) {
@@ -337,7 +337,7 @@ public class DropboxSyncer {
                             // record is missing stay 'updated_not_synced' and are picked up again
                             // on the next push.
                             ops.add(ContentProviderOperation
-                                            .newUpdate(AssistantContentProvider.b)
+                                            .newUpdate(AssistantContentProvider.CATEGORIES_SYNC_URI)
                                             .withSelection(BaseColumns._ID + "=" + cursor.getLong(0), null)
                                             .withValue("status", "synced")
                                             .build()
@@ -363,14 +363,14 @@ public class DropboxSyncer {
         // There is no account filter here. Only the category lookup below limits the push to notes
         // whose category belongs to Dropbox.
         String selection = "status='inserted_not_synced'";
-        Cursor cursor = contentResolver.query(AssistantContentProvider.c, Note.PROJECTION, selection, null, null);
+        Cursor cursor = contentResolver.query(AssistantContentProvider.NOTES_URI, Note.PROJECTION, selection, null, null);
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
         try {
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     DbxTable table = datastore.getTable("Notes");
                     do {
-                        Cursor category = contentResolver.query(AssistantContentProvider.a,
+                        Cursor category = contentResolver.query(AssistantContentProvider.CATEGORIES_URI,
                                 new String[] { "_id", "on_server_id" },
                                 "_id=" + cursor.getInt(9)
                                         + " AND sync_account='Dropbox'",
@@ -394,7 +394,7 @@ public class DropboxSyncer {
                                 .set("list_on_server", category.getString(1));
                         category.close();
                         ops.add(ContentProviderOperation
-                                        .newUpdate(AssistantContentProvider.d)
+                                        .newUpdate(AssistantContentProvider.NOTES_SYNC_URI)
                                         .withSelection(BaseColumns._ID + "=" + note.getId(), null)
                                         .withValue("on_server_id", record.getId())
                                         .withValue("sync_account", "Dropbox")
@@ -420,14 +420,14 @@ public class DropboxSyncer {
 
     public final void pushInsertedTasks() {
         String selection = "status='inserted_not_synced'";
-        Cursor cursor = contentResolver.query(AssistantContentProvider.e, Task.PROJECTION, selection, null, null);
+        Cursor cursor = contentResolver.query(AssistantContentProvider.TASKS_URI, Task.PROJECTION, selection, null, null);
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
         try {
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     DbxTable table = datastore.getTable("Tasks");
                     do {
-                        Cursor category = contentResolver.query(AssistantContentProvider.a,
+                        Cursor category = contentResolver.query(AssistantContentProvider.CATEGORIES_URI,
                                 new String[] { "_id", "on_server_id" },
                                 "_id=" + cursor.getInt(13)
                                         + " AND sync_account='Dropbox'",
@@ -462,7 +462,7 @@ public class DropboxSyncer {
                         // The remote id, the account and the synced status are written together,
                         // so the row leaves the insert queue only with a usable remote id.
                         ops.add(ContentProviderOperation
-                                        .newUpdate(AssistantContentProvider.f)
+                                        .newUpdate(AssistantContentProvider.TASKS_SYNC_URI)
                                         .withSelection(BaseColumns._ID + "=" + note.getId(), null)
                                         .withValue("on_server_id", record.getId())
                                         .withValue("sync_account", "Dropbox")
@@ -493,7 +493,7 @@ public class DropboxSyncer {
         // those pushes run.
         String selection = "status='inserted_not_synced' AND (sync_account='Dropbox' "
                 + "OR ifnull(sync_account, '') = '')";
-        Cursor cursor = contentResolver.query(AssistantContentProvider.a, CategoryColumns.PROJECTION, selection, null, null);
+        Cursor cursor = contentResolver.query(AssistantContentProvider.CATEGORIES_URI, CategoryColumns.PROJECTION, selection, null, null);
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
         try {
             if (cursor != null) {
@@ -506,7 +506,7 @@ public class DropboxSyncer {
                                 .set("category_position", cursor.getLong(3))
                                 .set("category_type", emptyIfNull(cursor.getString(1)));
                         ops.add(ContentProviderOperation
-                                        .newUpdate(AssistantContentProvider.b)
+                                        .newUpdate(AssistantContentProvider.CATEGORIES_SYNC_URI)
                                         .withSelection(BaseColumns._ID + "=" + cursor.getLong(0), null)
                                         .withValue("on_server_id", record.getId())
                                         .withValue("sync_account", "Dropbox")
@@ -544,7 +544,7 @@ public class DropboxSyncer {
                         // server id and account.
                         if (record.isDeleted()) {
                             ops.add(ContentProviderOperation
-                                            .newDelete(AssistantContentProvider.b)
+                                            .newDelete(AssistantContentProvider.CATEGORIES_SYNC_URI)
                                             .withSelection("on_server_id='" + record.getId() + "' AND "
                                                     + "sync_account='Dropbox'", null).build()
                             );
@@ -557,17 +557,17 @@ public class DropboxSyncer {
                                 values.put("category_position", record.getLong("category_position"));
                                 values.put("on_server_id", record.getId());
                                 values.put("sync_account", "Dropbox");
-                                cursor = contentResolver.query(AssistantContentProvider.a, CategoryColumns.PROJECTION,
+                                cursor = contentResolver.query(AssistantContentProvider.CATEGORIES_URI, CategoryColumns.PROJECTION,
                                         "on_server_id='" + record.getId() + "' AND "
                                                 + "sync_account='Dropbox'", null, null);
                                 // New categories are inserted at once rather than batched, so they
                                 // exist locally as soon as this loop ends. Existing ones are
                                 // updated through the batch applied in finally.
                                 if (cursor == null || !cursor.moveToFirst()) {
-                                    contentResolver.insert(AssistantContentProvider.b, values);
+                                    contentResolver.insert(AssistantContentProvider.CATEGORIES_SYNC_URI, values);
                                 } else {
                                     ops.add(ContentProviderOperation
-                                                    .newUpdate(AssistantContentProvider.b)
+                                                    .newUpdate(AssistantContentProvider.CATEGORIES_SYNC_URI)
                                                     .withSelection("on_server_id='" + record.getId() + "' AND "
                                                             + "sync_account='Dropbox'", null)
                                                     .withValues(values).build()
@@ -624,14 +624,14 @@ public class DropboxSyncer {
                     // The delete matches on on_server_id and account. It does nothing if no local
                     // row has that id.
                     ops.add(ContentProviderOperation
-                                    .newDelete(AssistantContentProvider.f)
+                                    .newDelete(AssistantContentProvider.TASKS_SYNC_URI)
                                     .withSelection("on_server_id='" + record.getId() + "' AND "
                                             + "sync_account='Dropbox'", null).build()
                     );
                 } else {
                     Cursor category = null;
                     try {
-                        category = contentResolver.query(AssistantContentProvider.a,
+                        category = contentResolver.query(AssistantContentProvider.CATEGORIES_URI,
                                 new String[] { BaseColumns._ID, "on_server_id" },
                                 "on_server_id=? AND sync_account='Dropbox'",
                                 new String[] { String.valueOf(record.getString("list_on_server")) }, null);
@@ -666,21 +666,21 @@ public class DropboxSyncer {
                         values.put("on_server_id", record.getId());
                         values.put("sync_account", "Dropbox");
                         category.close();
-                        cursor = contentResolver.query(AssistantContentProvider.e, Task.PROJECTION,
+                        cursor = contentResolver.query(AssistantContentProvider.TASKS_URI, Task.PROJECTION,
                                 "on_server_id='" + record.getId() + "' AND "
                                         + "sync_account='Dropbox'", null, null);
                         // An existing local row with this on_server_id is updated. Otherwise a new
                         // row is inserted, so applying the same record twice does not create a
                         // duplicate.
                         if (cursor != null && cursor.moveToFirst()) {
-                            ops.add(ContentProviderOperation.newUpdate(AssistantContentProvider.f)
+                            ops.add(ContentProviderOperation.newUpdate(AssistantContentProvider.TASKS_SYNC_URI)
                                             .withSelection("on_server_id='" + record.getId() + "' AND "
                                                     + "sync_account='Dropbox'", null)
                                             .withValues(values).build()
 
                             );
                         } else {
-                            ops.add(ContentProviderOperation.newInsert(AssistantContentProvider.f)
+                            ops.add(ContentProviderOperation.newInsert(AssistantContentProvider.TASKS_SYNC_URI)
                                             .withValues(values).build()
                             );
                         }
@@ -719,14 +719,14 @@ public class DropboxSyncer {
             for (DbxRecord record : records) {
                 if (record.isDeleted()) {
                     ops.add(ContentProviderOperation
-                                    .newDelete(AssistantContentProvider.d)
+                                    .newDelete(AssistantContentProvider.NOTES_SYNC_URI)
                                     .withSelection("on_server_id='" + record.getId() + "' AND "
                                             + "sync_account='Dropbox'", null).build()
                     );
                 } else {
                     Cursor category = null;
                     try {
-                        category = contentResolver.query(AssistantContentProvider.a,
+                        category = contentResolver.query(AssistantContentProvider.CATEGORIES_URI,
                                 new String[] { BaseColumns._ID, "on_server_id" },
                                 "on_server_id=? AND sync_account='Dropbox'",
                                 new String[] { String.valueOf(record.getString("list_on_server")) }, null);
@@ -774,20 +774,20 @@ public class DropboxSyncer {
                             }
                         }
                         category.close();
-                        cursor = contentResolver.query(AssistantContentProvider.c, Note.PROJECTION,
+                        cursor = contentResolver.query(AssistantContentProvider.NOTES_URI, Note.PROJECTION,
                                 "on_server_id='" + record.getId() + "' AND "
                                         + "sync_account='Dropbox'", null, null);
                         // As with tasks, this is an update when the server id is already known
                         // locally and an insert otherwise.
                         if (cursor != null && cursor.moveToFirst()) {
-                            ops.add(ContentProviderOperation.newUpdate(AssistantContentProvider.d)
+                            ops.add(ContentProviderOperation.newUpdate(AssistantContentProvider.NOTES_SYNC_URI)
                                             .withSelection("on_server_id='" + record.getId() + "' AND "
                                                     + "sync_account='Dropbox'", null)
                                             .withValues(values).build()
 
                             );
                         } else {
-                            ops.add(ContentProviderOperation.newInsert(AssistantContentProvider.d)
+                            ops.add(ContentProviderOperation.newInsert(AssistantContentProvider.NOTES_SYNC_URI)
                                             .withValues(values).build()
                             );
                         }

@@ -128,8 +128,8 @@ public class GoogleTasksSync {
 		} catch (OperationApplicationException e) {
 			Analytics.logException(e, context, GoogleTasksSync.class);
 		}
-		contentResolver.notifyChange(AssistantContentProvider.CATEGORIES_CONTENT_URI, null, false);
-		contentResolver.notifyChange(AssistantContentProvider.TASKS_CONTENT_URI, null, false);
+		contentResolver.notifyChange(AssistantContentProvider.CATEGORIES_URI, null, false);
+		contentResolver.notifyChange(AssistantContentProvider.TASKS_URI, null, false);
 	}
 
 	private void pushDeletedLists() throws OperationApplicationException,
@@ -140,7 +140,7 @@ public class GoogleTasksSync {
 		Cursor cursor = null;
 		try {
 			cursor = contentResolver
-					.query(AssistantContentProvider.CATEGORIES_CONTENT_URI,
+					.query(AssistantContentProvider.CATEGORIES_URI,
 							CategoryColumns.PROJECTION,
 							"status='deleted_not_synced' AND sync_account='com.google' AND category_type='task'",
 							null, null);
@@ -153,7 +153,7 @@ public class GoogleTasksSync {
 							.getString(4));
 					if (complete) {
 						batch.add(ContentProviderOperation
-								.newDelete(AssistantContentProvider.CATEGORIES_TABLE_URI)
+								.newDelete(AssistantContentProvider.CATEGORIES_SYNC_URI)
 								.withSelection("_id=" + cursor.getInt(0), null)
 								.build());
 					}
@@ -180,7 +180,7 @@ public class GoogleTasksSync {
 
 		Cursor cursor = null;
 		try {
-			cursor = contentResolver.query(AssistantContentProvider.TASKS_CONTENT_URI,
+			cursor = contentResolver.query(AssistantContentProvider.TASKS_URI,
 					Task.PROJECTION,
 					"status='deleted_not_synced' AND sync_account='com.google'",
 					null, null);
@@ -190,7 +190,7 @@ public class GoogleTasksSync {
 			if (cursor.moveToFirst()) {
 				do {
 					Cursor catCursor = contentResolver
-							.query(AssistantContentProvider.CATEGORIES_CONTENT_URI,
+							.query(AssistantContentProvider.CATEGORIES_URI,
 									CategoryColumns.PROJECTION,
 									"_id="
 											+ cursor.getInt(13)
@@ -208,7 +208,7 @@ public class GoogleTasksSync {
 
 					if (complete) {
 						batch.add(ContentProviderOperation
-								.newDelete(AssistantContentProvider.TASKS_TABLE_URI)
+								.newDelete(AssistantContentProvider.TASKS_SYNC_URI)
 								.withSelection("_id=" + cursor.getInt(0), null)
 								.build());
 					}
@@ -234,7 +234,7 @@ public class GoogleTasksSync {
 		Cursor cursor = null;
 		try {
 			cursor = contentResolver
-					.query(AssistantContentProvider.CATEGORIES_CONTENT_URI,
+					.query(AssistantContentProvider.CATEGORIES_URI,
 							new String[] { "category_name",
 									"_id", "status",
 									"category_type" },
@@ -258,7 +258,7 @@ public class GoogleTasksSync {
 								.execute(post)));
 
 						batch.add(ContentProviderOperation
-								.newUpdate(AssistantContentProvider.CATEGORIES_TABLE_URI)
+								.newUpdate(AssistantContentProvider.CATEGORIES_SYNC_URI)
 								.withSelection("_id=" + cursor.getInt(1), null)
 								.withValue("on_server_id",
 										json.get("id"))
@@ -287,7 +287,7 @@ public class GoogleTasksSync {
 		ArrayList<ContentProviderOperation> batch = new ArrayList<ContentProviderOperation>();
 		Cursor cursor = null;
 		try {
-			cursor = contentResolver.query(AssistantContentProvider.TASKS_CONTENT_URI,
+			cursor = contentResolver.query(AssistantContentProvider.TASKS_URI,
 					Task.PROJECTION,
 					"status='inserted_not_synced'", null, null);
 			Log.d("MindFlux", "Inserted locally since last sync: "
@@ -297,7 +297,7 @@ public class GoogleTasksSync {
 				do {
 					try {
 						Cursor catCursor = contentResolver
-								.query(AssistantContentProvider.CATEGORIES_CONTENT_URI,
+								.query(AssistantContentProvider.CATEGORIES_URI,
 										CategoryColumns.PROJECTION,
 										"_id="
 												+ cursor.getInt(13)
@@ -323,7 +323,7 @@ public class GoogleTasksSync {
 							// When listId is empty, taskJSON stays null and getString throws. The
 							// catch below then skips this task, so no row update is queued for it.
 							batch.add(ContentProviderOperation
-									.newUpdate(AssistantContentProvider.TASKS_TABLE_URI)
+									.newUpdate(AssistantContentProvider.TASKS_SYNC_URI)
 									.withSelection("_id=" + cursor.getInt(0),
 											null)
 									.withValue("on_server_id",
@@ -423,7 +423,7 @@ public class GoogleTasksSync {
 		Cursor cursor = null;
 		try {
 			cursor = contentResolver
-					.query(AssistantContentProvider.CATEGORIES_CONTENT_URI,
+					.query(AssistantContentProvider.CATEGORIES_URI,
 							CategoryColumns.PROJECTION,
 							"status='updated_not_synced' AND sync_account='com.google' AND category_type='task'",
 							null, null);
@@ -454,7 +454,7 @@ public class GoogleTasksSync {
 
 						if (complete) {
 							batch.add(ContentProviderOperation
-									.newUpdate(AssistantContentProvider.CATEGORIES_TABLE_URI)
+									.newUpdate(AssistantContentProvider.CATEGORIES_SYNC_URI)
 									.withSelection("_id=" + cursor.getInt(0),
 											null)
 									.withValue("status",
@@ -484,7 +484,7 @@ public class GoogleTasksSync {
 		ArrayList<ContentProviderOperation> batch = new ArrayList<ContentProviderOperation>();
 		Cursor cursor = null;
 		try {
-			cursor = contentResolver.query(AssistantContentProvider.TASKS_CONTENT_URI,
+			cursor = contentResolver.query(AssistantContentProvider.TASKS_URI,
 					Task.PROJECTION,
 					"status='updated_not_synced' AND sync_account='com.google'",
 					null, null);
@@ -497,7 +497,7 @@ public class GoogleTasksSync {
 					try {
 
 						Cursor catCursor = contentResolver
-								.query(AssistantContentProvider.CATEGORIES_CONTENT_URI,
+								.query(AssistantContentProvider.CATEGORIES_URI,
 										CategoryColumns.PROJECTION,
 										"_id="
 												+ cursor.getInt(13)
@@ -526,7 +526,7 @@ public class GoogleTasksSync {
 							}
 							if (update) {
 								batch.add(ContentProviderOperation
-										.newUpdate(AssistantContentProvider.TASKS_TABLE_URI)
+										.newUpdate(AssistantContentProvider.TASKS_SYNC_URI)
 										.withSelection(
 												"_id=" + cursor.getInt(0), null)
 										.withValue("status",
@@ -601,7 +601,7 @@ public class GoogleTasksSync {
 				if (category != null && !category.isClosed())
 					category.close();
 				category = contentResolver
-						.query(AssistantContentProvider.CATEGORIES_CONTENT_URI,
+						.query(AssistantContentProvider.CATEGORIES_URI,
 								new String[] { "_id",
 										"on_server_id",
 										"lastUpdated",
@@ -622,7 +622,7 @@ public class GoogleTasksSync {
 							.after(dateFormat.parse(category.getString(2)))) {
 						Log.d("MindFlux", "Updating List: "
 								+ taskList.toString());
-						contentResolver.update(AssistantContentProvider.CATEGORIES_TABLE_URI,
+						contentResolver.update(AssistantContentProvider.CATEGORIES_SYNC_URI,
 								categoryValues, "on_server_id="
 										+ DatabaseUtils.sqlEscapeString(taskList.getString("id")),
 								null);
@@ -633,7 +633,7 @@ public class GoogleTasksSync {
 					// The new row's local _id is taken from the last segment of the returned URI
 					// and is used as the task category for the tasks pulled below.
 					listId = contentResolver.insert(
-							AssistantContentProvider.CATEGORIES_TABLE_URI, categoryValues)
+							AssistantContentProvider.CATEGORIES_SYNC_URI, categoryValues)
 							.getLastPathSegment();
 				}
 				// The &= keeps complete false once any list's task pull has failed, but the
@@ -646,7 +646,7 @@ public class GoogleTasksSync {
 					serverCategories.add(json.getString("id"));
 				}
 				Cursor cursor = contentResolver.query(
-						AssistantContentProvider.CATEGORIES_CONTENT_URI,
+						AssistantContentProvider.CATEGORIES_URI,
 						CategoryColumns.PROJECTION,
 						"sync_account='com.google'",
 						null, null);
@@ -659,11 +659,11 @@ public class GoogleTasksSync {
 						if (!TextUtils.isEmpty(cursor.getString(4)) && !serverCategories.contains(cursor
 								.getString(4))) {
 							contentResolver.delete(
-									AssistantContentProvider.CATEGORIES_TABLE_URI,
+									AssistantContentProvider.CATEGORIES_SYNC_URI,
 									"_id="
 											+ cursor.getInt(0), null);
 							contentResolver.delete(
-									AssistantContentProvider.TASKS_TABLE_URI, "task_category="
+									AssistantContentProvider.TASKS_SYNC_URI, "task_category="
 											+ cursor.getInt(0), null);
 						}
 					} while (cursor.moveToNext());
@@ -697,7 +697,7 @@ public class GoogleTasksSync {
 				// Check whether it's hidden or deleted
 				if ((task.has("hidden") && task.getBoolean("hidden"))
 						|| (task.has("deleted") && task.getBoolean("deleted"))) {
-					contentResolver.delete(AssistantContentProvider.TASKS_TABLE_URI,
+					contentResolver.delete(AssistantContentProvider.TASKS_SYNC_URI,
 							"on_server_id="
 									+ DatabaseUtils.sqlEscapeString(taskObjectId), null);
 					continue;
@@ -708,7 +708,7 @@ public class GoogleTasksSync {
 				}
 
 				cursor = contentResolver
-						.query(AssistantContentProvider.TASKS_CONTENT_URI,
+						.query(AssistantContentProvider.TASKS_URI,
 								new String[] { "_id",
 										"on_server_id",
 										"lastUpdated",
@@ -720,7 +720,7 @@ public class GoogleTasksSync {
 				if (cursor.moveToFirst()) {
 					Log.d("MindFlux", "Updating Task: " + task.toString());
 					ContentValues values = buildTaskValues(listId, task);
-					contentResolver.update(AssistantContentProvider.TASKS_TABLE_URI, values,
+					contentResolver.update(AssistantContentProvider.TASKS_SYNC_URI, values,
 							"on_server_id="
 									+ DatabaseUtils.sqlEscapeString(taskObjectId), null);
 				} else {
@@ -730,7 +730,7 @@ public class GoogleTasksSync {
 
 						ContentValues values = buildTaskValues(listId, task);
 						Log.d("MindFlux", "Inserting Task: " + task.toString());
-						contentResolver.insert(AssistantContentProvider.TASKS_TABLE_URI,
+						contentResolver.insert(AssistantContentProvider.TASKS_SYNC_URI,
 								values);
 					}
 				}

@@ -25,8 +25,8 @@ final class DialogDoneListener implements OnDoneListener {
         values.put("eventID", -1);
         // The id is concatenated into the selection string instead of being passed as a
         // selection argument.
-        eventView.getContext().getContentResolver().update(AssistantContentProvider.CONTENT_URI, values, "eventID = " + eventView.eventInstance.eventId, null);
+        eventView.getContext().getContentResolver().update(AssistantContentProvider.TASKS_URI, values, "eventID = " + eventView.eventInstance.eventId, null);
         // Observers of the provider are notified without a sync so the lists update.
-        eventView.getContext().getContentResolver().notifyChange(AssistantContentProvider.CONTENT_URI, null, false);
+        eventView.getContext().getContentResolver().notifyChange(AssistantContentProvider.TASKS_URI, null, false);
     }
 }

@@ -104,7 +104,7 @@ public final class AgendaRemoteViewsFactory implements RemoteViewsService.Remote
         for (Iterator iterator1 = eventInstances.iterator(); iterator1.hasNext();) {
             EventInstance eventInstance = (EventInstance) iterator1.next();
 
-            Cursor c = context.getContentResolver().query(AssistantContentProvider.CONTENT_URI_TASKS,
+            Cursor c = context.getContentResolver().query(AssistantContentProvider.TASKS_URI,
                     new String[]{"_id", "task_completed"}, "eventID = " + eventInstance.eventId, null, null);
 
             if (c.moveToFirst()) {
@@ -119,7 +119,7 @@ public final class AgendaRemoteViewsFactory implements RemoteViewsService.Remote
         for (Iterator iterator3 = allDayInstances.iterator(); iterator3.hasNext();) {
             EventInstance eventInstance = (EventInstance) iterator3.next();
 
-            Cursor c = context.getContentResolver().query(AssistantContentProvider.CONTENT_URI_TASKS,
+            Cursor c = context.getContentResolver().query(AssistantContentProvider.TASKS_URI,
                     new String[]{"_id", "task_completed"}, "eventID = " + eventInstance.eventId, null, null);
 
             if (c.moveToFirst()) {

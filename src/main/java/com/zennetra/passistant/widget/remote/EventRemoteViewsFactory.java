@@ -67,7 +67,7 @@ public final class EventRemoteViewsFactory implements RemoteViewsService.RemoteV
 
             // The event id is concatenated into the selection, so at most the first matching task
             // row is read; its columns are _id and then task_completed, in that order.
-            Cursor c = context.getContentResolver().query(AssistantContentProvider.CONTENT_URI_TASKS,
+            Cursor c = context.getContentResolver().query(AssistantContentProvider.TASKS_URI,
                     new String[]{"_id", "task_completed"}, "eventID = " + event.eventId, null, null);
 
             // The end time is compared with the clock at every iteration, so events ending while
@@ -86,7 +86,7 @@ public final class EventRemoteViewsFactory implements RemoteViewsService.RemoteV
         for (Object allDayEvent : allDayEvents) {
             EventInstance event = (EventInstance) allDayEvent;
 
-            Cursor c = context.getContentResolver().query(AssistantContentProvider.CONTENT_URI_TASKS,
+            Cursor c = context.getContentResolver().query(AssistantContentProvider.TASKS_URI,
                     new String[]{"_id", "task_completed"}, "eventID = " + event.eventId, null, null);
 
             if (c.moveToFirst()) {

@@ -154,7 +154,7 @@ public final class NoteRemoteViewsFactory extends BaseRemoteViewsFactory {
         }
 
         cursor = context.getContentResolver().query(
-                AssistantContentProvider.CONTENT_URI_NOTES,
+                AssistantContentProvider.NOTES_URI,
                 Note.PROJECTION,
                 whereClause,
                 null,

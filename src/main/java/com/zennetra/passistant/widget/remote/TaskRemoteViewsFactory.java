@@ -74,7 +74,7 @@ public final class TaskRemoteViewsFactory extends BaseRemoteViewsFactory {
         }
 
         cursor = context.getContentResolver().query(
-                AssistantContentProvider.CONTENT_URI_TASKS,
+                AssistantContentProvider.TASKS_URI,
                 Task.PROJECTION,
                 whereClause,
                 null,
