@@ -16,7 +16,7 @@ public final class CategoryPreferences {
     public CategoryPreferences(Context context, int widgetId) {
 
         this.widgetId = widgetId;
-        prefs = context.getSharedPreferences("NotesListWidget", 0);
+        prefs = context.getSharedPreferences("NotesListWidget", Context.MODE_PRIVATE);
     }
 
     private String prefKey(String key) {

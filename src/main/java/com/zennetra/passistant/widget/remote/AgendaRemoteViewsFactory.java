@@ -29,8 +29,9 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Shows today's events mixed with scheduled deadline tasks as timed rows. Tasks without a deadline
- * and today's all-day events share one leading header row.
+ * Shows today's events mixed, as timed rows, with the tasks that have a duration and no deadline,
+ * scheduled into the day. Tasks with neither and today's all-day events share one leading header
+ * row.
  */
 public final class AgendaRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
     private Context context;
@@ -63,14 +64,14 @@ public final class AgendaRemoteViewsFactory implements RemoteViewsService.Remote
         // Tasks are sorted by duration. The list is then filtered in place, so it must be a
         // modifiable list.
         List tasks = taskDao.queryAllSorted("task_duration");
-        ArrayList deadlineTasks = new ArrayList();
+        ArrayList scheduledTasks = new ArrayList();
 
         // Tasks to be scheduled into the day are moved out; the remaining ones are shown as all-day items
         for (int i = 0; i < tasks.size(); i++) {
             TaskDraft task = (TaskDraft) tasks.get(i);
             if (task.getDeadline() == -1) {
                 if (task.getDuration() > 0) {
-                    deadlineTasks.add(task);
+                    scheduledTasks.add(task);
                     // Removing at index i shifts the later elements down, so i-- makes sure the
                     // next element is not skipped.
                     tasks.remove(task);
@@ -88,10 +89,10 @@ public final class AgendaRemoteViewsFactory implements RemoteViewsService.Remote
 
         // Hour preferences are turned into minutes of the day. With the defaults, 7 becomes 420
         // and 22 becomes 1320. A non-numeric preference throws.
-        int startHour = Integer.parseInt(minHour) * 60;
-        int endHour = Integer.parseInt(maxHour) * 60;
-        TaskScheduler taskScheduler = new TaskScheduler(context, todayDay, startHour, endHour);
-        List eventGroups = taskScheduler.schedule(dayEventCache.layoutEvents(eventInstances, todayDay), deadlineTasks);
+        int startMinute = Integer.parseInt(minHour) * 60;
+        int endMinute = Integer.parseInt(maxHour) * 60;
+        TaskScheduler taskScheduler = new TaskScheduler(context, todayDay, startMinute, endMinute);
+        List eventGroups = taskScheduler.schedule(dayEventCache.layoutEvents(eventInstances, todayDay), scheduledTasks);
         // eventInstances is reused to hold the scheduler's output: the events of all groups,
         // flattened in group order.
         eventInstances.clear();
@@ -101,8 +102,8 @@ public final class AgendaRemoteViewsFactory implements RemoteViewsService.Remote
             ;
 
         // Unlike the event widget, rows here are not filtered by whether they have already ended.
-        for (Iterator iterator1 = eventInstances.iterator(); iterator1.hasNext();) {
-            EventInstance eventInstance = (EventInstance) iterator1.next();
+        for (Iterator iterator = eventInstances.iterator(); iterator.hasNext();) {
+            EventInstance eventInstance = (EventInstance) iterator.next();
 
             Cursor c = context.getContentResolver().query(AssistantContentProvider.TASKS_URI,
                     new String[]{"_id", "task_completed"}, "eventID = " + eventInstance.eventId, null, null);
@@ -116,8 +117,8 @@ public final class AgendaRemoteViewsFactory implements RemoteViewsService.Remote
             c.close();
         }
 
-        for (Iterator iterator3 = allDayInstances.iterator(); iterator3.hasNext();) {
-            EventInstance eventInstance = (EventInstance) iterator3.next();
+        for (Iterator iterator = allDayInstances.iterator(); iterator.hasNext();) {
+            EventInstance eventInstance = (EventInstance) iterator.next();
 
             Cursor c = context.getContentResolver().query(AssistantContentProvider.TASKS_URI,
                     new String[]{"_id", "task_completed"}, "eventID = " + eventInstance.eventId, null, null);
