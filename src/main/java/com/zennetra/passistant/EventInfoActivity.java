@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 
 import com.zennetra.passistant.content.EditableContent;
-import com.zennetra.passistant.database.ColorQueries;
+import com.zennetra.passistant.database.CalendarQueries;
 import com.zennetra.passistant.fragment.details.EventDetailsFragment;
 
 /**
@@ -19,7 +19,7 @@ public class EventInfoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.detailactivity);
-        EditableContent event = new ColorQueries(this).queryEvent(getIntent().getData().getLastPathSegment());
+        EditableContent event = new CalendarQueries(this).queryEvent(getIntent().getData().getLastPathSegment());
         if (event == null) {
             finish();
         } else if (savedInstanceState == null) {

@@ -17,7 +17,7 @@ import com.zennetra.passistant.content.ItemType;
 import com.zennetra.passistant.content.Note;
 import com.zennetra.passistant.content.Task;
 import com.zennetra.passistant.content.TaskDraft;
-import com.zennetra.passistant.database.ColorQueries;
+import com.zennetra.passistant.database.CalendarQueries;
 import com.zennetra.passistant.database.TaskDao;
 import com.zennetra.passistant.tasks.TaskUpdateTask;
 import com.zennetra.passistant.fragment.create.EventInputFragment;
@@ -305,7 +305,7 @@ public class CalendarDragListener implements View.OnDragListener {
                                     updateTask.execute(AppUtils.toValues(task));
                                 }
                             } else {
-                                ColorQueries colorQueries = new ColorQueries(activity);
+                                CalendarQueries colorQueries = new CalendarQueries(activity);
 
                                 EditableContent eventModel = colorQueries.queryEvent(String.valueOf(eventInstance.eventId));
 
@@ -325,7 +325,7 @@ public class CalendarDragListener implements View.OnDragListener {
                                     eventModel.setEnd(timestamp + time);
                                     eventModel.setRecurrenceRule(null);
 
-                                    boolean isUpdated = new ColorQueries(activity).saveEvent(eventModel, oldRecord, 1);
+                                    boolean isUpdated = new CalendarQueries(activity).saveEvent(eventModel, oldRecord, 1);
 
                                     //If the event was updated, carry over the instance's type and
                                     //color index and refresh

@@ -38,7 +38,7 @@ import com.zennetra.passistant.content.Note;
 import com.zennetra.passistant.content.NoteDraft;
 import com.zennetra.passistant.content.Task;
 import com.zennetra.passistant.content.TaskDraft;
-import com.zennetra.passistant.database.EventDatabase;
+import com.zennetra.passistant.database.EventDeleteDialog;
 import com.zennetra.passistant.fragment.MenuFragment;
 import com.zennetra.passistant.fragment.create.NoteDetailFragment;
 import com.zennetra.passistant.fragment.create.TaskInputFragment;
@@ -385,8 +385,8 @@ public class ListActionController implements View.OnDragListener {
                                     // type check at the top has already returned for other
                                     // payloads.
                                     final EventInstance eventInstance = (EventInstance) dragged;
-                                    EventDatabase eventDatabase = new EventDatabase(activity);
-                                    eventDatabase.showEditDialog(eventInstance.startMillis, eventInstance.endMillis, eventInstance.eventId, null);
+                                    EventDeleteDialog eventDatabase = new EventDeleteDialog(activity);
+                                    eventDatabase.showDeleteDialog(eventInstance.startMillis, eventInstance.endMillis, eventInstance.eventId, null);
                                 }
 
                                 v.setScaleX((float) 1.0);

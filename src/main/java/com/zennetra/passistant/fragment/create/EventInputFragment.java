@@ -25,7 +25,7 @@ import com.zennetra.passistant.content.ContentRecord;
 import com.zennetra.passistant.content.EditableContent;
 import com.zennetra.passistant.content.Reminder;
 import com.zennetra.passistant.database.AssistantContentProvider;
-import com.zennetra.passistant.database.ColorQueries;
+import com.zennetra.passistant.database.CalendarQueries;
 import com.zennetra.passistant.fragment.BaseInputFragment;
 import com.zennetra.passistant.log.Analytics;
 import com.zennetra.passistant.util.AppUtils;
@@ -190,9 +190,9 @@ public class EventInputFragment extends BaseInputFragment implements CalendarDat
                 reminderContainer.removeView((View) view.getParent());
                 break;
             case R.id.color_chooser:
-                Cursor cursor = activity.getContentResolver().query(CalendarContract.Colors.CONTENT_URI, ColorQueries.PROJECTION,
+                Cursor cursor = activity.getContentResolver().query(CalendarContract.Colors.CONTENT_URI, CalendarQueries.PROJECTION,
                         CalendarContract.Colors.COLOR_TYPE + "=?", new String[]{String.valueOf(CalendarContract.Colors.TYPE_EVENT)}, null);
-                Integer[] calendarColors = ColorQueries.fromCursor(cursor).getColors();
+                Integer[] calendarColors = CalendarQueries.fromCursor(cursor).getColors();
                 if (cursor != null) {
                     cursor.close();
                 }
@@ -286,7 +286,7 @@ public class EventInputFragment extends BaseInputFragment implements CalendarDat
             Toast.makeText(activity, R.string.no_title_message, Toast.LENGTH_SHORT).show();
             return;
         }
-        new ColorQueries(activity).saveEvent(event, original, 3);
+        new CalendarQueries(activity).saveEvent(event, original, 3);
         // An event made from a task is linked to it.
         if (event.anchorIndex >= 0) {
             ContentValues values = new ContentValues();

@@ -29,7 +29,7 @@ import com.zennetra.passistant.BaseActivity;
 import com.zennetra.passistant.R;
 import com.zennetra.passistant.content.NoteDraft;
 import com.zennetra.passistant.database.AssistantContentProvider;
-import com.zennetra.passistant.database.ColorQueries;
+import com.zennetra.passistant.database.CalendarQueries;
 import com.zennetra.passistant.fragment.BaseInputFragment;
 import com.zennetra.passistant.log.Analytics;
 import com.zennetra.passistant.tasks.ImageLoadTask;
@@ -142,8 +142,8 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
                 colors = colormap.values().toArray(new Integer[colormap.values().size()]);
             }
             else {
-                colored = this.host.getContentResolver().query(CalendarContract.Colors.CONTENT_URI, ColorQueries.PROJECTION, CalendarContract.Colors.COLOR_TYPE + "=" + CalendarContract.Colors.TYPE_EVENT, null, null);
-                colors = ColorQueries.fromCursor(colored).getColors();
+                colored = this.host.getContentResolver().query(CalendarContract.Colors.CONTENT_URI, CalendarQueries.PROJECTION, CalendarContract.Colors.COLOR_TYPE + "=" + CalendarContract.Colors.TYPE_EVENT, null, null);
+                colors = CalendarQueries.fromCursor(colored).getColors();
                 Arrays.sort(colors, new ColorComparator());
             }
             this.colors = getResources().getIntArray(R.array.colors);

@@ -27,7 +27,7 @@ import com.zennetra.passistant.tasks.SaveTaskAsyncTask;
 import com.zennetra.passistant.content.EntityBase;
 import com.zennetra.passistant.content.TaskDraft;
 import com.zennetra.passistant.database.AssistantContentProvider;
-import com.zennetra.passistant.database.ColorQueries;
+import com.zennetra.passistant.database.CalendarQueries;
 import com.zennetra.passistant.fragment.BaseInputFragment;
 import com.zennetra.passistant.log.Analytics;
 import com.zennetra.passistant.sync.plugins.GoogleTasksSync;
@@ -143,8 +143,8 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
                     final Map colorSet = AppUtils.getColorMap(host);
                     calendarColors = (Integer[]) colorSet.values().toArray(new Integer[colorSet.values().size()]);
                 } else {
-                    c = host.getContentResolver().query(CalendarContract.Colors.CONTENT_URI, ColorQueries.PROJECTION, CalendarContract.Colors.COLOR_TYPE + "=" + CalendarContract.Colors.TYPE_EVENT, null, null);
-                    calendarColors = ColorQueries.fromCursor(c).getColors();
+                    c = host.getContentResolver().query(CalendarContract.Colors.CONTENT_URI, CalendarQueries.PROJECTION, CalendarContract.Colors.COLOR_TYPE + "=" + CalendarContract.Colors.TYPE_EVENT, null, null);
+                    calendarColors = CalendarQueries.fromCursor(c).getColors();
                     Arrays.sort(calendarColors, new ColorComparator());
                 }
                 colors = getResources().getIntArray(R.array.colors);

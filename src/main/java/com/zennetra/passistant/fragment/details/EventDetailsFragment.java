@@ -18,8 +18,8 @@ import com.zennetra.passistant.content.ContentRecord;
 import com.zennetra.passistant.content.EditableContent;
 import com.zennetra.passistant.content.Reminder;
 import com.zennetra.passistant.database.AssistantContentProvider;
-import com.zennetra.passistant.database.ColorQueries;
-import com.zennetra.passistant.database.EventDatabase;
+import com.zennetra.passistant.database.CalendarQueries;
+import com.zennetra.passistant.database.EventDeleteDialog;
 import com.zennetra.passistant.fragment.DetailFragment;
 import com.zennetra.passistant.util.TimeUtils;
 import com.zennetra.passistant.fragment.create.EventInputFragment;
@@ -132,7 +132,7 @@ public class EventDetailsFragment extends DetailFragment {
 
     private void saveOrAsk() {
         if (TextUtils.isEmpty(record.getRecurrenceRule())) {
-            new ColorQueries(activity).saveEvent(event, record, 3);
+            new CalendarQueries(activity).saveEvent(event, record, 3);
             new ReloadRunnable(this).run();
         } else {
             ReminderDialogListener listener = new ReminderDialogListener(this);
@@ -147,7 +147,7 @@ public class EventDetailsFragment extends DetailFragment {
      * Reads the event again; one that is gone closes the details.
      */
     void reload() {
-        EditableContent stored = new ColorQueries(activity).queryEvent(String.valueOf(event.getId()));
+        EditableContent stored = new CalendarQueries(activity).queryEvent(String.valueOf(event.getId()));
         if (stored == null) {
             collapse();
         } else {
@@ -180,7 +180,7 @@ public class EventDetailsFragment extends DetailFragment {
                 updateReminders();
                 break;
             case R.id.delete_button:
-                new EventDatabase(activity).showEditDialog(event.getStart(), event.getEnd(), event.getId(),
+                new EventDeleteDialog(activity).showDeleteDialog(event.getStart(), event.getEnd(), event.getId(),
                         new ReloadRunnable(this));
                 break;
             default:

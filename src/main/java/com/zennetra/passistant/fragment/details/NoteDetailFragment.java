@@ -30,7 +30,7 @@ import com.zennetra.passistant.content.ItemType;
 import com.zennetra.passistant.content.Note;
 import com.zennetra.passistant.content.NoteDraft;
 import com.zennetra.passistant.database.AssistantContentProvider;
-import com.zennetra.passistant.database.ColorQueries;
+import com.zennetra.passistant.database.CalendarQueries;
 import com.zennetra.passistant.fragment.DetailFragment;
 import com.zennetra.passistant.tasks.ImageLoadTask;
 import com.zennetra.passistant.tasks.TaskUpdateTask;
@@ -156,11 +156,11 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 				tempColors = colorNbrMap.values().toArray(new Integer[colorNbrMap.values().size()]);
 			} else {
 				colorCursor = host.getContentResolver().query(
-						CalendarContract.Colors.CONTENT_URI, ColorQueries.COLOR_PROJECTION,
+						CalendarContract.Colors.CONTENT_URI, CalendarQueries.COLOR_PROJECTION,
 						CalendarContract.Colors.COLOR_TYPE + "="
 								+ CalendarContract.Colors.TYPE_EVENT, null, null);
 				if (colorCursor != null && colorCursor.moveToFirst()) {
-					tempColors = ColorQueries.fromCursor(colorCursor).getColors();
+					tempColors = CalendarQueries.fromCursor(colorCursor).getColors();
 					Arrays.sort(tempColors, new ColorComparator());
 				}
 			}

@@ -5,7 +5,7 @@ import android.content.DialogInterface.OnClickListener;
 
 import com.zennetra.passistant.content.ContentRecord;
 import com.zennetra.passistant.content.EditableContent;
-import com.zennetra.passistant.database.ColorQueries;
+import com.zennetra.passistant.database.CalendarQueries;
 import com.zennetra.passistant.util.AppUtils;
 
 /**
@@ -27,7 +27,7 @@ final class ReminderDialogListener implements OnClickListener {
       // restores start from this state.
       case -1:
         try {
-          new ColorQueries(this.fragment.activity).saveEvent(
+          new CalendarQueries(this.fragment.activity).saveEvent(
               this.fragment.event, this.fragment.record, 2);
           this.fragment.record = new ContentRecord().fromContent(this.fragment.event);
           this.fragment.activity.refreshAll();
@@ -50,7 +50,7 @@ final class ReminderDialogListener implements OnClickListener {
           this.fragment.event.setRecurrenceRule(null);
           this.fragment.event.setTitle(this.fragment.pendingTitle);
           this.fragment.event.setDescription(this.fragment.pendingDetails);
-          new ColorQueries(this.fragment.activity).saveEvent(
+          new CalendarQueries(this.fragment.activity).saveEvent(
               this.fragment.event, this.fragment.record, 1);
           // The record is taken again after saving, as in the positive case.
           this.fragment.record = new ContentRecord().fromContent(this.fragment.event);

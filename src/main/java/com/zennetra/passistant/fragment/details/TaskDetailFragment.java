@@ -43,7 +43,7 @@ import com.zennetra.passistant.tasks.TaskUpdateTask;
 import com.zennetra.passistant.content.ItemType;
 import com.zennetra.passistant.content.TaskDraft;
 import com.zennetra.passistant.database.AssistantContentProvider;
-import com.zennetra.passistant.database.ColorQueries;
+import com.zennetra.passistant.database.CalendarQueries;
 import com.zennetra.passistant.fragment.DetailFragment;
 import com.zennetra.passistant.notification.LocalBinder;
 import com.zennetra.passistant.notification.StopwatchService;
@@ -375,10 +375,10 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
                 Map trelloPositions = AppUtils.getTrelloColorMap(host);
                 colors = (Integer[]) trelloPositions.values().toArray(new Integer[trelloPositions.values().size()]);
             } else {
-                calendarColors = host.getContentResolver().query(Colors.CONTENT_URI, ColorQueries.COLOR_PROJECTION, Colors.COLOR_TYPE + "=" + Colors.TYPE_EVENT, null, null);
+                calendarColors = host.getContentResolver().query(Colors.CONTENT_URI, CalendarQueries.COLOR_PROJECTION, Colors.COLOR_TYPE + "=" + Colors.TYPE_EVENT, null, null);
 
                 if (calendarColors != null && calendarColors.moveToFirst()) {
-                    colors = ColorQueries.fromCursor(calendarColors).getColors();
+                    colors = CalendarQueries.fromCursor(calendarColors).getColors();
 
                     Arrays.sort(colors, new ColorComparator());
                 } else {

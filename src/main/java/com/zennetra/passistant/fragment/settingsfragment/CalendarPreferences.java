@@ -23,7 +23,7 @@ import android.text.TextUtils;
 
 import com.zennetra.passistant.R;
 import com.zennetra.passistant.SettingsActivity;
-import com.zennetra.passistant.database.ColorQueries;
+import com.zennetra.passistant.database.CalendarQueries;
 
 public class CalendarPreferences extends PreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener, Preference.OnPreferenceChangeListener {
 
@@ -257,7 +257,7 @@ public class CalendarPreferences extends PreferenceFragment implements SharedPre
         defaultCalendar = (ListPreference) findPreference(DEFAULT_CALENDAR_KEY);
         defaultTasksCalendar = (ListPreference) findPreference(DEFAULT_TASKS_CALENDAR_KEY);
 
-        Cursor calendarCursor = getActivity().getContentResolver().query(CalendarContract.Calendars.CONTENT_URI, ColorQueries.CALENDARS_PROJECTION, null, null, null);
+        Cursor calendarCursor = getActivity().getContentResolver().query(CalendarContract.Calendars.CONTENT_URI, CalendarQueries.CALENDARS_PROJECTION, null, null, null);
 
         // Only calendars with an access level of at least 500 (contributor) are offered
         int calCount = 0;

@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
 import android.provider.CalendarContract;
 
 import com.zennetra.passistant.R;
-import com.zennetra.passistant.database.ColorQueries;
+import com.zennetra.passistant.database.CalendarQueries;
 import com.zennetra.passistant.preference.ColoredCheckBoxPreference;
 
 public class CalendarSettingsFragment extends PreferenceFragment {
@@ -23,7 +23,7 @@ public class CalendarSettingsFragment extends PreferenceFragment {
 		addPreferencesFromResource(R.xml.calendarchooser);
 
 
-		Cursor c = getActivity().getContentResolver().query(CalendarContract.Calendars.CONTENT_URI, ColorQueries.CALENDARS_PROJECTION, null, null, null);
+		Cursor c = getActivity().getContentResolver().query(CalendarContract.Calendars.CONTENT_URI, CalendarQueries.CALENDARS_PROJECTION, null, null, null);
 		while (c.moveToNext()) {
 			PreferenceCategory mainCategory = (PreferenceCategory) findPreference("choose_calendars");
 

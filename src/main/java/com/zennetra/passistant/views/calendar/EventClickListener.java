@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.zennetra.passistant.R;
 import com.zennetra.passistant.content.EditableContent;
-import com.zennetra.passistant.database.ColorQueries;
+import com.zennetra.passistant.database.CalendarQueries;
 import com.zennetra.passistant.database.TaskDao;
 import com.zennetra.passistant.fragment.details.EventDetailsFragment;
 import com.zennetra.passistant.fragment.details.TaskDetailFragment;
@@ -36,7 +36,7 @@ final class EventClickListener implements View.OnClickListener {
             args.putSerializable("task", taskDao.findById(String.valueOf(eventView.eventInstance.taskId)));
         } else {
             fragment = new EventDetailsFragment(eventView);
-            ColorQueries Registry = new ColorQueries(eventView.activity);
+            CalendarQueries Registry = new CalendarQueries(eventView.activity);
             EditableContent editableContent = Registry.queryEvent(String.valueOf(eventView.eventInstance.eventId));
             // Without a matching event record nothing is opened.
             if (editableContent == null) {

@@ -12,7 +12,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.TranslateAnimation;
 
 import com.zennetra.passistant.R;
-import com.zennetra.passistant.database.EventDatabase;
+import com.zennetra.passistant.database.EventDeleteDialog;
 import com.zennetra.passistant.util.AppUtils;
 
 /**
@@ -40,7 +40,7 @@ final class EventDragListener implements View.OnDragListener {
                 // Returning true is required to receive the later drag events for this drag.
                 return true;
             case DragEvent.ACTION_DROP:
-                final EventDatabase eventDb = new EventDatabase(eventView.activity);
+                final EventDeleteDialog eventDb = new EventDeleteDialog(eventView.activity);
                 // Reset before each dialog so a completed earlier drop does not suppress the
                 // refresh.
                 dropped = false;
@@ -54,7 +54,7 @@ final class EventDragListener implements View.OnDragListener {
                     eventDb.dialog.setOnDismissListener(dimissListener);
                 }
                 eventDb.dismissListener = dimissListener;
-                eventDb.showEditDialog(eventView.eventInstance.startMillis, eventView.eventInstance.endMillis, eventView.eventInstance.eventId, new CalendarRefreshRunnable(this));
+                eventDb.showDeleteDialog(eventView.eventInstance.startMillis, eventView.eventInstance.endMillis, eventView.eventInstance.eventId, new CalendarRefreshRunnable(this));
 
                 // Resets the enlargement applied on ACTION_DRAG_ENTERED.
                 view.setScaleX(1.0f);

@@ -13,7 +13,7 @@ import android.view.animation.TranslateAnimation;
 import com.zennetra.passistant.R;
 import com.zennetra.passistant.content.ContentRecord;
 import com.zennetra.passistant.content.EditableContent;
-import com.zennetra.passistant.database.ColorQueries;
+import com.zennetra.passistant.database.CalendarQueries;
 
 /**
  * Starts dragging the pressed block; editable events also swap the action buttons for a delete
@@ -36,10 +36,10 @@ final class EventLongClickListener implements View.OnLongClickListener {
             v.setVisibility(View.INVISIBLE);
             v.startDrag(null, shadowBuilder, eventView.eventInstance, 0);
         } else {
-            ColorQueries Registry = new ColorQueries(eventView.activity);
+            CalendarQueries Registry = new CalendarQueries(eventView.activity);
             EditableContent editableContent = Registry.queryEvent(String.valueOf(eventView.eventInstance.eventId));
 
-            if (ColorQueries.isEditable((ContentRecord) editableContent)) {
+            if (CalendarQueries.isEditable((ContentRecord) editableContent)) {
                 View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
                 v.setVisibility(View.INVISIBLE);
                 v.startDrag(null, shadowBuilder, eventView.eventInstance, 0);

@@ -18,7 +18,7 @@ import com.zennetra.passistant.util.AppUtils;
  * Deletes a calendar event after asking: a single event with a yes/no question, an occurrence of
  * a repeating event with the choice of this occurrence, this and the following ones, or all.
  */
-public final class EventDatabase implements DialogInterface.OnClickListener {
+public final class EventDeleteDialog implements DialogInterface.OnClickListener {
     public OnDoneListener doneListener;
     public Dialog dialog;
     public DialogInterface.OnDismissListener dismissListener;
@@ -28,7 +28,7 @@ public final class EventDatabase implements DialogInterface.OnClickListener {
     private long end;
     private Runnable callback;
 
-    public EventDatabase(Context context) {
+    public EventDeleteDialog(Context context) {
         this.context = context;
     }
 
@@ -36,11 +36,11 @@ public final class EventDatabase implements DialogInterface.OnClickListener {
      * Asks whether to delete the event's occurrence from begin to end; after a delete the
      * callback runs and the done listener is told.
      */
-    public void showEditDialog(long begin, long end, long eventId, Runnable callback) {
+    public void showDeleteDialog(long begin, long end, long eventId, Runnable callback) {
         this.begin = begin;
         this.end = end;
         this.callback = callback;
-        event = new ColorQueries(context).queryEvent(String.valueOf(eventId));
+        event = new CalendarQueries(context).queryEvent(String.valueOf(eventId));
         if (event == null) {
             return;
         }
@@ -74,7 +74,7 @@ public final class EventDatabase implements DialogInterface.OnClickListener {
                 values.put(Events.STATUS, Events.STATUS_CANCELED);
                 context.getContentResolver().insert(Events.CONTENT_URI, values);
             } else if (which == 1 && begin > event.getStart()) {
-                new ColorQueries(context).endSeries(event, begin);
+                new CalendarQueries(context).endSeries(event, begin);
             } else {
                 context.getContentResolver().delete(ContentUris.withAppendedId(Events.CONTENT_URI, event.getId()), null, null);
             }

@@ -30,7 +30,7 @@ import java.util.TimeZone;
  * occurrence being edited, accessLevel the calendar's access level, reminderList the reminders and
  * attendees maps attendee id to ContactEntry.
  */
-public class ColorQueries {
+public class CalendarQueries {
     /** Projection on CalendarContract.Colors; column 1 is the colour. */
     public static final String[] COLOR_PROJECTION = { CalendarContract.Colors._ID, CalendarContract.Colors.COLOR,
             CalendarContract.Colors.COLOR_KEY };
@@ -49,23 +49,23 @@ public class ColorQueries {
     private Integer[] colors;
     private Context context;
 
-    public ColorQueries(Context context) {
+    public CalendarQueries(Context context) {
         this.context = context;
     }
 
-    private ColorQueries(Integer[] colors) {
+    private CalendarQueries(Integer[] colors) {
         this.colors = colors;
     }
 
     /** Reads every row of a COLOR_PROJECTION cursor (a null cursor gives no colours). */
-    public static ColorQueries fromCursor(Cursor cursor) {
+    public static CalendarQueries fromCursor(Cursor cursor) {
         List<Integer> colors = new ArrayList<Integer>();
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 colors.add(cursor.getInt(1));
             } while (cursor.moveToNext());
         }
-        return new ColorQueries(colors.toArray(new Integer[colors.size()]));
+        return new CalendarQueries(colors.toArray(new Integer[colors.size()]));
     }
 
     public Integer[] getColors() {
