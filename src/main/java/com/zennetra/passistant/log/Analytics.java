@@ -19,15 +19,13 @@ public final class Analytics {
     static HashMap trackers = new HashMap();
 
     public static synchronized Tracker getTracker(Context context, TrackerId trackerId) {
-        Tracker tracker;
         if (!trackers.containsKey(trackerId)) {
             // Every id is built from the same app_tracker configuration.
-            tracker = GoogleAnalytics.getInstance(context).newTracker(R.xml.app_tracker);
+            Tracker tracker = GoogleAnalytics.getInstance(context).newTracker(R.xml.app_tracker);
             trackers.put(trackerId, tracker);
         }
 
-        tracker = (Tracker) trackers.get(trackerId);
-        return tracker;
+        return (Tracker) trackers.get(trackerId);
     }
 
     /**
@@ -45,8 +43,8 @@ public final class Analytics {
         tracker.send(new HitBuilders.ExceptionBuilder().setDescription(stringWriter.toString()).build());
     }
 
-    public static void logEvent(String str, Context context) {
+    public static void logEvent(String action, Context context) {
         Tracker tracker = getTracker(context, TrackerId.APP_TRACKER);
-        tracker.send(new HitBuilders.EventBuilder().setCategory("Event").setAction(str).build());
+        tracker.send(new HitBuilders.EventBuilder().setCategory("Event").setAction(action).build());
     }
 }
