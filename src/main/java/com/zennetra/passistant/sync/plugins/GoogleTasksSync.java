@@ -18,6 +18,7 @@ import com.zennetra.passistant.content.CategoryColumns;
 import com.zennetra.passistant.content.Task;
 import com.zennetra.passistant.database.AssistantContentProvider;
 import com.zennetra.passistant.log.Analytics;
+import com.zennetra.passistant.sync.SyncAdapter;
 import com.zennetra.passistant.sync.plugins.google.GoogleTasksClient;
 import com.zennetra.passistant.util.AppUtils;
 
@@ -49,7 +50,7 @@ public class GoogleTasksSync {
 
 	private final Context context;
 	private final ContentResolver contentResolver;
-	private GoogleTasksClient googleSync;
+	private GoogleTasksClient client;
 	final DateFormat dateFormat = new SimpleDateFormat(
 			"yyyy-MM-dd HH:mm:ss");
 	final DateFormat dateFormatMillis = new SimpleDateFormat(
@@ -63,16 +64,7 @@ public class GoogleTasksSync {
 		dateFormatMillis.setTimeZone(TimeZone.getTimeZone("UTC"));
 		dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 		syncDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-		googleSync = new GoogleTasksClient(context);
-	}
-
-	public GoogleTasksSync(Context context, byte ignored) {
-		this.context = context;
-		this.contentResolver = context.getContentResolver();
-		dateFormatMillis.setTimeZone(TimeZone.getTimeZone("UTC"));
-		dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-		syncDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-		googleSync = new GoogleTasksClient(context);
+		client = new GoogleTasksClient(context);
 	}
 
 	/**
@@ -88,7 +80,6 @@ public class GoogleTasksSync {
 			// during this run has a later time and is fetched again next time instead of being
 			// missed.
 			final String lastSync = syncDateFormat.format(new Date());
-			GoogleTasksClient client = googleSync;
 			AccountManager manager = AccountManager.get(context);
 			client.accountName = googleAccount.name;
 			client.httpClient = new DefaultHttpClient();
@@ -149,7 +140,7 @@ public class GoogleTasksSync {
 			// failed deletions stay marked and are retried next run.
 			if (cursor.moveToFirst()) {
 				do {
-					boolean complete = googleSync.deleteList(cursor
+					boolean complete = client.deleteList(cursor
 							.getString(4));
 					if (complete) {
 						batch.add(ContentProviderOperation
@@ -166,7 +157,7 @@ public class GoogleTasksSync {
 
 			// The batch is applied in finally, so deletions that already succeeded on the server
 			// are also removed locally when a later row throws.
-			contentResolver.applyBatch("com.example.passistantdatabaseprovider",
+			contentResolver.applyBatch(SyncAdapter.AUTHORITY,
 					batch);
 		}
 
@@ -200,7 +191,7 @@ public class GoogleTasksSync {
 					// on the server, and it keeps its deleted_not_synced status.
 					boolean complete = false;
 					if (catCursor.moveToFirst()) {
-						complete = googleSync.deleteTask(
+						complete = client.deleteTask(
 								catCursor
 										.getString(4),
 								cursor.getString(18));
@@ -220,7 +211,7 @@ public class GoogleTasksSync {
 				cursor.close();
 			}
 
-			contentResolver.applyBatch("com.example.passistantdatabaseprovider",
+			contentResolver.applyBatch(SyncAdapter.AUTHORITY,
 					batch);
 		}
 
@@ -246,7 +237,6 @@ public class GoogleTasksSync {
 						JSONObject jsonCategory = new JSONObject();
 						jsonCategory.put("title",
 								cursor.getString(0));
-						GoogleTasksClient client = googleSync;
 						String body = jsonCategory.toString();
 						HttpPost post = new HttpPost(
 								GoogleTasksClient.baseUrl + "users/@me/lists?"
@@ -273,7 +263,7 @@ public class GoogleTasksSync {
 				} while (cursor.moveToNext());
 			}
 		} finally {
-			contentResolver.applyBatch("com.example.passistantdatabaseprovider",
+			contentResolver.applyBatch(SyncAdapter.AUTHORITY,
 					batch);
 			if (cursor != null) {
 				cursor.close();
@@ -305,7 +295,6 @@ public class GoogleTasksSync {
 										null, null);
 						if (catCursor.moveToFirst()) {
 							String body = buildTaskBody(cursor);
-							GoogleTasksClient client = googleSync;
 							String listId = catCursor.getString(4);
 							JSONObject taskJSON = null;
 							if (listId != null && !listId.isEmpty()) {
@@ -345,7 +334,7 @@ public class GoogleTasksSync {
 				cursor.close();
 			}
 
-			contentResolver.applyBatch("com.example.passistantdatabaseprovider",
+			contentResolver.applyBatch(SyncAdapter.AUTHORITY,
 					batch);
 		}
 	}
@@ -388,9 +377,8 @@ public class GoogleTasksSync {
 		String jsonString = taskJSON.toString();
 		// This relies on toString() ending with '}'. A JSONObject always contains at least the
 		// title key, so the result keeps the form {...} followed by the spliced fields.
-		String json = jsonString.substring(0, jsonString.length() - 1)
+		return jsonString.substring(0, jsonString.length() - 1)
 				+ bodyString;
-		return json;
 	}
 
 	/**
@@ -434,7 +422,6 @@ public class GoogleTasksSync {
 						JSONObject jsonCategory = new JSONObject();
 						jsonCategory.put("title",
 								cursor.getString(2));
-						GoogleTasksClient client = googleSync;
 						String listId = cursor.getString(4);
 						String body = jsonCategory.toString();
 						HttpUriRequest request = new HttpPost(
@@ -472,7 +459,7 @@ public class GoogleTasksSync {
 				cursor.close();
 			}
 
-			contentResolver.applyBatch("com.example.passistantdatabaseprovider",
+			contentResolver.applyBatch(SyncAdapter.AUTHORITY,
 					batch);
 		}
 
@@ -506,7 +493,6 @@ public class GoogleTasksSync {
 						boolean update = false;
 						if (catCursor.moveToFirst()) {
 							String body = buildTaskBody(cursor);
-							GoogleTasksClient client = googleSync;
 							String listId = catCursor.getString(4);
 							String taskId = cursor.getString(18);
 							if (listId != null && !listId.isEmpty()) {
@@ -541,7 +527,7 @@ public class GoogleTasksSync {
 				} while (cursor.moveToNext());
 			}
 		} finally {
-			contentResolver.applyBatch("com.example.passistantdatabaseprovider",
+			contentResolver.applyBatch(SyncAdapter.AUTHORITY,
 					batch);
 			if (cursor != null) {
 				cursor.close();
@@ -559,7 +545,6 @@ public class GoogleTasksSync {
 		boolean complete = true;
 		Cursor category = null;
 		try {
-			GoogleTasksClient client = googleSync;
 			ArrayList<JSONObject> taskLists = new ArrayList<JSONObject>();
 			String pageToken = null;
 			// The request loop follows nextPageToken until it is absent, collecting all pages
@@ -686,7 +671,6 @@ public class GoogleTasksSync {
 		try {
 			String lastSync = AppUtils.getPreference(context, "last_gtask_sync",
 					syncDateFormat.format(new Date(0)));
-			GoogleTasksClient client = googleSync;
 			Date lastSyncDate = syncDateFormat.parse(lastSync);
 			Iterator<?> iterator = client.listTasks(lastSyncDate == null ? null
 					: new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(lastSyncDate),
