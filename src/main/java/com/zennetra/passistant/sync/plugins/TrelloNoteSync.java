@@ -100,7 +100,7 @@ public class TrelloNoteSync
                 lists.close();
             }
 
-            resolver.applyBatch("com.zennetra.passistantdatabaseprovider", batch);
+            resolver.applyBatch(AssistantContentProvider.AUTHORITY, batch);
         }
     }
 
@@ -108,21 +108,21 @@ public class TrelloNoteSync
     public final void archiveDeletedNotes()
     {
         ArrayList<ContentProviderOperation> batch = new ArrayList<ContentProviderOperation>();
-        Cursor updated = null;
+        Cursor deleted = null;
         try
         {
-            updated = resolver.query(AssistantContentProvider.NOTES_URI, Note.PROJECTION, "status='deleted_not_synced' AND " +
+            deleted = resolver.query(AssistantContentProvider.NOTES_URI, Note.PROJECTION, "status='deleted_not_synced' AND " +
                     getSyncSelection(), null, null);
 
-            Log.d("MindFlux", "Updated locally since last sync: " + updated.getCount());
+            Log.d("MindFlux", "Updated locally since last sync: " + deleted.getCount());
 
-            if(updated.moveToFirst())
+            if(deleted.moveToFirst())
             {
                 do
                 {
                         try {
                             // archive the card on the server
-                            String url = withAuth("https://api.trello.com/1/cards/" + updated.getString(10));
+                            String url = withAuth("https://api.trello.com/1/cards/" + deleted.getString(10));
 
                             JSONObject card = new JSONObject();
                             card.put("closed", true);
@@ -131,25 +131,25 @@ public class TrelloNoteSync
                             if (response.getStatusLine().getStatusCode() == 200)
                             {
                                 batch.add(ContentProviderOperation.newDelete(AssistantContentProvider.NOTES_SYNC_URI).withSelection
-                                        ("_id=" + updated.getInt(0), null).build());
+                                        ("_id=" + deleted.getInt(0), null).build());
                             }
 
-                            Log.d("MindFlux", "Archiving on server: " + updated.getString(10));
+                            Log.d("MindFlux", "Archiving on server: " + deleted.getString(10));
                         }
                         catch (Exception e)
                         {
                             Analytics.logException(e, context, TrelloNoteSync.class);
                         }
 
-                } while (updated.moveToNext());
+                } while (deleted.moveToNext());
             }
         }
         finally
         {
-            if(updated != null)
-                updated.close();
+            if(deleted != null)
+                deleted.close();
 
-            resolver.applyBatch("com.zennetra.passistantdatabaseprovider", batch);
+            resolver.applyBatch(AssistantContentProvider.AUTHORITY, batch);
         }
     }
 
@@ -200,7 +200,7 @@ public class TrelloNoteSync
         }
         finally
         {
-            resolver.applyBatch("com.zennetra.passistantdatabaseprovider", batch);
+            resolver.applyBatch(AssistantContentProvider.AUTHORITY, batch);
 
             if(newLists != null)
                 newLists.close();
@@ -353,7 +353,7 @@ public class TrelloNoteSync
             if(newNotes != null)
                 newNotes.close();
 
-            resolver.applyBatch("com.zennetra.passistantdatabaseprovider", batch);
+            resolver.applyBatch(AssistantContentProvider.AUTHORITY, batch);
         }
     }
 
@@ -431,10 +431,10 @@ public class TrelloNoteSync
 
                 HttpResponse response = HttpHelper.sendPost(url);
 
-                JSONObject items2 = HttpHelper.parseJsonObject(response);
-                if (response.getStatusLine().getStatusCode() == 200 && items2 != null)
+                JSONObject postedItem = HttpHelper.parseJsonObject(response);
+                if (response.getStatusLine().getStatusCode() == 200 && postedItem != null)
                 {
-                    item.put("onServerId", items2.getString("id"));
+                    item.put("onServerId", postedItem.getString("id"));
                     continue;
                 }
             }
@@ -454,10 +454,7 @@ public class TrelloNoteSync
         JSONObject items = new JSONObject();
         items.put("idCard", onServerId);
 
-        HttpResponse newServerCard;
-        newServerCard = HttpHelper.sendPostJson(url, items);
-
-        return newServerCard;
+        return HttpHelper.sendPostJson(url, items);
     }
 
     @SneakyThrows
@@ -477,9 +474,9 @@ public class TrelloNoteSync
                         url = withParam(url, "name", updated.getString(2));
                         url = withParam(url, "pos", updated.getString(3));
 
-                        HttpResponse newServerCard = HttpHelper.sendPut(url);
+                        HttpResponse response = HttpHelper.sendPut(url);
 
-                        if (newServerCard.getStatusLine().getStatusCode() == 200) {
+                        if (response.getStatusLine().getStatusCode() == 200) {
                             batch.add(ContentProviderOperation.newUpdate(AssistantContentProvider.CATEGORIES_SYNC_URI).withSelection("_id=" + updated.getInt(0), null).
                                 withValue("status", "synced").
                                 build());
@@ -496,7 +493,7 @@ public class TrelloNoteSync
             if (updated != null)
                 updated.close();
 
-            resolver.applyBatch("com.zennetra.passistantdatabaseprovider", batch);
+            resolver.applyBatch(AssistantContentProvider.AUTHORITY, batch);
         }
     }
 
@@ -545,12 +542,12 @@ public class TrelloNoteSync
                         list.close();
 
                         Log.d("MindFlux", "Updating on server: " + card.toString());
-                        HttpResponse newServerCard = HttpHelper.sendPutJson(url, card);
+                        HttpResponse response = HttpHelper.sendPutJson(url, card);
 
-                        if(newServerCard.getStatusLine().getStatusCode() == 200)
+                        if(response.getStatusLine().getStatusCode() == 200)
                         {
                             Log.d("MindFlux", "Updated on server: " + HttpHelper.parseJsonObject
-                                    (newServerCard));
+                                    (response));
                             String metadata;
                             String attachment  = note.getImage();
 
@@ -635,7 +632,7 @@ public class TrelloNoteSync
         }
         finally
         {
-            resolver.applyBatch("com.zennetra.passistantdatabaseprovider", batch);
+            resolver.applyBatch(AssistantContentProvider.AUTHORITY, batch);
 
             if (updated != null)
                 updated.close();
@@ -690,11 +687,11 @@ public class TrelloNoteSync
                 for(int i = 0; i < array.length(); i++)
                 {
                     try {
-                        JSONObject card = array.getJSONObject(i);
+                        JSONObject list = array.getJSONObject(i);
 
-                        String cardUrl = withAuth("https://api.trello.com/1/lists/" + card.getString("id") + "/closed");
+                        String listUrl = withAuth("https://api.trello.com/1/lists/" + list.getString("id") + "/closed");
 
-                        HttpHelper.sendPut(withParam(cardUrl, "value", "true"));
+                        HttpHelper.sendPut(withParam(listUrl, "value", "true"));
                     }
                     catch (Exception e)
                     {
@@ -760,56 +757,56 @@ public class TrelloNoteSync
 
                 for(int i = 0; i < array.length(); i++)
                 {
-                    JSONObject card = array.getJSONObject(i);
+                    JSONObject list = array.getJSONObject(i);
 
-                    if(card.getBoolean("closed"))
+                    if(list.getBoolean("closed"))
                     {
                         if(resolver.delete(AssistantContentProvider.CATEGORIES_SYNC_URI, "on_server_id=?",
-                            new String[]{card.getString("id")}) > 0)
+                            new String[]{list.getString("id")}) > 0)
                                 listsChanged = true;
 
                         continue;
                     }
 
-                    ContentValues note = new ContentValues();
+                    ContentValues listValues = new ContentValues();
 
-                    note.put("category_name", card.getString("name") == null ? null : card.getString("name"));
-                    note.put("category_type", "note");
-                    note.put("on_server_id", card.getString("id"));
-                    note.put("category_position", card.getString("pos"));
-                    note.put("sync_account", getSyncAccount());
+                    listValues.put("category_name", list.getString("name") == null ? null : list.getString("name"));
+                    listValues.put("category_type", "note");
+                    listValues.put("on_server_id", list.getString("id"));
+                    listValues.put("category_position", list.getString("pos"));
+                    listValues.put("sync_account", getSyncAccount());
 
                     if(serverCategory != null && !serverCategory.isClosed())
                         serverCategory.close();
 
                     serverCategory = resolver.query(AssistantContentProvider.CATEGORIES_URI, new String[]{"_id", "on_server_id",
-                        "lastUpdated", "status"}, "on_server_id=?", new String[]{card.getString("id")}, null);
+                        "lastUpdated", "status"}, "on_server_id=?", new String[]{list.getString("id")}, null);
 
                     String categoryId;
                     if(serverCategory.moveToFirst())
                     {
                         categoryId = serverCategory.getString(0);
 
-                        Date localUpdated = timestampFormat.parse(AppUtils.getPreference(context, "last_note_sync", timestampFormat.format
+                        Date lastSync = timestampFormat.parse(AppUtils.getPreference(context, "last_note_sync", timestampFormat.format
                                 (new Date(0))));
-                        Date serverUpdated = dateFormat.parse(serverCategory.getString(2));
+                        Date localUpdated = dateFormat.parse(serverCategory.getString(2));
 
                         // the server's list wins when the local one was not touched since the last sync
-                        if(localUpdated.after(serverUpdated))
+                        if(lastSync.after(localUpdated))
                         {
-                            Log.d("MindFlux", "Updating List: " + card.toString());
-                            resolver.update(AssistantContentProvider.CATEGORIES_SYNC_URI, note, "on_server_id=?",
-                                new String[]{card.getString("id")});
+                            Log.d("MindFlux", "Updating List: " + list.toString());
+                            resolver.update(AssistantContentProvider.CATEGORIES_SYNC_URI, listValues, "on_server_id=?",
+                                new String[]{list.getString("id")});
                         }
                     }
                     else
                     {
-                        Log.d("MindFlux", "Inserting List: " + card.toString());
-                        categoryId = resolver.insert(AssistantContentProvider.CATEGORIES_SYNC_URI, note).getLastPathSegment();
+                        Log.d("MindFlux", "Inserting List: " + list.toString());
+                        categoryId = resolver.insert(AssistantContentProvider.CATEGORIES_SYNC_URI, listValues).getLastPathSegment();
                         listsChanged = true;
                     }
 
-                    eventResult = pullNotes(categoryId, card.getString("id")) & eventResult & pullClosedNotes(card.getString("id"));
+                    eventResult = pullNotes(categoryId, list.getString("id")) & eventResult & pullClosedNotes(list.getString("id"));
                 }
             }
             else
@@ -916,7 +913,7 @@ public class TrelloNoteSync
         }
         else
         {
-            values.put("note_color", (int)Color.WHITE);
+            values.put("note_color", Color.WHITE);
         }
 
         values.put("on_server_id", note.getString("id"));
@@ -972,18 +969,18 @@ public class TrelloNoteSync
         return true;
     }
 
-    private static String checklistToJson(JSONObject card) throws JSONException
+    private static String checklistToJson(JSONObject checklist) throws JSONException
     {
         JSONObject json = new JSONObject();
         JSONArray data = new JSONArray();
 
-        if(card != null)
+        if(checklist != null)
         {
-            JSONArray checklists = card.getJSONArray("checkItems");
+            JSONArray checkItems = checklist.getJSONArray("checkItems");
 
-            for(int j = 0; j < checklists.length(); j++)
+            for(int j = 0; j < checkItems.length(); j++)
             {
-                JSONObject current = (JSONObject)checklists.get(j);
+                JSONObject current = (JSONObject)checkItems.get(j);
                 JSONObject item    = new JSONObject();
 
                 item.put("text", current.get("name"));
@@ -994,7 +991,7 @@ public class TrelloNoteSync
             }
 
             json.put("Checklist", data);
-            json.put("onServerId", card.get("id"));
+            json.put("onServerId", checklist.get("id"));
 
             return json.toString();
         }
