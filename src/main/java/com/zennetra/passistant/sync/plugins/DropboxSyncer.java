@@ -105,7 +105,7 @@ public class DropboxSyncer {
                 // The batch runs in finally, so the local deletes collected before any failure are
                 // still applied. The matching remote records were already deleted in the loop, so
                 // both sides stay in step for every row handled.
-                contentResolver.applyBatch("com.zennetra.passistantdatabaseprovider", ops);
+                contentResolver.applyBatch(AssistantContentProvider.AUTHORITY, ops);
             } catch (Exception e) {
                 Analytics.logException(e, context, DropboxSyncer.class);
             }
@@ -142,7 +142,7 @@ public class DropboxSyncer {
                 cursor.close();
             try {
                 // As with notes, the collected deletes are applied even if the loop stopped early.
-                contentResolver.applyBatch("com.zennetra.passistantdatabaseprovider", ops);
+                contentResolver.applyBatch(AssistantContentProvider.AUTHORITY, ops);
             } catch (Exception e) {
                 Analytics.logException(e, context, DropboxSyncer.class);
             }
@@ -178,7 +178,7 @@ public class DropboxSyncer {
             try {
                 // The local category rows are removed after their remote records, including when
                 // the remote record no longer exists.
-                contentResolver.applyBatch("com.zennetra.passistantdatabaseprovider", ops);
+                contentResolver.applyBatch(AssistantContentProvider.AUTHORITY, ops);
             } catch (Exception e) {
                 Analytics.logException(e, context, DropboxSyncer.class);
             }
@@ -240,7 +240,7 @@ public class DropboxSyncer {
             if (cursor != null)
                 cursor.close();
             try {
-                contentResolver.applyBatch("com.zennetra.passistantdatabaseprovider", ops);
+                contentResolver.applyBatch(AssistantContentProvider.AUTHORITY, ops);
             } catch (Exception e) {
                 Analytics.logException(e, context, DropboxSyncer.class);
             }
@@ -310,7 +310,7 @@ public class DropboxSyncer {
                 cursor.close();
             try {
                 // Status changes gathered so far are applied even after an exception in the loop.
-                contentResolver.applyBatch("com.zennetra.passistantdatabaseprovider", ops);
+                contentResolver.applyBatch(AssistantContentProvider.AUTHORITY, ops);
             } catch (Exception e) {
                 Analytics.logException(e, context, DropboxSyncer.class);
             }
@@ -352,7 +352,7 @@ public class DropboxSyncer {
             if (cursor != null)
                 cursor.close();
             try {
-                contentResolver.applyBatch("com.zennetra.passistantdatabaseprovider", ops);
+                contentResolver.applyBatch(AssistantContentProvider.AUTHORITY, ops);
             } catch (Exception e) {
                 Analytics.logException(e, context, DropboxSyncer.class);
             }
@@ -411,7 +411,7 @@ public class DropboxSyncer {
             if (cursor != null)
                 cursor.close();
             try {
-                contentResolver.applyBatch("com.zennetra.passistantdatabaseprovider", ops);
+                contentResolver.applyBatch(AssistantContentProvider.AUTHORITY, ops);
             } catch (Exception e) {
                 Analytics.logException(e, context, DropboxSyncer.class);
             }
@@ -437,33 +437,33 @@ public class DropboxSyncer {
                             category.close();
                             continue;
                         }
-                        Task note = TaskDao.readRecord(cursor);
+                        Task task = TaskDao.readRecord(cursor);
 
-                        DbxRecord record = table.insert().set("task_category", note.getCategoryId().intValue())
-                                .set("task_color", note.getColor())
-                                .set("task_completed", note.getCompleted())
-                                .set("task_content", emptyIfNull(note.getContent()))
-                                .set("task_title", emptyIfNull(note.getTitle()))
-                                .set("task_deadline", note.getDeadline())
-                                .set("task_duration", note.getDuration())
-                                .set("task_start_time", note.getStartTime())
-                                .set("task_rrule", emptyIfNull(note.getRrule()))
-                                .set("task_reminders", emptyIfNull(note.getReminders()))
-                                .set("elapsed_time", note.getElapsedTime())
-                                .set("eventID", note.getEventId())
-                                .set("task_latitude", note.getLatitude())
-                                .set("task_location", emptyIfNull(note.getLocation()))
-                                .set("task_longitude", note.getLongitude())
-                                .set("task_position", note.getPosition())
-                                .set("task_priority", note.getPriority())
-                                .set("task_subtasks", emptyIfNull(note.getSubtasks()))
+                        DbxRecord record = table.insert().set("task_category", task.getCategoryId().intValue())
+                                .set("task_color", task.getColor())
+                                .set("task_completed", task.getCompleted())
+                                .set("task_content", emptyIfNull(task.getContent()))
+                                .set("task_title", emptyIfNull(task.getTitle()))
+                                .set("task_deadline", task.getDeadline())
+                                .set("task_duration", task.getDuration())
+                                .set("task_start_time", task.getStartTime())
+                                .set("task_rrule", emptyIfNull(task.getRrule()))
+                                .set("task_reminders", emptyIfNull(task.getReminders()))
+                                .set("elapsed_time", task.getElapsedTime())
+                                .set("eventID", task.getEventId())
+                                .set("task_latitude", task.getLatitude())
+                                .set("task_location", emptyIfNull(task.getLocation()))
+                                .set("task_longitude", task.getLongitude())
+                                .set("task_position", task.getPosition())
+                                .set("task_priority", task.getPriority())
+                                .set("task_subtasks", emptyIfNull(task.getSubtasks()))
                                 .set("list_on_server", category.getString(1));
                         category.close();
                         // The remote id, the account and the synced status are written together,
                         // so the row leaves the insert queue only with a usable remote id.
                         ops.add(ContentProviderOperation
                                         .newUpdate(AssistantContentProvider.TASKS_SYNC_URI)
-                                        .withSelection(BaseColumns._ID + "=" + note.getId(), null)
+                                        .withSelection(BaseColumns._ID + "=" + task.getId(), null)
                                         .withValue("on_server_id", record.getId())
                                         .withValue("sync_account", "Dropbox")
                                         .withValue("status", "synced")
@@ -479,7 +479,7 @@ public class DropboxSyncer {
             if (cursor != null)
                 cursor.close();
             try {
-                contentResolver.applyBatch("com.zennetra.passistantdatabaseprovider", ops);
+                contentResolver.applyBatch(AssistantContentProvider.AUTHORITY, ops);
             } catch (Exception e) {
                 Analytics.logException(e, context, DropboxSyncer.class);
             }
@@ -522,7 +522,7 @@ public class DropboxSyncer {
             if (cursor != null)
                 cursor.close();
             try {
-                contentResolver.applyBatch("com.zennetra.passistantdatabaseprovider", ops);
+                contentResolver.applyBatch(AssistantContentProvider.AUTHORITY, ops);
             } catch (Exception e) {
                 Analytics.logException(e, context, DropboxSyncer.class);
             }
@@ -592,7 +592,7 @@ public class DropboxSyncer {
                     try {
                         // The updates collected for categories are applied before notes and tasks
                         // are read.
-                        contentResolver.applyBatch("com.zennetra.passistantdatabaseprovider", ops);
+                        contentResolver.applyBatch(AssistantContentProvider.AUTHORITY, ops);
                     } catch (Exception e) {
                         Analytics.logException(e, context, DropboxSyncer.class);
                     }
@@ -705,7 +705,7 @@ public class DropboxSyncer {
                 cursor.close();
             try {
                 // Inserts, updates and deletes for all task records are applied together here.
-                contentResolver.applyBatch("com.zennetra.passistantdatabaseprovider", ops);
+                contentResolver.applyBatch(AssistantContentProvider.AUTHORITY, ops);
             } catch (Exception e) {
                 Analytics.logException(e, context, DropboxSyncer.class);
             }
@@ -810,7 +810,7 @@ public class DropboxSyncer {
                 cursor.close();
             try {
                 // All note changes are applied in one batch after the loop.
-                contentResolver.applyBatch("com.zennetra.passistantdatabaseprovider", ops);
+                contentResolver.applyBatch(AssistantContentProvider.AUTHORITY, ops);
             } catch (Exception e) {
                 Analytics.logException(e, context, DropboxSyncer.class);
             }
