@@ -23,69 +23,69 @@ public final class EditableContent extends ContentRecord {
      * Copies every field of the source record; the string and object fields are shared by
      * reference, while the reminder lists get new Reminder copies.
      */
-    public EditableContent(ContentRecord contentrecord) {
-        name = contentrecord.getName();
-        id = contentrecord.getId();
-        calendarId = contentrecord.getCalendarId();
-        calendarName = contentrecord.getCalendarName();
-        position = contentrecord.getPosition();
-        hasPosition = contentrecord.hasPosition();
-        content = contentrecord.getContent();
-        checklist = contentrecord.getChecklist();
-        type = contentrecord.getType();
-        category = contentrecord.getCategory();
-        rrule = contentrecord.getRrule();
-        location = contentrecord.getLocation();
-        serverId = contentrecord.getServerId();
-        thumbnail = contentrecord.getThumbnail();
-        image = contentrecord.getImage();
-        settings = contentrecord.getSettings();
-        color = contentrecord.getColor();
-        hasColor = contentrecord.hasColor();
-        reminders = contentrecord.getReminders();
-        title = contentrecord.getTitle();
-        eventLocation = contentrecord.getEventLocation();
-        description = contentrecord.getDescription();
-        recurrenceRule = contentrecord.getRecurrenceRule();
-        imagePath = contentrecord.getImagePath();
-        audioPath = contentrecord.getAudioPath();
-        organizer = contentrecord.isOrganizer();
-        visible = contentrecord.isVisible();
-        instanceStart = contentrecord.getInstanceStart();
-        start = contentrecord.getStart();
-        deletedAt = contentrecord.getDeletedAt();
-        end = contentrecord.getEnd();
-        subtitle = contentrecord.getSubtitle();
-        timeZone = contentrecord.getTimeZone();
-        tag = contentrecord.getTag();
-        allDay = contentrecord.isAllDay();
-        shared = contentrecord.isShared();
-        sortOrder = contentrecord.getSortOrder();
-        pinned = contentrecord.isPinned();
-        colorIndex = contentrecord.getColorIndex();
-        iconIndex = contentrecord.getIconIndex();
-        icon = contentrecord.getIcon();
-        startedAt = contentrecord.getStartedAt();
-        extra = contentrecord.getExtra();
-        footer = contentrecord.getFooter();
-        modifiableByGuests = contentrecord.isModifiableByGuests();
-        favorite = contentrecord.isFavorite();
-        flagged = contentrecord.isFlagged();
-        synced = contentrecord.isSynced();
-        accessLevel = contentrecord.getAccessLevel();
-        scale = contentrecord.getScale();
-        dirty = contentrecord.isDirty();
-        mode = contentrecord.getMode();
+    public EditableContent(ContentRecord source) {
+        name = source.getName();
+        id = source.getId();
+        calendarId = source.getCalendarId();
+        calendarName = source.getCalendarName();
+        position = source.getPosition();
+        hasPosition = source.hasPosition();
+        content = source.getContent();
+        checklist = source.getChecklist();
+        type = source.getType();
+        category = source.getCategory();
+        rrule = source.getRrule();
+        location = source.getLocation();
+        serverId = source.getServerId();
+        thumbnail = source.getThumbnail();
+        image = source.getImage();
+        settings = source.getSettings();
+        color = source.getColor();
+        hasColor = source.hasColor();
+        reminders = source.getReminders();
+        title = source.getTitle();
+        eventLocation = source.getEventLocation();
+        description = source.getDescription();
+        recurrenceRule = source.getRecurrenceRule();
+        imagePath = source.getImagePath();
+        audioPath = source.getAudioPath();
+        organizer = source.isOrganizer();
+        visible = source.isVisible();
+        instanceStart = source.getInstanceStart();
+        start = source.getStart();
+        deletedAt = source.getDeletedAt();
+        end = source.getEnd();
+        subtitle = source.getSubtitle();
+        timeZone = source.getTimeZone();
+        tag = source.getTag();
+        allDay = source.isAllDay();
+        shared = source.isShared();
+        sortOrder = source.getSortOrder();
+        pinned = source.isPinned();
+        colorIndex = source.getColorIndex();
+        iconIndex = source.getIconIndex();
+        icon = source.getIcon();
+        startedAt = source.getStartedAt();
+        extra = source.getExtra();
+        footer = source.getFooter();
+        modifiableByGuests = source.isModifiableByGuests();
+        favorite = source.isFavorite();
+        flagged = source.isFlagged();
+        synced = source.isSynced();
+        accessLevel = source.getAccessLevel();
+        scale = source.getScale();
+        dirty = source.isDirty();
+        mode = source.getMode();
         // Each entry is copied, so editing a reminder's label here leaves the source record's
         // reminder unchanged.
-        for (Object entry : contentrecord.getReminderList()) {
+        for (Object entry : source.getReminderList()) {
             reminderList.add(new Reminder((Reminder) entry));
         }
-        for (Object entry : contentrecord.getExtraReminders()) {
+        for (Object entry : source.getExtraReminders()) {
             extraReminders.add(new Reminder((Reminder) entry));
         }
         // The map is copied, so the attendees here and in the source record are kept apart.
-        attendees = new LinkedHashMap(contentrecord.getAttendees());
+        attendees = new LinkedHashMap(source.getAttendees());
     }
 
     /**
@@ -156,16 +156,16 @@ public final class EditableContent extends ContentRecord {
             // neighbour is enough. Reminder.compareTo orders by minutes, largest first, then by
             // method.
             Collections.sort(reminderList);
-            Reminder reminder = (Reminder) reminderList.get(reminderList.size() - 1);
+            Reminder later = (Reminder) reminderList.get(reminderList.size() - 1);
             int i;
             // The walk runs from the end toward the front, so removing the entry at i + 1 never
             // shifts an index still to be visited. Example: [10/0, 10/1, 5/0] sorts and compares
             // 10/1 with 10/0, which Reminder.equals treats as equal, so one of them is dropped.
             for (i = reminderList.size() - 2; i >= 0; i--) {
-                Reminder reminder1 = (Reminder) reminderList.get(i);
-                if (reminder.equals(reminder1))
+                Reminder current = (Reminder) reminderList.get(i);
+                if (later.equals(current))
                     reminderList.remove(i + 1);
-                reminder = reminder1;
+                later = current;
             }
 
         }
@@ -175,93 +175,93 @@ public final class EditableContent extends ContentRecord {
     /**
      * Setting a position also sets hasPosition, so getters can tell an explicit 0 from no value.
      */
-    public final void setPosition(int i) {
-        position = i;
+    public final void setPosition(int position) {
+        this.position = position;
         hasPosition = true;
     }
 
     /**
      * Sets hasColor as well; clearColor unsets only the flag and leaves the old color value in place.
      */
-    public final void setColor(int i) {
-        color = i;
+    public final void setColor(int color) {
+        this.color = color;
         hasColor = true;
     }
 
-    public final void setId(long l) {
-        id = l;
+    public final void setId(long id) {
+        this.id = id;
     }
 
-    public final void setCalendarId(long l) {
-        calendarId = l;
+    public final void setCalendarId(long calendarId) {
+        this.calendarId = calendarId;
     }
 
-    public final void setCalendarName(String s) {
-        calendarName = s;
+    public final void setCalendarName(String calendarName) {
+        this.calendarName = calendarName;
     }
 
-    public final void setContent(String s) {
-        content = s;
+    public final void setContent(String content) {
+        this.content = content;
     }
 
-    public final void setChecklist(String s) {
-        checklist = s;
+    public final void setChecklist(String checklist) {
+        this.checklist = checklist;
     }
 
-    public final void setType(int i) {
-        type = i;
+    public final void setType(int type) {
+        this.type = type;
     }
 
-    public final void setCategory(String s) {
-        category = s;
+    public final void setCategory(String category) {
+        this.category = category;
     }
 
-    public final void setLocation(String s) {
-        location = s;
+    public final void setLocation(String location) {
+        this.location = location;
     }
 
-    public final void setRrule(String s) {
-        rrule = s;
+    public final void setRrule(String rrule) {
+        this.rrule = rrule;
     }
 
-    public final void setServerId(String s) {
-        serverId = s;
+    public final void setServerId(String serverId) {
+        this.serverId = serverId;
     }
 
-    public final void setSettings(ReminderSettings remindersettings) {
-        settings = remindersettings;
+    public final void setSettings(ReminderSettings settings) {
+        this.settings = settings;
     }
 
     public final void clearColor() {
         hasColor = false;
     }
 
-    public final void setReminders(String s) {
-        reminders = s;
+    public final void setReminders(String reminders) {
+        this.reminders = reminders;
     }
 
-    public final void setTitle(String s) {
-        title = s;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
-    public final void setEventLocation(String s) {
-        eventLocation = s;
+    public final void setEventLocation(String eventLocation) {
+        this.eventLocation = eventLocation;
     }
 
-    public final void setDescription(String s) {
-        description = s;
+    public final void setDescription(String description) {
+        this.description = description;
     }
 
-    public final void setRecurrenceRule(String s) {
-        recurrenceRule = s;
+    public final void setRecurrenceRule(String recurrenceRule) {
+        this.recurrenceRule = recurrenceRule;
     }
 
-    public final void setImagePath(String s) {
-        imagePath = s;
+    public final void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
     }
 
-    public final void setAudioPath(String s) {
-        audioPath = s;
+    public final void setAudioPath(String audioPath) {
+        this.audioPath = audioPath;
     }
 
     @Override
@@ -269,8 +269,8 @@ public final class EditableContent extends ContentRecord {
         return organizer;
     }
 
-    public final void setOrganizer(boolean flag) {
-        organizer = flag;
+    public final void setOrganizer(boolean organizer) {
+        this.organizer = organizer;
     }
 
     @Override
@@ -278,40 +278,40 @@ public final class EditableContent extends ContentRecord {
         return visible;
     }
 
-    public final void setInstanceStart(long l) {
-        instanceStart = l;
+    public final void setInstanceStart(long instanceStart) {
+        this.instanceStart = instanceStart;
     }
 
-    public final void setStart(long l) {
-        start = l;
+    public final void setStart(long start) {
+        this.start = start;
     }
 
-    public final void setDeletedAt(long l) {
-        deletedAt = l;
+    public final void setDeletedAt(long deletedAt) {
+        this.deletedAt = deletedAt;
     }
 
-    public final void setEnd(long l) {
-        end = l;
+    public final void setEnd(long end) {
+        this.end = end;
     }
 
-    public final void setSubtitle(String s) {
-        subtitle = s;
+    public final void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
     }
 
-    public final void setTimeZone(String s) {
-        timeZone = s;
+    public final void setTimeZone(String timeZone) {
+        this.timeZone = timeZone;
     }
 
-    public final void setAllDay(boolean flag) {
-        allDay = flag;
+    public final void setAllDay(boolean allDay) {
+        this.allDay = allDay;
     }
 
-    public final void setShared(boolean flag) {
-        shared = flag;
+    public final void setShared(boolean shared) {
+        this.shared = shared;
     }
 
-    public final void setSortOrder(int i) {
-        sortOrder = i;
+    public final void setSortOrder(int sortOrder) {
+        this.sortOrder = sortOrder;
     }
 
     @Override
@@ -319,65 +319,65 @@ public final class EditableContent extends ContentRecord {
         return pinned;
     }
 
-    public final void setPinned(boolean flag) {
-        pinned = flag;
+    public final void setPinned(boolean pinned) {
+        this.pinned = pinned;
     }
 
-    public final void setColorIndex(int i) {
-        colorIndex = i;
+    public final void setColorIndex(int colorIndex) {
+        this.colorIndex = colorIndex;
     }
 
-    public final void setIconIndex(int i) {
-        iconIndex = i;
+    public final void setIconIndex(int iconIndex) {
+        this.iconIndex = iconIndex;
     }
 
-    public final void setIcon(String s) {
-        icon = s;
+    public final void setIcon(String icon) {
+        this.icon = icon;
     }
 
-    public final void setStartedAt(long l) {
-        startedAt = l;
+    public final void setStartedAt(long startedAt) {
+        this.startedAt = startedAt;
     }
 
-    public final void setModifiableByGuests(boolean flag) {
-        modifiableByGuests = flag;
+    public final void setModifiableByGuests(boolean modifiableByGuests) {
+        this.modifiableByGuests = modifiableByGuests;
     }
 
-    public final void setSynced(boolean flag) {
-        synced = flag;
+    public final void setSynced(boolean synced) {
+        this.synced = synced;
     }
 
-    public final void setAccessLevel(int i) {
-        accessLevel = i;
+    public final void setAccessLevel(int accessLevel) {
+        this.accessLevel = accessLevel;
     }
 
-    public final void setScale(int i) {
-        scale = i;
+    public final void setScale(int scale) {
+        this.scale = scale;
     }
 
     public final void markDirty() {
         dirty = true;
     }
 
-    public final void setMode(int i) {
-        mode = i;
+    public final void setMode(int mode) {
+        this.mode = mode;
     }
 
     /**
      * shared is derived from the list. It becomes true only for a non-null, non-empty list, so any
      * earlier setShared call is overwritten. A null list is stored as given.
      */
-    public final void setReminderList(ArrayList arraylist) {
-        reminderList = arraylist;
+    public final void setReminderList(ArrayList reminderList) {
+        this.reminderList = reminderList;
         boolean flag;
-        if (arraylist != null && arraylist.size() > 0)
+        if (reminderList != null && reminderList.size() > 0)
             flag = true;
         else
             flag = false;
         shared = flag;
     }
 
-    public final void setName(String s) {
-        name = s;
+    public final void setName(String name) {
+        this.name = name;
     }
 }

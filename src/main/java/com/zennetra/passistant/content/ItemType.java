@@ -8,8 +8,8 @@ public enum ItemType {
     NOTE, EVENT_INSTANCE, EVENT, TASK, CATEGORY;
 
     @Override
-    public final java.lang.String toString() {
-        java.lang.String s;
+    public final String toString() {
+        String s;
         switch (this) {
             default:
                 s = super.toString();

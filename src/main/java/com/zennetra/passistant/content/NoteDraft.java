@@ -15,51 +15,51 @@ public final class NoteDraft extends Note {
         super(note);
     }
 
-    public final void setTitle(String s) {
-        title = s;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
-    public final void setText(String s) {
-        text = s;
+    public final void setText(String text) {
+        this.text = text;
     }
 
-    public final void setImage(String s) {
-        image = s;
+    public final void setImage(String image) {
+        this.image = image;
     }
 
-    public final void setThumbnail(String s) {
-        thumbnail = s;
+    public final void setThumbnail(String thumbnail) {
+        this.thumbnail = thumbnail;
     }
 
-    public final void setCategoryId(Integer integer) {
-        categoryId = integer;
+    public final void setCategoryId(Integer categoryId) {
+        this.categoryId = categoryId;
     }
 
-    public final void setPosition(int i) {
-        position = i;
+    public final void setPosition(int position) {
+        this.position = position;
     }
 
-    public final void setId(int i) {
-        id = i;
+    public final void setId(int id) {
+        this.id = id;
     }
 
-    public final void setColor(int i) {
-        color = i;
+    public final void setColor(int color) {
+        this.color = color;
     }
 
-    public final void setContent(String s) {
-        content = s;
+    public final void setContent(String content) {
+        this.content = content;
     }
 
-    public final void setChecklist(String s) {
-        checklist = s;
+    public final void setChecklist(String checklist) {
+        this.checklist = checklist;
     }
 
     /**
      * Note.equals only checks whether secured is zero or nonzero, so changing between two
      * nonzero values leaves equality unchanged.
      */
-    public final void setSecured(int i) {
-        secured = i;
+    public final void setSecured(int secured) {
+        this.secured = secured;
     }
 }

@@ -10,15 +10,15 @@ public final class Reminder extends EntityBase implements Comparable {
     public final int method;
     public String label;
 
-    public Reminder(int min, int meth) {
-        minutes = min;
-        method = meth;
+    public Reminder(int minutes, int method) {
+        this.minutes = minutes;
+        this.method = method;
     }
 
-    public Reminder(int min, int meth, String labelStr) {
-        minutes = min;
-        method = meth;
-        label = labelStr;
+    public Reminder(int minutes, int method, String label) {
+        this.minutes = minutes;
+        this.method = method;
+        this.label = label;
     }
 
     public Reminder(Reminder entry) {

@@ -15,93 +15,93 @@ public final class TaskDraft extends Task {
         super(task);
     }
 
-    public final void setColor(int i) {
-        color = i;
+    public final void setColor(int color) {
+        this.color = color;
     }
 
-    public final void setCategoryId(int i) {
+    public final void setCategoryId(int categoryId) {
         // The value is boxed. A null categoryId can come only from the no-arg constructor, and after
         // this call it is never null again.
-        categoryId = Integer.valueOf(i);
+        this.categoryId = Integer.valueOf(categoryId);
     }
 
-    public final void setLocation(String s) {
-        location = s;
+    public final void setLocation(String location) {
+        this.location = location;
     }
 
     /**
      * Task defaults latitude and longitude to -1.0, so set both of them together when giving a
      * real location.
      */
-    public final void setLongitude(double d) {
-        longitude = d;
+    public final void setLongitude(double longitude) {
+        this.longitude = longitude;
     }
 
-    public final void setLatitude(double d) {
-        latitude = d;
+    public final void setLatitude(double latitude) {
+        this.latitude = latitude;
     }
 
-    public final void setCompleted(int i) {
-        completed = i;
+    public final void setCompleted(int completed) {
+        this.completed = completed;
     }
 
-    public final void setDeadline(long l) {
-        deadline = l;
+    public final void setDeadline(long deadline) {
+        this.deadline = deadline;
     }
 
-    public final void setDuration(long l) {
-        duration = l;
+    public final void setDuration(long duration) {
+        this.duration = duration;
     }
 
-    public final void setStartTime(long l) {
-        startTime = l;
+    public final void setStartTime(long startTime) {
+        this.startTime = startTime;
     }
 
-    public final void setContent(String s) {
-        content = s;
+    public final void setContent(String content) {
+        this.content = content;
     }
 
-    public final void setTitle(String s) {
-        title = s;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
-    public final void setPosition(int i) {
-        position = i;
+    public final void setPosition(int position) {
+        this.position = position;
     }
 
-    public final void setId(int i) {
-        id = i;
+    public final void setId(int id) {
+        this.id = id;
     }
 
-    public final void setEventId(long l) {
-        eventId = l;
+    public final void setEventId(long eventId) {
+        this.eventId = eventId;
     }
 
-    public final void setSubtasks(String s) {
-        subtasks = s;
+    public final void setSubtasks(String subtasks) {
+        this.subtasks = subtasks;
     }
 
-    public final void setPriority(int i) {
-        priority = i;
+    public final void setPriority(int priority) {
+        this.priority = priority;
     }
 
-    public final void setSyncAccount(String s) {
-        syncAccount = s;
+    public final void setSyncAccount(String syncAccount) {
+        this.syncAccount = syncAccount;
     }
 
-    public final void setRrule(String s) {
-        rrule = s;
+    public final void setRrule(String rrule) {
+        this.rrule = rrule;
     }
 
-    public final void setReminders(String s) {
-        reminders = s;
+    public final void setReminders(String reminders) {
+        this.reminders = reminders;
     }
 
-    public final void setStatus(String s) {
-        status = s;
+    public final void setStatus(String status) {
+        this.status = status;
     }
 
-    public final void setElapsedTime(long l) {
-        elapsedTime = l;
+    public final void setElapsedTime(long elapsedTime) {
+        this.elapsedTime = elapsedTime;
     }
 }
