@@ -26,7 +26,6 @@ public final class OAuthWebViewClient extends WebViewClient
         boolean override = false;
 
         Uri uri = Uri.parse(url);
-        uri.getQueryParameter("oauth_verifier");
 
         // Only the redirect to the app's return address (passistant://trello) carries the token,
         // as its parameter named token
