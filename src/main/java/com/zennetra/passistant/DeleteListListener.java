@@ -3,7 +3,7 @@ package com.zennetra.passistant;
 import android.content.DialogInterface;
 
 import com.zennetra.passistant.database.AssistantContentProvider;
-import com.zennetra.passistant.database.ItemDeleter;
+import com.zennetra.passistant.database.TaskDeleter;
 
 /**
  * Deletes the category with the given id and then every note or task filed under it.
@@ -28,8 +28,8 @@ final class DeleteListListener implements DialogInterface.OnClickListener {
                     "note_category = " + id, null);
             activity.getContentResolver().notifyChange(AssistantContentProvider.NOTES_URI, null, false);
         } else if (activity.listType.equals("task")) {
-            // Tasks are removed through ItemDeleter instead of a direct delete.
-            ItemDeleter jsDeleter = new ItemDeleter(activity);
+            // Tasks are removed through TaskDeleter instead of a direct delete.
+            TaskDeleter jsDeleter = new TaskDeleter(activity);
             jsDeleter.deleteWhere("task_category = " + id);
         }
         // Refreshing the cursor last shows the list after all deletions are done.

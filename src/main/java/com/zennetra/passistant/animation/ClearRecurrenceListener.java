@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 
 import com.zennetra.passistant.database.AssistantContentProvider;
-import com.zennetra.passistant.database.ItemDeleter;
+import com.zennetra.passistant.database.TaskDeleter;
 
 /**
  * "Yes" branch: blanks the recurrence rule, then deletes the task.
@@ -22,8 +22,8 @@ final class ClearRecurrenceListener implements DialogInterface.OnClickListener {
         ContentValues cv = new ContentValues();
         cv.put("task_rrule", "");
         // The rule is cleared before deletion so the stored row no longer carries a recurrence
-        // when ItemDeleter handles it.
+        // when TaskDeleter handles it.
         parent.controller.activity.getContentResolver().update(AssistantContentProvider.TASKS_URI, cv, "_id=" + parent.task.getId(), null);
-        new ItemDeleter(parent.controller.activity).delete(parent.task);
+        new TaskDeleter(parent.controller.activity).delete(parent.task);
     }
 }

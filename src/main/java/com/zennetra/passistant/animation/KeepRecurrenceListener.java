@@ -2,7 +2,7 @@ package com.zennetra.passistant.animation;
 
 import android.content.DialogInterface;
 
-import com.zennetra.passistant.database.ItemDeleter;
+import com.zennetra.passistant.database.TaskDeleter;
 
 /**
  * "No" branch: deletes the task while leaving its recurrence rule in place.
@@ -17,6 +17,6 @@ final class KeepRecurrenceListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int whichButton) {
-        new ItemDeleter(parent.controller.activity).delete(parent.task);
+        new TaskDeleter(parent.controller.activity).delete(parent.task);
     }
 }

@@ -3,10 +3,10 @@ package com.zennetra.passistant.animation;
 import android.content.DialogInterface;
 
 import com.zennetra.passistant.content.Task;
-import com.zennetra.passistant.database.ItemDeleter;
+import com.zennetra.passistant.database.TaskDeleter;
 
 /**
- * Dialog button handler that removes the given task through ItemDeleter using the controller's
+ * Dialog button handler that removes the given task through TaskDeleter using the controller's
  * context.
  */
 final class SaveTaskListener implements DialogInterface.OnClickListener {
@@ -21,6 +21,6 @@ final class SaveTaskListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        new ItemDeleter(controller.activity).delete(task);
+        new TaskDeleter(controller.activity).delete(task);
     }
 }

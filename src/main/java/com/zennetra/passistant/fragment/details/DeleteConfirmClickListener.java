@@ -2,7 +2,7 @@ package com.zennetra.passistant.fragment.details;
 
 import android.content.DialogInterface;
 
-import com.zennetra.passistant.database.ItemDeleter;
+import com.zennetra.passistant.database.TaskDeleter;
 
 /**
  * Deletes the edited task from the database and then closes the detail view; the order keeps the
@@ -17,7 +17,7 @@ final class DeleteConfirmClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        new ItemDeleter(fragment.host).delete(fragment.taskEditor);
+        new TaskDeleter(fragment.host).delete(fragment.taskEditor);
         fragment.collapse();
     }
 }

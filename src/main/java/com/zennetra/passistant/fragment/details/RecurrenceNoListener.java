@@ -2,7 +2,7 @@ package com.zennetra.passistant.fragment.details;
 
 import android.content.DialogInterface;
 
-import com.zennetra.passistant.database.ItemDeleter;
+import com.zennetra.passistant.database.TaskDeleter;
 
 /**
  * Deletes the task without changing its recurrence.
@@ -29,7 +29,7 @@ final class RecurrenceNoListener implements DialogInterface.OnClickListener {
      */
     @Override
     public final void onClick(DialogInterface adialog, int awhich) {
-        new ItemDeleter(parentListener.reminderFragment.host).delete(parentListener.reminderFragment.taskEditor);
+        new TaskDeleter(parentListener.reminderFragment.host).delete(parentListener.reminderFragment.taskEditor);
         parentListener.reminderFragment.collapse();
     }
 }

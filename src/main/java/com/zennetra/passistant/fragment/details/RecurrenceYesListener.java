@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 
 import com.zennetra.passistant.database.AssistantContentProvider;
-import com.zennetra.passistant.database.ItemDeleter;
+import com.zennetra.passistant.database.TaskDeleter;
 
 /**
  * Clears the recurrence rule and deletes the task.
@@ -38,7 +38,7 @@ final class RecurrenceYesListener implements DialogInterface.OnClickListener {
                 cv,
                 "_id=" + parentListener.reminderFragment.taskEditor.getId(),
                 null);
-        new ItemDeleter(parentListener.reminderFragment.host).delete(parentListener.reminderFragment.taskEditor);
+        new TaskDeleter(parentListener.reminderFragment.host).delete(parentListener.reminderFragment.taskEditor);
         parentListener.reminderFragment.collapse();
     }
 }

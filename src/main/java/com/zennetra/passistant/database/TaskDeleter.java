@@ -11,10 +11,10 @@ import com.zennetra.passistant.content.Task;
  * Deletes tasks. A task whose stored row still repeats is only marked deleted_not_synced: the
  * repeat alarm (TaskAlerts.recurTask) then replaces it by its next occurrence.
  */
-public final class ItemDeleter {
+public final class TaskDeleter {
     private final Context context;
 
-    public ItemDeleter(Context context) {
+    public TaskDeleter(Context context) {
         this.context = context;
     }
 
