@@ -261,7 +261,7 @@ public class CalendarDragListener implements View.OnDragListener {
                             // Throws NumberFormatException if the account id is not numeric. The
                             // catch below then aborts the drop.
                             taskEvent.setCalendarId(Long.parseLong(AppUtils.getAccountId(activity)));
-                            taskEvent.anchorIndex = originalTask.getId();
+                            taskEvent.sourceTaskId = originalTask.getId();
 
                             EventInputFragment fragment = new EventInputFragment();
 

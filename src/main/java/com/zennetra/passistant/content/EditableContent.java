@@ -14,7 +14,7 @@ public final class EditableContent extends ContentRecord {
     /**
      * Starts at -2, which sits below the -1 used elsewhere in this class as the unset marker.
      */
-    public int anchorIndex = -2;
+    public int sourceTaskId = -2;
 
     public EditableContent() {
     }

@@ -288,11 +288,11 @@ public class EventInputFragment extends BaseInputFragment implements CalendarDat
         }
         new CalendarQueries(activity).saveEvent(event, original, 3);
         // An event made from a task is linked to it.
-        if (event.anchorIndex >= 0) {
+        if (event.sourceTaskId >= 0) {
             ContentValues values = new ContentValues();
             values.put("eventID", event.getId());
             activity.getContentResolver().update(AssistantContentProvider.TASKS_URI, values, "_id=?",
-                    new String[]{String.valueOf(event.anchorIndex)});
+                    new String[]{String.valueOf(event.sourceTaskId)});
         }
         activity.refreshAll();
         dismiss();
