@@ -11,6 +11,7 @@ import android.provider.CalendarContract.Events;
 import android.provider.CalendarContract.Instances;
 import android.provider.CalendarContract.Reminders;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.text.format.Time;
 
 import com.doomonafireball.betterpickers.recurrencepicker.EventRecurrence;
@@ -229,7 +230,7 @@ public class CalendarQueries {
         if (event.isAllDay()) {
             // All-day events run from UTC midnight of their first day to UTC midnight after the last.
             start = utcMidnight(start);
-            end = Math.max(utcMidnight(end), start + 86400000L);
+            end = Math.max(utcMidnight(end), start + DateUtils.DAY_IN_MILLIS);
         }
         values.put(Events.DTSTART, start);
         values.put(Events.EVENT_TIMEZONE, event.isAllDay() ? Time.TIMEZONE_UTC : TimeZone.getDefault().getID());

@@ -36,6 +36,7 @@ import java.util.Set;
 import java.util.TimeZone;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
@@ -436,7 +437,7 @@ public class GoogleTasksSync {
 						GoogleTasksClient.setJsonBody(request, body);
 						boolean complete = false;
 						HttpResponse response = client.httpClient.execute(request);
-						complete = response.getStatusLine().getStatusCode() == 200;
+						complete = response.getStatusLine().getStatusCode() == HttpStatus.SC_OK;
 						EntityUtils.consume(response.getEntity());
 
 						if (complete) {
@@ -506,7 +507,7 @@ public class GoogleTasksSync {
 								AndroidHttpClient.modifyRequestToAcceptGzipResponse(request);
 								GoogleTasksClient.setJsonBody(request, body);
 								HttpResponse response = client.httpClient.execute(request);
-								update = response.getStatusLine().getStatusCode() == 200;
+								update = response.getStatusLine().getStatusCode() == HttpStatus.SC_OK;
 								// the answer is read, which frees the client's connection
 								EntityUtils.consume(response.getEntity());
 							}

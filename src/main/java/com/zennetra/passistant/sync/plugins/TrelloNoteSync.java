@@ -36,6 +36,7 @@ import lombok.SneakyThrows;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -85,7 +86,7 @@ public class TrelloNoteSync
                         String url = withAuth("https://api.trello.com/1/lists/" + lists.getString(4) + "/closed");
                         HttpResponse response = HttpHelper.sendPut(withParam(url, "value", "true"));
 
-                        if (response.getStatusLine().getStatusCode() == 200) {
+                        if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                             batch.add(ContentProviderOperation.newDelete(AssistantContentProvider.CATEGORIES_SYNC_URI).withSelection("_id=" + lists.getInt(0), null).build());
                         }
                     }
@@ -128,7 +129,7 @@ public class TrelloNoteSync
                             card.put("closed", true);
 
                             HttpResponse response = HttpHelper.sendPutJson(url, card);
-                            if (response.getStatusLine().getStatusCode() == 200)
+                            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
                             {
                                 batch.add(ContentProviderOperation.newDelete(AssistantContentProvider.NOTES_SYNC_URI).withSelection
                                         ("_id=" + deleted.getInt(0), null).build());
@@ -182,7 +183,7 @@ public class TrelloNoteSync
 
                             HttpResponse response = HttpHelper.sendPost(url);
                             JSONObject json;
-                            if (response.getStatusLine().getStatusCode() == 200)
+                            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
                             {
                                 json = HttpHelper.parseJsonObject(response);
                                 batch.add(ContentProviderOperation.newUpdate(AssistantContentProvider.CATEGORIES_SYNC_URI).withSelection
@@ -253,7 +254,7 @@ public class TrelloNoteSync
                             HttpResponse response = HttpHelper.sendPostJson(url, card);
                             JSONObject json = HttpHelper.parseJsonObject(response);
 
-                            if (response.getStatusLine().getStatusCode() == 200 && json != null)
+                            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK && json != null)
                             {
                                 ContentValues values = new ContentValues();
                                 values.put("on_server_id", json.getString("id"));
@@ -288,7 +289,7 @@ public class TrelloNoteSync
                                     {
                                         HttpResponse checklistResponse = createChecklist(json.get("id"));
 
-                                        if (checklistResponse.getStatusLine().getStatusCode() == 200)
+                                        if (checklistResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
                                         {
                                             JSONObject checklistJson = HttpHelper.parseJsonObject(checklistResponse);
                                             if (checklistJson != null)
@@ -379,7 +380,7 @@ public class TrelloNoteSync
         HttpEntity entity = builder.build();
         post.setEntity(entity);
         HttpResponse response = client.execute(post);
-        if (response.getStatusLine().getStatusCode() == 200)
+        if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
         {
             JSONObject json = HttpHelper.parseJsonObject(response);
             uploadId = json.getString("id");
@@ -412,7 +413,7 @@ public class TrelloNoteSync
                 String urlItem = url + "/" + onServerItemId;
 
                 HttpResponse response = HttpHelper.sendDelete(withAuth(urlItem));
-                if (response.getStatusLine().getStatusCode() != 200) {
+                if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
                     remoteRemoved = false;
                 }
             }
@@ -432,7 +433,7 @@ public class TrelloNoteSync
                 HttpResponse response = HttpHelper.sendPost(url);
 
                 JSONObject postedItem = HttpHelper.parseJsonObject(response);
-                if (response.getStatusLine().getStatusCode() == 200 && postedItem != null)
+                if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK && postedItem != null)
                 {
                     item.put("onServerId", postedItem.getString("id"));
                     continue;
@@ -476,7 +477,7 @@ public class TrelloNoteSync
 
                         HttpResponse response = HttpHelper.sendPut(url);
 
-                        if (response.getStatusLine().getStatusCode() == 200) {
+                        if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                             batch.add(ContentProviderOperation.newUpdate(AssistantContentProvider.CATEGORIES_SYNC_URI).withSelection("_id=" + updated.getInt(0), null).
                                 withValue("status", "synced").
                                 build());
@@ -544,7 +545,7 @@ public class TrelloNoteSync
                         Log.d("MindFlux", "Updating on server: " + card.toString());
                         HttpResponse response = HttpHelper.sendPutJson(url, card);
 
-                        if(response.getStatusLine().getStatusCode() == 200)
+                        if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
                         {
                             Log.d("MindFlux", "Updated on server: " + HttpHelper.parseJsonObject
                                     (response));
@@ -570,7 +571,7 @@ public class TrelloNoteSync
                                     HttpResponse checklistCreated = createChecklist(updated.getString(10));
                                     JSONObject json = HttpHelper.parseJsonObject(checklistCreated);
 
-                                    if (checklistCreated.getStatusLine().getStatusCode() != 200 || json == null)
+                                    if (checklistCreated.getStatusLine().getStatusCode() != HttpStatus.SC_OK || json == null)
                                     {
                                         values.put("status", "updated_not_synced");
                                         if (!TextUtils.isEmpty(metadata)) values.put("metadata",
