@@ -35,7 +35,6 @@ public class CalendarQueries {
     /** Projection on CalendarContract.Colors; column 1 is the colour. */
     public static final String[] COLOR_PROJECTION = { CalendarContract.Colors._ID, CalendarContract.Colors.COLOR,
             CalendarContract.Colors.COLOR_KEY };
-    public static final String[] PROJECTION = COLOR_PROJECTION;
     /** Projection on CalendarContract.Calendars: id, name, account, colour, account type, access level. */
     public static final String[] CALENDARS_PROJECTION = { CalendarContract.Calendars._ID,
             CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, CalendarContract.Calendars.ACCOUNT_NAME,

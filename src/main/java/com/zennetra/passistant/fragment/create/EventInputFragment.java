@@ -190,7 +190,7 @@ public class EventInputFragment extends BaseInputFragment implements CalendarDat
                 reminderContainer.removeView((View) view.getParent());
                 break;
             case R.id.color_chooser:
-                Cursor cursor = activity.getContentResolver().query(CalendarContract.Colors.CONTENT_URI, CalendarQueries.PROJECTION,
+                Cursor cursor = activity.getContentResolver().query(CalendarContract.Colors.CONTENT_URI, CalendarQueries.COLOR_PROJECTION,
                         CalendarContract.Colors.COLOR_TYPE + "=?", new String[]{String.valueOf(CalendarContract.Colors.TYPE_EVENT)}, null);
                 Integer[] calendarColors = CalendarQueries.fromCursor(cursor).getColors();
                 if (cursor != null) {

@@ -142,7 +142,7 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
                 colors = colormap.values().toArray(new Integer[colormap.values().size()]);
             }
             else {
-                colored = this.host.getContentResolver().query(CalendarContract.Colors.CONTENT_URI, CalendarQueries.PROJECTION, CalendarContract.Colors.COLOR_TYPE + "=" + CalendarContract.Colors.TYPE_EVENT, null, null);
+                colored = this.host.getContentResolver().query(CalendarContract.Colors.CONTENT_URI, CalendarQueries.COLOR_PROJECTION, CalendarContract.Colors.COLOR_TYPE + "=" + CalendarContract.Colors.TYPE_EVENT, null, null);
                 colors = CalendarQueries.fromCursor(colored).getColors();
                 Arrays.sort(colors, new ColorComparator());
             }

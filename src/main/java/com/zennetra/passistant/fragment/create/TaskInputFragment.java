@@ -143,7 +143,7 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
                     final Map colorSet = AppUtils.getColorMap(host);
                     calendarColors = (Integer[]) colorSet.values().toArray(new Integer[colorSet.values().size()]);
                 } else {
-                    c = host.getContentResolver().query(CalendarContract.Colors.CONTENT_URI, CalendarQueries.PROJECTION, CalendarContract.Colors.COLOR_TYPE + "=" + CalendarContract.Colors.TYPE_EVENT, null, null);
+                    c = host.getContentResolver().query(CalendarContract.Colors.CONTENT_URI, CalendarQueries.COLOR_PROJECTION, CalendarContract.Colors.COLOR_TYPE + "=" + CalendarContract.Colors.TYPE_EVENT, null, null);
                     calendarColors = CalendarQueries.fromCursor(c).getColors();
                     Arrays.sort(calendarColors, new ColorComparator());
                 }
