@@ -260,7 +260,7 @@ public class CalendarDragListener implements View.OnDragListener {
                             taskEvent.setColor(originalTask.getColor());
                             // Throws NumberFormatException if the account id is not numeric. The
                             // catch below then aborts the drop.
-                            taskEvent.setCalendarId(Long.parseLong(AppUtils.getAccountId(activity)));
+                            taskEvent.setCalendarId(Long.parseLong(AppUtils.getDefaultCalendarId(activity)));
                             taskEvent.sourceTaskId = originalTask.getId();
 
                             EventInputFragment fragment = new EventInputFragment();
@@ -347,7 +347,7 @@ public class CalendarDragListener implements View.OnDragListener {
                     break;
             }
         } catch (Exception e) {
-            AppUtils.logError(activity, e);
+            AppUtils.handleException(activity, e);
         }
 
         return false;

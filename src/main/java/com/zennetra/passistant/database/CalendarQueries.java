@@ -219,7 +219,7 @@ public class CalendarQueries {
 
     private ContentValues toValues(EditableContent event) {
         ContentValues values = new ContentValues();
-        values.put(Events.CALENDAR_ID, event.getCalendarId() > 0 ? event.getCalendarId() : Long.parseLong(AppUtils.getAccountId(context)));
+        values.put(Events.CALENDAR_ID, event.getCalendarId() > 0 ? event.getCalendarId() : Long.parseLong(AppUtils.getDefaultCalendarId(context)));
         values.put(Events.TITLE, event.getTitle());
         values.put(Events.DESCRIPTION, event.getDescription());
         values.put(Events.EVENT_LOCATION, event.getEventLocation());

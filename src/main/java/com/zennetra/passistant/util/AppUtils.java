@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Color;
-import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
@@ -46,14 +45,6 @@ public final class AppUtils {
         return prefs(context).getString(key, defValue);
     }
 
-    public static String getStringPreference(Context context, String key, String defValue) {
-        return getPreference(context, key, defValue);
-    }
-
-    public static String getString(Context context, String key, String defValue) {
-        return getPreference(context, key, defValue);
-    }
-
     /** A value stored through EncryptedPreferences; a value stored in clear is returned as it is. */
     public static String getSecurePreference(Context context, String key, String defValue) {
         return new EncryptedPreferences(context, prefs(context)).getString(key, defValue);
@@ -63,32 +54,12 @@ public final class AppUtils {
         return prefs(context).getBoolean(key, defValue);
     }
 
-    public static boolean getBooleanPreference(Context context, String key, boolean defValue) {
-        return getBoolean(context, key, defValue);
-    }
-
-    public static boolean getBooleanSetting(Context context, String key, boolean defValue) {
-        return getBoolean(context, key, defValue);
-    }
-
     public static long getLong(Context context, String key) {
         return prefs(context).getLong(key, 0L);
     }
 
     public static void setPreference(Context context, String key, String value) {
         prefs(context).edit().putString(key, value).apply();
-    }
-
-    public static void putString(Context context, String key, String value) {
-        setPreference(context, key, value);
-    }
-
-    public static void putStringPreference(Context context, String key, String value) {
-        setPreference(context, key, value);
-    }
-
-    public static void saveSetting(Context context, String key, String value) {
-        setPreference(context, key, value);
     }
 
     public static void putBoolean(Context context, String key, boolean value) {
@@ -102,21 +73,13 @@ public final class AppUtils {
     // ---- errors ----
 
     /** Sends the exception to Analytics, tagged with the context's class. */
-    public static void reportError(Context context, Exception e) {
-        Analytics.logException(e, context, context.getClass());
-    }
-
     public static void handleException(Context context, Exception e) {
-        reportError(context, e);
-    }
-
-    public static void logError(Context context, Exception e) {
-        reportError(context, e);
+        Analytics.logException(e, context, context.getClass());
     }
 
     /** Reports the exception and tells the user with a toast. */
     public static void showError(Context context, Exception e) {
-        reportError(context, e);
+        handleException(context, e);
         Toast.makeText(context, String.valueOf(e.getMessage()), Toast.LENGTH_LONG).show();
     }
 
@@ -132,10 +95,6 @@ public final class AppUtils {
         int g = Color.green(color);
         int b = Color.blue(color);
         return (float) Math.sqrt(r * r * 0.241 + g * g * 0.691 + b * b * 0.068);
-    }
-
-    public static int getLuminance(int color) {
-        return (int) getBrightness(color);
     }
 
     /** A calendar colour as drawn: calendar providers may store it without alpha. */
@@ -176,13 +135,9 @@ public final class AppUtils {
     }
 
     /** The name of a task priority 0 (normal), 1 or 2. */
-    public static String getPriorityName(Context context, int priority) {
+    public static CharSequence getPriorityLabel(Context context, int priority) {
         String[] names = context.getResources().getStringArray(R.array.priority_names);
         return names[Math.max(0, Math.min(priority, names.length - 1))];
-    }
-
-    public static CharSequence getPriorityLabel(Context context, int priority) {
-        return getPriorityName(context, priority);
     }
 
     /**
@@ -229,18 +184,6 @@ public final class AppUtils {
         return colors;
     }
 
-    public static Map<String, Integer> getTrelloColorMap(Context context) {
-        return getTrelloColors(context);
-    }
-
-    public static Map<String, Integer> getColorMap(Context context) {
-        return getTrelloColors(context);
-    }
-
-    public static Map<String, Integer> getLabelColors(Context context) {
-        return getTrelloColors(context);
-    }
-
     /** Colour to Trello label name. */
     public static Map<Integer, String> getColorLabels(Context context) {
         Map<Integer, String> labels = new HashMap<Integer, String>();
@@ -252,12 +195,8 @@ public final class AppUtils {
 
     // ---- misc ----
 
-    public static String getRealPath(Uri uri, Context context) {
-        return UriUtils.getPath(uri, context);
-    }
-
     /** Id of the calendar new events go to: calendar setting "default_calendar". */
-    public static String getAccountId(Context context) {
+    public static String getDefaultCalendarId(Context context) {
         return getPreference(context, "default_calendar", "1");
     }
 
@@ -270,16 +209,8 @@ public final class AppUtils {
         return TaskDao.toValues(task);
     }
 
-    public static ContentValues toContentValues(Task task) {
-        return TaskDao.toValues(task);
-    }
-
     /** The note's columns in the slots NoteCursorMapper.fromCursor reads them from. */
     public static ContentValues toValues(Note note, Context context) {
-        return NoteCursorMapper.toValues(note, context);
-    }
-
-    public static ContentValues toContentValues(Note note, Context context) {
         return NoteCursorMapper.toValues(note, context);
     }
 }

@@ -43,7 +43,7 @@ public final class AlarmListController extends CursorAdapter {
         View view = LayoutInflater.from(context).inflate(R.layout.alarm_row, parent, false);
         AlarmViewHolder holder = new AlarmViewHolder(this);
         holder.container = (LinearLayout) view;
-        holder.panelOne = view.findViewById(R.id.alarm_summary);
+        holder.summaryPanel = view.findViewById(R.id.alarm_summary);
         holder.timeView = (TextTime) view.findViewById(R.id.alarm_time);
         holder.enabledSwitch = (Switch) view.findViewById(R.id.alarm_switch);
         holder.expandIcon = (android.widget.ImageView) view.findViewById(R.id.alarm_expand);
@@ -52,7 +52,7 @@ public final class AlarmListController extends CursorAdapter {
         holder.detailsView = view.findViewById(R.id.alarm_details);
         holder.daysLayout = (LinearLayout) view.findViewById(R.id.alarm_days);
         holder.nameView = (TextView) view.findViewById(R.id.alarm_edit_label);
-        holder.divider = view.findViewById(R.id.alarm_collapse);
+        holder.collapseButton = view.findViewById(R.id.alarm_collapse);
         String[] names = new DateFormatSymbols().getShortWeekdays();
         for (int day = 0; day < 7; day++) {
             ToggleButton toggle = new ToggleButton(context);
@@ -64,7 +64,7 @@ public final class AlarmListController extends CursorAdapter {
             holder.dayToggles[day] = toggle;
         }
         holder.nameView.setOnClickListener(new LabelClickListener(this, holder));
-        holder.divider.setOnClickListener(new RowDismissClickListener(this, holder));
+        holder.collapseButton.setOnClickListener(new RowDismissClickListener(this, holder));
         view.setTag(holder);
         return view;
     }
@@ -88,10 +88,10 @@ public final class AlarmListController extends CursorAdapter {
         for (int day = 0; day < 7; day++) {
             holder.dayToggles[day].setChecked(alarm.daysOfWeek.isBitEnabled(day));
         }
-        boolean expanded = isRowExpanded(this, alarm);
+        boolean expanded = isRowExpanded(alarm);
         holder.detailsView.setVisibility(expanded ? View.VISIBLE : View.GONE);
         holder.expandIcon.setImageResource(expanded ? android.R.drawable.arrow_up_float : android.R.drawable.arrow_down_float);
-        holder.panelOne.setOnClickListener(new RowExpandClickListener(this, alarm, holder));
+        holder.summaryPanel.setOnClickListener(new RowExpandClickListener(this, alarm, holder));
         view.findViewById(R.id.alarm_delete).setOnClickListener(new DeleteAnimationClickListener(this, alarm, view));
     }
 
@@ -100,18 +100,18 @@ public final class AlarmListController extends CursorAdapter {
         holder.timeView.setAlpha(enabled ? 1f : 0.4f);
     }
 
-    static boolean isRowExpanded(AlarmListController controller, Alarm alarm) {
-        return controller.expandedId == alarm.id;
+    boolean isRowExpanded(Alarm alarm) {
+        return expandedId == alarm.id;
     }
 
     /** Expands this row; any other expanded row collapses on the rebind. */
-    static void showDetails(AlarmListController controller, AlarmViewHolder holder) {
-        controller.expandedId = holder.alarm.id;
-        controller.notifyDataSetChanged();
+    void showDetails(AlarmViewHolder holder) {
+        expandedId = holder.alarm.id;
+        notifyDataSetChanged();
     }
 
-    static void collapseRow(AlarmListController controller, AlarmViewHolder holder) {
-        controller.expandedId = -1;
+    void collapseRow(AlarmViewHolder holder) {
+        expandedId = -1;
         holder.detailsView.setVisibility(View.GONE);
         holder.expandIcon.setImageResource(android.R.drawable.arrow_down_float);
     }

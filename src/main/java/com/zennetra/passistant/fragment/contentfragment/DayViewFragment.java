@@ -248,7 +248,7 @@ public class DayViewFragment extends Fragment implements OnScrollListener, Recyc
 		// When we're still initializing the fragment, we return immediately:
 		if (dayAdapter == null || dayNumbersAdapter == null) return;
 		// Stores the first visible julian day so refresh() reopens at the same place.
-		n(listViewCurrentPosition);
+		rememberFirstVisibleDay(listViewCurrentPosition);
 		
 		// Display the current month, if necessary:
 		if (numberOfDays == 7) {
@@ -300,7 +300,7 @@ public class DayViewFragment extends Fragment implements OnScrollListener, Recyc
 	}
 
 	// Remembers the julian day of the first visible position:
-	private void n(int listViewCurrentPosition) {
+	private void rememberFirstVisibleDay(int listViewCurrentPosition) {
 		currentJulianDay = (int) dayAdapter.getItemId(listViewCurrentPosition);
 	}
 
@@ -317,10 +317,10 @@ public class DayViewFragment extends Fragment implements OnScrollListener, Recyc
 				// shifting headers by the x difference.
 				for (int pos = dayNumbersView.getFirstVisiblePosition(); pos <= dayNumbersView.getLastVisiblePosition() && !hasChildren; pos++) {
 					if (dayNumbersView.getAdapter().getItemId(pos) == julianDay) {
-						float x = dayNumbersView.getChildAt(pos - dayNumbersView.getFirstVisiblePosition()).getX();
+						float headerX = dayNumbersView.getChildAt(pos - dayNumbersView.getFirstVisiblePosition()).getX();
 						View child = dayListView.getChildAt(i - dayListView.getFirstVisiblePosition());
-						float z = child.getX();
-						final int offset = (int) (z - x);
+						float bodyX = child.getX();
+						final int offset = (int) (bodyX - headerX);
 						dayNumbersView.scrollListItemsBy(offset);
 						hasChildren = true;
 					}

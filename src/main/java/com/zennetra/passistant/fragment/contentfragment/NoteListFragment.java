@@ -19,7 +19,7 @@ import com.zennetra.passistant.animation.ScrollHideListener;
 import com.zennetra.passistant.content.ItemType;
 import com.zennetra.passistant.content.NoteDraft;
 import com.zennetra.passistant.database.NoteCursorMapper;
-import com.zennetra.passistant.tasks.CategoryCursorTask;
+import com.zennetra.passistant.tasks.NoteCursorTask;
 import com.zennetra.passistant.fragment.BaseListFragment;
 import com.zennetra.passistant.fragment.MenuFragment;
 import com.zennetra.passistant.fragment.details.NoteDetailFragment;
@@ -37,10 +37,9 @@ public final class NoteListFragment
   
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View localView = inflater.inflate(R.layout.notelistfragment, container, false);
-    // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so 6 dp becomes 12 px at density 2.0; the cast
-    // truncates any fraction.
-    int top = (int)TypedValue.applyDimension(1, 6.0F, getResources().getDisplayMetrics());
+    View view = inflater.inflate(R.layout.notelistfragment, container, false);
+    // 6 dp becomes 12 px at density 2.0; the cast truncates any fraction.
+    int top = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6.0F, getResources().getDisplayMetrics());
     int left;
     int right;
     // Mode 1 widens only the right padding to 35 dp, mode 2 both sides; any other mode gets 5 dp
@@ -48,19 +47,19 @@ public final class NoteListFragment
     switch (mode)
     {
     default: 
-      left = (int)TypedValue.applyDimension(1, 5.0F, getResources().getDisplayMetrics());
-      right = (int)TypedValue.applyDimension(1, 5.0F, getResources().getDisplayMetrics());
+      left = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0F, getResources().getDisplayMetrics());
+      right = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0F, getResources().getDisplayMetrics());
       break;
     case 1: 
-      left = (int)TypedValue.applyDimension(1, 5.0F, getResources().getDisplayMetrics());
-      right = (int)TypedValue.applyDimension(1, 35.0F, getResources().getDisplayMetrics());
+      left = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0F, getResources().getDisplayMetrics());
+      right = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35.0F, getResources().getDisplayMetrics());
       break;
     case 2: 
-      left = (int)TypedValue.applyDimension(1, 35.0F, getResources().getDisplayMetrics());
-      right = (int)TypedValue.applyDimension(1, 35.0F, getResources().getDisplayMetrics());
+      left = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35.0F, getResources().getDisplayMetrics());
+      right = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35.0F, getResources().getDisplayMetrics());
     }
-    localView.setPadding(left, top, right, 0);
-    return localView;
+    view.setPadding(left, top, right, 0);
+    return view;
   }
   
   public final void onResume()
@@ -91,7 +90,7 @@ public final class NoteListFragment
     DragStartListener touchListener;
     // The cache is keyed by category id, so each category keeps its own adapter and touch
     // listener.
-    NoteAdapter contentAdapter = (NoteAdapter)mainActivity.noteAdapters.get(category.categoryId);
+    NoteAdapter contentAdapter = mainActivity.noteAdapters.get(category.categoryId);
     // Reuse the cached adapter only while its cursor is still open
     if ((contentAdapter == null) || (contentAdapter.getCursor() == null) || (contentAdapter.getCursor().isClosed()))
     {
@@ -113,11 +112,11 @@ public final class NoteListFragment
     // that notes are loading.
     if (contentAdapter.getCursor() == null)
     {
-      // This reads back the adapter stored at line 87, which is the same instance as
+      // This reads back the adapter stored above, which is the same instance as
       // contentAdapter.
-      NoteAdapter oldAdapter = (NoteAdapter)mainActivity.noteAdapters.get(category.categoryId);
+      NoteAdapter oldAdapter = mainActivity.noteAdapters.get(category.categoryId);
       if (oldAdapter != null) {
-        new CategoryCursorTask(mainActivity, oldAdapter, category.categoryId, mainActivity.noteFilter).execute(new Void[0]);
+        new NoteCursorTask(mainActivity, oldAdapter, category.categoryId, mainActivity.noteFilter).execute(new Void[0]);
       }
       mainActivity.onNotesLoading();
     }
@@ -127,12 +126,12 @@ public final class NoteListFragment
   }
   
   @Override
-  public final void configureView(View paramView)
+  public final void showDetails(View itemView)
   {
     // Opens the detail view only when the tapped row's id still resolves to a stored note;
     // otherwise nothing happens.
-    NoteDetailFragment detailsFragment = new NoteDetailFragment(paramView);
-    String noteId = ((BaseViewHolder)paramView.getTag()).taskId;
+    NoteDetailFragment detailsFragment = new NoteDetailFragment(itemView);
+    String noteId = ((BaseViewHolder)itemView.getTag()).taskId;
     NoteDraft noteDraft = new NoteCursorMapper(getActivity()).findById(noteId);
     if (noteDraft != null)
     {

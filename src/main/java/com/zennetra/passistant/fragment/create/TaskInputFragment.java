@@ -140,7 +140,7 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
                 // Tasks whose sync account matches Trello use the app's own color map. All other
                 // tasks use the calendar's event colors, sorted.
                 if (tasksCursor != null && tasksCursor.moveToFirst()) {
-                    final Map colorSet = AppUtils.getColorMap(host);
+                    final Map colorSet = AppUtils.getTrelloColors(host);
                     calendarColors = (Integer[]) colorSet.values().toArray(new Integer[colorSet.values().size()]);
                 } else {
                     c = host.getContentResolver().query(CalendarContract.Colors.CONTENT_URI, CalendarQueries.COLOR_PROJECTION, CalendarContract.Colors.COLOR_TYPE + "=" + CalendarContract.Colors.TYPE_EVENT, null, null);
@@ -169,7 +169,7 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
 
 
         // Pick a random color for white tasks if the preference is set
-        if (colors.length > 0 && AppUtils.getBooleanPreference(host, "random_colors", true)) {
+        if (colors.length > 0 && AppUtils.getBoolean(host, "random_colors", true)) {
             if (task.getColor() == getResources().getColor(R.color.white)) {
                 // Math.random() is below 1, so the index is always in the range 0 to length minus
                 // 1. For example, a length of 6 yields an index from 0 to 5.
@@ -186,7 +186,7 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
                 JSONArray subtasks = new JSONArray();
                 taskJson.put("Subtasks", subtasks);
             } catch (JSONException e) {
-                AppUtils.reportError(host, e);
+                AppUtils.handleException(host, e);
             }
         } else {
             try {
@@ -199,7 +199,7 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
                     JSONArray subtasks = new JSONArray();
                     taskJson.put("Subtasks", subtasks);
                 } catch (JSONException e1) {
-                    AppUtils.reportError(host, e1);
+                    AppUtils.handleException(host, e1);
                 }
             }
         }
@@ -258,7 +258,7 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
         priorityButton.setOnClickListener(this);
 
         // Adjust color of texts to background brightness
-        if (AppUtils.getLuminance(task.getColor()) < 220) {
+        if (AppUtils.getBrightness(task.getColor()) < 220) {
             titleView.setTextColor(getResources().getColor(R.color.white));
             titleView.setHintTextColor(getResources().getColor(R.color.transparent_white));
             subtitleView.setTextColor(getResources().getColor(R.color.white));
@@ -518,7 +518,7 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
                 subtaskContainer.removeAllViews();
                 restoreActionBar();
             } catch (Exception e) {
-                AppUtils.reportError(host, e);
+                AppUtils.handleException(host, e);
             }
             break;
         case R.id.task_deadline:
@@ -721,7 +721,7 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
         applyBackgroundColor(color);
         task.setColor(color);
         /* Adjust texts' color dependent on luminance */
-        if (AppUtils.getLuminance(task.getColor()) < 220) {
+        if (AppUtils.getBrightness(task.getColor()) < 220) {
             titleView.setTextColor(getResources().getColor(R.color.white));
             titleView.setHintTextColor(getResources().getColor(R.color.transparent_white));
             subtitleView.setTextColor(getResources().getColor(R.color.white));
@@ -853,7 +853,7 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
 	                // First reminder
 	                defaultMinutes = Integer.parseInt(task.getReminders().split(",")[0]);
 	            } else {
-	                defaultMinutes = Integer.parseInt(AppUtils.getStringPreference(getActivity(), "preferences_default_reminder", "10"));
+	                defaultMinutes = Integer.parseInt(AppUtils.getPreference(getActivity(), "preferences_default_reminder", "10"));
 	                // A preference value of -1 falls back to 10 minutes.
 	                if (defaultMinutes == -1) {
 	                    defaultMinutes = 10;
