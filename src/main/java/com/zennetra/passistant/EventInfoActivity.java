@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 
 import com.zennetra.passistant.content.EditableContent;
-import com.zennetra.passistant.database.ColorQueries;
+import com.zennetra.passistant.database.CalendarQueries;
 import com.zennetra.passistant.fragment.details.EventDetailsFragment;
 
 /**
@@ -19,14 +19,14 @@ public class EventInfoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.detailactivity);
-        EditableContent event = new ColorQueries(this).queryEvent(getIntent().getData().getLastPathSegment());
+        EditableContent event = new CalendarQueries(this).queryEvent(getIntent().getData().getLastPathSegment());
         if (event == null) {
             finish();
         } else if (savedInstanceState == null) {
             Bundle args = new Bundle();
             args.putSerializable("eventModel", event);
-            args.putLong("start", getIntent().getLongExtra("beginTime", event.getUpdatedAt()));
-            args.putLong("end", getIntent().getLongExtra("endTime", event.getArchivedAt()));
+            args.putLong("start", getIntent().getLongExtra("beginTime", event.getStart()));
+            args.putLong("end", getIntent().getLongExtra("endTime", event.getEnd()));
             args.putInt("layout_height", LayoutParams.WRAP_CONTENT);
             Fragment details = new EventDetailsFragment();
             details.setArguments(args);

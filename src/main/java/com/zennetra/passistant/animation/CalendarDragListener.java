@@ -17,7 +17,7 @@ import com.zennetra.passistant.content.ItemType;
 import com.zennetra.passistant.content.Note;
 import com.zennetra.passistant.content.Task;
 import com.zennetra.passistant.content.TaskDraft;
-import com.zennetra.passistant.database.ColorQueries;
+import com.zennetra.passistant.database.CalendarQueries;
 import com.zennetra.passistant.database.TaskDao;
 import com.zennetra.passistant.tasks.TaskUpdateTask;
 import com.zennetra.passistant.fragment.create.EventInputFragment;
@@ -119,12 +119,12 @@ public class CalendarDragListener implements View.OnDragListener {
                                 Task task = (Task) dragItem;
 
                                 //Show the deadline duration if the user set one
-                                if (task.getDeadline() > 0) {
+                                if (task.getDuration() > 0) {
                                     // The deadline is read as milliseconds and shown as minutes,
                                     // with at least an hour. For example, 5400000 ms gives 90
                                     // minutes, and 1800000 ms gives 30 minutes, which is raised to
                                     // 60.
-                                    int minutes = (int) (task.getDeadline() / 60 / 1000);
+                                    int minutes = (int) (task.getDuration() / 60 / 1000);
                                     int adjustedDuration = Math.max(60, minutes);
 
                                     dayGrid.addEventAt(dragEvent.getY(), adjustedDuration);
@@ -189,20 +189,20 @@ public class CalendarDragListener implements View.OnDragListener {
                             EditableContent noteEvent = new EditableContent();
                             long startTime = TimeUtils.toCalendar(activity, noteJulianDay, noteHour, 0).getTimeInMillis();
 
-                            noteEvent.setUpdatedAt(startTime);
+                            noteEvent.setStart(startTime);
                             // A note always becomes a 2-hour event (7200000 ms).
-                            noteEvent.setArchivedAt(startTime + 7200000L);
-                            noteEvent.setSyncAccount(originalNote.getTitle());
+                            noteEvent.setEnd(startTime + 7200000L);
+                            noteEvent.setTitle(originalNote.getTitle());
 
                             // A checklist that is empty or starts with the JSON wrapper is rebuilt
                             // from the category JSON as "[*] " or "[ ] " lines. Any other
                             // checklist text is copied unchanged.
-                            if (TextUtils.isEmpty(originalNote.getChecklist()) || originalNote.getChecklist().startsWith("{\"Checklist\":")) {
+                            if (TextUtils.isEmpty(originalNote.getText()) || originalNote.getText().startsWith("{\"Checklist\":")) {
 
-                                if (!TextUtils.isEmpty(originalNote.getCategory())) {
+                                if (!TextUtils.isEmpty(originalNote.getChecklist())) {
                                     try {
                                         StringBuilder checklist = new StringBuilder("");
-                                        JSONArray array = new JSONObject(originalNote.getCategory()).getJSONArray("Checklist");
+                                        JSONArray array = new JSONObject(originalNote.getChecklist()).getJSONArray("Checklist");
 
                                         for (int i = 0; i < array.length(); i++) {
                                             JSONObject object = array.getJSONObject(i);
@@ -212,16 +212,16 @@ public class CalendarDragListener implements View.OnDragListener {
                                             checklist.append("\n");
                                         }
 
-                                        noteEvent.setMetadata(checklist.toString());
+                                        noteEvent.setDescription(checklist.toString());
                                     } catch (Exception e) {
                                         Analytics.logException(e, activity, CalendarDragListener.class);
                                     }
                                 }
                             } else {
-                                noteEvent.setMetadata(originalNote.getChecklist());
+                                noteEvent.setDescription(originalNote.getText());
                             }
 
-                            noteEvent.setRank(originalNote.getPosition());
+                            noteEvent.setColor(originalNote.getColor());
 
                             EventSaver.save(noteEvent);
 
@@ -229,7 +229,7 @@ public class CalendarDragListener implements View.OnDragListener {
 
                             Bundle noteArguments = new Bundle();
                             noteArguments.putSerializable("eventModel", noteEvent);
-                            noteArguments.putInt("_id", originalNote.getType());
+                            noteArguments.putInt("_id", originalNote.getId());
                             noteFragment.setArguments(noteArguments);
 
                             FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
@@ -250,18 +250,18 @@ public class CalendarDragListener implements View.OnDragListener {
                             EditableContent taskEvent = new EditableContent();
                             long taskStartTime = TimeUtils.toCalendar(activity, taskJulianDay, taskHour, 0).getTimeInMillis();
 
-                            taskEvent.setUpdatedAt(taskStartTime);
+                            taskEvent.setStart(taskStartTime);
                             // A positive deadline is used as the event length in milliseconds.
                             // Otherwise the length is 2 hours.
-                            taskEvent.setArchivedAt(taskStartTime + (originalTask.getDeadline() > 0 ? originalTask.getDeadline() : 7200000L));
-                            taskEvent.setStatus(originalTask.getLocation());
-                            taskEvent.setSyncAccount(originalTask.getTitle());
-                            taskEvent.setMetadata(originalTask.getCategory());
-                            taskEvent.setRank(originalTask.getPosition());
+                            taskEvent.setEnd(taskStartTime + (originalTask.getDuration() > 0 ? originalTask.getDuration() : 7200000L));
+                            taskEvent.setEventLocation(originalTask.getLocation());
+                            taskEvent.setTitle(originalTask.getTitle());
+                            taskEvent.setDescription(originalTask.getContent());
+                            taskEvent.setColor(originalTask.getColor());
                             // Throws NumberFormatException if the account id is not numeric. The
                             // catch below then aborts the drop.
-                            taskEvent.setSyncTime(Long.parseLong(AppUtils.getDefaultCalendarId(activity)));
-                            taskEvent.anchorIndex = originalTask.getPriority();
+                            taskEvent.setCalendarId(Long.parseLong(AppUtils.getDefaultCalendarId(activity)));
+                            taskEvent.sourceTaskId = originalTask.getId();
 
                             EventInputFragment fragment = new EventInputFragment();
 
@@ -293,19 +293,19 @@ public class CalendarDragListener implements View.OnDragListener {
                                 TaskDraft task = taskDao.findById(String.valueOf(eventInstance.taskId));
 
                                 if (task != null) {
-                                    long originalDuration = task.getDeadline();
+                                    long originalDuration = task.getDuration();
                                     // The stored duration is raised to at least one hour, and the
                                     // draft's duration field is then set to the new end time as an
                                     // absolute timestamp.
                                     long newDuration = Math.max(3600000L, originalDuration);
 
-                                    task.setDuration(timestamp + newDuration);
+                                    task.setDeadline(timestamp + newDuration);
 
-                                    TaskUpdateTask updateTask = new TaskUpdateTask(activity, String.valueOf(task.getPriority()), ItemType.TASK, new SelectionRefresher(this));
+                                    TaskUpdateTask updateTask = new TaskUpdateTask(activity, String.valueOf(task.getId()), ItemType.TASK, new SelectionRefresher(this));
                                     updateTask.execute(AppUtils.toValues(task));
                                 }
                             } else {
-                                ColorQueries colorQueries = new ColorQueries(activity);
+                                CalendarQueries colorQueries = new CalendarQueries(activity);
 
                                 EditableContent eventModel = colorQueries.queryEvent(String.valueOf(eventInstance.eventId));
 
@@ -314,18 +314,18 @@ public class CalendarDragListener implements View.OnDragListener {
                                     ContentRecord oldRecord = new ContentRecord().fromContent(eventModel);
 
                                     long newDuration = TimeUtils.getRecordDuration(oldRecord);
-                                    long oldDuration = oldRecord.getDuration();
+                                    long oldDuration = oldRecord.getStart();
                                     // The end time is the new start plus this difference, and the
                                     // existing event is then updated from its old record.
                                     long time = newDuration - oldDuration;
 
                                     // The occurrence that was dragged is the one that moves.
-                                    eventModel.setTimestamp(eventInstance.startMillis);
-                                    eventModel.setUpdatedAt(timestamp);
-                                    eventModel.setArchivedAt(timestamp + time);
-                                    eventModel.setNote(null);
+                                    eventModel.setInstanceStart(eventInstance.startMillis);
+                                    eventModel.setStart(timestamp);
+                                    eventModel.setEnd(timestamp + time);
+                                    eventModel.setRecurrenceRule(null);
 
-                                    boolean isUpdated = new ColorQueries(activity).saveEvent(eventModel, oldRecord, 1);
+                                    boolean isUpdated = new CalendarQueries(activity).saveEvent(eventModel, oldRecord, 1);
 
                                     //If the event was updated, carry over the instance's type and
                                     //color index and refresh

@@ -38,7 +38,7 @@ import com.zennetra.passistant.content.Note;
 import com.zennetra.passistant.content.NoteDraft;
 import com.zennetra.passistant.content.Task;
 import com.zennetra.passistant.content.TaskDraft;
-import com.zennetra.passistant.database.EventDatabase;
+import com.zennetra.passistant.database.EventDeleteDialog;
 import com.zennetra.passistant.fragment.MenuFragment;
 import com.zennetra.passistant.fragment.create.NoteDetailFragment;
 import com.zennetra.passistant.fragment.create.TaskInputFragment;
@@ -130,10 +130,10 @@ public class ListActionController implements View.OnDragListener {
                     // The category of a note is read from its color and that of a task from its
                     // event id; these are compared with categoryId to detect a drag into a
                     // different list.
-                    itemDraggedId = ((Note) dragged).getColor();
+                    itemDraggedId = ((Note) dragged).getCategoryId();
                     itemType = ItemType.NOTE;
                 } else if (dragged instanceof Task) {
-                    itemDraggedId = ((Task) dragged).getEventId();
+                    itemDraggedId = ((Task) dragged).getCategoryId();
                     itemType = ItemType.TASK;
                 } else if (dragged instanceof EventInstance) {
                     itemDraggedId = EVENT_INSTANCE_ID;
@@ -357,7 +357,7 @@ public class ListActionController implements View.OnDragListener {
                                     final Task draggedTask = (Task) dragged;
                                     // Tasks with a recurrence rule get a listener that stops the
                                     // recurrence; tasks without one get the plain delete listener.
-                                    if (TextUtils.isEmpty(draggedTask.getSyncAccount())) {
+                                    if (TextUtils.isEmpty(draggedTask.getRrule())) {
                                         new AlertDialog.Builder(activity)
                                                 .setMessage(R.string.delete_this_task_title)
                                                 .setIconAttribute(android.R.attr.alertDialogIcon)
@@ -385,8 +385,8 @@ public class ListActionController implements View.OnDragListener {
                                     // type check at the top has already returned for other
                                     // payloads.
                                     final EventInstance eventInstance = (EventInstance) dragged;
-                                    EventDatabase eventDatabase = new EventDatabase(activity);
-                                    eventDatabase.showEditDialog(eventInstance.startMillis, eventInstance.endMillis, eventInstance.eventId, null);
+                                    EventDeleteDialog eventDatabase = new EventDeleteDialog(activity);
+                                    eventDatabase.showDeleteDialog(eventInstance.startMillis, eventInstance.endMillis, eventInstance.eventId, null);
                                 }
 
                                 v.setScaleX(1.0f);
@@ -414,10 +414,10 @@ public class ListActionController implements View.OnDragListener {
                                     final Bundle args = new Bundle();
                                     final NoteDraft draft = new NoteDraft();
                                     draft.setTitle(TextUtils.isEmpty(eventInstance.title) ? "" : eventInstance.title.toString());
-                                    draft.setType(eventInstance.color);
-                                    draft.setPosition(eventInstance.position);
-                                    draft.setColor(categoryId);
-                                    draft.setSortIndex(sortIndex);
+                                    draft.setId(eventInstance.color);
+                                    draft.setColor(eventInstance.position);
+                                    draft.setCategoryId(categoryId);
+                                    draft.setPosition(sortIndex);
                                     args.putSerializable("note", draft);
                                     fragment.setArguments(args);
 
@@ -435,16 +435,16 @@ public class ListActionController implements View.OnDragListener {
                                     final Bundle args = new Bundle();
                                     final TaskDraft draft = new TaskDraft();
                                     draft.setTitle(TextUtils.isEmpty(eventInstance.title) ? "" : eventInstance.title.toString());
-                                    draft.setEventId(eventInstance.color);
-                                    draft.setPosition(eventInstance.position);
-                                    draft.setCompleted(1);
-                                    draft.setEventId(categoryId.intValue());
+                                    draft.setCategoryId(eventInstance.color);
+                                    draft.setColor(eventInstance.position);
+                                    draft.setPriority(1);
+                                    draft.setCategoryId(categoryId.intValue());
                                     draft.setLocation(TextUtils.isEmpty(eventInstance.location) ? "" : eventInstance.location.toString());
                                     draft.setStartTime(eventInstance.startMillis);
-                                    draft.setDeadline(eventInstance.endMillis - eventInstance.startMillis);
-                                    draft.setDuration(eventInstance.endMillis);
-                                    draft.setSubtasks(sortIndex);
-                                    draft.setCompleted(eventInstance.completed);
+                                    draft.setDuration(eventInstance.endMillis - eventInstance.startMillis);
+                                    draft.setDeadline(eventInstance.endMillis);
+                                    draft.setPosition(sortIndex);
+                                    draft.setPriority(eventInstance.completed);
                                     args.putSerializable("task", draft);
                                     fragment.setArguments(args);
 
@@ -473,22 +473,22 @@ public class ListActionController implements View.OnDragListener {
                                     final Bundle args = new Bundle();
                                     final TaskDraft draft = new TaskDraft();
                                     draft.setTitle(noteToTask.getTitle());
-                                    draft.setPosition(noteToTask.getPosition());
-                                    draft.setCompleted(1);
+                                    draft.setColor(noteToTask.getColor());
+                                    draft.setPriority(1);
                                     EventSaver.save(draft);
                                     // A note's checklist becomes the task's subtasks; otherwise
                                     // the note's text becomes the task's content.
-                                    if (!TextUtils.isEmpty(noteToTask.getCategory())) {
-                                        draft.setContent(AppUtils.convertText(noteToTask.getCategory()));
+                                    if (!TextUtils.isEmpty(noteToTask.getChecklist())) {
+                                        draft.setSubtasks(AppUtils.convertText(noteToTask.getChecklist()));
                                     } else {
-                                        draft.setCategory(noteToTask.getChecklist());
+                                        draft.setContent(noteToTask.getText());
                                     }
-                                    draft.setEventId(categoryId.intValue());
-                                    draft.setSubtasks(sortIndex);
+                                    draft.setCategoryId(categoryId.intValue());
+                                    draft.setPosition(sortIndex);
                                     args.putSerializable("task", draft);
                                     // Passes the source note's identifier under _ID alongside the
                                     // draft.
-                                    args.putInt(BaseColumns._ID, noteToTask.getType());
+                                    args.putInt(BaseColumns._ID, noteToTask.getId());
                                     fragment.setArguments(args);
 
                                     FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -516,10 +516,10 @@ public class ListActionController implements View.OnDragListener {
                                     final Bundle args = new Bundle();
                                     final NoteDraft draft = new NoteDraft();
                                     draft.setTitle(taskToNote.getTitle());
-                                    draft.setChecklist(taskToNote.getCategory());
-                                    draft.setPosition(taskToNote.getPosition());
-                                    draft.setColor(categoryId);
-                                    draft.setSortIndex(sortIndex);
+                                    draft.setText(taskToNote.getContent());
+                                    draft.setColor(taskToNote.getColor());
+                                    draft.setCategoryId(categoryId);
+                                    draft.setPosition(sortIndex);
                                     args.putSerializable("note", draft);
                                     fragment.setArguments(args);
 
@@ -552,12 +552,12 @@ public class ListActionController implements View.OnDragListener {
             final Note note = (Note) dragged;
             // -3 marks a placeholder with no real header id, used when the row type does not match
             // the dragged item.
-            headerId = itemOnPosition.equals(ItemType.NOTE) ? note.getType() : -3;
-            categoryId = note.getColor();
+            headerId = itemOnPosition.equals(ItemType.NOTE) ? note.getId() : -3;
+            categoryId = note.getCategoryId();
         } else if (dragged instanceof Task) {
             final Task task = (Task) dragged;
-            headerId = itemOnPosition.equals(ItemType.TASK) ? task.getPriority() : -3;
-            categoryId = task.getEventId();
+            headerId = itemOnPosition.equals(ItemType.TASK) ? task.getId() : -3;
+            categoryId = task.getCategoryId();
         } else if (dragged instanceof EventInstance) {
             categoryId = EVENT_INSTANCE_ID;
             headerId = -3;

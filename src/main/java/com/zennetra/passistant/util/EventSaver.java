@@ -22,13 +22,13 @@ public final class EventSaver {
      * an hour later; a date without a time makes it an all-day event.
      */
     public static void save(EditableContent event) {
-        DateGroup group = findDate(event.getSyncAccount());
+        DateGroup group = findDate(event.getTitle());
         if (group != null) {
             List<Date> dates = group.getDates();
-            event.setSyncAccount(strip(event.getSyncAccount(), group));
-            event.setUpdatedAt(dates.get(0).getTime());
-            event.setArchivedAt(dates.size() > 1 ? dates.get(1).getTime() : dates.get(0).getTime() + 3600000L);
-            event.setLocked(group.isTimeInferred());
+            event.setTitle(strip(event.getTitle(), group));
+            event.setStart(dates.get(0).getTime());
+            event.setEnd(dates.size() > 1 ? dates.get(1).getTime() : dates.get(0).getTime() + 3600000L);
+            event.setAllDay(group.isTimeInferred());
         }
     }
 
@@ -39,8 +39,8 @@ public final class EventSaver {
         DateGroup group = findDate(task.getTitle());
         if (group != null) {
             task.setTitle(strip(task.getTitle(), group));
-            // By TaskDao's slots the duration field holds the deadline.
-            task.setDuration(group.getDates().get(0).getTime());
+            // By TaskDao's slots the deadline field holds the deadline.
+            task.setDeadline(group.getDates().get(0).getTime());
         }
     }
 

@@ -12,7 +12,7 @@ final class CategorySpinnerListener implements AdapterView.OnItemSelectedListene
 
 	@Override
 	public final void onItemSelected(AdapterView parent, View view, int position, long rowId) {
-		instance.note.setColor((int) rowId);
+		instance.note.setCategoryId((int) rowId);
 	}
 
 	@Override

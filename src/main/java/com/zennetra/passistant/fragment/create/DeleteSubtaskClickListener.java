@@ -41,7 +41,7 @@ final class DeleteSubtaskClickListener implements View.OnClickListener {
 			fragment.refreshSubtasks();
 
 			// Restore the duration view if necessary:
-			if (fragment.task.getDeadline() < 1000L) {
+			if (fragment.task.getDuration() < 1000L) {
 				fragment.durationView.setText(TimeUtils.formatDuration(fragment.sumSubtaskDurations()));
 			}
 
@@ -49,7 +49,7 @@ final class DeleteSubtaskClickListener implements View.OnClickListener {
 			fragment.completedView.setText(fragment.computeCompletionPercent(subtasks) + " %");
 			// The percent is computed a second time here; both calls must see the same array
 			// state.
-			fragment.task.setColor(fragment.computeCompletionPercent(subtasks));
+			fragment.task.setCompleted(fragment.computeCompletionPercent(subtasks));
 		} catch (Exception e) {
 			AppUtils.showError(fragment.host, e);
 		}

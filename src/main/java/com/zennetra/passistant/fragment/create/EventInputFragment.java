@@ -25,7 +25,7 @@ import com.zennetra.passistant.content.ContentRecord;
 import com.zennetra.passistant.content.EditableContent;
 import com.zennetra.passistant.content.Reminder;
 import com.zennetra.passistant.database.AssistantContentProvider;
-import com.zennetra.passistant.database.ColorQueries;
+import com.zennetra.passistant.database.CalendarQueries;
 import com.zennetra.passistant.fragment.BaseInputFragment;
 import com.zennetra.passistant.fragment.settingsfragment.CalendarPreferences;
 import com.zennetra.passistant.log.Analytics;
@@ -67,26 +67,26 @@ public class EventInputFragment extends BaseInputFragment implements CalendarDat
         event = (EditableContent) getArguments().getSerializable("eventModel");
         original = event.getId() > 0 ? new ContentRecord().fromContent(event) : null;
         // Without a time the event starts at the next full hour and lasts the default duration.
-        if (event.getUpdatedAt() <= 0) {
+        if (event.getStart() <= 0) {
             start.set(Calendar.MINUTE, 0);
             start.set(Calendar.SECOND, 0);
             start.set(Calendar.MILLISECOND, 0);
             start.add(Calendar.HOUR_OF_DAY, 1);
-            event.setUpdatedAt(start.getTimeInMillis());
-            event.setArchivedAt(start.getTimeInMillis()
+            event.setStart(start.getTimeInMillis());
+            event.setEnd(start.getTimeInMillis()
                     + Integer.parseInt(AppUtils.getPreference(activity, "default_event_duration", "120")) * 60000L);
         }
-        start.setTimeInMillis(event.getUpdatedAt());
-        end.setTimeInMillis(Math.max(event.getArchivedAt(), event.getUpdatedAt()));
+        start.setTimeInMillis(event.getStart());
+        end.setTimeInMillis(Math.max(event.getEnd(), event.getStart()));
 
         titleView = (TextView) rootView.findViewById(R.id.event_title);
-        titleView.setText(event.getSyncAccount());
+        titleView.setText(event.getTitle());
         subtitleView = (TextView) rootView.findViewById(R.id.event_description);
-        subtitleView.setText(event.getMetadata());
+        subtitleView.setText(event.getDescription());
         locationView = (TextView) rootView.findViewById(R.id.event_location);
-        locationView.setText(event.getStatus());
+        locationView.setText(event.getEventLocation());
         allDayBox = (CheckBox) rootView.findViewById(R.id.all_day);
-        allDayBox.setChecked(event.isLocked());
+        allDayBox.setChecked(event.isAllDay());
         allDayBox.setOnClickListener(new AllDayClickListener(this));
         startTimeView = rootView.findViewById(R.id.event_start_time);
         endTimeView = rootView.findViewById(R.id.event_end_time);
@@ -191,9 +191,9 @@ public class EventInputFragment extends BaseInputFragment implements CalendarDat
                 reminderContainer.removeView((View) view.getParent());
                 break;
             case R.id.color_chooser:
-                Cursor cursor = activity.getContentResolver().query(CalendarContract.Colors.CONTENT_URI, ColorQueries.PROJECTION,
+                Cursor cursor = activity.getContentResolver().query(CalendarContract.Colors.CONTENT_URI, CalendarQueries.COLOR_PROJECTION,
                         CalendarContract.Colors.COLOR_TYPE + "=?", new String[]{String.valueOf(CalendarContract.Colors.TYPE_EVENT)}, null);
-                Integer[] calendarColors = ColorQueries.fromCursor(cursor).getColors();
+                Integer[] calendarColors = CalendarQueries.fromCursor(cursor).getColors();
                 if (cursor != null) {
                     cursor.close();
                 }
@@ -265,7 +265,7 @@ public class EventInputFragment extends BaseInputFragment implements CalendarDat
 
     @Override
     public void onColorSelected(int color) {
-        event.setRank(color);
+        event.setColor(color);
         applyBackgroundColor(color);
         showColor(color);
     }
@@ -275,25 +275,25 @@ public class EventInputFragment extends BaseInputFragment implements CalendarDat
      */
     @Override
     public void refreshContent() {
-        event.setSyncAccount(titleView.getText().toString());
-        event.setMetadata(subtitleView.getText().toString());
-        event.setStatus(locationView.getText().toString());
-        event.setLocked(allDayBox.isChecked());
-        event.setUpdatedAt(start.getTimeInMillis());
-        event.setArchivedAt(end.getTimeInMillis());
+        event.setTitle(titleView.getText().toString());
+        event.setDescription(subtitleView.getText().toString());
+        event.setEventLocation(locationView.getText().toString());
+        event.setAllDay(allDayBox.isChecked());
+        event.setStart(start.getTimeInMillis());
+        event.setEnd(end.getTimeInMillis());
         event.setReminderList(readReminderRows(reminderContainer));
         event.dedupeReminders();
-        if (TextUtils.isEmpty(event.getSyncAccount())) {
+        if (TextUtils.isEmpty(event.getTitle())) {
             Toast.makeText(activity, R.string.no_title_message, Toast.LENGTH_SHORT).show();
             return;
         }
-        new ColorQueries(activity).saveEvent(event, original, 3);
+        new CalendarQueries(activity).saveEvent(event, original, 3);
         // An event made from a task is linked to it.
-        if (event.anchorIndex >= 0) {
+        if (event.sourceTaskId >= 0) {
             ContentValues values = new ContentValues();
             values.put("eventID", event.getId());
             activity.getContentResolver().update(AssistantContentProvider.TASKS_URI, values, "_id=?",
-                    new String[]{String.valueOf(event.anchorIndex)});
+                    new String[]{String.valueOf(event.sourceTaskId)});
         }
         activity.refreshAll();
         dismiss();
@@ -302,6 +302,6 @@ public class EventInputFragment extends BaseInputFragment implements CalendarDat
 
     @Override
     public int getBackgroundColor() {
-        return event.hasRank() ? event.getRank() : getResources().getColor(R.color.app_color_blue);
+        return event.hasColor() ? event.getColor() : getResources().getColor(R.color.app_color_blue);
     }
 }

@@ -28,7 +28,7 @@ final class CategorySpinnerListener implements AdapterView.OnItemSelectedListene
      */
     @Override
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        fragment.note.setColor((int) id);
+        fragment.note.setCategoryId((int) id);
     }
 
     /**

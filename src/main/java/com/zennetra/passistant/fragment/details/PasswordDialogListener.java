@@ -44,7 +44,7 @@ final class PasswordDialogListener implements DialogInterface.OnClickListener {
         CharSequence repPass = repeatPassword.getText();
         if (!TextUtils.isEmpty(newPass) && String.valueOf(newPass).equals(String.valueOf(repPass))) {
             AppUtils.setPreference(fragment.host, "password_settings_key", newPass.toString());
-            fragment.note.setSyncState(1);
+            fragment.note.setSecured(1);
             fragment.refreshLockIcon();
         } else {
             String message = TextUtils.isEmpty(newPass) ? fragment.host.getString(R.string.empty_pass)

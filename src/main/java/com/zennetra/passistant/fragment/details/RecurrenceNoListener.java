@@ -2,7 +2,7 @@ package com.zennetra.passistant.fragment.details;
 
 import android.content.DialogInterface;
 
-import com.zennetra.passistant.database.ItemDeleter;
+import com.zennetra.passistant.database.TaskDeleter;
 
 /**
  * Deletes the task without changing its recurrence.
@@ -29,7 +29,7 @@ final class RecurrenceNoListener implements DialogInterface.OnClickListener {
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        new ItemDeleter(parentListener.fragment.host).delete(parentListener.fragment.taskEditor);
+        new TaskDeleter(parentListener.fragment.host).delete(parentListener.fragment.taskEditor);
         parentListener.fragment.collapse();
     }
 }

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 
 import com.zennetra.passistant.database.AssistantContentProvider;
-import com.zennetra.passistant.database.ItemDeleter;
+import com.zennetra.passistant.database.TaskDeleter;
 
 /**
  * Clears the recurrence rule and deletes the task.
@@ -36,9 +36,9 @@ final class RecurrenceYesListener implements DialogInterface.OnClickListener {
         parentListener.fragment.host.getContentResolver().update(
                 AssistantContentProvider.TASKS_URI,
                 cv,
-                "_id=" + parentListener.fragment.taskEditor.getPriority(),
+                "_id=" + parentListener.fragment.taskEditor.getId(),
                 null);
-        new ItemDeleter(parentListener.fragment.host).delete(parentListener.fragment.taskEditor);
+        new TaskDeleter(parentListener.fragment.host).delete(parentListener.fragment.taskEditor);
         parentListener.fragment.collapse();
     }
 }

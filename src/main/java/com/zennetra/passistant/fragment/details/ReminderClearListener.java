@@ -26,7 +26,7 @@ final class ReminderClearListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        fragment.taskEditor.setServerId("");
+        fragment.taskEditor.setReminders("");
         fragment.reminderInfoRow.setVisibility(View.GONE);
         ((TextView) fragment.reminderInfoRow.findViewById(R.id.reminder_info)).setText("");
     }

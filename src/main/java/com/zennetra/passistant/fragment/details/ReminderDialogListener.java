@@ -5,7 +5,7 @@ import android.content.DialogInterface.OnClickListener;
 
 import com.zennetra.passistant.content.ContentRecord;
 import com.zennetra.passistant.content.EditableContent;
-import com.zennetra.passistant.database.ColorQueries;
+import com.zennetra.passistant.database.CalendarQueries;
 import com.zennetra.passistant.util.AppUtils;
 
 /**
@@ -26,7 +26,7 @@ final class ReminderDialogListener implements OnClickListener {
       // restores start from this state.
       case DialogInterface.BUTTON_POSITIVE:
         try {
-          new ColorQueries(this.fragment.activity).saveEvent(
+          new CalendarQueries(this.fragment.activity).saveEvent(
               this.fragment.event, this.fragment.record, 2);
           this.fragment.record = new ContentRecord().fromContent(this.fragment.event);
           this.fragment.activity.refreshAll();
@@ -46,10 +46,10 @@ final class ReminderDialogListener implements OnClickListener {
         try {
           // Clears the recurrence rule and applies the pending title and details before saving
           // with mode 1.
-          this.fragment.event.setNote(null);
-          this.fragment.event.setSyncAccount(this.fragment.pendingTitle);
-          this.fragment.event.setMetadata(this.fragment.pendingDetails);
-          new ColorQueries(this.fragment.activity).saveEvent(
+          this.fragment.event.setRecurrenceRule(null);
+          this.fragment.event.setTitle(this.fragment.pendingTitle);
+          this.fragment.event.setDescription(this.fragment.pendingDetails);
+          new CalendarQueries(this.fragment.activity).saveEvent(
               this.fragment.event, this.fragment.record, 1);
           // The record is taken again after saving, as in the positive case.
           this.fragment.record = new ContentRecord().fromContent(this.fragment.event);

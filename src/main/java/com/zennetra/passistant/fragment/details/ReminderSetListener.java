@@ -38,9 +38,9 @@ final class ReminderSetListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         Spinner reminderTime = (Spinner) dialogView.findViewById(R.id.reminder_time);
         int position = reminderTime.getSelectedItemPosition();
-        fragment.taskEditor.setServerId(String.valueOf(fragment.getResources().getIntArray(R.array.reminder_minutes_values)[position]));
+        fragment.taskEditor.setReminders(String.valueOf(fragment.getResources().getIntArray(R.array.reminder_minutes_values)[position]));
         fragment.reminderInfoRow.setVisibility(View.VISIBLE);
         ((TextView) fragment.reminderInfoRow.findViewById(R.id.reminder_info))
-                .setText(fragment.taskEditor.getServerId() + "min");
+                .setText(fragment.taskEditor.getReminders() + "min");
     }
 }

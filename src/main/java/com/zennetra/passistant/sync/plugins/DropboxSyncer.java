@@ -74,7 +74,7 @@ public class DropboxSyncer {
     public final void pushDeletedNotes() {
         // Only rows marked deleted locally that belong to the Dropbox account are pushed.
         String selection = "status='deleted_not_synced' AND sync_account='Dropbox'";
-        Cursor cursor = contentResolver.query(AssistantContentProvider.c, Note.PROJECTION, selection, null, null);
+        Cursor cursor = contentResolver.query(AssistantContentProvider.NOTES_URI, Note.PROJECTION, selection, null, null);
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
         try {
             if (cursor != null) {
@@ -89,7 +89,7 @@ public class DropboxSyncer {
                         if (record != null)
                             record.deleteRecord();
                         ops.add(ContentProviderOperation
-                                        .newDelete(AssistantContentProvider.d)
+                                        .newDelete(AssistantContentProvider.NOTES_SYNC_URI)
                                         .withSelection(BaseColumns._ID + "=" + cursor.getInt(0), null).build()
 
                         );
@@ -105,7 +105,7 @@ public class DropboxSyncer {
                 // The batch runs in finally, so the local deletes collected before any failure are
                 // still applied. The matching remote records were already deleted in the loop, so
                 // both sides stay in step for every row handled.
-                contentResolver.applyBatch("com.zennetra.passistantdatabaseprovider", ops);
+                contentResolver.applyBatch(AssistantContentProvider.AUTHORITY, ops);
             } catch (Exception e) {
                 Analytics.logException(e, context, DropboxSyncer.class);
             }
@@ -114,7 +114,7 @@ public class DropboxSyncer {
 
     public final void pushDeletedTasks() {
         String selection = "status='deleted_not_synced' AND sync_account='Dropbox'";
-        Cursor cursor = contentResolver.query(AssistantContentProvider.e, Task.PROJECTION, selection, null, null);
+        Cursor cursor = contentResolver.query(AssistantContentProvider.TASKS_URI, Task.PROJECTION, selection, null, null);
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
         try {
             if (cursor != null) {
@@ -128,7 +128,7 @@ public class DropboxSyncer {
                             record.deleteRecord();
 
                         ops.add(ContentProviderOperation
-                                        .newDelete(AssistantContentProvider.f)
+                                        .newDelete(AssistantContentProvider.TASKS_SYNC_URI)
                                         .withSelection(BaseColumns._ID + "=" + cursor.getInt(0), null).build()
 
                         );
@@ -142,7 +142,7 @@ public class DropboxSyncer {
                 cursor.close();
             try {
                 // As with notes, the collected deletes are applied even if the loop stopped early.
-                contentResolver.applyBatch("com.zennetra.passistantdatabaseprovider", ops);
+                contentResolver.applyBatch(AssistantContentProvider.AUTHORITY, ops);
             } catch (Exception e) {
                 Analytics.logException(e, context, DropboxSyncer.class);
             }
@@ -151,7 +151,7 @@ public class DropboxSyncer {
 
     public final void pushDeletedCategories() {
         String selection = "status='deleted_not_synced' AND sync_account='Dropbox'";
-        Cursor cursor = contentResolver.query(AssistantContentProvider.a, CategoryColumns.PROJECTION, selection, null, null);
+        Cursor cursor = contentResolver.query(AssistantContentProvider.CATEGORIES_URI, CategoryColumns.PROJECTION, selection, null, null);
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
         try {
             if (cursor != null) {
@@ -163,7 +163,7 @@ public class DropboxSyncer {
                         if (record != null)
                             record.deleteRecord();
                         ops.add(ContentProviderOperation
-                                        .newDelete(AssistantContentProvider.b)
+                                        .newDelete(AssistantContentProvider.CATEGORIES_SYNC_URI)
                                         .withSelection(BaseColumns._ID + "=" + cursor.getInt(0), null).build()
 
                         );
@@ -178,7 +178,7 @@ public class DropboxSyncer {
             try {
                 // The local category rows are removed after their remote records, including when
                 // the remote record no longer exists.
-                contentResolver.applyBatch("com.zennetra.passistantdatabaseprovider", ops);
+                contentResolver.applyBatch(AssistantContentProvider.AUTHORITY, ops);
             } catch (Exception e) {
                 Analytics.logException(e, context, DropboxSyncer.class);
             }
@@ -187,14 +187,14 @@ public class DropboxSyncer {
 
     public final void pushUpdatedNotes() {
         String selection = "status='updated_not_synced' AND sync_account='Dropbox'";
-        Cursor cursor = contentResolver.query(AssistantContentProvider.c, Note.PROJECTION, selection, null, null);
+        Cursor cursor = contentResolver.query(AssistantContentProvider.NOTES_URI, Note.PROJECTION, selection, null, null);
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
         try {
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     DbxTable table = datastore.getTable("Notes");
                     do {
-                        Cursor category = contentResolver.query(AssistantContentProvider.a,
+                        Cursor category = contentResolver.query(AssistantContentProvider.CATEGORIES_URI,
                                 new String[] { "_id", "on_server_id" },
                                 "_id=" + cursor.getInt(9)
                                         + " AND sync_account='Dropbox'",
@@ -212,21 +212,21 @@ public class DropboxSyncer {
                         // still marked synced below.
                         DbxRecord record = table.get(cursor.getString(10));
                         if (record != null) {
-                            record.set("note_category", note.getColor().intValue())
+                            record.set("note_category", note.getCategoryId().intValue())
                                     .set("note_title", emptyIfNull(note.getTitle()))
-                                    .set("note_checklist", emptyIfNull(note.getCategory()))
-                                    .set("note_content", emptyIfNull(note.getChecklist()))
-                                    .set("note_color", note.getPosition())
+                                    .set("note_checklist", emptyIfNull(note.getChecklist()))
+                                    .set("note_content", emptyIfNull(note.getText()))
+                                    .set("note_color", note.getColor())
                                     .set("metadata", emptyIfNull(uploadAttachment(note)))
-                                    .set("note_position", note.getSortIndex())
+                                    .set("note_position", note.getPosition())
                                     .set("list_on_server", category.getString(1));
                         }
                         // The category cursor is closed only after its on_server_id has been
                         // copied into list_on_server.
                         category.close();
                         ops.add(ContentProviderOperation
-                                        .newUpdate(AssistantContentProvider.d)
-                                        .withSelection(BaseColumns._ID + "=" + note.getType(), null)
+                                        .newUpdate(AssistantContentProvider.NOTES_SYNC_URI)
+                                        .withSelection(BaseColumns._ID + "=" + note.getId(), null)
                                         .withValue("status", "synced")
                                         .build()
 
@@ -240,7 +240,7 @@ public class DropboxSyncer {
             if (cursor != null)
                 cursor.close();
             try {
-                contentResolver.applyBatch("com.zennetra.passistantdatabaseprovider", ops);
+                contentResolver.applyBatch(AssistantContentProvider.AUTHORITY, ops);
             } catch (Exception e) {
                 Analytics.logException(e, context, DropboxSyncer.class);
             }
@@ -249,14 +249,14 @@ public class DropboxSyncer {
 
     public final void pushUpdatedTasks() {
         String selection = "status='updated_not_synced' AND sync_account='Dropbox'";
-        Cursor cursor = contentResolver.query(AssistantContentProvider.e, Task.PROJECTION, selection, null, null);
+        Cursor cursor = contentResolver.query(AssistantContentProvider.TASKS_URI, Task.PROJECTION, selection, null, null);
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
         try {
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     DbxTable table = datastore.getTable("Tasks");
                     do {
-                        Cursor category = contentResolver.query(AssistantContentProvider.a,
+                        Cursor category = contentResolver.query(AssistantContentProvider.CATEGORIES_URI,
                                 new String[] { "_id", "on_server_id" },
                                 "_id=" + cursor.getInt(13)
                                         + " AND sync_account='Dropbox'",
@@ -272,30 +272,30 @@ public class DropboxSyncer {
                         // The status is set to synced even when no remote record was found.
                         DbxRecord record = table.get(cursor.getString(18));
                         if (record != null) {
-                            record.set("task_category", task.getEventId().intValue())
-                                    .set("task_color", task.getPosition())
-                                    .set("task_completed", task.getColorCode())
-                                    .set("task_content", emptyIfNull(task.getCategory()))
+                            record.set("task_category", task.getCategoryId().intValue())
+                                    .set("task_color", task.getColor())
+                                    .set("task_completed", task.getCompleted())
+                                    .set("task_content", emptyIfNull(task.getContent()))
                                     .set("task_title", emptyIfNull(task.getTitle()))
-                                    .set("task_deadline", task.getDuration())
-                                    .set("task_duration", task.getDeadline())
+                                    .set("task_deadline", task.getDeadline())
+                                    .set("task_duration", task.getDuration())
                                     .set("task_start_time", task.getStartTime())
-                                    .set("task_rrule", emptyIfNull(task.getSyncAccount()))
-                                    .set("task_reminders", emptyIfNull(task.getServerId()))
-                                    .set("elapsed_time", task.getLastUpdated())
-                                    .set("eventID", task.getElapsedTime())
+                                    .set("task_rrule", emptyIfNull(task.getRrule()))
+                                    .set("task_reminders", emptyIfNull(task.getReminders()))
+                                    .set("elapsed_time", task.getElapsedTime())
+                                    .set("eventID", task.getEventId())
                                     .set("task_latitude", task.getLatitude())
                                     .set("task_location", emptyIfNull(task.getLocation()))
                                     .set("task_longitude", task.getLongitude())
-                                    .set("task_position", task.getSubtasks())
-                                    .set("task_priority", task.getCompleted())
-                                    .set("task_subtasks", emptyIfNull(task.getContent()))
+                                    .set("task_position", task.getPosition())
+                                    .set("task_priority", task.getPriority())
+                                    .set("task_subtasks", emptyIfNull(task.getSubtasks()))
                                     .set("list_on_server", category.getString(1));
                         }
                         category.close();
                         ops.add(ContentProviderOperation
-                                        .newUpdate(AssistantContentProvider.f)
-                                        .withSelection(BaseColumns._ID + "=" + task.getPriority(), null)
+                                        .newUpdate(AssistantContentProvider.TASKS_SYNC_URI)
+                                        .withSelection(BaseColumns._ID + "=" + task.getId(), null)
                                         .withValue("status", "synced")
                                         .build()
 
@@ -310,7 +310,7 @@ public class DropboxSyncer {
                 cursor.close();
             try {
                 // Status changes gathered so far are applied even after an exception in the loop.
-                contentResolver.applyBatch("com.zennetra.passistantdatabaseprovider", ops);
+                contentResolver.applyBatch(AssistantContentProvider.AUTHORITY, ops);
             } catch (Exception e) {
                 Analytics.logException(e, context, DropboxSyncer.class);
             }
@@ -319,7 +319,7 @@ public class DropboxSyncer {
 
     public final void pushUpdatedCategories() {
         String selection = "status='updated_not_synced' AND sync_account='Dropbox'";
-        Cursor cursor = contentResolver.query(AssistantContentProvider.a, CategoryColumns.PROJECTION, selection, null, null);
+        Cursor cursor = contentResolver.query(AssistantContentProvider.CATEGORIES_URI, CategoryColumns.PROJECTION, selection, null, null);
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
         try {
             if (cursor != null) {
@@ -337,7 +337,7 @@ public class DropboxSyncer {
                             // record is missing stay 'updated_not_synced' and are picked up again
                             // on the next push.
                             ops.add(ContentProviderOperation
-                                            .newUpdate(AssistantContentProvider.b)
+                                            .newUpdate(AssistantContentProvider.CATEGORIES_SYNC_URI)
                                             .withSelection(BaseColumns._ID + "=" + cursor.getLong(0), null)
                                             .withValue("status", "synced")
                                             .build()
@@ -352,7 +352,7 @@ public class DropboxSyncer {
             if (cursor != null)
                 cursor.close();
             try {
-                contentResolver.applyBatch("com.zennetra.passistantdatabaseprovider", ops);
+                contentResolver.applyBatch(AssistantContentProvider.AUTHORITY, ops);
             } catch (Exception e) {
                 Analytics.logException(e, context, DropboxSyncer.class);
             }
@@ -363,14 +363,14 @@ public class DropboxSyncer {
         // There is no account filter here. Only the category lookup below limits the push to notes
         // whose category belongs to Dropbox.
         String selection = "status='inserted_not_synced'";
-        Cursor cursor = contentResolver.query(AssistantContentProvider.c, Note.PROJECTION, selection, null, null);
+        Cursor cursor = contentResolver.query(AssistantContentProvider.NOTES_URI, Note.PROJECTION, selection, null, null);
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
         try {
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     DbxTable table = datastore.getTable("Notes");
                     do {
-                        Cursor category = contentResolver.query(AssistantContentProvider.a,
+                        Cursor category = contentResolver.query(AssistantContentProvider.CATEGORIES_URI,
                                 new String[] { "_id", "on_server_id" },
                                 "_id=" + cursor.getInt(9)
                                         + " AND sync_account='Dropbox'",
@@ -384,18 +384,18 @@ public class DropboxSyncer {
                         // record.getId() is assigned locally on insert. It is stored as
                         // on_server_id below, which is what later update and delete pushes look
                         // the record up by.
-                        DbxRecord record = table.insert().set("note_category", note.getColor().intValue())
+                        DbxRecord record = table.insert().set("note_category", note.getCategoryId().intValue())
                                 .set("note_title", emptyIfNull(note.getTitle()))
-                                .set("note_checklist", emptyIfNull(note.getCategory()))
-                                .set("note_content", emptyIfNull(note.getChecklist()))
-                                .set("note_color", note.getPosition())
+                                .set("note_checklist", emptyIfNull(note.getChecklist()))
+                                .set("note_content", emptyIfNull(note.getText()))
+                                .set("note_color", note.getColor())
                                 .set("metadata", emptyIfNull(uploadAttachment(note)))
-                                .set("note_position", note.getSortIndex())
+                                .set("note_position", note.getPosition())
                                 .set("list_on_server", category.getString(1));
                         category.close();
                         ops.add(ContentProviderOperation
-                                        .newUpdate(AssistantContentProvider.d)
-                                        .withSelection(BaseColumns._ID + "=" + note.getType(), null)
+                                        .newUpdate(AssistantContentProvider.NOTES_SYNC_URI)
+                                        .withSelection(BaseColumns._ID + "=" + note.getId(), null)
                                         .withValue("on_server_id", record.getId())
                                         .withValue("sync_account", "Dropbox")
                                         .withValue("status", "synced")
@@ -411,7 +411,7 @@ public class DropboxSyncer {
             if (cursor != null)
                 cursor.close();
             try {
-                contentResolver.applyBatch("com.zennetra.passistantdatabaseprovider", ops);
+                contentResolver.applyBatch(AssistantContentProvider.AUTHORITY, ops);
             } catch (Exception e) {
                 Analytics.logException(e, context, DropboxSyncer.class);
             }
@@ -420,14 +420,14 @@ public class DropboxSyncer {
 
     public final void pushInsertedTasks() {
         String selection = "status='inserted_not_synced'";
-        Cursor cursor = contentResolver.query(AssistantContentProvider.e, Task.PROJECTION, selection, null, null);
+        Cursor cursor = contentResolver.query(AssistantContentProvider.TASKS_URI, Task.PROJECTION, selection, null, null);
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
         try {
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     DbxTable table = datastore.getTable("Tasks");
                     do {
-                        Cursor category = contentResolver.query(AssistantContentProvider.a,
+                        Cursor category = contentResolver.query(AssistantContentProvider.CATEGORIES_URI,
                                 new String[] { "_id", "on_server_id" },
                                 "_id=" + cursor.getInt(13)
                                         + " AND sync_account='Dropbox'",
@@ -437,33 +437,33 @@ public class DropboxSyncer {
                             category.close();
                             continue;
                         }
-                        Task note = TaskDao.readRecord(cursor);
+                        Task task = TaskDao.readRecord(cursor);
 
-                        DbxRecord record = table.insert().set("task_category", note.getEventId().intValue())
-                                .set("task_color", note.getPosition())
-                                .set("task_completed", note.getColorCode())
-                                .set("task_content", emptyIfNull(note.getCategory()))
-                                .set("task_title", emptyIfNull(note.getTitle()))
-                                .set("task_deadline", note.getDuration())
-                                .set("task_duration", note.getDeadline())
-                                .set("task_start_time", note.getStartTime())
-                                .set("task_rrule", emptyIfNull(note.getSyncAccount()))
-                                .set("task_reminders", emptyIfNull(note.getServerId()))
-                                .set("elapsed_time", note.getLastUpdated())
-                                .set("eventID", note.getElapsedTime())
-                                .set("task_latitude", note.getLatitude())
-                                .set("task_location", emptyIfNull(note.getLocation()))
-                                .set("task_longitude", note.getLongitude())
-                                .set("task_position", note.getSubtasks())
-                                .set("task_priority", note.getCompleted())
-                                .set("task_subtasks", emptyIfNull(note.getContent()))
+                        DbxRecord record = table.insert().set("task_category", task.getCategoryId().intValue())
+                                .set("task_color", task.getColor())
+                                .set("task_completed", task.getCompleted())
+                                .set("task_content", emptyIfNull(task.getContent()))
+                                .set("task_title", emptyIfNull(task.getTitle()))
+                                .set("task_deadline", task.getDeadline())
+                                .set("task_duration", task.getDuration())
+                                .set("task_start_time", task.getStartTime())
+                                .set("task_rrule", emptyIfNull(task.getRrule()))
+                                .set("task_reminders", emptyIfNull(task.getReminders()))
+                                .set("elapsed_time", task.getElapsedTime())
+                                .set("eventID", task.getEventId())
+                                .set("task_latitude", task.getLatitude())
+                                .set("task_location", emptyIfNull(task.getLocation()))
+                                .set("task_longitude", task.getLongitude())
+                                .set("task_position", task.getPosition())
+                                .set("task_priority", task.getPriority())
+                                .set("task_subtasks", emptyIfNull(task.getSubtasks()))
                                 .set("list_on_server", category.getString(1));
                         category.close();
                         // The remote id, the account and the synced status are written together,
                         // so the row leaves the insert queue only with a usable remote id.
                         ops.add(ContentProviderOperation
-                                        .newUpdate(AssistantContentProvider.f)
-                                        .withSelection(BaseColumns._ID + "=" + note.getPriority(), null)
+                                        .newUpdate(AssistantContentProvider.TASKS_SYNC_URI)
+                                        .withSelection(BaseColumns._ID + "=" + task.getId(), null)
                                         .withValue("on_server_id", record.getId())
                                         .withValue("sync_account", "Dropbox")
                                         .withValue("status", "synced")
@@ -479,7 +479,7 @@ public class DropboxSyncer {
             if (cursor != null)
                 cursor.close();
             try {
-                contentResolver.applyBatch("com.zennetra.passistantdatabaseprovider", ops);
+                contentResolver.applyBatch(AssistantContentProvider.AUTHORITY, ops);
             } catch (Exception e) {
                 Analytics.logException(e, context, DropboxSyncer.class);
             }
@@ -493,7 +493,7 @@ public class DropboxSyncer {
         // those pushes run.
         String selection = "status='inserted_not_synced' AND (sync_account='Dropbox' "
                 + "OR ifnull(sync_account, '') = '')";
-        Cursor cursor = contentResolver.query(AssistantContentProvider.a, CategoryColumns.PROJECTION, selection, null, null);
+        Cursor cursor = contentResolver.query(AssistantContentProvider.CATEGORIES_URI, CategoryColumns.PROJECTION, selection, null, null);
         ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
         try {
             if (cursor != null) {
@@ -506,7 +506,7 @@ public class DropboxSyncer {
                                 .set("category_position", cursor.getLong(3))
                                 .set("category_type", emptyIfNull(cursor.getString(1)));
                         ops.add(ContentProviderOperation
-                                        .newUpdate(AssistantContentProvider.b)
+                                        .newUpdate(AssistantContentProvider.CATEGORIES_SYNC_URI)
                                         .withSelection(BaseColumns._ID + "=" + cursor.getLong(0), null)
                                         .withValue("on_server_id", record.getId())
                                         .withValue("sync_account", "Dropbox")
@@ -522,7 +522,7 @@ public class DropboxSyncer {
             if (cursor != null)
                 cursor.close();
             try {
-                contentResolver.applyBatch("com.zennetra.passistantdatabaseprovider", ops);
+                contentResolver.applyBatch(AssistantContentProvider.AUTHORITY, ops);
             } catch (Exception e) {
                 Analytics.logException(e, context, DropboxSyncer.class);
             }
@@ -544,7 +544,7 @@ public class DropboxSyncer {
                         // server id and account.
                         if (record.isDeleted()) {
                             ops.add(ContentProviderOperation
-                                            .newDelete(AssistantContentProvider.b)
+                                            .newDelete(AssistantContentProvider.CATEGORIES_SYNC_URI)
                                             .withSelection("on_server_id='" + record.getId() + "' AND "
                                                     + "sync_account='Dropbox'", null).build()
                             );
@@ -557,17 +557,17 @@ public class DropboxSyncer {
                                 values.put("category_position", record.getLong("category_position"));
                                 values.put("on_server_id", record.getId());
                                 values.put("sync_account", "Dropbox");
-                                cursor = contentResolver.query(AssistantContentProvider.a, CategoryColumns.PROJECTION,
+                                cursor = contentResolver.query(AssistantContentProvider.CATEGORIES_URI, CategoryColumns.PROJECTION,
                                         "on_server_id='" + record.getId() + "' AND "
                                                 + "sync_account='Dropbox'", null, null);
                                 // New categories are inserted at once rather than batched, so they
                                 // exist locally as soon as this loop ends. Existing ones are
                                 // updated through the batch applied in finally.
                                 if (cursor == null || !cursor.moveToFirst()) {
-                                    contentResolver.insert(AssistantContentProvider.b, values);
+                                    contentResolver.insert(AssistantContentProvider.CATEGORIES_SYNC_URI, values);
                                 } else {
                                     ops.add(ContentProviderOperation
-                                                    .newUpdate(AssistantContentProvider.b)
+                                                    .newUpdate(AssistantContentProvider.CATEGORIES_SYNC_URI)
                                                     .withSelection("on_server_id='" + record.getId() + "' AND "
                                                             + "sync_account='Dropbox'", null)
                                                     .withValues(values).build()
@@ -592,7 +592,7 @@ public class DropboxSyncer {
                     try {
                         // The updates collected for categories are applied before notes and tasks
                         // are read.
-                        contentResolver.applyBatch("com.zennetra.passistantdatabaseprovider", ops);
+                        contentResolver.applyBatch(AssistantContentProvider.AUTHORITY, ops);
                     } catch (Exception e) {
                         Analytics.logException(e, context, DropboxSyncer.class);
                     }
@@ -624,14 +624,14 @@ public class DropboxSyncer {
                     // The delete matches on on_server_id and account. It does nothing if no local
                     // row has that id.
                     ops.add(ContentProviderOperation
-                                    .newDelete(AssistantContentProvider.f)
+                                    .newDelete(AssistantContentProvider.TASKS_SYNC_URI)
                                     .withSelection("on_server_id='" + record.getId() + "' AND "
                                             + "sync_account='Dropbox'", null).build()
                     );
                 } else {
                     Cursor category = null;
                     try {
-                        category = contentResolver.query(AssistantContentProvider.a,
+                        category = contentResolver.query(AssistantContentProvider.CATEGORIES_URI,
                                 new String[] { BaseColumns._ID, "on_server_id" },
                                 "on_server_id=? AND sync_account='Dropbox'",
                                 new String[] { String.valueOf(record.getString("list_on_server")) }, null);
@@ -666,21 +666,21 @@ public class DropboxSyncer {
                         values.put("on_server_id", record.getId());
                         values.put("sync_account", "Dropbox");
                         category.close();
-                        cursor = contentResolver.query(AssistantContentProvider.e, Task.PROJECTION,
+                        cursor = contentResolver.query(AssistantContentProvider.TASKS_URI, Task.PROJECTION,
                                 "on_server_id='" + record.getId() + "' AND "
                                         + "sync_account='Dropbox'", null, null);
                         // An existing local row with this on_server_id is updated. Otherwise a new
                         // row is inserted, so applying the same record twice does not create a
                         // duplicate.
                         if (cursor != null && cursor.moveToFirst()) {
-                            ops.add(ContentProviderOperation.newUpdate(AssistantContentProvider.f)
+                            ops.add(ContentProviderOperation.newUpdate(AssistantContentProvider.TASKS_SYNC_URI)
                                             .withSelection("on_server_id='" + record.getId() + "' AND "
                                                     + "sync_account='Dropbox'", null)
                                             .withValues(values).build()
 
                             );
                         } else {
-                            ops.add(ContentProviderOperation.newInsert(AssistantContentProvider.f)
+                            ops.add(ContentProviderOperation.newInsert(AssistantContentProvider.TASKS_SYNC_URI)
                                             .withValues(values).build()
                             );
                         }
@@ -705,7 +705,7 @@ public class DropboxSyncer {
                 cursor.close();
             try {
                 // Inserts, updates and deletes for all task records are applied together here.
-                contentResolver.applyBatch("com.zennetra.passistantdatabaseprovider", ops);
+                contentResolver.applyBatch(AssistantContentProvider.AUTHORITY, ops);
             } catch (Exception e) {
                 Analytics.logException(e, context, DropboxSyncer.class);
             }
@@ -719,14 +719,14 @@ public class DropboxSyncer {
             for (DbxRecord record : records) {
                 if (record.isDeleted()) {
                     ops.add(ContentProviderOperation
-                                    .newDelete(AssistantContentProvider.d)
+                                    .newDelete(AssistantContentProvider.NOTES_SYNC_URI)
                                     .withSelection("on_server_id='" + record.getId() + "' AND "
                                             + "sync_account='Dropbox'", null).build()
                     );
                 } else {
                     Cursor category = null;
                     try {
-                        category = contentResolver.query(AssistantContentProvider.a,
+                        category = contentResolver.query(AssistantContentProvider.CATEGORIES_URI,
                                 new String[] { BaseColumns._ID, "on_server_id" },
                                 "on_server_id=? AND sync_account='Dropbox'",
                                 new String[] { String.valueOf(record.getString("list_on_server")) }, null);
@@ -774,20 +774,20 @@ public class DropboxSyncer {
                             }
                         }
                         category.close();
-                        cursor = contentResolver.query(AssistantContentProvider.c, Note.PROJECTION,
+                        cursor = contentResolver.query(AssistantContentProvider.NOTES_URI, Note.PROJECTION,
                                 "on_server_id='" + record.getId() + "' AND "
                                         + "sync_account='Dropbox'", null, null);
                         // As with tasks, this is an update when the server id is already known
                         // locally and an insert otherwise.
                         if (cursor != null && cursor.moveToFirst()) {
-                            ops.add(ContentProviderOperation.newUpdate(AssistantContentProvider.d)
+                            ops.add(ContentProviderOperation.newUpdate(AssistantContentProvider.NOTES_SYNC_URI)
                                             .withSelection("on_server_id='" + record.getId() + "' AND "
                                                     + "sync_account='Dropbox'", null)
                                             .withValues(values).build()
 
                             );
                         } else {
-                            ops.add(ContentProviderOperation.newInsert(AssistantContentProvider.d)
+                            ops.add(ContentProviderOperation.newInsert(AssistantContentProvider.NOTES_SYNC_URI)
                                             .withValues(values).build()
                             );
                         }
@@ -810,7 +810,7 @@ public class DropboxSyncer {
                 cursor.close();
             try {
                 // All note changes are applied in one batch after the loop.
-                contentResolver.applyBatch("com.zennetra.passistantdatabaseprovider", ops);
+                contentResolver.applyBatch(AssistantContentProvider.AUTHORITY, ops);
             } catch (Exception e) {
                 Analytics.logException(e, context, DropboxSyncer.class);
             }

@@ -18,6 +18,7 @@ import com.zennetra.passistant.content.CategoryColumns;
 import com.zennetra.passistant.content.Task;
 import com.zennetra.passistant.database.AssistantContentProvider;
 import com.zennetra.passistant.log.Analytics;
+import com.zennetra.passistant.sync.SyncAdapter;
 import com.zennetra.passistant.sync.plugins.google.GoogleTasksClient;
 import com.zennetra.passistant.util.AppUtils;
 
@@ -35,6 +36,7 @@ import java.util.Set;
 import java.util.TimeZone;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
@@ -49,7 +51,7 @@ public class GoogleTasksSync {
 
 	private final Context context;
 	private final ContentResolver contentResolver;
-	private GoogleTasksClient googleSync;
+	private GoogleTasksClient client;
 	final DateFormat dateFormat = new SimpleDateFormat(
 			"yyyy-MM-dd HH:mm:ss");
 	final DateFormat dateFormatMillis = new SimpleDateFormat(
@@ -63,16 +65,7 @@ public class GoogleTasksSync {
 		dateFormatMillis.setTimeZone(TimeZone.getTimeZone("UTC"));
 		dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 		syncDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-		googleSync = new GoogleTasksClient(context);
-	}
-
-	public GoogleTasksSync(Context context, byte ignored) {
-		this.context = context;
-		this.contentResolver = context.getContentResolver();
-		dateFormatMillis.setTimeZone(TimeZone.getTimeZone("UTC"));
-		dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-		syncDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-		googleSync = new GoogleTasksClient(context);
+		client = new GoogleTasksClient(context);
 	}
 
 	/**
@@ -88,7 +81,6 @@ public class GoogleTasksSync {
 			// during this run has a later time and is fetched again next time instead of being
 			// missed.
 			final String lastSync = syncDateFormat.format(new Date());
-			GoogleTasksClient client = googleSync;
 			AccountManager manager = AccountManager.get(context);
 			client.accountName = googleAccount.name;
 			client.httpClient = new DefaultHttpClient();
@@ -128,8 +120,8 @@ public class GoogleTasksSync {
 		} catch (OperationApplicationException e) {
 			Analytics.logException(e, context, GoogleTasksSync.class);
 		}
-		contentResolver.notifyChange(AssistantContentProvider.CATEGORIES_CONTENT_URI, null, false);
-		contentResolver.notifyChange(AssistantContentProvider.TASKS_CONTENT_URI, null, false);
+		contentResolver.notifyChange(AssistantContentProvider.CATEGORIES_URI, null, false);
+		contentResolver.notifyChange(AssistantContentProvider.TASKS_URI, null, false);
 	}
 
 	private void pushDeletedLists() throws OperationApplicationException,
@@ -140,7 +132,7 @@ public class GoogleTasksSync {
 		Cursor cursor = null;
 		try {
 			cursor = contentResolver
-					.query(AssistantContentProvider.CATEGORIES_CONTENT_URI,
+					.query(AssistantContentProvider.CATEGORIES_URI,
 							CategoryColumns.PROJECTION,
 							"status='deleted_not_synced' AND sync_account='com.google' AND category_type='task'",
 							null, null);
@@ -149,11 +141,11 @@ public class GoogleTasksSync {
 			// failed deletions stay marked and are retried next run.
 			if (cursor.moveToFirst()) {
 				do {
-					boolean complete = googleSync.deleteList(cursor
+					boolean complete = client.deleteList(cursor
 							.getString(4));
 					if (complete) {
 						batch.add(ContentProviderOperation
-								.newDelete(AssistantContentProvider.CATEGORIES_TABLE_URI)
+								.newDelete(AssistantContentProvider.CATEGORIES_SYNC_URI)
 								.withSelection("_id=" + cursor.getInt(0), null)
 								.build());
 					}
@@ -166,7 +158,7 @@ public class GoogleTasksSync {
 
 			// The batch is applied in finally, so deletions that already succeeded on the server
 			// are also removed locally when a later row throws.
-			contentResolver.applyBatch("com.example.passistantdatabaseprovider",
+			contentResolver.applyBatch(SyncAdapter.AUTHORITY,
 					batch);
 		}
 
@@ -180,7 +172,7 @@ public class GoogleTasksSync {
 
 		Cursor cursor = null;
 		try {
-			cursor = contentResolver.query(AssistantContentProvider.TASKS_CONTENT_URI,
+			cursor = contentResolver.query(AssistantContentProvider.TASKS_URI,
 					Task.PROJECTION,
 					"status='deleted_not_synced' AND sync_account='com.google'",
 					null, null);
@@ -190,7 +182,7 @@ public class GoogleTasksSync {
 			if (cursor.moveToFirst()) {
 				do {
 					Cursor catCursor = contentResolver
-							.query(AssistantContentProvider.CATEGORIES_CONTENT_URI,
+							.query(AssistantContentProvider.CATEGORIES_URI,
 									CategoryColumns.PROJECTION,
 									"_id="
 											+ cursor.getInt(13)
@@ -200,7 +192,7 @@ public class GoogleTasksSync {
 					// on the server, and it keeps its deleted_not_synced status.
 					boolean complete = false;
 					if (catCursor.moveToFirst()) {
-						complete = googleSync.deleteTask(
+						complete = client.deleteTask(
 								catCursor
 										.getString(4),
 								cursor.getString(18));
@@ -208,7 +200,7 @@ public class GoogleTasksSync {
 
 					if (complete) {
 						batch.add(ContentProviderOperation
-								.newDelete(AssistantContentProvider.TASKS_TABLE_URI)
+								.newDelete(AssistantContentProvider.TASKS_SYNC_URI)
 								.withSelection("_id=" + cursor.getInt(0), null)
 								.build());
 					}
@@ -220,7 +212,7 @@ public class GoogleTasksSync {
 				cursor.close();
 			}
 
-			contentResolver.applyBatch("com.example.passistantdatabaseprovider",
+			contentResolver.applyBatch(SyncAdapter.AUTHORITY,
 					batch);
 		}
 
@@ -234,7 +226,7 @@ public class GoogleTasksSync {
 		Cursor cursor = null;
 		try {
 			cursor = contentResolver
-					.query(AssistantContentProvider.CATEGORIES_CONTENT_URI,
+					.query(AssistantContentProvider.CATEGORIES_URI,
 							new String[] { "category_name",
 									"_id", "status",
 									"category_type" },
@@ -246,7 +238,6 @@ public class GoogleTasksSync {
 						JSONObject jsonCategory = new JSONObject();
 						jsonCategory.put("title",
 								cursor.getString(0));
-						GoogleTasksClient client = googleSync;
 						String body = jsonCategory.toString();
 						HttpPost post = new HttpPost(
 								GoogleTasksClient.baseUrl + "users/@me/lists?"
@@ -258,7 +249,7 @@ public class GoogleTasksSync {
 								.execute(post)));
 
 						batch.add(ContentProviderOperation
-								.newUpdate(AssistantContentProvider.CATEGORIES_TABLE_URI)
+								.newUpdate(AssistantContentProvider.CATEGORIES_SYNC_URI)
 								.withSelection("_id=" + cursor.getInt(1), null)
 								.withValue("on_server_id",
 										json.get("id"))
@@ -273,7 +264,7 @@ public class GoogleTasksSync {
 				} while (cursor.moveToNext());
 			}
 		} finally {
-			contentResolver.applyBatch("com.example.passistantdatabaseprovider",
+			contentResolver.applyBatch(SyncAdapter.AUTHORITY,
 					batch);
 			if (cursor != null) {
 				cursor.close();
@@ -287,7 +278,7 @@ public class GoogleTasksSync {
 		ArrayList<ContentProviderOperation> batch = new ArrayList<ContentProviderOperation>();
 		Cursor cursor = null;
 		try {
-			cursor = contentResolver.query(AssistantContentProvider.TASKS_CONTENT_URI,
+			cursor = contentResolver.query(AssistantContentProvider.TASKS_URI,
 					Task.PROJECTION,
 					"status='inserted_not_synced'", null, null);
 			Log.d("MindFlux", "Inserted locally since last sync: "
@@ -297,7 +288,7 @@ public class GoogleTasksSync {
 				do {
 					try {
 						Cursor catCursor = contentResolver
-								.query(AssistantContentProvider.CATEGORIES_CONTENT_URI,
+								.query(AssistantContentProvider.CATEGORIES_URI,
 										CategoryColumns.PROJECTION,
 										"_id="
 												+ cursor.getInt(13)
@@ -305,7 +296,6 @@ public class GoogleTasksSync {
 										null, null);
 						if (catCursor.moveToFirst()) {
 							String body = buildTaskBody(cursor);
-							GoogleTasksClient client = googleSync;
 							String listId = catCursor.getString(4);
 							JSONObject taskJSON = null;
 							if (listId != null && !listId.isEmpty()) {
@@ -323,7 +313,7 @@ public class GoogleTasksSync {
 							// When listId is empty, taskJSON stays null and getString throws. The
 							// catch below then skips this task, so no row update is queued for it.
 							batch.add(ContentProviderOperation
-									.newUpdate(AssistantContentProvider.TASKS_TABLE_URI)
+									.newUpdate(AssistantContentProvider.TASKS_SYNC_URI)
 									.withSelection("_id=" + cursor.getInt(0),
 											null)
 									.withValue("on_server_id",
@@ -345,7 +335,7 @@ public class GoogleTasksSync {
 				cursor.close();
 			}
 
-			contentResolver.applyBatch("com.example.passistantdatabaseprovider",
+			contentResolver.applyBatch(SyncAdapter.AUTHORITY,
 					batch);
 		}
 	}
@@ -388,9 +378,8 @@ public class GoogleTasksSync {
 		String jsonString = taskJSON.toString();
 		// This relies on toString() ending with '}'. A JSONObject always contains at least the
 		// title key, so the result keeps the form {...} followed by the spliced fields.
-		String json = jsonString.substring(0, jsonString.length() - 1)
+		return jsonString.substring(0, jsonString.length() - 1)
 				+ bodyString;
-		return json;
 	}
 
 	/**
@@ -423,7 +412,7 @@ public class GoogleTasksSync {
 		Cursor cursor = null;
 		try {
 			cursor = contentResolver
-					.query(AssistantContentProvider.CATEGORIES_CONTENT_URI,
+					.query(AssistantContentProvider.CATEGORIES_URI,
 							CategoryColumns.PROJECTION,
 							"status='updated_not_synced' AND sync_account='com.google' AND category_type='task'",
 							null, null);
@@ -434,7 +423,6 @@ public class GoogleTasksSync {
 						JSONObject jsonCategory = new JSONObject();
 						jsonCategory.put("title",
 								cursor.getString(2));
-						GoogleTasksClient client = googleSync;
 						String listId = cursor.getString(4);
 						String body = jsonCategory.toString();
 						HttpUriRequest request = new HttpPost(
@@ -449,12 +437,12 @@ public class GoogleTasksSync {
 						GoogleTasksClient.setJsonBody(request, body);
 						boolean complete = false;
 						HttpResponse response = client.httpClient.execute(request);
-						complete = response.getStatusLine().getStatusCode() == 200;
+						complete = response.getStatusLine().getStatusCode() == HttpStatus.SC_OK;
 						EntityUtils.consume(response.getEntity());
 
 						if (complete) {
 							batch.add(ContentProviderOperation
-									.newUpdate(AssistantContentProvider.CATEGORIES_TABLE_URI)
+									.newUpdate(AssistantContentProvider.CATEGORIES_SYNC_URI)
 									.withSelection("_id=" + cursor.getInt(0),
 											null)
 									.withValue("status",
@@ -472,7 +460,7 @@ public class GoogleTasksSync {
 				cursor.close();
 			}
 
-			contentResolver.applyBatch("com.example.passistantdatabaseprovider",
+			contentResolver.applyBatch(SyncAdapter.AUTHORITY,
 					batch);
 		}
 
@@ -484,7 +472,7 @@ public class GoogleTasksSync {
 		ArrayList<ContentProviderOperation> batch = new ArrayList<ContentProviderOperation>();
 		Cursor cursor = null;
 		try {
-			cursor = contentResolver.query(AssistantContentProvider.TASKS_CONTENT_URI,
+			cursor = contentResolver.query(AssistantContentProvider.TASKS_URI,
 					Task.PROJECTION,
 					"status='updated_not_synced' AND sync_account='com.google'",
 					null, null);
@@ -497,7 +485,7 @@ public class GoogleTasksSync {
 					try {
 
 						Cursor catCursor = contentResolver
-								.query(AssistantContentProvider.CATEGORIES_CONTENT_URI,
+								.query(AssistantContentProvider.CATEGORIES_URI,
 										CategoryColumns.PROJECTION,
 										"_id="
 												+ cursor.getInt(13)
@@ -506,7 +494,6 @@ public class GoogleTasksSync {
 						boolean update = false;
 						if (catCursor.moveToFirst()) {
 							String body = buildTaskBody(cursor);
-							GoogleTasksClient client = googleSync;
 							String listId = catCursor.getString(4);
 							String taskId = cursor.getString(18);
 							if (listId != null && !listId.isEmpty()) {
@@ -520,13 +507,13 @@ public class GoogleTasksSync {
 								AndroidHttpClient.modifyRequestToAcceptGzipResponse(request);
 								GoogleTasksClient.setJsonBody(request, body);
 								HttpResponse response = client.httpClient.execute(request);
-								update = response.getStatusLine().getStatusCode() == 200;
+								update = response.getStatusLine().getStatusCode() == HttpStatus.SC_OK;
 								// the answer is read, which frees the client's connection
 								EntityUtils.consume(response.getEntity());
 							}
 							if (update) {
 								batch.add(ContentProviderOperation
-										.newUpdate(AssistantContentProvider.TASKS_TABLE_URI)
+										.newUpdate(AssistantContentProvider.TASKS_SYNC_URI)
 										.withSelection(
 												"_id=" + cursor.getInt(0), null)
 										.withValue("status",
@@ -541,7 +528,7 @@ public class GoogleTasksSync {
 				} while (cursor.moveToNext());
 			}
 		} finally {
-			contentResolver.applyBatch("com.example.passistantdatabaseprovider",
+			contentResolver.applyBatch(SyncAdapter.AUTHORITY,
 					batch);
 			if (cursor != null) {
 				cursor.close();
@@ -559,7 +546,6 @@ public class GoogleTasksSync {
 		boolean complete = true;
 		Cursor category = null;
 		try {
-			GoogleTasksClient client = googleSync;
 			ArrayList<JSONObject> taskLists = new ArrayList<JSONObject>();
 			String pageToken = null;
 			// The request loop follows nextPageToken until it is absent, collecting all pages
@@ -601,7 +587,7 @@ public class GoogleTasksSync {
 				if (category != null && !category.isClosed())
 					category.close();
 				category = contentResolver
-						.query(AssistantContentProvider.CATEGORIES_CONTENT_URI,
+						.query(AssistantContentProvider.CATEGORIES_URI,
 								new String[] { "_id",
 										"on_server_id",
 										"lastUpdated",
@@ -622,7 +608,7 @@ public class GoogleTasksSync {
 							.after(dateFormat.parse(category.getString(2)))) {
 						Log.d("MindFlux", "Updating List: "
 								+ taskList.toString());
-						contentResolver.update(AssistantContentProvider.CATEGORIES_TABLE_URI,
+						contentResolver.update(AssistantContentProvider.CATEGORIES_SYNC_URI,
 								categoryValues, "on_server_id="
 										+ DatabaseUtils.sqlEscapeString(taskList.getString("id")),
 								null);
@@ -633,7 +619,7 @@ public class GoogleTasksSync {
 					// The new row's local _id is taken from the last segment of the returned URI
 					// and is used as the task category for the tasks pulled below.
 					listId = contentResolver.insert(
-							AssistantContentProvider.CATEGORIES_TABLE_URI, categoryValues)
+							AssistantContentProvider.CATEGORIES_SYNC_URI, categoryValues)
 							.getLastPathSegment();
 				}
 				// The &= keeps complete false once any list's task pull has failed, but the
@@ -646,7 +632,7 @@ public class GoogleTasksSync {
 					serverCategories.add(json.getString("id"));
 				}
 				Cursor cursor = contentResolver.query(
-						AssistantContentProvider.CATEGORIES_CONTENT_URI,
+						AssistantContentProvider.CATEGORIES_URI,
 						CategoryColumns.PROJECTION,
 						"sync_account='com.google'",
 						null, null);
@@ -659,11 +645,11 @@ public class GoogleTasksSync {
 						if (!TextUtils.isEmpty(cursor.getString(4)) && !serverCategories.contains(cursor
 								.getString(4))) {
 							contentResolver.delete(
-									AssistantContentProvider.CATEGORIES_TABLE_URI,
+									AssistantContentProvider.CATEGORIES_SYNC_URI,
 									"_id="
 											+ cursor.getInt(0), null);
 							contentResolver.delete(
-									AssistantContentProvider.TASKS_TABLE_URI, "task_category="
+									AssistantContentProvider.TASKS_SYNC_URI, "task_category="
 											+ cursor.getInt(0), null);
 						}
 					} while (cursor.moveToNext());
@@ -686,7 +672,6 @@ public class GoogleTasksSync {
 		try {
 			String lastSync = AppUtils.getPreference(context, "last_gtask_sync",
 					syncDateFormat.format(new Date(0)));
-			GoogleTasksClient client = googleSync;
 			Date lastSyncDate = syncDateFormat.parse(lastSync);
 			Iterator<?> iterator = client.listTasks(lastSyncDate == null ? null
 					: new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(lastSyncDate),
@@ -697,7 +682,7 @@ public class GoogleTasksSync {
 				// Check whether it's hidden or deleted
 				if ((task.has("hidden") && task.getBoolean("hidden"))
 						|| (task.has("deleted") && task.getBoolean("deleted"))) {
-					contentResolver.delete(AssistantContentProvider.TASKS_TABLE_URI,
+					contentResolver.delete(AssistantContentProvider.TASKS_SYNC_URI,
 							"on_server_id="
 									+ DatabaseUtils.sqlEscapeString(taskObjectId), null);
 					continue;
@@ -708,7 +693,7 @@ public class GoogleTasksSync {
 				}
 
 				cursor = contentResolver
-						.query(AssistantContentProvider.TASKS_CONTENT_URI,
+						.query(AssistantContentProvider.TASKS_URI,
 								new String[] { "_id",
 										"on_server_id",
 										"lastUpdated",
@@ -720,7 +705,7 @@ public class GoogleTasksSync {
 				if (cursor.moveToFirst()) {
 					Log.d("MindFlux", "Updating Task: " + task.toString());
 					ContentValues values = buildTaskValues(listId, task);
-					contentResolver.update(AssistantContentProvider.TASKS_TABLE_URI, values,
+					contentResolver.update(AssistantContentProvider.TASKS_SYNC_URI, values,
 							"on_server_id="
 									+ DatabaseUtils.sqlEscapeString(taskObjectId), null);
 				} else {
@@ -730,7 +715,7 @@ public class GoogleTasksSync {
 
 						ContentValues values = buildTaskValues(listId, task);
 						Log.d("MindFlux", "Inserting Task: " + task.toString());
-						contentResolver.insert(AssistantContentProvider.TASKS_TABLE_URI,
+						contentResolver.insert(AssistantContentProvider.TASKS_SYNC_URI,
 								values);
 					}
 				}

@@ -36,6 +36,7 @@ import lombok.SneakyThrows;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -85,7 +86,7 @@ public class TrelloNoteSync
                         String url = withAuth("https://api.trello.com/1/lists/" + lists.getString(4) + "/closed");
                         HttpResponse response = HttpHelper.sendPut(withParam(url, "value", "true"));
 
-                        if (response.getStatusLine().getStatusCode() == 200) {
+                        if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                             batch.add(ContentProviderOperation.newDelete(AssistantContentProvider.CATEGORIES_SYNC_URI).withSelection("_id=" + lists.getInt(0), null).build());
                         }
                     }
@@ -100,7 +101,7 @@ public class TrelloNoteSync
                 lists.close();
             }
 
-            resolver.applyBatch("com.zennetra.passistantdatabaseprovider", batch);
+            resolver.applyBatch(AssistantContentProvider.AUTHORITY, batch);
         }
     }
 
@@ -108,48 +109,48 @@ public class TrelloNoteSync
     public final void archiveDeletedNotes()
     {
         ArrayList<ContentProviderOperation> batch = new ArrayList<ContentProviderOperation>();
-        Cursor updated = null;
+        Cursor deleted = null;
         try
         {
-            updated = resolver.query(AssistantContentProvider.NOTES_URI, Note.PROJECTION, "status='deleted_not_synced' AND " +
+            deleted = resolver.query(AssistantContentProvider.NOTES_URI, Note.PROJECTION, "status='deleted_not_synced' AND " +
                     getSyncSelection(), null, null);
 
-            Log.d("MindFlux", "Updated locally since last sync: " + updated.getCount());
+            Log.d("MindFlux", "Updated locally since last sync: " + deleted.getCount());
 
-            if(updated.moveToFirst())
+            if(deleted.moveToFirst())
             {
                 do
                 {
                         try {
                             // archive the card on the server
-                            String url = withAuth("https://api.trello.com/1/cards/" + updated.getString(10));
+                            String url = withAuth("https://api.trello.com/1/cards/" + deleted.getString(10));
 
                             JSONObject card = new JSONObject();
                             card.put("closed", true);
 
                             HttpResponse response = HttpHelper.sendPutJson(url, card);
-                            if (response.getStatusLine().getStatusCode() == 200)
+                            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
                             {
                                 batch.add(ContentProviderOperation.newDelete(AssistantContentProvider.NOTES_SYNC_URI).withSelection
-                                        ("_id=" + updated.getInt(0), null).build());
+                                        ("_id=" + deleted.getInt(0), null).build());
                             }
 
-                            Log.d("MindFlux", "Archiving on server: " + updated.getString(10));
+                            Log.d("MindFlux", "Archiving on server: " + deleted.getString(10));
                         }
                         catch (Exception e)
                         {
                             Analytics.logException(e, context, TrelloNoteSync.class);
                         }
 
-                } while (updated.moveToNext());
+                } while (deleted.moveToNext());
             }
         }
         finally
         {
-            if(updated != null)
-                updated.close();
+            if(deleted != null)
+                deleted.close();
 
-            resolver.applyBatch("com.zennetra.passistantdatabaseprovider", batch);
+            resolver.applyBatch(AssistantContentProvider.AUTHORITY, batch);
         }
     }
 
@@ -182,7 +183,7 @@ public class TrelloNoteSync
 
                             HttpResponse response = HttpHelper.sendPost(url);
                             JSONObject json;
-                            if (response.getStatusLine().getStatusCode() == 200)
+                            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
                             {
                                 json = HttpHelper.parseJsonObject(response);
                                 batch.add(ContentProviderOperation.newUpdate(AssistantContentProvider.CATEGORIES_SYNC_URI).withSelection
@@ -200,7 +201,7 @@ public class TrelloNoteSync
         }
         finally
         {
-            resolver.applyBatch("com.zennetra.passistantdatabaseprovider", batch);
+            resolver.applyBatch(AssistantContentProvider.AUTHORITY, batch);
 
             if(newLists != null)
                 newLists.close();
@@ -237,14 +238,14 @@ public class TrelloNoteSync
                             JSONObject card = new JSONObject();
 
                             card.put("name", TextUtils.isEmpty(note.getTitle()) ? "No Title" : note.getTitle());
-                            card.put("desc", note.getChecklist());
-                            card.put("pos", note.getSortIndex());
+                            card.put("desc", note.getText());
+                            card.put("pos", note.getPosition());
                             card.put("idList", list.getString(1));
 
                             Map<Integer, String> labels = AppUtils.getColorLabels(context);
-                            if (labels.get(note.getPosition()) != null)
+                            if (labels.get(note.getColor()) != null)
                             {
-                                labelJson = labels.get(note.getPosition());
+                                labelJson = labels.get(note.getColor());
                                 card.put("labels", labelJson);
                             }
 
@@ -253,7 +254,7 @@ public class TrelloNoteSync
                             HttpResponse response = HttpHelper.sendPostJson(url, card);
                             JSONObject json = HttpHelper.parseJsonObject(response);
 
-                            if (response.getStatusLine().getStatusCode() == 200 && json != null)
+                            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK && json != null)
                             {
                                 ContentValues values = new ContentValues();
                                 values.put("on_server_id", json.getString("id"));
@@ -273,7 +274,7 @@ public class TrelloNoteSync
                                 }
 
                                 Uri uri;
-                                String checklist = note.getCategory();
+                                String checklist = note.getChecklist();
 
                                 if (!TextUtils.isEmpty(checklist))
                                 {
@@ -288,7 +289,7 @@ public class TrelloNoteSync
                                     {
                                         HttpResponse checklistResponse = createChecklist(json.get("id"));
 
-                                        if (checklistResponse.getStatusLine().getStatusCode() == 200)
+                                        if (checklistResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
                                         {
                                             JSONObject checklistJson = HttpHelper.parseJsonObject(checklistResponse);
                                             if (checklistJson != null)
@@ -334,7 +335,7 @@ public class TrelloNoteSync
                                     }
                                 }
 
-                                batch.add(ContentProviderOperation.newUpdate(uri).withSelection("_id=" + note.getType(), null).
+                                batch.add(ContentProviderOperation.newUpdate(uri).withSelection("_id=" + note.getId(), null).
                                     withValues(values).build());
                             }
 
@@ -353,7 +354,7 @@ public class TrelloNoteSync
             if(newNotes != null)
                 newNotes.close();
 
-            resolver.applyBatch("com.zennetra.passistantdatabaseprovider", batch);
+            resolver.applyBatch(AssistantContentProvider.AUTHORITY, batch);
         }
     }
 
@@ -379,7 +380,7 @@ public class TrelloNoteSync
         HttpEntity entity = builder.build();
         post.setEntity(entity);
         HttpResponse response = client.execute(post);
-        if (response.getStatusLine().getStatusCode() == 200)
+        if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
         {
             JSONObject json = HttpHelper.parseJsonObject(response);
             uploadId = json.getString("id");
@@ -412,7 +413,7 @@ public class TrelloNoteSync
                 String urlItem = url + "/" + onServerItemId;
 
                 HttpResponse response = HttpHelper.sendDelete(withAuth(urlItem));
-                if (response.getStatusLine().getStatusCode() != 200) {
+                if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
                     remoteRemoved = false;
                 }
             }
@@ -431,10 +432,10 @@ public class TrelloNoteSync
 
                 HttpResponse response = HttpHelper.sendPost(url);
 
-                JSONObject items2 = HttpHelper.parseJsonObject(response);
-                if (response.getStatusLine().getStatusCode() == 200 && items2 != null)
+                JSONObject postedItem = HttpHelper.parseJsonObject(response);
+                if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK && postedItem != null)
                 {
-                    item.put("onServerId", items2.getString("id"));
+                    item.put("onServerId", postedItem.getString("id"));
                     continue;
                 }
             }
@@ -454,10 +455,7 @@ public class TrelloNoteSync
         JSONObject items = new JSONObject();
         items.put("idCard", onServerId);
 
-        HttpResponse newServerCard;
-        newServerCard = HttpHelper.sendPostJson(url, items);
-
-        return newServerCard;
+        return HttpHelper.sendPostJson(url, items);
     }
 
     @SneakyThrows
@@ -477,9 +475,9 @@ public class TrelloNoteSync
                         url = withParam(url, "name", updated.getString(2));
                         url = withParam(url, "pos", updated.getString(3));
 
-                        HttpResponse newServerCard = HttpHelper.sendPut(url);
+                        HttpResponse response = HttpHelper.sendPut(url);
 
-                        if (newServerCard.getStatusLine().getStatusCode() == 200) {
+                        if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                             batch.add(ContentProviderOperation.newUpdate(AssistantContentProvider.CATEGORIES_SYNC_URI).withSelection("_id=" + updated.getInt(0), null).
                                 withValue("status", "synced").
                                 build());
@@ -496,7 +494,7 @@ public class TrelloNoteSync
             if (updated != null)
                 updated.close();
 
-            resolver.applyBatch("com.zennetra.passistantdatabaseprovider", batch);
+            resolver.applyBatch(AssistantContentProvider.AUTHORITY, batch);
         }
     }
 
@@ -531,26 +529,26 @@ public class TrelloNoteSync
                         JSONObject card = new JSONObject();
 
                         card.put("name", TextUtils.isEmpty(note.getTitle()) ? "No Title" : note.getTitle());
-                        card.put("desc", note.getChecklist());
-                        card.put("pos", note.getSortIndex());
+                        card.put("desc", note.getText());
+                        card.put("pos", note.getPosition());
                         card.put("idList", list.getString(1));
 
                         Map<Integer, String> labels = AppUtils.getColorLabels(context);
-                        if (labels.get(note.getPosition()) != null)
+                        if (labels.get(note.getColor()) != null)
                         {
-                            labelJson = labels.get(note.getPosition());
+                            labelJson = labels.get(note.getColor());
                             card.put("labels", labelJson);
                         }
 
                         list.close();
 
                         Log.d("MindFlux", "Updating on server: " + card.toString());
-                        HttpResponse newServerCard = HttpHelper.sendPutJson(url, card);
+                        HttpResponse response = HttpHelper.sendPutJson(url, card);
 
-                        if(newServerCard.getStatusLine().getStatusCode() == 200)
+                        if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
                         {
                             Log.d("MindFlux", "Updated on server: " + HttpHelper.parseJsonObject
-                                    (newServerCard));
+                                    (response));
                             String metadata;
                             String attachment  = note.getImage();
 
@@ -565,7 +563,7 @@ public class TrelloNoteSync
                             ContentValues values = new ContentValues();
 
                             Uri uri = AssistantContentProvider.NOTES_URI;
-                            String checklist = note.getCategory();
+                            String checklist = note.getChecklist();
                             if (!TextUtils.isEmpty(checklist))
                             {
                                 JSONObject items = new JSONObject(checklist);
@@ -573,13 +571,13 @@ public class TrelloNoteSync
                                     HttpResponse checklistCreated = createChecklist(updated.getString(10));
                                     JSONObject json = HttpHelper.parseJsonObject(checklistCreated);
 
-                                    if (checklistCreated.getStatusLine().getStatusCode() != 200 || json == null)
+                                    if (checklistCreated.getStatusLine().getStatusCode() != HttpStatus.SC_OK || json == null)
                                     {
                                         values.put("status", "updated_not_synced");
                                         if (!TextUtils.isEmpty(metadata)) values.put("metadata",
                                                                                      metadata);
                                         batch.add(ContentProviderOperation.newUpdate
-                                                      (uri).withSelection("_id=" + note.getType(),
+                                                      (uri).withSelection("_id=" + note.getId(),
                                                                           null).
                                             withValues(values).
                                                               build());
@@ -621,7 +619,7 @@ public class TrelloNoteSync
                             }
 
                             batch.add(ContentProviderOperation.newUpdate(uri).withSelection
-                                ("_id=" + note.getType(), null).
+                                ("_id=" + note.getId(), null).
                                     withValues(values).build());
                         }
                     }
@@ -635,7 +633,7 @@ public class TrelloNoteSync
         }
         finally
         {
-            resolver.applyBatch("com.zennetra.passistantdatabaseprovider", batch);
+            resolver.applyBatch(AssistantContentProvider.AUTHORITY, batch);
 
             if (updated != null)
                 updated.close();
@@ -690,11 +688,11 @@ public class TrelloNoteSync
                 for(int i = 0; i < array.length(); i++)
                 {
                     try {
-                        JSONObject card = array.getJSONObject(i);
+                        JSONObject list = array.getJSONObject(i);
 
-                        String cardUrl = withAuth("https://api.trello.com/1/lists/" + card.getString("id") + "/closed");
+                        String listUrl = withAuth("https://api.trello.com/1/lists/" + list.getString("id") + "/closed");
 
-                        HttpHelper.sendPut(withParam(cardUrl, "value", "true"));
+                        HttpHelper.sendPut(withParam(listUrl, "value", "true"));
                     }
                     catch (Exception e)
                     {
@@ -760,56 +758,56 @@ public class TrelloNoteSync
 
                 for(int i = 0; i < array.length(); i++)
                 {
-                    JSONObject card = array.getJSONObject(i);
+                    JSONObject list = array.getJSONObject(i);
 
-                    if(card.getBoolean("closed"))
+                    if(list.getBoolean("closed"))
                     {
                         if(resolver.delete(AssistantContentProvider.CATEGORIES_SYNC_URI, "on_server_id=?",
-                            new String[]{card.getString("id")}) > 0)
+                            new String[]{list.getString("id")}) > 0)
                                 listsChanged = true;
 
                         continue;
                     }
 
-                    ContentValues note = new ContentValues();
+                    ContentValues listValues = new ContentValues();
 
-                    note.put("category_name", card.getString("name") == null ? null : card.getString("name"));
-                    note.put("category_type", "note");
-                    note.put("on_server_id", card.getString("id"));
-                    note.put("category_position", card.getString("pos"));
-                    note.put("sync_account", getSyncAccount());
+                    listValues.put("category_name", list.getString("name") == null ? null : list.getString("name"));
+                    listValues.put("category_type", "note");
+                    listValues.put("on_server_id", list.getString("id"));
+                    listValues.put("category_position", list.getString("pos"));
+                    listValues.put("sync_account", getSyncAccount());
 
                     if(serverCategory != null && !serverCategory.isClosed())
                         serverCategory.close();
 
                     serverCategory = resolver.query(AssistantContentProvider.CATEGORIES_URI, new String[]{"_id", "on_server_id",
-                        "lastUpdated", "status"}, "on_server_id=?", new String[]{card.getString("id")}, null);
+                        "lastUpdated", "status"}, "on_server_id=?", new String[]{list.getString("id")}, null);
 
                     String categoryId;
                     if(serverCategory.moveToFirst())
                     {
                         categoryId = serverCategory.getString(0);
 
-                        Date localUpdated = timestampFormat.parse(AppUtils.getPreference(context, "last_note_sync", timestampFormat.format
+                        Date lastSync = timestampFormat.parse(AppUtils.getPreference(context, "last_note_sync", timestampFormat.format
                                 (new Date(0))));
-                        Date serverUpdated = dateFormat.parse(serverCategory.getString(2));
+                        Date localUpdated = dateFormat.parse(serverCategory.getString(2));
 
                         // the server's list wins when the local one was not touched since the last sync
-                        if(localUpdated.after(serverUpdated))
+                        if(lastSync.after(localUpdated))
                         {
-                            Log.d("MindFlux", "Updating List: " + card.toString());
-                            resolver.update(AssistantContentProvider.CATEGORIES_SYNC_URI, note, "on_server_id=?",
-                                new String[]{card.getString("id")});
+                            Log.d("MindFlux", "Updating List: " + list.toString());
+                            resolver.update(AssistantContentProvider.CATEGORIES_SYNC_URI, listValues, "on_server_id=?",
+                                new String[]{list.getString("id")});
                         }
                     }
                     else
                     {
-                        Log.d("MindFlux", "Inserting List: " + card.toString());
-                        categoryId = resolver.insert(AssistantContentProvider.CATEGORIES_SYNC_URI, note).getLastPathSegment();
+                        Log.d("MindFlux", "Inserting List: " + list.toString());
+                        categoryId = resolver.insert(AssistantContentProvider.CATEGORIES_SYNC_URI, listValues).getLastPathSegment();
                         listsChanged = true;
                     }
 
-                    eventResult = pullNotes(categoryId, card.getString("id")) & eventResult & pullClosedNotes(card.getString("id"));
+                    eventResult = pullNotes(categoryId, list.getString("id")) & eventResult & pullClosedNotes(list.getString("id"));
                 }
             }
             else
@@ -916,7 +914,7 @@ public class TrelloNoteSync
         }
         else
         {
-            values.put("note_color", (int)Color.WHITE);
+            values.put("note_color", Color.WHITE);
         }
 
         values.put("on_server_id", note.getString("id"));
@@ -972,18 +970,18 @@ public class TrelloNoteSync
         return true;
     }
 
-    private static String checklistToJson(JSONObject card) throws JSONException
+    private static String checklistToJson(JSONObject checklist) throws JSONException
     {
         JSONObject json = new JSONObject();
         JSONArray data = new JSONArray();
 
-        if(card != null)
+        if(checklist != null)
         {
-            JSONArray checklists = card.getJSONArray("checkItems");
+            JSONArray checkItems = checklist.getJSONArray("checkItems");
 
-            for(int j = 0; j < checklists.length(); j++)
+            for(int j = 0; j < checkItems.length(); j++)
             {
-                JSONObject current = (JSONObject)checklists.get(j);
+                JSONObject current = (JSONObject)checkItems.get(j);
                 JSONObject item    = new JSONObject();
 
                 item.put("text", current.get("name"));
@@ -994,7 +992,7 @@ public class TrelloNoteSync
             }
 
             json.put("Checklist", data);
-            json.put("onServerId", card.get("id"));
+            json.put("onServerId", checklist.get("id"));
 
             return json.toString();
         }

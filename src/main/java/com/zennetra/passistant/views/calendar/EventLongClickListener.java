@@ -12,7 +12,7 @@ import android.view.animation.TranslateAnimation;
 
 import com.zennetra.passistant.R;
 import com.zennetra.passistant.content.EditableContent;
-import com.zennetra.passistant.database.ColorQueries;
+import com.zennetra.passistant.database.CalendarQueries;
 
 /**
  * Starts dragging the pressed block; editable events also swap the action buttons for a delete
@@ -35,10 +35,10 @@ final class EventLongClickListener implements View.OnLongClickListener {
             v.setVisibility(View.INVISIBLE);
             v.startDrag(null, shadowBuilder, eventView.eventInstance, 0);
         } else {
-            ColorQueries colorQueries = new ColorQueries(eventView.activity);
+            CalendarQueries colorQueries = new CalendarQueries(eventView.activity);
             EditableContent editableContent = colorQueries.queryEvent(String.valueOf(eventView.eventInstance.eventId));
 
-            if (ColorQueries.isEditable(editableContent)) {
+            if (CalendarQueries.isEditable(editableContent)) {
                 View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
                 v.setVisibility(View.INVISIBLE);
                 v.startDrag(null, shadowBuilder, eventView.eventInstance, 0);

@@ -11,15 +11,15 @@ import com.zennetra.passistant.content.Task;
  * Deletes tasks. A task whose stored row still repeats is only marked deleted_not_synced: the
  * repeat alarm (TaskAlerts.recurTask) then replaces it by its next occurrence.
  */
-public final class ItemDeleter {
+public final class TaskDeleter {
     private final Context context;
 
-    public ItemDeleter(Context context) {
+    public TaskDeleter(Context context) {
         this.context = context;
     }
 
     public final void delete(Task task) {
-        String[] id = {String.valueOf(task.getPriority())};
+        String[] id = {String.valueOf(task.getId())};
         Cursor cursor = context.getContentResolver().query(AssistantContentProvider.TASKS_URI, new String[]{"task_rrule"},
                 "_id = ?", id, null);
         boolean repeats = cursor.moveToFirst() && !TextUtils.isEmpty(cursor.getString(0));
