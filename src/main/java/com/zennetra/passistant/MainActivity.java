@@ -271,7 +271,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 extras.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true);
                 extras.putBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED, true);
                 ContentResolver.requestSync(new Account("MindFlux", "passistant.example"),
-                        "com.example.passistantdatabaseprovider", extras);
+                        SyncAdapter.AUTHORITY, extras);
                 return true;
         }
         return super.onOptionsItemSelected(item);

@@ -4,6 +4,7 @@ import android.accounts.Account;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.zennetra.passistant.sync.SyncAdapter;
 import com.zennetra.passistant.util.AppUtils;
 
 /**
@@ -22,7 +23,7 @@ final class ProgressBarUpdater implements Runnable {
         // The account and authority must match the ones the sync adapter registers, or
         // isSyncActive always reports false.
         Account notesAccount = new Account("MindFlux", "passistant.example");
-        if (AppUtils.isSyncActive(notesAccount, "com.example.passistantdatabaseprovider")) {
+        if (AppUtils.isSyncActive(notesAccount, SyncAdapter.AUTHORITY)) {
             Fragment notesFragment = observer.activity.getSupportFragmentManager().findFragmentById(R.id.notesactionfragment);
             // Either fragment may be missing or not yet have a view, so each level is null-checked
             // before use.

@@ -149,8 +149,8 @@ public class NoteAdapter extends ReorderableCursorAdapter {
 
             noteText = checklist;
         } else {
-            // Otherwise the two roles swap: checklist text becomes noteText, and the category
-            // value is tried as the checklist.
+            // Otherwise the note text becomes noteText, and the checklist column is tried as the
+            // checklist.
             noteText = checklist;
             checklist = content;
         }

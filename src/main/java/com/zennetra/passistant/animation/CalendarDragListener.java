@@ -305,19 +305,19 @@ public class CalendarDragListener implements View.OnDragListener {
                                     updateTask.execute(AppUtils.toValues(task));
                                 }
                             } else {
-                                CalendarQueries colorQueries = new CalendarQueries(activity);
+                                CalendarQueries calendarQueries = new CalendarQueries(activity);
 
-                                EditableContent eventModel = colorQueries.queryEvent(String.valueOf(eventInstance.eventId));
+                                EditableContent eventModel = calendarQueries.queryEvent(String.valueOf(eventInstance.eventId));
 
                                 if (eventModel != null) {
                                     //Keep the event's length while moving it to the new start time
                                     ContentRecord oldRecord = new ContentRecord().fromContent(eventModel);
 
-                                    long newDuration = TimeUtils.getRecordDuration(oldRecord);
-                                    long oldDuration = oldRecord.getStart();
+                                    long oldEnd = TimeUtils.getRecordEnd(oldRecord);
+                                    long oldStart = oldRecord.getStart();
                                     // The end time is the new start plus this difference, and the
                                     // existing event is then updated from its old record.
-                                    long time = newDuration - oldDuration;
+                                    long time = oldEnd - oldStart;
 
                                     // The occurrence that was dragged is the one that moves.
                                     eventModel.setInstanceStart(eventInstance.startMillis);

@@ -385,8 +385,8 @@ public class ListActionController implements View.OnDragListener {
                                     // type check at the top has already returned for other
                                     // payloads.
                                     final EventInstance eventInstance = (EventInstance) dragged;
-                                    EventDeleteDialog eventDatabase = new EventDeleteDialog(activity);
-                                    eventDatabase.showDeleteDialog(eventInstance.startMillis, eventInstance.endMillis, eventInstance.eventId, null);
+                                    EventDeleteDialog deleteDialog = new EventDeleteDialog(activity);
+                                    deleteDialog.showDeleteDialog(eventInstance.startMillis, eventInstance.endMillis, eventInstance.eventId, null);
                                 }
 
                                 v.setScaleX(1.0f);

@@ -46,7 +46,7 @@ public final class TimeUtils {
     }
 
     /** The end of an event record (ms); less the record's getStart, its start, it gives its length. */
-    public static long getRecordDuration(ContentRecord record) {
+    public static long getRecordEnd(ContentRecord record) {
         return record.getEnd();
     }
 

@@ -42,7 +42,7 @@ public final class CalendarPickerFragment extends Fragment implements OnDateSele
 		calendarView.init(todayDate, AppUtils.getLocale(getActivity()), getChildFragmentManager());
 		// Starts from a page about half of Integer.MAX_VALUE, presumably so paging can go either
 		// way.
-		calendarView.setCurrentItem(1073741823);
+		calendarView.setCurrentItem(CalendarPickerView.TODAY_PAGE);
 		// Hidden until the slide-in runnable runs after layout.
 		calendarView.setVisibility(View.INVISIBLE);
         calendarView.post(new ShowCalendarRunnable(this, container, calendarView));

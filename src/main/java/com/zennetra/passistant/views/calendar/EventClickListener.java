@@ -36,8 +36,8 @@ final class EventClickListener implements View.OnClickListener {
             args.putSerializable("task", taskDao.findById(String.valueOf(eventView.eventInstance.taskId)));
         } else {
             fragment = new EventDetailsFragment(eventView);
-            CalendarQueries colorQueries = new CalendarQueries(eventView.activity);
-            EditableContent editableContent = colorQueries.queryEvent(String.valueOf(eventView.eventInstance.eventId));
+            CalendarQueries calendarQueries = new CalendarQueries(eventView.activity);
+            EditableContent editableContent = calendarQueries.queryEvent(String.valueOf(eventView.eventInstance.eventId));
             // Without a matching event record nothing is opened.
             if (editableContent == null) {
                 return;

@@ -40,21 +40,21 @@ final class EventDragListener implements View.OnDragListener {
                 // Returning true is required to receive the later drag events for this drag.
                 return true;
             case DragEvent.ACTION_DROP:
-                final EventDeleteDialog eventDb = new EventDeleteDialog(eventView.activity);
+                final EventDeleteDialog deleteDialog = new EventDeleteDialog(eventView.activity);
                 // Reset before each dialog so a completed earlier drop does not suppress the
                 // refresh.
                 dropped = false;
-                eventDb.doneListener = new DialogDoneListener(this);
+                deleteDialog.doneListener = new DialogDoneListener(this);
 
                 DialogDismissListener dimissListener = new DialogDismissListener(this);
 
                 // The dismiss listener is attached both to an existing dialog and through the
                 // field, to cover a dialog that is created later.
-                if (eventDb.dialog != null) {
-                    eventDb.dialog.setOnDismissListener(dimissListener);
+                if (deleteDialog.dialog != null) {
+                    deleteDialog.dialog.setOnDismissListener(dimissListener);
                 }
-                eventDb.dismissListener = dimissListener;
-                eventDb.showDeleteDialog(eventView.eventInstance.startMillis, eventView.eventInstance.endMillis, eventView.eventInstance.eventId, new CalendarRefreshRunnable(this));
+                deleteDialog.dismissListener = dimissListener;
+                deleteDialog.showDeleteDialog(eventView.eventInstance.startMillis, eventView.eventInstance.endMillis, eventView.eventInstance.eventId, new CalendarRefreshRunnable(this));
 
                 // Resets the enlargement applied on ACTION_DRAG_ENTERED.
                 view.setScaleX(1.0f);

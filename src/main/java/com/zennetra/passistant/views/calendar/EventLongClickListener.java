@@ -35,8 +35,8 @@ final class EventLongClickListener implements View.OnLongClickListener {
             v.setVisibility(View.INVISIBLE);
             v.startDrag(null, shadowBuilder, eventView.eventInstance, 0);
         } else {
-            CalendarQueries colorQueries = new CalendarQueries(eventView.activity);
-            EditableContent editableContent = colorQueries.queryEvent(String.valueOf(eventView.eventInstance.eventId));
+            CalendarQueries calendarQueries = new CalendarQueries(eventView.activity);
+            EditableContent editableContent = calendarQueries.queryEvent(String.valueOf(eventView.eventInstance.eventId));
 
             if (CalendarQueries.isEditable(editableContent)) {
                 View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);

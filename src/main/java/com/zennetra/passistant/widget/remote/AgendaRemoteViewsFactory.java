@@ -83,7 +83,7 @@ public final class AgendaRemoteViewsFactory implements RemoteViewsService.Remote
             }
         }
 
-        DayEventLayout dayEventCache = new DayEventLayout();
+        DayEventLayout dayEventLayout = new DayEventLayout();
         String minHour = PreferenceManager.getDefaultSharedPreferences(context).getString("preferences_min_hour", "7");
         String maxHour = PreferenceManager.getDefaultSharedPreferences(context).getString("preferences_max_hour", "22");
 
@@ -92,7 +92,7 @@ public final class AgendaRemoteViewsFactory implements RemoteViewsService.Remote
         int startMinute = Integer.parseInt(minHour) * 60;
         int endMinute = Integer.parseInt(maxHour) * 60;
         TaskScheduler taskScheduler = new TaskScheduler(context, todayDay, startMinute, endMinute);
-        List eventGroups = taskScheduler.schedule(dayEventCache.layoutEvents(eventInstances, todayDay), scheduledTasks);
+        List eventGroups = taskScheduler.schedule(dayEventLayout.layoutEvents(eventInstances, todayDay), scheduledTasks);
         // eventInstances is reused to hold the scheduler's output: the events of all groups,
         // flattened in group order.
         eventInstances.clear();

@@ -26,7 +26,7 @@ import java.util.Locale;
  * given day; tapping a day tells the OnDateSelectedListener.
  */
 public class CalendarPickerView extends ViewPager {
-    private static final int TODAY_PAGE = 1073741823;
+    public static final int TODAY_PAGE = 1073741823;
     Date today;
     Locale locale;
     OnDateSelectedListener listener;
