@@ -585,7 +585,7 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
                     break;
                 }
             }
-            categorySpinner.setOnItemSelectedListener(new com.zennetra.passistant.fragment.details.TaskCategorySpinnerListener(this));
+            categorySpinner.setOnItemSelectedListener(new TaskCategorySpinnerListener(this));
         }
 
         // The service is usually not yet bound on first bind, in which case
