@@ -70,7 +70,6 @@ public class SuggestedScheduleActivity extends BaseActivity {
         List<TaskDraft> tasks = new ArrayList<TaskDraft>();
         for (Object item : new TaskDao(this).queryAllSorted("task_duration")) {
             TaskDraft task = (TaskDraft) item;
-            // By TaskDao's slots: duration is the deadline, deadline the length, color the percent done.
             if (task.getDeadline() == -1 && task.getDuration() > 0 && task.getCompleted() < 100 && !isPending(task)) {
                 tasks.add(task);
             }

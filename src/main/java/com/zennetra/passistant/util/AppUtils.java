@@ -204,12 +204,12 @@ public final class AppUtils {
         return ContentResolver.isSyncActive(account, authority);
     }
 
-    /** The task's columns in the slots TaskDao.readRecord reads them from. */
+    /** The task's columns as TaskDao.readRecord reads them. */
     public static ContentValues toValues(Task task) {
         return TaskDao.toValues(task);
     }
 
-    /** The note's columns in the slots NoteCursorMapper.fromCursor reads them from. */
+    /** The note's columns as NoteCursorMapper.fromCursor reads them. */
     public static ContentValues toValues(Note note, Context context) {
         return NoteCursorMapper.toValues(note, context);
     }

@@ -39,7 +39,6 @@ public final class EventSaver {
         DateGroup group = findDate(task.getTitle());
         if (group != null) {
             task.setTitle(strip(task.getTitle(), group));
-            // By TaskDao's slots the deadline field holds the deadline.
             task.setDeadline(group.getDates().get(0).getTime());
         }
     }

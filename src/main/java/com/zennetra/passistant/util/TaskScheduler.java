@@ -38,7 +38,6 @@ public final class TaskScheduler {
         }
         for (Object item : tasks) {
             TaskDraft task = (TaskDraft) item;
-            // By TaskDao's slots the duration field holds the task's duration in ms.
             int length = (int) Math.max(1, task.getDuration() / 60000L);
             Collections.sort(busy, new java.util.Comparator<int[]>() {
                 @Override
@@ -72,7 +71,6 @@ public final class TaskScheduler {
     public EventInstance createEvent(TaskDraft task, int julianDay, int minute) {
         EventInstance event = new EventInstance();
         event.eventId = -3;
-        // By TaskDao's slots id holds the row id and color the colour.
         event.taskId = task.getId();
         event.title = task.getTitle();
         event.location = task.getLocation();
