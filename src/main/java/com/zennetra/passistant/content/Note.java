@@ -96,9 +96,9 @@ public class Note extends EntityBase {
         if (obj instanceof Note) {
             Note note = (Note) obj;
             // Nullable strings count as equal when both are null or equal. The checklist uses
-            // AppUtils.categoriesMatch. For secured only zero versus nonzero matters, so 1 and 2
+            // AppUtils.textsMatch. For secured only zero versus nonzero matters, so 1 and 2
             // compare equal. Note has no matching hashCode override.
-            flag = (title == null && note.title == null || title != null && title.equals(note.title)) && (content == null && note.content == null || content != null && content.equals(note.content)) && (categoryId == null && note.categoryId == null || categoryId != null && categoryId.equals(note.categoryId)) && (text == null && note.text == null || text != null && text.equals(note.text)) && AppUtils.categoriesMatch(checklist, note.checklist) && color == note.color && (image == null && note.image == null || image != null && image.equals(note.image)) && (thumbnail == null && note.thumbnail == null || thumbnail != null && thumbnail.equals(note.thumbnail)) && position == note.position && id == note.id && (secured == 0 && note.secured == 0 || secured != 0 && note.secured != 0);
+            flag = (title == null && note.title == null || title != null && title.equals(note.title)) && (content == null && note.content == null || content != null && content.equals(note.content)) && (categoryId == null && note.categoryId == null || categoryId != null && categoryId.equals(note.categoryId)) && (text == null && note.text == null || text != null && text.equals(note.text)) && AppUtils.textsMatch(checklist, note.checklist) && color == note.color && (image == null && note.image == null || image != null && image.equals(note.image)) && (thumbnail == null && note.thumbnail == null || thumbnail != null && thumbnail.equals(note.thumbnail)) && position == note.position && id == note.id && (secured == 0 && note.secured == 0 || secured != 0 && note.secured != 0);
         } else {
             flag = false;
         }

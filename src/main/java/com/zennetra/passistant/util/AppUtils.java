@@ -126,12 +126,8 @@ public final class AppUtils {
     // ---- notes and tasks ----
 
     /** Two stored texts match when equal, or when both are empty or null. */
-    public static boolean categoriesMatch(String a, String b) {
+    public static boolean textsMatch(String a, String b) {
         return TextUtils.isEmpty(a) ? TextUtils.isEmpty(b) : a.equals(b);
-    }
-
-    public static boolean contentsMatch(String a, String b) {
-        return categoriesMatch(a, b);
     }
 
     /** The name of a task priority 0 (normal), 1 or 2. */
