@@ -738,7 +738,7 @@ public class TrelloNoteSync
     @SneakyThrows
     public final boolean pullLists(String boardId) throws ParseException, JSONException
     {
-        boolean eventResult = true;
+        boolean complete = true;
         boolean result;
 
         Cursor serverCategory = null;
@@ -807,15 +807,15 @@ public class TrelloNoteSync
                         listsChanged = true;
                     }
 
-                    eventResult = pullNotes(categoryId, list.getString("id")) & eventResult & pullClosedNotes(list.getString("id"));
+                    complete = pullNotes(categoryId, list.getString("id")) & complete & pullClosedNotes(list.getString("id"));
                 }
             }
             else
             {
-                eventResult = false;
+                complete = false;
             }
 
-            result = eventResult;
+            result = complete;
         }
         finally
         {
@@ -909,7 +909,7 @@ public class TrelloNoteSync
 
         if(note.has("labels") && note.getJSONArray("labels").length() > 0)
         {
-            values.put("note_color", (Integer)AppUtils.getTrelloColors(context).get(note.getJSONArray("labels").getJSONObject(0)
+            values.put("note_color", AppUtils.getTrelloColors(context).get(note.getJSONArray("labels").getJSONObject(0)
                     .getString("color")));
         }
         else
