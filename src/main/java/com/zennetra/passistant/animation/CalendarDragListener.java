@@ -23,7 +23,7 @@ import com.zennetra.passistant.tasks.TaskUpdateTask;
 import com.zennetra.passistant.fragment.create.EventInputFragment;
 import com.zennetra.passistant.log.Analytics;
 import com.zennetra.passistant.util.AppUtils;
-import com.zennetra.passistant.util.EventSaver;
+import com.zennetra.passistant.util.TitleDateReader;
 import com.zennetra.passistant.util.TimeUtils;
 import com.zennetra.passistant.views.TwoWayView;
 import com.zennetra.passistant.views.calendar.DayGrid;
@@ -223,7 +223,7 @@ public class CalendarDragListener implements View.OnDragListener {
 
                             noteEvent.setColor(originalNote.getColor());
 
-                            EventSaver.save(noteEvent);
+                            TitleDateReader.readDate(noteEvent);
 
                             EventInputFragment noteFragment = new EventInputFragment();
 

@@ -44,7 +44,7 @@ import com.zennetra.passistant.fragment.create.NoteDetailFragment;
 import com.zennetra.passistant.fragment.create.TaskInputFragment;
 import com.zennetra.passistant.notification.StopwatchService;
 import com.zennetra.passistant.util.AppUtils;
-import com.zennetra.passistant.util.EventSaver;
+import com.zennetra.passistant.util.TitleDateReader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -475,7 +475,7 @@ public class ListActionController implements View.OnDragListener {
                                     draft.setTitle(noteToTask.getTitle());
                                     draft.setColor(noteToTask.getColor());
                                     draft.setPriority(1);
-                                    EventSaver.save(draft);
+                                    TitleDateReader.readDate(draft);
                                     // A note's checklist becomes the task's subtasks; otherwise
                                     // the note's text becomes the task's content.
                                     if (!TextUtils.isEmpty(noteToTask.getChecklist())) {

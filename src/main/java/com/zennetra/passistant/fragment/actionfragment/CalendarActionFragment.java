@@ -14,7 +14,7 @@ import com.zennetra.passistant.fragment.MenuFragment;
 import com.zennetra.passistant.fragment.contentfragment.CalendarPickerFragment;
 import com.zennetra.passistant.fragment.create.EventInputFragment;
 import com.zennetra.passistant.util.AppUtils;
-import com.zennetra.passistant.util.EventSaver;
+import com.zennetra.passistant.util.TitleDateReader;
 
 import java.util.ArrayList;
 
@@ -96,7 +96,7 @@ public class CalendarActionFragment extends MenuFragment implements View.OnClick
                         EditableContent editableContent = new EditableContent();
                         editableContent.setTitle(matches.get(0).toString());
                         // The prefilled event is saved before the input screen is shown.
-                        EventSaver.save(editableContent);
+                        TitleDateReader.readDate(editableContent);
 
                         extras.putSerializable("eventModel", editableContent);
                     }

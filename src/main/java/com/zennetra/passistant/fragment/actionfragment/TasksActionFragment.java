@@ -16,7 +16,7 @@ import com.zennetra.passistant.fragment.MenuFragment;
 import com.zennetra.passistant.fragment.create.TaskInputFragment;
 import com.zennetra.passistant.log.Analytics;
 import com.zennetra.passistant.util.AppUtils;
-import com.zennetra.passistant.util.EventSaver;
+import com.zennetra.passistant.util.TitleDateReader;
 
 import java.util.ArrayList;
 
@@ -111,7 +111,7 @@ public class TasksActionFragment extends MenuFragment {
                         assignCategory(taskDraft);
                         // The prefilled task is saved before the editor opens; it gets no subtask
                         // or completed defaults.
-                        EventSaver.save(taskDraft);
+                        TitleDateReader.readDate(taskDraft);
 
                         extras.putSerializable("task", taskDraft);
                     }

@@ -12,16 +12,16 @@ import java.util.List;
  * Reads a date out of a spoken or typed title ("Dentist tomorrow at 3pm") before the editor
  * opens: the date becomes the item's time and leaves the title.
  */
-public final class EventSaver {
+public final class TitleDateReader {
 
-    private EventSaver() {
+    private TitleDateReader() {
     }
 
     /**
      * An event gets its start from the first date in its title and its end from the second, or
      * an hour later; a date without a time makes it an all-day event.
      */
-    public static void save(EditableContent event) {
+    public static void readDate(EditableContent event) {
         DateGroup group = findDate(event.getTitle());
         if (group != null) {
             List<Date> dates = group.getDates();
@@ -35,7 +35,7 @@ public final class EventSaver {
     /**
      * A task gets the date in its title as its deadline.
      */
-    public static void save(TaskDraft task) {
+    public static void readDate(TaskDraft task) {
         DateGroup group = findDate(task.getTitle());
         if (group != null) {
             task.setTitle(strip(task.getTitle(), group));
