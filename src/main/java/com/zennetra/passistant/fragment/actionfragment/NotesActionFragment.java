@@ -153,7 +153,7 @@ public class NotesActionFragment extends MenuFragment {
                 viewPager = (ViewPager) content.findViewById(R.id.notes_pager);
             }
 
-            // The color field holds a category id, taken from the page that is currently shown.
+            // The category id is taken from the page that is currently shown.
             noteDraft.setCategoryId(((CategoryPagerAdapter) viewPager.getAdapter()).getCategoryIdAt(viewPager.getCurrentItem()));
         } catch (Exception e) {
             Analytics.logException(e, activity, NotesActionFragment.class);

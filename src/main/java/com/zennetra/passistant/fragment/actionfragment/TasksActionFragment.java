@@ -44,7 +44,7 @@ public class TasksActionFragment extends MenuFragment {
     }
 
     /**
-     * Opens the task editor; a fresh draft has zero subtasks, completed set to 1, and the current
+     * Opens the task editor; a fresh draft has position 0, priority 1, and the current
      * category.
      */
     private void showInput(Bundle extras) {
@@ -73,7 +73,7 @@ public class TasksActionFragment extends MenuFragment {
     }
 
     /**
-     * Stores the category of the visible pager page as the event id; on failure uses the first
+     * Stores the category of the visible pager page in the task; on failure uses the first
      * "task" category, or -1 when there is none.
      */
     private void assignCategory(TaskDraft task) {
@@ -109,8 +109,8 @@ public class TasksActionFragment extends MenuFragment {
                         taskDraft.setTitle((String.valueOf(matches.get(0))));
 
                         assignCategory(taskDraft);
-                        // The prefilled task is saved before the editor opens; it gets no subtask
-                        // or completed defaults.
+                        // The prefilled task is saved before the editor opens; it gets no position
+                        // or priority defaults.
                         EventSaver.save(taskDraft);
 
                         extras.putSerializable("task", taskDraft);
