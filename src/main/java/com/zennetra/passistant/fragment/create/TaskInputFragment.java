@@ -118,7 +118,7 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
         checkGoogleTasksList();
 
         String title = task.getTitle();
-        String category = task.getContent();
+        String subtitle = task.getContent();
         String location = task.getLocation();
         String content = task.getSubtasks();
 
@@ -247,7 +247,7 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title.trim());
         }
-        subtitleView.setText(category);
+        subtitleView.setText(subtitle);
         locationInput.setText(location);
         locationInput.setAdapter(new AddressSuggestionAdapter(getActivity()));
         locationInput.setOnItemClickListener(this);
@@ -303,12 +303,12 @@ public class TaskInputFragment extends BaseInputFragment implements View.OnClick
         Spinner categorySpinner = (Spinner) rootView.findViewById(R.id.task_category_spinner);
         Cursor cur = ((BaseActivity) getActivity()).queryCategory("task");
         categorySpinner.setAdapter(new SimpleCursorAdapter(getActivity(), R.layout.text, cur, new String[]{ "category_name" }, new int[]{ R.id.text }));
-        // The category spinner is used only for new tasks (null event id) when categories exist.
+        // The category spinner is used only for new tasks (null category id) when categories exist.
         // Otherwise it is hidden.
         if (task.getCategoryId() == null && categorySpinner.getCount() != 0) {
             categorySpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this));
         } else {
-            // With no categories at all, the event id is forced to -1.
+            // With no categories at all, the category id is forced to -1.
             if (categorySpinner.getCount() == 0) {
                 task.setCategoryId(-1);
             }
