@@ -251,7 +251,7 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
             Toast.makeText(this.host, message, Toast.LENGTH_SHORT).show();
         }
         else {
-            new SaveTaskAsyncTask(this.getActivity(), new CategoryCursorCallback(this)).execute(this.note);
+            new SaveTaskAsyncTask(this.getActivity(), new NoteListRefresher(this)).execute(this.note);
         }
     }
 

@@ -8,15 +8,15 @@ import com.zennetra.passistant.database.AssistantContentProvider;
 import com.zennetra.passistant.fragment.BaseListFragment;
 import com.zennetra.passistant.tasks.OnCompleteListener;
 
-final class CategoryCursorCallback implements OnCompleteListener {
+final class NoteListRefresher implements OnCompleteListener {
 	final NoteDetailFragment instance;
 
-	CategoryCursorCallback(NoteDetailFragment instance) {
+	NoteListRefresher(NoteDetailFragment instance) {
 		this.instance = instance;
 	}
 
 	@Override
-	public final void onComplete(Integer position) {
+	public final void onComplete(Integer savedId) {
 		if(this.instance.host instanceof MainActivity) {
 			BaseListFragment listFragment = ((MainActivity) this.instance.host).getListFragment();
 			if(listFragment!= null) {
@@ -25,7 +25,7 @@ final class CategoryCursorCallback implements OnCompleteListener {
 						new String[]{String.valueOf(listFragment.category.categoryId)}, "cast(note_position as REAL) ASC");
 				listFragment.dataSource.resolveAdapter().changeCursor(result);
 				listFragment.dataSource.resolveAdapter().notifyDataSetChanged();
-				this.instance.animateInFromItem(position);
+				this.instance.animateInFromItem(savedId);
 			}
 			else {
 				this.instance.dismiss();
