@@ -129,7 +129,7 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
             titleView.setText(title.trim());
         }
 
-        Cursor colored = null;
+        Cursor colorCursor = null;
         Cursor trello = null;
         try {
             Integer[] colors;
@@ -142,8 +142,8 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
                 colors = colormap.values().toArray(new Integer[colormap.values().size()]);
             }
             else {
-                colored = this.host.getContentResolver().query(CalendarContract.Colors.CONTENT_URI, CalendarQueries.COLOR_PROJECTION, CalendarContract.Colors.COLOR_TYPE + "=" + CalendarContract.Colors.TYPE_EVENT, null, null);
-                colors = CalendarQueries.fromCursor(colored).getColors();
+                colorCursor = this.host.getContentResolver().query(CalendarContract.Colors.CONTENT_URI, CalendarQueries.COLOR_PROJECTION, CalendarContract.Colors.COLOR_TYPE + "=" + CalendarContract.Colors.TYPE_EVENT, null, null);
+                colors = CalendarQueries.fromCursor(colorCursor).getColors();
                 Arrays.sort(colors, new ColorComparator());
             }
             this.colors = getResources().getIntArray(R.array.colors);
@@ -159,8 +159,8 @@ public class NoteDetailFragment extends BaseInputFragment implements ColorPicked
             if (trello != null) {
                 trello.close();
             }
-            if (colored != null) {
-                colored.close();
+            if (colorCursor != null) {
+                colorCursor.close();
             }
         }
 

@@ -134,7 +134,7 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 		String checklist = note.getChecklist();
 		String imageUrl = note.getThumbnail();
 		long categoryId = note.getCategoryId() != null ? note.getCategoryId().intValue() : -1;
-		int colorId = note.getColor();
+		int color = note.getColor();
 
 		titleView = (TextView) detailContainer.findViewById(R.id.note_title);
 		subtitleView = (TextView) detailContainer.findViewById(R.id.note_content);
@@ -151,8 +151,8 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 						"_id=" + note.getCategoryId() + " AND sync_account LIKE '%Trello%'", null, null);
 			}
 			if (trelloCursor != null && trelloCursor.moveToFirst()) {
-				Map<String, Integer> colorNbrMap = AppUtils.getTrelloColors(host);
-				tempColors = colorNbrMap.values().toArray(new Integer[colorNbrMap.values().size()]);
+				Map<String, Integer> trelloColors = AppUtils.getTrelloColors(host);
+				tempColors = trelloColors.values().toArray(new Integer[trelloColors.values().size()]);
 			} else {
 				colorCursor = host.getContentResolver().query(
 						CalendarContract.Colors.CONTENT_URI, CalendarQueries.COLOR_PROJECTION,
@@ -191,7 +191,7 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 		}
 		titleView.setMovementMethod(LinkMovementHelper.obtain());
 		subtitleView.setMovementMethod(LinkMovementHelper.obtain());
-		if (AppUtils.getBrightness(colorId) < 220F) {
+		if (AppUtils.getBrightness(color) < 220F) {
 			titleView.setTextColor(getResources().getColor(R.color.white));
 			titleView.setHintTextColor(getResources().getColor(R.color.transparent_white));
 			buttonContainer = (ViewGroup) LayoutInflater.from(host).inflate(
@@ -243,8 +243,8 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 
 		// color stuff
 		GradientDrawable bgShape = (GradientDrawable) detailContainer.findViewById(R.id.title_puffer).getBackground().getCurrent();
-		bgShape.setColor(colorId);
-		detailContainer.findViewById(R.id.title_container).setBackgroundColor(colorId);
+		bgShape.setColor(color);
+		detailContainer.findViewById(R.id.title_container).setBackgroundColor(color);
 	}
 
 	@Override
@@ -423,7 +423,7 @@ public class NoteDetailFragment extends DetailFragment implements ColorPickedLis
 	}
 
 	/**
-	 * Sets the lock icon according to the sync state
+	 * Sets the lock icon according to whether the note is secured
 	 */
 	final void refreshLockIcon() {
 		Drawable drawable = note.getSecured() > 0 ? (AppUtils.getBrightness(note.getColor()) < 220F ? getResources()
