@@ -1,6 +1,5 @@
 package com.zennetra.passistant;
 
-import android.accounts.Account;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.ContentResolver;
@@ -270,7 +269,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 Bundle extras = new Bundle();
                 extras.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true);
                 extras.putBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED, true);
-                ContentResolver.requestSync(new Account("MindFlux", "passistant.example"),
+                ContentResolver.requestSync(SyncAdapter.ACCOUNT,
                         SyncAdapter.AUTHORITY, extras);
                 return true;
         }

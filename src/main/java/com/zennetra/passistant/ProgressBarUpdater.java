@@ -1,6 +1,5 @@
 package com.zennetra.passistant;
 
-import android.accounts.Account;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -22,8 +21,7 @@ final class ProgressBarUpdater implements Runnable {
     public final void run() {
         // The account and authority must match the ones the sync adapter registers, or
         // isSyncActive always reports false.
-        Account notesAccount = new Account("MindFlux", "passistant.example");
-        if (AppUtils.isSyncActive(notesAccount, SyncAdapter.AUTHORITY)) {
+        if (AppUtils.isSyncActive(SyncAdapter.ACCOUNT, SyncAdapter.AUTHORITY)) {
             Fragment notesFragment = observer.activity.getSupportFragmentManager().findFragmentById(R.id.notesactionfragment);
             // Either fragment may be missing or not yet have a view, so each level is null-checked
             // before use.
