@@ -136,13 +136,13 @@ public class ManageListsActivity extends BaseActivity implements ActionHandler {
 	 */
 	@Override
 	public final void setActionClickListener(View.OnClickListener listener) {
-		// Show the status changer button
-		View statusChanger = findViewById(R.id.save_button);
+		// Show the save button
+		View saveButton = findViewById(R.id.save_button);
 		// The listener is replaced on each call, so only the latest action runs when the button is
 		// pressed.
-		statusChanger.setOnClickListener(listener); 
+		saveButton.setOnClickListener(listener); 
 		// Animate the button in
-		ObjectAnimator slideUp = ObjectAnimator.ofFloat(statusChanger, "translationY", 0);
+		ObjectAnimator slideUp = ObjectAnimator.ofFloat(saveButton, "translationY", 0);
 		slideUp.setInterpolator(new DecelerateInterpolator());
 		slideUp.setDuration(300);
 	    slideUp.start();
@@ -153,10 +153,10 @@ public class ManageListsActivity extends BaseActivity implements ActionHandler {
 	 */
 	@Override
 	public final void refresh() {
-		View statusChanger = findViewById(R.id.save_button);
+		View saveButton = findViewById(R.id.save_button);
 		// Moves the button down by the action bar height plus 50 px, so it ends fully below its
 		// laid-out place.
-		ObjectAnimator slideDown = ObjectAnimator.ofFloat(statusChanger, "translationY", getResources().getDimensionPixelSize(R.dimen.actionfragment_height) + 50);
+		ObjectAnimator slideDown = ObjectAnimator.ofFloat(saveButton, "translationY", getResources().getDimensionPixelSize(R.dimen.actionfragment_height) + 50);
 		slideDown.setInterpolator(new AccelerateInterpolator());
 		slideDown.setDuration(300);
 		slideDown.start();
