@@ -30,7 +30,7 @@ final class TaskCompletedClickListener implements OnClickListener {
           this.fragment.completedCheckBox.isChecked() ? 100 : 0);
       this.fragment.activity.getContentResolver().update(
           AssistantContentProvider.TASKS_URI, update, "_id=" + this.taskId, null);
-      // Observers of the events URI are told to reload the list after the update.
+      // Observers of the tasks URI are told to reload the list after the update.
       this.fragment.activity.getContentResolver().notifyChange(
           AssistantContentProvider.TASKS_URI, null, false);
     } catch (Exception e) {
