@@ -4,15 +4,15 @@ import android.view.View;
 import android.widget.AdapterView;
 
 final class CategorySpinnerListener implements AdapterView.OnItemSelectedListener {
-	final NoteDetailFragment instance;
+	final NoteDetailFragment fragment;
 
-	CategorySpinnerListener(NoteDetailFragment instance) {
-		this.instance = instance;
+	CategorySpinnerListener(NoteDetailFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onItemSelected(AdapterView parent, View view, int position, long rowId) {
-		instance.note.setCategoryId((int) rowId);
+		fragment.note.setCategoryId((int) rowId);
 	}
 
 	@Override

@@ -3,17 +3,17 @@ package com.zennetra.passistant.fragment.create;
 import android.view.View;
 
 final class LocationFocusChangeListener implements View.OnFocusChangeListener {
-	final TaskInputFragment instance;
+	final TaskInputFragment fragment;
 
-	LocationFocusChangeListener(TaskInputFragment instance) {
-		this.instance = instance;
+	LocationFocusChangeListener(TaskInputFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onFocusChange(View v, boolean hasFocus) {
 		if (!hasFocus) {
-			String newlocation = instance.locationInput.getText().toString();
-			instance.task.setLocation(newlocation);
+			String newlocation = fragment.locationInput.getText().toString();
+			fragment.task.setLocation(newlocation);
 		}
 	}
 }

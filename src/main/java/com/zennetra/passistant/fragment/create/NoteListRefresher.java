@@ -9,29 +9,29 @@ import com.zennetra.passistant.fragment.BaseListFragment;
 import com.zennetra.passistant.tasks.OnCompleteListener;
 
 final class NoteListRefresher implements OnCompleteListener {
-	final NoteDetailFragment instance;
+	final NoteDetailFragment fragment;
 
-	NoteListRefresher(NoteDetailFragment instance) {
-		this.instance = instance;
+	NoteListRefresher(NoteDetailFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onComplete(Integer savedId) {
-		if(this.instance.host instanceof MainActivity) {
-			BaseListFragment listFragment = ((MainActivity) this.instance.host).getListFragment();
+		if(this.fragment.host instanceof MainActivity) {
+			BaseListFragment listFragment = ((MainActivity) this.fragment.host).getListFragment();
 			if(listFragment!= null) {
-				String where = "note_category=? AND status <> 'deleted_not_synced'" + (((MainActivity) this.instance.host).noteFilter ? "" : " AND note_secured=0");
-				Cursor result = this.instance.host.getContentResolver().query(AssistantContentProvider.NOTES_URI, Note.PROJECTION, where,
+				String where = "note_category=? AND status <> 'deleted_not_synced'" + (((MainActivity) this.fragment.host).noteFilter ? "" : " AND note_secured=0");
+				Cursor result = this.fragment.host.getContentResolver().query(AssistantContentProvider.NOTES_URI, Note.PROJECTION, where,
 						new String[]{String.valueOf(listFragment.category.categoryId)}, "cast(note_position as REAL) ASC");
 				listFragment.dataSource.resolveAdapter().changeCursor(result);
 				listFragment.dataSource.resolveAdapter().notifyDataSetChanged();
-				this.instance.animateInFromItem(savedId);
+				this.fragment.animateInFromItem(savedId);
 			}
 			else {
-				this.instance.dismiss();
+				this.fragment.dismiss();
 			}
 		} else {
-			this.instance.dismiss();
+			this.fragment.dismiss();
 		}
 	}
 }

@@ -10,11 +10,11 @@ import com.zennetra.passistant.R;
 import com.zennetra.passistant.util.AppUtils;
 
 final class PasswordDialogClickListener implements DialogInterface.OnClickListener {
-	final NoteDetailFragment instance;
+	final NoteDetailFragment fragment;
 	final View passwordView;
 
-	PasswordDialogClickListener(NoteDetailFragment instance, View passwordView) {
-		this.instance = instance;
+	PasswordDialogClickListener(NoteDetailFragment fragment, View passwordView) {
+		this.fragment = fragment;
 		this.passwordView = passwordView;
 	}
 
@@ -23,14 +23,14 @@ final class PasswordDialogClickListener implements DialogInterface.OnClickListen
 		CharSequence pass = ((TextView) passwordView.findViewById(R.id.new_password)).getText();
 		CharSequence cpass = ((TextView) passwordView.findViewById(R.id.repeat_password)).getText();
 		if (!TextUtils.isEmpty(pass) && String.valueOf(pass).equals(String.valueOf(cpass))) {
-			AppUtils.setPreference(instance.host, "password_settings_key", pass.toString());
-			instance.note.setSecured(1);
-			instance.refreshLockIcon();
+			AppUtils.setPreference(fragment.host, "password_settings_key", pass.toString());
+			fragment.note.setSecured(1);
+			fragment.refreshLockIcon();
 		}
 		else {
-			String message = TextUtils.isEmpty(pass) ? instance.host.getString(R.string.empty_pass)
-					: instance.host.getString(R.string.not_matching_pass);
-			Toast.makeText(instance.host, message, Toast.LENGTH_LONG).show();
+			String message = TextUtils.isEmpty(pass) ? fragment.host.getString(R.string.empty_pass)
+					: fragment.host.getString(R.string.not_matching_pass);
+			Toast.makeText(fragment.host, message, Toast.LENGTH_LONG).show();
 		}
 	}
 }
