@@ -118,9 +118,9 @@ public class CalendarDragListener implements View.OnDragListener {
                             case TASK:
                                 Task task = (Task) dragItem;
 
-                                //Show the deadline duration if the user set one
+                                //Show the task's duration if the user set one
                                 if (task.getDuration() > 0) {
-                                    // The deadline is read as milliseconds and shown as minutes,
+                                    // The duration is read as milliseconds and shown as minutes,
                                     // with at least an hour. For example, 5400000 ms gives 90
                                     // minutes, and 1800000 ms gives 30 minutes, which is raised to
                                     // 60.
@@ -194,9 +194,9 @@ public class CalendarDragListener implements View.OnDragListener {
                             noteEvent.setEnd(startTime + 7200000L);
                             noteEvent.setTitle(originalNote.getTitle());
 
-                            // A checklist that is empty or starts with the JSON wrapper is rebuilt
-                            // from the category JSON as "[*] " or "[ ] " lines. Any other
-                            // checklist text is copied unchanged.
+                            // When the note text is empty or starts with the JSON wrapper, the
+                            // description is built from the checklist JSON as "[*] " or "[ ] "
+                            // lines. Any other note text is copied unchanged.
                             if (TextUtils.isEmpty(originalNote.getText()) || originalNote.getText().startsWith("{\"Checklist\":")) {
 
                                 if (!TextUtils.isEmpty(originalNote.getChecklist())) {
@@ -251,14 +251,14 @@ public class CalendarDragListener implements View.OnDragListener {
                             long taskStartTime = TimeUtils.toCalendar(activity, taskJulianDay, taskHour, 0).getTimeInMillis();
 
                             taskEvent.setStart(taskStartTime);
-                            // A positive deadline is used as the event length in milliseconds.
+                            // A positive duration is used as the event length in milliseconds.
                             // Otherwise the length is 2 hours.
                             taskEvent.setEnd(taskStartTime + (originalTask.getDuration() > 0 ? originalTask.getDuration() : 7200000L));
                             taskEvent.setEventLocation(originalTask.getLocation());
                             taskEvent.setTitle(originalTask.getTitle());
                             taskEvent.setDescription(originalTask.getContent());
                             taskEvent.setColor(originalTask.getColor());
-                            // Throws NumberFormatException if the account id is not numeric. The
+                            // Throws NumberFormatException if the calendar id is not numeric. The
                             // catch below then aborts the drop.
                             taskEvent.setCalendarId(Long.parseLong(AppUtils.getDefaultCalendarId(activity)));
                             taskEvent.sourceTaskId = originalTask.getId();
@@ -295,7 +295,7 @@ public class CalendarDragListener implements View.OnDragListener {
                                 if (task != null) {
                                     long originalDuration = task.getDuration();
                                     // The stored duration is raised to at least one hour, and the
-                                    // draft's duration field is then set to the new end time as an
+                                    // draft's deadline is then set to the new end time as an
                                     // absolute timestamp.
                                     long newDuration = Math.max(3600000L, originalDuration);
 

@@ -56,7 +56,7 @@ final class ChecklistToggleTask extends AsyncTask<Long, Void, Void> {
 
             TaskUpdateTask updateTask = new TaskUpdateTask(listener.activity, listener.note.getId(), ItemType.NOTE);
             // This starts a second async task from inside the background thread, and the whole
-            // checklist is saved as the note's category.
+            // note is saved with the new checklist.
             updateTask.execute(values);
         } catch (JSONException e) {
             Analytics.logException(e, listener.activity, ChecklistClickListener.class);

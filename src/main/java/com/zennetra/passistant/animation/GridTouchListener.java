@@ -43,7 +43,7 @@ public final class GridTouchListener implements View.OnLongClickListener, View.O
             owner.previousItemId = owner.listView.getAdapter().getItemId(position - 1);
             owner.nextItemId = owner.listView.getAdapter().getItemId(position + 1);
             try {
-                // The task id goes in as local state; ListDragListener ignores drags whose state
+                // The list id goes in as local state; ListDragListener ignores drags whose state
                 // is not an Integer.
                 view.startDrag(null, shadow,
                         Integer.parseInt(((BaseViewHolder) view.getTag()).taskId), 0);

@@ -127,9 +127,8 @@ public class ListActionController implements View.OnDragListener {
                 final Integer itemDraggedId;
                 final ItemType itemType;
                 if (dragged instanceof Note) {
-                    // The category of a note is read from its color and that of a task from its
-                    // event id; these are compared with categoryId to detect a drag into a
-                    // different list.
+                    // The category of the dragged note or task is compared with categoryId to
+                    // detect a drag into a different list.
                     itemDraggedId = ((Note) dragged).getCategoryId();
                     itemType = ItemType.NOTE;
                 } else if (dragged instanceof Task) {

@@ -182,7 +182,7 @@ public class ListDragListener implements View.OnDragListener {
                                     break;
                                 }
                                 case R.id.delete_button:
-                                    // Passes the task id from the drag's local state to the delete
+                                    // Passes the list id from the drag's local state to the delete
                                     // dialog.
                                     activity.showDeleteDialog(String.valueOf(itemId));
                                     v.setScaleX(1);

@@ -3,7 +3,7 @@ package com.zennetra.passistant.views.calendar;
 import com.zennetra.passistant.MainActivity;
 
 /**
- * Refresh callback passed to the edit dialog; it has an effect only when the host is MainActivity.
+ * Refresh callback passed to the delete dialog; it has an effect only when the host is MainActivity.
  */
 final class CalendarRefreshRunnable implements Runnable {
     final EventDragListener dragListener;

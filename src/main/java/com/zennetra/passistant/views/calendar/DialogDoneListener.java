@@ -6,7 +6,7 @@ import com.zennetra.passistant.database.AssistantContentProvider;
 import com.zennetra.passistant.database.OnDoneListener;
 
 /**
- * Marks the drop as completed once the edit dialog reports it is done, and unlinks the rows that
+ * Marks the drop as completed once the delete dialog reports it is done, and unlinks the rows that
  * pointed at the deleted event.
  */
 final class DialogDoneListener implements OnDoneListener {

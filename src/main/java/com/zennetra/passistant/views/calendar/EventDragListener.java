@@ -16,7 +16,7 @@ import com.zennetra.passistant.database.EventDeleteDialog;
 import com.zennetra.passistant.util.AppUtils;
 
 /**
- * Drag target for the delete button: a drop opens the edit dialog and restores the action
+ * Drag target for the delete button: a drop opens the delete dialog and restores the action
  * buttons; the rows linked to the event are unlinked once it is deleted (DialogDoneListener).
  */
 final class EventDragListener implements View.OnDragListener {
