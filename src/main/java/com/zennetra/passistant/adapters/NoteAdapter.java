@@ -129,7 +129,7 @@ public class NoteAdapter extends ReorderableCursorAdapter {
         String noteText;
         String image = noteDraft.getThumbnail();
         String checklist = noteDraft.getText();
-        String content = noteDraft.getChecklist();
+        String storedChecklist = noteDraft.getChecklist();
 
         // a checklist stored as note content is moved to the checklist column
         if (!TextUtils.isEmpty(checklist) && checklist.contains("Checklist")) {
@@ -152,7 +152,7 @@ public class NoteAdapter extends ReorderableCursorAdapter {
             // Otherwise the note text becomes noteText, and the checklist column is tried as the
             // checklist.
             noteText = checklist;
-            checklist = content;
+            checklist = storedChecklist;
         }
 
         // repair a malformed empty checklist

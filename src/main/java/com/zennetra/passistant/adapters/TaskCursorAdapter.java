@@ -200,10 +200,10 @@ public class TaskCursorAdapter extends ReorderableCursorAdapter {
 
         // Setting a background drawable can reset padding, so it is saved here and restored at the
         // end.
-        int leftOver = holder.itemView.getPaddingLeft();
-        int rightOver = holder.itemView.getPaddingRight();
-        int topOver = holder.itemView.getPaddingTop();
-        int bottomOver = holder.itemView.getPaddingBottom();
+        int left = holder.itemView.getPaddingLeft();
+        int right = holder.itemView.getPaddingRight();
+        int top = holder.itemView.getPaddingTop();
+        int bottom = holder.itemView.getPaddingBottom();
 
         try {
             if (color == res.getColor(R.color.white)) {
@@ -224,6 +224,6 @@ public class TaskCursorAdapter extends ReorderableCursorAdapter {
             Analytics.logException(e, activity, TaskCursorAdapter.class);
         }
 
-        holder.itemView.setPadding(leftOver, topOver, rightOver, bottomOver);
+        holder.itemView.setPadding(left, top, right, bottom);
     }
 }

@@ -124,18 +124,18 @@ public class ListActionController implements View.OnDragListener {
                     isAdapterReady = true;
                 }
 
-                final Integer itemDraggedId;
+                final Integer draggedCategoryId;
                 final ItemType itemType;
                 if (dragged instanceof Note) {
                     // The category of the dragged note or task is compared with categoryId to
                     // detect a drag into a different list.
-                    itemDraggedId = ((Note) dragged).getCategoryId();
+                    draggedCategoryId = ((Note) dragged).getCategoryId();
                     itemType = ItemType.NOTE;
                 } else if (dragged instanceof Task) {
-                    itemDraggedId = ((Task) dragged).getCategoryId();
+                    draggedCategoryId = ((Task) dragged).getCategoryId();
                     itemType = ItemType.TASK;
                 } else if (dragged instanceof EventInstance) {
-                    itemDraggedId = EVENT_INSTANCE_ID;
+                    draggedCategoryId = EVENT_INSTANCE_ID;
                     itemType = ItemType.EVENT_INSTANCE;
                 } else {
                     // Unknown drag payloads are not handled, and the listener returns false for
@@ -224,7 +224,7 @@ public class ListActionController implements View.OnDragListener {
                     case DragEvent.ACTION_DRAG_STARTED:
                         // The delete button is only revealed when the drag starts from this list's
                         // own category.
-                        if (itemDraggedId.equals(categoryId)) {
+                        if (draggedCategoryId.equals(categoryId)) {
                             this.resolveMenuFragment(itemType);
                             if (menuFragment != null && menuFragment.getView() != null) {
                                 v1 = this.menuFragment.getView().findViewById(R.id.buttons_container);

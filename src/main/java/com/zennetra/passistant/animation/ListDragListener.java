@@ -55,10 +55,10 @@ public class ListDragListener implements View.OnDragListener {
      */
     private ReorderableCursorAdapter resolveAdapter() {
         if (adapter == null) {
-            ListAdapter laAdapter = listView.getAdapter();
-            if (laAdapter instanceof HeaderViewListAdapter) {
-                adapter = (ReorderableCursorAdapter) ((HeaderViewListAdapter) laAdapter).getWrappedAdapter();
-            } else if (laAdapter instanceof ReorderableCursorAdapter) {
+            ListAdapter listAdapter = listView.getAdapter();
+            if (listAdapter instanceof HeaderViewListAdapter) {
+                adapter = (ReorderableCursorAdapter) ((HeaderViewListAdapter) listAdapter).getWrappedAdapter();
+            } else if (listAdapter instanceof ReorderableCursorAdapter) {
                 adapter = (ReorderableCursorAdapter) listView.getAdapter();
             }
         }

@@ -110,10 +110,10 @@ public class DayGrid extends FrameLayout {
             int y = 0;
             // This guard keeps the hour height at one pixel or more; otherwise y stays 0.
             if (getMeasuredHeight() > maxHour - minHour) {
-                float minHeight =  (float) getMeasuredHeight() / (maxHour - minHour);
+                float hourHeight =  (float) getMeasuredHeight() / (maxHour - minHour);
                 // Snaps the touch to the nearest hour line: with 50 px per hour, a touch at 130
                 // rounds to 3 hours, so y is 150.
-                y = (int) (minHeight * Math.round(touchY / minHeight));
+                y = (int) (hourHeight * Math.round(touchY / hourHeight));
             }
             // The block is placed one hour row above the snapped line, so 150 becomes a top margin
             // of 100.
@@ -147,11 +147,11 @@ public class DayGrid extends FrameLayout {
      * taller than the hour count, which includes before the first measure.
      */
     public final int getHourAt(float y) {
-        float minHeight;
+        float hourHeight;
         int hour = 0;
         if (getMeasuredHeight() > maxHour - minHour) {
-            minHeight = (float) getMeasuredHeight() / (maxHour - minHour);
-            hour = Math.round((y / minHeight)) + minHour;
+            hourHeight = (float) getMeasuredHeight() / (maxHour - minHour);
+            hour = Math.round((y / hourHeight)) + minHour;
         }
         return hour;
     }
