@@ -1,6 +1,5 @@
 package com.zennetra.passistant.adapters;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.text.format.Time;
@@ -142,8 +141,8 @@ public class DayGridAdapter extends BaseAdapter {
             eventView.setJulianDay(currentJulianDay);
 
             // add the view to the container
-            FrameLayout.LayoutParams lparams = new FrameLayout.LayoutParams(totalWidth / columnCount, AppUtils.dpToPx(20, (Activity) context));
-            lparams.topMargin = AppUtils.dpToPx(20, (Activity) context) * pos;
+            FrameLayout.LayoutParams lparams = new FrameLayout.LayoutParams(totalWidth / columnCount, AppUtils.dpToPx(20, context));
+            lparams.topMargin = AppUtils.dpToPx(20, context) * pos;
             eventView.setLayoutParams(lparams);
             eventView.invalidate();
             eventView.setText(instance.title);
@@ -181,7 +180,7 @@ public class DayGridAdapter extends BaseAdapter {
         ViewGroup.LayoutParams containerParams = allDayContainer.getLayoutParams();
 
         // ensure the container size
-        containerParams.height = AppUtils.dpToPx(20, (Activity) context) * Math.min(events.size(), 3);
+        containerParams.height = AppUtils.dpToPx(20, context) * Math.min(events.size(), 3);
         allDayContainer.setLayoutParams(containerParams);
 
         // set the width of this grid cell
@@ -206,9 +205,9 @@ public class DayGridAdapter extends BaseAdapter {
             dateParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             dayNameParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
-            dateParams.height = AppUtils.dpToPx(32, (Activity) context);
+            dateParams.height = AppUtils.dpToPx(32, context);
             dateParams.width = dateParams.height;
-            dayNameParams.height = AppUtils.dpToPx(14, (Activity) context);
+            dayNameParams.height = AppUtils.dpToPx(14, context);
 
             monthName.setVisibility(View.GONE);
         } else {
@@ -218,8 +217,8 @@ public class DayGridAdapter extends BaseAdapter {
             dayNameParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             monthNameParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-            dateParams.height = AppUtils.dpToPx(46, (Activity) context);
-            dayNameParams.height = AppUtils.dpToPx(46, (Activity) context);
+            dateParams.height = AppUtils.dpToPx(46, context);
+            dayNameParams.height = AppUtils.dpToPx(46, context);
             dateParams.width = dateParams.height;
             // Name and month split the rest of the width; e.g. 140px cell and 46px date gives 47px
             // each.
@@ -230,7 +229,7 @@ public class DayGridAdapter extends BaseAdapter {
         }
 
         // Cell height is the 46dp header plus the event container.
-        params.height = (AppUtils.dpToPx(46, (Activity) context) + containerParams.height);
+        params.height = (AppUtils.dpToPx(46, context) + containerParams.height);
 
         // set text alignment
         dayName.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
