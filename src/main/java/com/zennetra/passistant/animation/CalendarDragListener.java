@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.DragEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -297,7 +298,7 @@ public class CalendarDragListener implements View.OnDragListener {
                                     // The stored duration is raised to at least one hour, and the
                                     // draft's deadline is then set to the new end time as an
                                     // absolute timestamp.
-                                    long newDuration = Math.max(3600000L, originalDuration);
+                                    long newDuration = Math.max(DateUtils.HOUR_IN_MILLIS, originalDuration);
 
                                     task.setDeadline(timestamp + newDuration);
 
