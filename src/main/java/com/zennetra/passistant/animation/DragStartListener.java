@@ -60,31 +60,28 @@ public final class DragStartListener implements View.OnTouchListener, AdapterVie
 
         if (view.getTag() != null)
         {
-            ListActionController state = dragState;
-            float x = touchX;
-            float y = touchY;
             View.DragShadowBuilder shadowBuilder;
             // Without a recorded touch point, use the default shadow
-            if (x == 0.0F && y == 0.0F) {
+            if (touchX == 0.0F && touchY == 0.0F) {
                 shadowBuilder = new View.DragShadowBuilder(view);
             } else {
-                shadowBuilder = new TouchPointShadowBuilder(view, x, y);
+                shadowBuilder = new TouchPointShadowBuilder(view, touchX, touchY);
             }
             // The row is hidden so only the drag shadow shows while dragging.
             view.setVisibility(View.INVISIBLE);
             // Stores the dragged id and its neighbours' ids; neighbours at position -1 or past the
             // end depend on how the adapter handles those positions.
-            state.draggedItemId = state.listView.getAdapter().getItemId(position);
-            state.previousItemId = state.listView.getAdapter().getItemId(position - 1);
-            state.nextItemId = state.listView.getAdapter().getItemId(position + 1);
+            dragState.draggedItemId = dragState.listView.getAdapter().getItemId(position);
+            dragState.previousItemId = dragState.listView.getAdapter().getItemId(position - 1);
+            dragState.nextItemId = dragState.listView.getAdapter().getItemId(position + 1);
             // The tag must be a BaseViewHolder; types other than NOTE and TASK start no drag.
             if (((BaseViewHolder) view.getTag()).itemType == ItemType.NOTE) {
-                NoteDraft note = new NoteCursorMapper(state.activity)
-                        .findById(String.valueOf(state.draggedItemId));
+                NoteDraft note = new NoteCursorMapper(dragState.activity)
+                        .findById(String.valueOf(dragState.draggedItemId));
                 // A missing record is reported and no drag starts, so the row shows again.
                 if (note == null) {
                     Analytics.logException(new RuntimeException("NoteResource returned null for id "
-                            + String.valueOf(state.draggedItemId)), state.activity, ListActionController.class);
+                            + String.valueOf(dragState.draggedItemId)), dragState.activity, ListActionController.class);
                     view.setVisibility(View.VISIBLE);
                 } else {
                     NoteDragItem dragItem = new NoteDragItem(note);
@@ -96,16 +93,16 @@ public final class DragStartListener implements View.OnTouchListener, AdapterVie
                         view.startDrag(data, shadowBuilder, dragItem, 0);
                     } catch (Exception e) {
                         // Retry with the default shadow
-                        Analytics.logException(e, state.activity, ListActionController.class);
+                        Analytics.logException(e, dragState.activity, ListActionController.class);
                         view.startDrag(data, new View.DragShadowBuilder(view), dragItem, 0);
                     }
                 }
             } else if (((BaseViewHolder) view.getTag()).itemType == ItemType.TASK) {
-                TaskDraft task = new TaskDao(state.activity)
-                        .findById(String.valueOf(state.draggedItemId));
+                TaskDraft task = new TaskDao(dragState.activity)
+                        .findById(String.valueOf(dragState.draggedItemId));
                 if (task == null) {
                     Analytics.logException(new RuntimeException("TaskResource returned null for id "
-                            + String.valueOf(state.draggedItemId)), state.activity, ListActionController.class);
+                            + String.valueOf(dragState.draggedItemId)), dragState.activity, ListActionController.class);
                     view.setVisibility(View.VISIBLE);
                 } else {
                     TaskDragItem dragItem = new TaskDragItem(task);
@@ -114,7 +111,7 @@ public final class DragStartListener implements View.OnTouchListener, AdapterVie
                         view.startDrag(data, shadowBuilder, dragItem, 0);
                     } catch (Exception e) {
                         // Retry with the default shadow
-                        Analytics.logException(e, state.activity, ListActionController.class);
+                        Analytics.logException(e, dragState.activity, ListActionController.class);
                         view.startDrag(data, new View.DragShadowBuilder(view), dragItem, 0);
                     }
                 }
