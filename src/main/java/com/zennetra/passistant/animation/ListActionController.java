@@ -237,28 +237,28 @@ public class ListActionController implements View.OnDragListener {
                                 final AlphaAnimation hide = new AlphaAnimation(1.0f, 0f);
 
                                 final int width = activity.getResources().getDisplayMetrics().widthPixels;
-                                Animation move1 = new TranslateAnimation(0, width, 0, 0);
+                                Animation buttonsOut = new TranslateAnimation(0, width, 0, 0);
                                 // Buttons slide out right and fade while the delete button slides
                                 // in from the left, both over 500ms; fill-after keeps the buttons
                                 // hidden once the animation ends.
-                                Animation move2 = new TranslateAnimation(-width, 0, 0, 0);
+                                Animation deleteIn = new TranslateAnimation(-width, 0, 0, 0);
 
-                                move2.setInterpolator(decelerate);
-                                move1.setInterpolator(accelerate);
+                                deleteIn.setInterpolator(decelerate);
+                                buttonsOut.setInterpolator(accelerate);
 
-                                move2.setDuration(500);
-                                move1.setDuration(500);
+                                deleteIn.setDuration(500);
+                                buttonsOut.setDuration(500);
 
                                 // Set up an animation set
                                 AnimationSet aMove = new AnimationSet(true);
-                                aMove.addAnimation(move1);
+                                aMove.addAnimation(buttonsOut);
                                 aMove.addAnimation(hide);
                                 aMove.setDuration(500);
                                 aMove.setFillAfter(true);
 
                                 v1.startAnimation(aMove);
                                 dButton.setVisibility(View.VISIBLE);
-                                dButton.startAnimation(move2);
+                                dButton.startAnimation(deleteIn);
                                 // The delete button needs this listener to receive ENTERED, EXITED
                                 // and DROP.
                                 dButton.setOnDragListener(this);
@@ -305,18 +305,18 @@ public class ListActionController implements View.OnDragListener {
                             v1.setTranslationY(0);
 
                             final int width = activity.getResources().getDisplayMetrics().widthPixels;
-                            Animation move1 = new TranslateAnimation(width, 0, 0, 0);
-                            Animation move2 = new TranslateAnimation(0, -width, 0, 0);
+                            Animation buttonsIn = new TranslateAnimation(width, 0, 0, 0);
+                            Animation deleteOut = new TranslateAnimation(0, -width, 0, 0);
 
-                            move2.setInterpolator(accelerate);
-                            move1.setInterpolator(decelerate);
+                            deleteOut.setInterpolator(accelerate);
+                            buttonsIn.setInterpolator(decelerate);
 
-                            move2.setDuration(500);
-                            move1.setDuration(500);
+                            deleteOut.setDuration(500);
+                            buttonsIn.setDuration(500);
 
                             // Set up an animation set
                             AnimationSet aMove = new AnimationSet(true);
-                            aMove.addAnimation(move1);
+                            aMove.addAnimation(buttonsIn);
                             aMove.addAnimation(show);
                             aMove.setDuration(500);
                             // The delete button is hidden only after its slide-out finishes.
@@ -324,7 +324,7 @@ public class ListActionController implements View.OnDragListener {
 
                             v1.startAnimation(aMove);
                             v1.setVisibility(View.VISIBLE);
-                            dButton.startAnimation(move2);
+                            dButton.startAnimation(deleteOut);
                         }
 
                         placeholderShown = false;
@@ -393,9 +393,9 @@ public class ListActionController implements View.OnDragListener {
                                 break;
                             case android.R.id.list:
                                 final CancelDrawListener cancelListener = new CancelDrawListener(this);
-                                final PreDrawListenerRemover task = new PreDrawListenerRemover(this, cancelListener);
+                                final PreDrawListenerRemover remover = new PreDrawListenerRemover(this, cancelListener);
                                 // post the execution at some point in the future
-                                new Handler().postDelayed(task, 1000);
+                                new Handler().postDelayed(remover, 1000);
                                 listView.getViewTreeObserver().addOnPreDrawListener(cancelListener);
 
                                 // The list's tag holds its ItemType; together with the dragged
