@@ -615,8 +615,8 @@ public class ListActionController implements View.OnDragListener {
         }
     }
 
-    private boolean isSameCategory(Integer dId) {
-        return dId.equals(categoryId);
+    private boolean isSameCategory(Integer draggedCategoryId) {
+        return draggedCategoryId.equals(categoryId);
     }
 
     final void resetVisibility() {
