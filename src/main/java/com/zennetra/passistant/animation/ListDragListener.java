@@ -55,10 +55,10 @@ public class ListDragListener implements View.OnDragListener {
      */
     private ReorderableCursorAdapter resolveAdapter() {
         if (adapter == null) {
-            ListAdapter laAdapter = listView.getAdapter();
-            if (laAdapter instanceof HeaderViewListAdapter) {
-                adapter = (ReorderableCursorAdapter) ((HeaderViewListAdapter) laAdapter).getWrappedAdapter();
-            } else if (laAdapter instanceof ReorderableCursorAdapter) {
+            ListAdapter listAdapter = listView.getAdapter();
+            if (listAdapter instanceof HeaderViewListAdapter) {
+                adapter = (ReorderableCursorAdapter) ((HeaderViewListAdapter) listAdapter).getWrappedAdapter();
+            } else if (listAdapter instanceof ReorderableCursorAdapter) {
                 adapter = (ReorderableCursorAdapter) listView.getAdapter();
             }
         }
@@ -182,7 +182,7 @@ public class ListDragListener implements View.OnDragListener {
                                     break;
                                 }
                                 case R.id.delete_button:
-                                    // Passes the task id from the drag's local state to the delete
+                                    // Passes the list id from the drag's local state to the delete
                                     // dialog.
                                     activity.showDeleteDialog(String.valueOf(itemId));
                                     v.setScaleX(1);
