@@ -49,7 +49,7 @@ public abstract class DetailFragment extends Fragment implements View.OnClickLis
 	public View contentView;
 	public ViewGroup buttonContainer;
 	public boolean detailsShown;
-	public int[] sizes;
+	public int[] palette;
 	public Runnable pendingRunnable;
 	private SparseIntArray iconResIds = new SparseIntArray();
 	AnimatorSet currentAnimator;

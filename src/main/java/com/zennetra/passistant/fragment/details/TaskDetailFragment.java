@@ -389,16 +389,16 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
             // The default palette from resources is replaced when account or calendar colors
             // exist. Index 0 is always white, followed by those colors, so a list of 5 colors
             // gives a palette of 6.
-            sizes = getResources().getIntArray(R.array.colors);
+            palette = getResources().getIntArray(R.array.colors);
 
             if (colors.length > 0) {
-                sizes = new int[colors.length + 1];
+                palette = new int[colors.length + 1];
                 int i = 1;
                 while (i <= colors.length) {
-                    sizes[i] = colors[i - 1];
+                    palette[i] = colors[i - 1];
                     i++;
                 }
-                sizes[0] = getResources().getColor(R.color.white);
+                palette[0] = getResources().getColor(R.color.white);
             }
         } finally {
             if (trelloCursor != null) {
@@ -846,7 +846,7 @@ public class TaskDetailFragment extends DetailFragment implements OnClickListene
                 break;
             case R.id.color_chooser:
                 ColorPickerDialog colorPicker = new ColorPickerDialog();
-                colorPicker.setColors(sizes);
+                colorPicker.setColors(palette);
                 colorPicker.setOnColorPickedListener(this);
                 colorPicker.show(host.getFragmentManager(), "colorpicker");
                 break;
