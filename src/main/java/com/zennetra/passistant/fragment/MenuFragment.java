@@ -24,7 +24,7 @@ public abstract class MenuFragment extends Fragment implements View.OnClickListe
     protected LayoutInflater inflater;
     protected InputMethodManager inputMethodManager;
     protected View rootView;
-    public boolean pendingFlag;
+    public boolean inputShown;
     public String imageUri;
     public ViewPager viewPager;
 

@@ -60,7 +60,7 @@ public class CalendarActionFragment extends MenuFragment implements View.OnClick
 
     /**
      * Opens the event input screen; without extras it starts from an empty event model.
-     * pendingFlag is set after the transaction is committed.
+     * inputShown is set after the transaction is committed.
      */
     private void showInput(Bundle extras) {
         EventInputFragment eventInputFragment = new EventInputFragment();
@@ -77,7 +77,7 @@ public class CalendarActionFragment extends MenuFragment implements View.OnClick
         fragmentTransaction.addToBackStack("showInputFragment");
         fragmentTransaction.commit();
 
-        pendingFlag = true;
+        inputShown = true;
     }
 
     @Override

@@ -99,7 +99,7 @@ public class NotesActionFragment extends MenuFragment {
         fragmentTransaction.addToBackStack("showInputFragment");
         fragmentTransaction.commit();
 
-        pendingFlag = true;
+        inputShown = true;
     }
 
     @Override

@@ -69,7 +69,7 @@ public class TasksActionFragment extends MenuFragment {
         fragmentTransaction.addToBackStack("showInputFragment");
         fragmentTransaction.commit();
 
-        pendingFlag = true;
+        inputShown = true;
     }
 
     /**
