@@ -19,7 +19,7 @@ public abstract class BaseListFragment extends ListFragment {
 	public CategoryColumns category;
 	public int mode;
 
-	public ListActionController dataSource;
+	public ListActionController actionController;
 
 	public final void setCategory(CategoryColumns category, int mode) {
 		this.category = category;

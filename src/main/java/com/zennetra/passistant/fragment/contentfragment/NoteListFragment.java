@@ -82,7 +82,7 @@ public final class NoteListFragment
       contentList.addFooterView(View.inflate(getActivity(), R.layout.list_offset, null));
     }
     MenuFragment menuFragment = (MenuFragment)getActivity().getSupportFragmentManager().findFragmentById(R.id.notesactionfragment);
-    dataSource = new ListActionController(contentList, category, menuFragment, (MainActivity)getActivity());
+    actionController = new ListActionController(contentList, category, menuFragment, (MainActivity)getActivity());
     if (!AppUtils.isMenuAlwaysVisible(getActivity())) {
       contentList.setOnScrollListener(new ScrollHideListener((CustomListView)contentList, menuFragment));
     }
@@ -94,7 +94,7 @@ public final class NoteListFragment
     // Reuse the cached adapter only while its cursor is still open
     if ((contentAdapter == null) || (contentAdapter.getCursor() == null) || (contentAdapter.getCursor().isClosed()))
     {
-      touchListener = new DragStartListener(dataSource, this);
+      touchListener = new DragStartListener(actionController, this);
       contentAdapter = new NoteAdapter(mainActivity, touchListener);
       mainActivity.noteAdapters.put(category.categoryId, contentAdapter);
     }
@@ -103,11 +103,11 @@ public final class NoteListFragment
       touchListener = contentAdapter.touchListener;
       // A reused listener still points at the previous controller, so it is rebound to the one
       // created above.
-      touchListener.dragState = dataSource;
+      touchListener.dragState = actionController;
     }
     contentList.setOnItemLongClickListener(touchListener);
     contentList.setOnItemClickListener(touchListener);
-    contentList.setOnDragListener(dataSource);
+    contentList.setOnDragListener(actionController);
     // A freshly built adapter has no cursor yet, so the load task is started and the activity told
     // that notes are loading.
     if (contentAdapter.getCursor() == null)

@@ -83,7 +83,7 @@ public final class TaskListFragment
       contentList.addFooterView(View.inflate(getActivity(), R.layout.list_offset, null));
     }
     MenuFragment menuFragment = (MenuFragment)getActivity().getSupportFragmentManager().findFragmentById(R.id.tasksactionfragment);
-    dataSource = new ListActionController(contentList, category, menuFragment, (MainActivity)getActivity());
+    actionController = new ListActionController(contentList, category, menuFragment, (MainActivity)getActivity());
     if (!AppUtils.isMenuAlwaysVisible(getActivity())) {
       contentList.setOnScrollListener(new ScrollHideListener((CustomListView)contentList, menuFragment));
     }
@@ -95,7 +95,7 @@ public final class TaskListFragment
     // Reuse the cached adapter only while its cursor is still open
     if ((contentAdapter == null) || (contentAdapter.getCursor() == null) || (contentAdapter.getCursor().isClosed()))
     {
-      touchListener = new DragStartListener(dataSource, this);
+      touchListener = new DragStartListener(actionController, this);
       contentAdapter = new TaskCursorAdapter(mainActivity, touchListener);
       mainActivity.taskAdapters.put(category.categoryId, contentAdapter);
     }
@@ -103,11 +103,11 @@ public final class TaskListFragment
     {
       touchListener = contentAdapter.touchListener;
       // The reused listener is pointed at this resume's new controller.
-      touchListener.dragState = dataSource;
+      touchListener.dragState = actionController;
     }
     contentList.setOnItemLongClickListener(touchListener);
     contentList.setOnItemClickListener(touchListener);
-    contentList.setOnDragListener(dataSource);
+    contentList.setOnDragListener(actionController);
     // Only a new adapter lacks a cursor, so loading starts here and the activity is told tasks are
     // loading.
     if (contentAdapter.getCursor() == null)

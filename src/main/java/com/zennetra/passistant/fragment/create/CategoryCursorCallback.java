@@ -23,8 +23,8 @@ final class CategoryCursorCallback implements OnCompleteListener {
 				String where = "note_category=? AND status <> 'deleted_not_synced'" + (((MainActivity) this.instance.host).noteFilter ? "" : " AND note_secured=0");
 				Cursor result = this.instance.host.getContentResolver().query(AssistantContentProvider.NOTES_URI, Note.PROJECTION, where,
 						new String[]{String.valueOf(listFragment.category.categoryId)}, "cast(note_position as REAL) ASC");
-				listFragment.dataSource.resolveAdapter().changeCursor(result);
-				listFragment.dataSource.resolveAdapter().notifyDataSetChanged();
+				listFragment.actionController.resolveAdapter().changeCursor(result);
+				listFragment.actionController.resolveAdapter().notifyDataSetChanged();
 				this.instance.animateInFromItem(position);
 			}
 			else {

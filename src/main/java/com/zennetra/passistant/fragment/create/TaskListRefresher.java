@@ -37,8 +37,8 @@ final class TaskListRefresher implements OnCompleteListener {
 					where, null, "cast(task_position as REAL) ASC");
 
 				// Swapping the cursor lets the adapter close the old one.
-				listFragment.dataSource.resolveAdapter().changeCursor(cursor);
-				listFragment.dataSource.resolveAdapter().notifyDataSetChanged();
+				listFragment.actionController.resolveAdapter().changeCursor(cursor);
+				listFragment.actionController.resolveAdapter().notifyDataSetChanged();
 				// The editor closes onto the saved task's row before the delete is confirmed.
 				fragment.animateInFromItem(savedId);
 				fragment.confirmDelete();
