@@ -234,8 +234,8 @@ public abstract class BaseInputFragment extends Fragment implements
 				builder.show();
 			} else if (AppUtils.getPreference(host, "delete_note_after_drag",
 					"ask").equals("always")) {
-				NoteDeleter no = new NoteDeleter(host);
-				no.delete(id);
+				NoteDeleter deleter = new NoteDeleter(host);
+				deleter.delete(id);
 			}
 		}
 	}

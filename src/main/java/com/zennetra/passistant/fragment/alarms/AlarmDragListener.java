@@ -65,7 +65,7 @@ final class AlarmDragListener implements View.OnDragListener {
                   item.getTitle(),
                   new DaysOfWeek(0));
             } else {
-              // A task without a positive duration, like a note, starts the editor at 00:00.
+              // A task without a positive deadline, like a note, starts the editor at 00:00.
               alarm = new Alarm(0, 0, item.getTitle(), new DaysOfWeek(0));
             }
           } else {

@@ -1,6 +1,5 @@
 package com.zennetra.passistant.fragment.alarms;
 
-import android.app.Activity;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
@@ -17,7 +16,6 @@ final class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
    */
   @Override
   public final boolean onMenuItemClick(MenuItem item) {
-    final Activity act = owner.getActivity();
-    return act.onOptionsItemSelected(item);
+    return owner.getActivity().onOptionsItemSelected(item);
   }
 }
