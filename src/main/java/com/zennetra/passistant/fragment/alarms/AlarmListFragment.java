@@ -40,7 +40,6 @@ public final class AlarmListFragment extends Fragment
     Loader<Cursor> alarmLoader;
     ListView listView;
     AlarmListController adapter;
-    AlarmListController dynamicList;
     final Map<Long, Integer> itemTops = new HashMap<Long, Integer>();
     Alarm deletingAlarm;
     /** The alarm the time picker is open for; null for a new one. */
@@ -62,7 +61,7 @@ public final class AlarmListFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.alarm_list_fragment, container, false);
         listView = (ListView) root.findViewById(R.id.alarms_list);
-        adapter = dynamicList = new AlarmListController(this);
+        adapter = new AlarmListController(this);
         listView.setAdapter(adapter);
         listView.setOnDragListener(new AlarmDragListener(this));
         addButton = root.findViewById(R.id.alarm_add_button);

@@ -19,7 +19,7 @@ final class OutAnimatorListener implements Animator.AnimatorListener {
    */
   @Override
   public final void onAnimationEnd(final Animator animation) {
-    owner.owner.dynamicList.setIsAnimatingOut(false);
+    owner.owner.adapter.setIsAnimatingOut(false);
   }
 
   @Override
@@ -29,6 +29,6 @@ final class OutAnimatorListener implements Animator.AnimatorListener {
   @Override
   public final void onAnimationStart(final Animator animation) {
     // The list is marked as animating out for the whole duration of the slide.
-    owner.owner.dynamicList.setIsAnimatingOut(true);
+    owner.owner.adapter.setIsAnimatingOut(true);
   }
 }
