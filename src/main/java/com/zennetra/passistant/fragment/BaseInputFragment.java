@@ -323,7 +323,7 @@ public abstract class BaseInputFragment extends Fragment implements
 			popup.setAdapter(new ViewListAdapter(menuItems));
 			popup.setOnItemClickListener(this);
 			// setDropDownGravity and createDragToOpenListener exist only from API 19.
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				popup.setDropDownGravity(Gravity.BOTTOM);
 				overflowMenu.setOnTouchListener(popup
 						.createDragToOpenListener(overflowMenu));

@@ -176,7 +176,7 @@ public abstract class DetailFragment extends Fragment implements View.OnClickLis
 			int topOffset;
 			// On API 19 and above, outside SuggestedScheduleActivity, the window location is used
 			// as is; otherwise the status bar height is subtracted from it.
-			if (Build.VERSION.SDK_INT >= 19 && !(host instanceof SuggestedScheduleActivity)) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !(host instanceof SuggestedScheduleActivity)) {
 				topOffset = offset[1];
 			} else {
 				// The metrics filled in here are never read.
@@ -501,7 +501,7 @@ public abstract class DetailFragment extends Fragment implements View.OnClickLis
 			popup.setOnItemClickListener(this);
 
 			// setDropDownGravity and createDragToOpenListener are used only on API 19 and above.
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				popup.setDropDownGravity(Gravity.BOTTOM);
 				overflowButton.setOnTouchListener(popup.createDragToOpenListener(overflowButton));
 			}

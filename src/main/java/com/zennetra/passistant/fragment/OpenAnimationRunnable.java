@@ -65,7 +65,7 @@ final class OpenAnimationRunnable implements Runnable {
 		int topOffset;
 		// Must match the offset rule in DetailFragment.expand so the opening and closing paths
 		// line up.
-		if (Build.VERSION.SDK_INT >= 19 &&
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT &&
 				!(fragment.host instanceof SuggestedScheduleActivity)) {
 			topOffset = offset[1];
 		} else {

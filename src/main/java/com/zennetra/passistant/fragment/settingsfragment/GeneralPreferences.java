@@ -48,7 +48,7 @@ public class GeneralPreferences extends PreferenceFragment implements Preference
 
 
 		timeFormat = (ListPreference) findPreference(KEY_TIMEFORMAT);
-		if (Build.VERSION.SDK_INT < 18) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			timeFormat.setSummary(getString(R.string.not_available));
 			timeFormat.setEnabled(false);
 		}
