@@ -14,12 +14,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pager fragment that animates the buttons of the current page back into place when a page is
+ * Pager fragment that animates the buttons of its action fragment back into place when a page is
  * selected.
  */
 public abstract class AnimatedPagerFragment extends Fragment implements ViewPager.OnPageChangeListener {
 
-	public MenuFragment pageFragment;
+	public MenuFragment actionFragment;
 
 	@Override
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -28,10 +28,10 @@ public abstract class AnimatedPagerFragment extends Fragment implements ViewPage
 
 	@Override
 	public void onPageSelected(int position) {
-		// Nothing happens until a page fragment is set and its view exists.
-		if (this.pageFragment != null) {
-			if (this.pageFragment.getView() != null) {
-				final ViewGroup container = (ViewGroup) this.pageFragment.getView().findViewById(R.id.buttons_container);
+		// Nothing happens until an action fragment is set and its view exists.
+		if (this.actionFragment != null) {
+			if (this.actionFragment.getView() != null) {
+				final ViewGroup container = (ViewGroup) this.actionFragment.getView().findViewById(R.id.buttons_container);
 				final AnimatorSet animatorSet = new AnimatorSet();
 				final List<Animator> animators = new ArrayList<>();
 

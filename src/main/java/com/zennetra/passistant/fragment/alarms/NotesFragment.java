@@ -36,8 +36,8 @@ public final class NotesFragment extends AnimatedPagerFragment {
     this.pager = (ViewPager) root.findViewById(R.id.notes_pager);
     // The action fragment must already be registered in the activity's fragment manager. It
     // receives the pager so it can act on the shown pages.
-    this.pageFragment = (NotesActionFragment) getFragmentManager().findFragmentById(R.id.notesactionfragment);
-    this.pageFragment.viewPager = this.pager;
+    this.actionFragment = (NotesActionFragment) getFragmentManager().findFragmentById(R.id.notesactionfragment);
+    this.actionFragment.viewPager = this.pager;
 
     this.adapter = new NoteSource(getChildFragmentManager(), parent.queryCategory("note"), parent);
     // pageWidth is set before the adapter is attached to the pager, so the first layout already

@@ -33,8 +33,8 @@ public final class TasksFragment extends AnimatedPagerFragment {
     this.pager = (ViewPager) root.findViewById(R.id.tasks_pager);
     // The tasks action fragment must already be registered in the activity's fragment manager. It
     // is handed the pager to act on.
-    this.pageFragment = (TasksActionFragment) getFragmentManager().findFragmentById(R.id.tasksactionfragment);
-    this.pageFragment.viewPager = this.pager;
+    this.actionFragment = (TasksActionFragment) getFragmentManager().findFragmentById(R.id.tasksactionfragment);
+    this.actionFragment.viewPager = this.pager;
 
     this.adapter = new TaskSource(getChildFragmentManager(), parent.queryCategory("task"), parent);
     // pageWidth is set before setAdapter, so the first layout already uses 0.75 in landscape or 1
