@@ -307,29 +307,29 @@ public class DayViewFragment extends Fragment implements OnScrollListener, Recyc
 	private void syncDayNumbers(int currentPosition, int listViewSize) {
 		// Synchronize the scroll-position with the body-day rows:
 		if (dayAdapter != null && dayNumbersView.getAdapter() != null) {
-			boolean hasChildren = false;
+			boolean synced = false;
 			// Saved so a later refresh restores the partial scroll.
 			scrollOffset = (int) dayListView.getChildAt(0).getX();
 			// Try to sync with a body row that is close to the beginning:
-			for (int i = currentPosition; i < (currentPosition + listViewSize) && !hasChildren; i++) {
+			for (int i = currentPosition; i < (currentPosition + listViewSize) && !synced; i++) {
 				long julianDay = dayAdapter.getItemId(i);
 				// Aligns the first visible body day that also has a visible header child by
 				// shifting headers by the x difference.
-				for (int pos = dayNumbersView.getFirstVisiblePosition(); pos <= dayNumbersView.getLastVisiblePosition() && !hasChildren; pos++) {
+				for (int pos = dayNumbersView.getFirstVisiblePosition(); pos <= dayNumbersView.getLastVisiblePosition() && !synced; pos++) {
 					if (dayNumbersView.getAdapter().getItemId(pos) == julianDay) {
 						float headerX = dayNumbersView.getChildAt(pos - dayNumbersView.getFirstVisiblePosition()).getX();
 						View child = dayListView.getChildAt(i - dayListView.getFirstVisiblePosition());
 						float bodyX = child.getX();
 						final int offset = (int) (bodyX - headerX);
 						dayNumbersView.scrollListItemsBy(offset);
-						hasChildren = true;
+						synced = true;
 					}
 				}
 			}
 			
 			// If all the previous failed, just adjust the scroll position of the day numbers
 			// relative to the header- ListView:
-			if (!hasChildren) {
+			if (!synced) {
 				// Fallback when no shared day is visible: jump to the same position.
 				dayNumbersView.setSelection(dayListView.getFirstVisiblePosition());
 			}

@@ -114,9 +114,9 @@ public final class NoteListFragment
     {
       // This reads back the adapter stored above, which is the same instance as
       // contentAdapter.
-      NoteAdapter oldAdapter = mainActivity.noteAdapters.get(category.categoryId);
-      if (oldAdapter != null) {
-        new NoteCursorTask(mainActivity, oldAdapter, category.categoryId, mainActivity.noteFilter).execute(new Void[0]);
+      NoteAdapter noteAdapter = mainActivity.noteAdapters.get(category.categoryId);
+      if (noteAdapter != null) {
+        new NoteCursorTask(mainActivity, noteAdapter, category.categoryId, mainActivity.noteFilter).execute(new Void[0]);
       }
       mainActivity.onNotesLoading();
     }
