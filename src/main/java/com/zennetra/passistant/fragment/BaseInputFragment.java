@@ -414,11 +414,11 @@ public abstract class BaseInputFragment extends Fragment implements
 		slideAnim.setDuration(animationTime);
 		slideAnim.setInterpolator(new DecelerateInterpolator());
 		slideAnim.setFillAfter(true);
-		AnimationSet fadeAndZoomAnimation = new AnimationSet(false);
-		fadeAndZoomAnimation.addAnimation(slideAnim);
-		fadeAndZoomAnimation.addAnimation(fadeAnim);
-		rootView.setAnimation(fadeAndZoomAnimation);
-		rootView.startAnimation(fadeAndZoomAnimation);
+		AnimationSet fadeAndSlideAnimation = new AnimationSet(false);
+		fadeAndSlideAnimation.addAnimation(slideAnim);
+		fadeAndSlideAnimation.addAnimation(fadeAnim);
+		rootView.setAnimation(fadeAndSlideAnimation);
+		rootView.startAnimation(fadeAndSlideAnimation);
 		slideAnim.setAnimationListener(new PopInputFragmentListener(this));
 		rootView.setVisibility(View.VISIBLE);
 	}
