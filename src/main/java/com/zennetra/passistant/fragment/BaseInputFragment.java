@@ -234,8 +234,8 @@ public abstract class BaseInputFragment extends Fragment implements
 				builder.show();
 			} else if (AppUtils.getPreference(host, "delete_note_after_drag",
 					"ask").equals("always")) {
-				NoteDeleter no = new NoteDeleter(host);
-				no.delete(id);
+				NoteDeleter deleter = new NoteDeleter(host);
+				deleter.delete(id);
 			}
 		}
 	}
@@ -323,7 +323,7 @@ public abstract class BaseInputFragment extends Fragment implements
 			popup.setAdapter(new ViewListAdapter(menuItems));
 			popup.setOnItemClickListener(this);
 			// setDropDownGravity and createDragToOpenListener exist only from API 19.
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				popup.setDropDownGravity(Gravity.BOTTOM);
 				overflowMenu.setOnTouchListener(popup
 						.createDragToOpenListener(overflowMenu));
@@ -414,11 +414,11 @@ public abstract class BaseInputFragment extends Fragment implements
 		slideAnim.setDuration(animationTime);
 		slideAnim.setInterpolator(new DecelerateInterpolator());
 		slideAnim.setFillAfter(true);
-		AnimationSet fadeAndZoomAnimation = new AnimationSet(false);
-		fadeAndZoomAnimation.addAnimation(slideAnim);
-		fadeAndZoomAnimation.addAnimation(fadeAnim);
-		rootView.setAnimation(fadeAndZoomAnimation);
-		rootView.startAnimation(fadeAndZoomAnimation);
+		AnimationSet fadeAndSlideAnimation = new AnimationSet(false);
+		fadeAndSlideAnimation.addAnimation(slideAnim);
+		fadeAndSlideAnimation.addAnimation(fadeAnim);
+		rootView.setAnimation(fadeAndSlideAnimation);
+		rootView.startAnimation(fadeAndSlideAnimation);
 		slideAnim.setAnimationListener(new PopInputFragmentListener(this));
 		rootView.setVisibility(View.VISIBLE);
 	}
