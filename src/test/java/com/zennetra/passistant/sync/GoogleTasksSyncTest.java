@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoogleTasksSyncTest {
@@ -69,7 +71,9 @@ public class GoogleTasksSyncTest {
 
         String workId = value(AssistantContentProvider.CATEGORIES_URI, "_id", "category_name='Work' AND category_type='task' AND sync_account='com.google'");
         String reportWhere = "task_title='Report' AND task_content='Q3' AND task_completed=0 AND task_category=" + workId;
-        assertEquals("1903824000000", value(AssistantContentProvider.TASKS_URI, "task_deadline", reportWhere));
+        // Google keeps only the due's calendar day: it is stored as that day's midnight here
+        assertEquals(String.valueOf(new GregorianCalendar(2030, Calendar.MAY, 1).getTimeInMillis()),
+                value(AssistantContentProvider.TASKS_URI, "task_deadline", reportWhere));
         assertEquals("100", value(AssistantContentProvider.TASKS_URI, "task_completed", "task_title='File taxes'"));
 
         // the user adds a list with a task, edits and completes Report, deletes File taxes
@@ -107,6 +111,22 @@ public class GoogleTasksSyncTest {
         assertEquals(1, google.tasks.get(homeList.getString("id")).size());
         assertEquals(2, google.tasks.get(work).size());
         assertEquals("0", value(AssistantContentProvider.TASKS_SYNC_URI, "count(*)", "status<>'synced'"));
+    }
+
+    @Test
+    public void aPulledTaskKeepsItsDueDayOnTheServerWhenOnlyItsTitleIsEditedWestOfUtc() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Sao_Paulo"));
+        JSONObject report = old(google.addTask(google.addList("Work").getString("id"), new JSONObject()
+                .put("title", "Quarterly report").put("due", "2030-05-01T00:00:00.000Z")));
+        sync();
+        ContentValues edit = new ContentValues();
+        edit.put("task_title", "Quarterly report final");
+        resolver.update(AssistantContentProvider.TASKS_URI, edit, "task_title='Quarterly report'", null);
+
+        sync();
+
+        assertEquals("Quarterly report final", report.getString("title"));
+        assertEquals("2030-05-01T00:00:00.000Z", report.getString("due"));
     }
 
     @Test

@@ -62,7 +62,6 @@ public class GoogleTasksSync {
 	public GoogleTasksSync(Context context) {
 		this.context = context;
 		this.contentResolver = context.getContentResolver();
-		dateFormatMillis.setTimeZone(TimeZone.getTimeZone("UTC"));
 		dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 		syncDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 		client = new GoogleTasksClient(context);
@@ -765,9 +764,10 @@ public class GoogleTasksSync {
 		values.put("task_category", Integer.valueOf(listId));
 		values.put("on_server_id", json.getString("id"));
 		values.put("sync_account", "com.google");
-		// The RFC 3339 due string is turned into "yyyy-MM-dd HH:mm:ss.SSS" and parsed as UTC. For
-		// example, "2014-03-05T00:00:00.000Z" becomes 1393977600000. A due value without
-		// milliseconds fails to parse. A missing or null due is stored as -1.
+		// The RFC 3339 due string is turned into "yyyy-MM-dd HH:mm:ss.SSS" and parsed in the
+		// device's time zone: Google keeps only the calendar day, so "2014-03-05T00:00:00.000Z"
+		// becomes local midnight of 5 March, the day getDueFormatted writes back. A due value
+		// without milliseconds fails to parse. A missing or null due is stored as -1.
 		values.put("task_deadline", (json.has("due")
 				&& !json.isNull("due") ? dateFormatMillis.parse(json.getString(
 				"due").replace("T", " ").replace("Z", "")).getTime() : -1L));
